@@ -1,0 +1,99 @@
+package com.velnolio.tour_plan_aa.dil.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseExpandableListAdapter;
+
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.dil.model.DilContractMedicine;
+
+import java.util.List;
+
+/**
+ * Second level of the list. There is one group per medicine, and its children come from that
+ * medicine's pharma list. Rows are inflated from layouts, and no data is bound here.
+ */
+public class DilAprvSecondExpandAdapter extends BaseExpandableListAdapter {
+
+
+    private final List<DilContractMedicine> medicines;
+    private final Context context;
+
+    public DilAprvSecondExpandAdapter(List<DilContractMedicine> medicines, Context context) {
+        this.medicines = medicines;
+        this.context = context;
+    }
+
+    @Override
+    public int getGroupCount() {
+        int s = medicines.size();
+        return s;
+    }
+
+    @Override
+    public int getChildrenCount(int i) {
+
+        DilContractMedicine medicine = medicines.get(i);
+        int size = 0;
+        // A null medicine or null pharma list gives zero children, so that group expands to
+        // nothing.
+        if (medicine == null || medicine.getPharmaList() == null) {
+            size = 0;
+        } else {
+
+            size = medicine.getPharmaList().size();
+        }
+
+        return size;
+    }
+
+    @Override
+    public Object getGroup(int i) {
+        return null;
+    }
+
+    @Override
+    public Object getChild(int groupPosition, int childPosition) {
+        return null;
+    }
+
+    @Override
+    public long getGroupId(int i) {
+        return i;
+    }
+
+    @Override
+    public long getChildId(int groupPosition, int childPosition) {
+        return childPosition;
+    }
+
+    @Override
+    public boolean hasStableIds() {
+        // Ids are positions, so they are not stable across list changes.
+        return false;
+    }
+
+    @Override
+    public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dil_second_group, parent, false);
+
+
+        return v;
+    }
+
+    @Override
+    public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
+
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_dil_aprv_prama_child, parent, false);
+
+        return v;
+    }
+
+    @Override
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
+        // The nested rows cannot be selected.
+        return false;
+    }
+}
