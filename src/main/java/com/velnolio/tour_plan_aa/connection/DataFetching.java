@@ -3,16 +3,16 @@ package com.velnolio.tour_plan_aa.connection;
 import android.content.AsyncTaskLoader;
 import android.content.Context;
 
-import java.util.ArrayList;
+import java.util.List;
 
 public class DataFetching extends AsyncTaskLoader<String> {
 
 
     private static String mTaskType;
     private String jsonParams;
-    private ArrayList<String> mParams;
+    private List<String> mParams;
 
-    public DataFetching(Context context, String taskType, ArrayList<String> params) {
+    public DataFetching(Context context, String taskType, List<String> params) {
         super(context);
         this.mParams = params;
         DataFetching.mTaskType = taskType;

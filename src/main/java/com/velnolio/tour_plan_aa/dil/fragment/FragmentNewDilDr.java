@@ -45,7 +45,7 @@ import com.velnolio.tour_plan_aa.dil.model.DilContract;
 import com.velnolio.tour_plan_aa.dil.model.DilContractMedicine;
 import com.velnolio.tour_plan_aa.dil.model.DilMedTargetPharmacy;
 import com.velnolio.tour_plan_aa.facility.adapter.NewDilDrMedAdapter;
-import com.velnolio.tour_plan_aa.image.ImageCompressor;
+import com.velnolio.tour_plan_aa.utils.ImageCompressor;
 import com.velnolio.tour_plan_aa.mpo.model.CatReqParam;
 import com.velnolio.tour_plan_aa.mpo.model.CatTypeDuration;
 import com.velnolio.tour_plan_aa.mpo.model.CategoryInfo;

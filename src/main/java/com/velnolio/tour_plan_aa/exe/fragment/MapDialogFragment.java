@@ -49,7 +49,8 @@ public class MapDialogFragment extends DialogFragment implements OnMapReadyCallb
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_map_dialog, container, false);
-        SupportMapFragment mapFragment = (SupportMapFragment) getFragmentManager().findFragmentById(R.id.map);
+        // The map fragment inflated from this dialog's layout is held by the child fragment manager.
+        SupportMapFragment mapFragment = (SupportMapFragment) getChildFragmentManager().findFragmentById(R.id.map);
         Button buttonSubmit = (Button)v.findViewById(R.id.submitButton);
         progressbar     = (ProgressBar) v.findViewById(R.id.progressbar);
         Button buttonCancle = (Button)v.findViewById(R.id.cancleButton);

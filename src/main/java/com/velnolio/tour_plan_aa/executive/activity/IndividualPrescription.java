@@ -161,7 +161,7 @@ public class IndividualPrescription extends AppCompatActivity implements Individ
                     uploadedPrescriptionInfo = response.body();
                     showCustomDialog();
                 } else {
-                    DialogUtils.showDialog(getApplicationContext(), "Data Not Found", "No Prescription Image available");
+                    DialogUtils.showDialog(IndividualPrescription.this, "Data Not Found", "No Prescription Image available");
                 }
             }
 

@@ -104,11 +104,12 @@ public class MpoVisitStatus extends AppCompatActivity implements AdapterView.OnI
 
             if (from_date_val.equalsIgnoreCase("From Date")) {
                 parameterList.add(getCalculatedDate("yyyy-MM-dd", -1));
+            } else {
+                parameterList.add(from_date_val);
             }
             if (to_date_val.equalsIgnoreCase("To Date")) {
                 parameterList.add(getCalculatedDate("yyyy-MM-dd", -1));
             } else {
-                parameterList.add(from_date_val);
                 parameterList.add(to_date_val);
             }
             String web_service = "report_schedule_for_zm";

@@ -254,7 +254,7 @@ public class ScheduleManagement extends AppCompatActivity implements View.OnClic
                 call.cancel();
                 mProgressBar.setVisibility(View.GONE);
                 progressMessage.setVisibility(View.GONE);
-                DialogUtils.showDialog(getApplicationContext(), "Data Not Found", "Schedule Data not available");
+                DialogUtils.showDialog(ScheduleManagement.this, "Data Not Found", "Schedule Data not available");
             }
         });
     }

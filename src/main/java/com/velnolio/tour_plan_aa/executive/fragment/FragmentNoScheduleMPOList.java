@@ -86,11 +86,11 @@ public class FragmentNoScheduleMPOList extends Fragment implements View.OnClickL
         mProgressBar.setVisibility(View.GONE);
         dialogMessage.setVisibility(View.GONE);
         UserInteraction.clearFlag(getActivity());
+        // Destroying the loader makes the next search's initLoader call onCreateLoader again,
+        // so it reads the current fields. A kept loader would be reused with its old
+        // parameters.
+        getActivity().getLoaderManager().destroyLoader(20);
         if (data != null) {
-            // Destroying the loader makes the next search's initLoader call onCreateLoader again,
-            // so it reads the current fields. A kept loader would be reused with its old
-            // parameters.
-            getActivity().getLoaderManager().destroyLoader(20);
             Gson gson = new Gson();
             // The anonymous subclass keeps the element type List<MpoVisitInfo> available to Gson
             // at runtime.

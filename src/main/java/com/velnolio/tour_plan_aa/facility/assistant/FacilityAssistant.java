@@ -38,7 +38,7 @@ import com.velnolio.tour_plan_aa.client.model.FacilityGiverInfo;
 import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.common.model.HospitalInfo;
 import com.velnolio.tour_plan_aa.facility.chips.ContactsCompletionView;
-import com.velnolio.tour_plan_aa.image.ImageCompressor;
+import com.velnolio.tour_plan_aa.utils.ImageCompressor;
 import com.velnolio.tour_plan_aa.retrofit.APIHelper;
 import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;

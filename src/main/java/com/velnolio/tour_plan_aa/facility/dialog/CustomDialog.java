@@ -124,7 +124,7 @@ public class CustomDialog extends AppCompatDialogFragment implements View.OnClic
      */
     private void deleteCategoryInfo(FacilityCategoryInfo categoryInfo, String reason) {
         FacilityCategoryInfo objCategory = new FacilityCategoryInfo();
-        objCategory.setCgCategoryReqId(categoryInfo.getCgPrintMaterialReqId());
+        objCategory.setCgCategoryReqId(categoryInfo.getCgCategoryReqId());
         objCategory.setDesignationCode(PrefUtils.getuserRole(getActivity()));
         objCategory.setEvfCoRemarks(reason);
         objCategory.setMpoCode(PrefUtils.getreqById(getActivity()));

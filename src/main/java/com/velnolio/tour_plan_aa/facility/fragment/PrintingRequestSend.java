@@ -45,7 +45,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.facility.commons.DoctorReturnBenefit;
 import com.velnolio.tour_plan_aa.facility.model.FacilityCategoryInfo;
-import com.velnolio.tour_plan_aa.image.ImageCompressor;
+import com.velnolio.tour_plan_aa.utils.ImageCompressor;
 import com.velnolio.tour_plan_aa.mpo.model.DilHcpMedPharmTime;
 import com.velnolio.tour_plan_aa.retrofit.APIHelper;
 import com.velnolio.tour_plan_aa.retrofit.ApiClient;

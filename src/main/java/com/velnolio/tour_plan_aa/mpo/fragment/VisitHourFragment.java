@@ -74,7 +74,7 @@ public class VisitHourFragment extends DialogFragment implements View.OnClickLis
         mButton.setOnClickListener(this);
         // Reads the list VisitDaysFragment put under "DEGREE_LIST"; it requires arguments to be
         // set.
-        allList = (ArrayList<DilHcpMedPharmTime>) getArguments().getParcelableArrayList("DEGREE_LIST");
+        allList = getArguments().getParcelableArrayList("DEGREE_LIST");
         DoctorVisitHourAdapter mAdapter = new DoctorVisitHourAdapter(allList, this);
         userInfoRecycler.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         userInfoRecycler.setHasFixedSize(true);

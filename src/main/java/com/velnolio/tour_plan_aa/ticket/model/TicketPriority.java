@@ -23,4 +23,10 @@ public class TicketPriority {
     public void setTicketPriorityName(String ticketPriorityName) {
         this.ticketPriorityName = ticketPriorityName;
     }
+
+    /** The label shown by the priority spinner's ArrayAdapter. */
+    @Override
+    public String toString() {
+        return ticketPriorityName;
+    }
 }

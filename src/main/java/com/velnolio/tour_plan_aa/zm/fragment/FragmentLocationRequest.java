@@ -222,7 +222,9 @@ public class FragmentLocationRequest extends AppCompatActivity implements
             } else if (userCodeAm != null) {
                 userCode = userCodeAm;
                 startLoader();
-            } else if (userCodeZm.startsWith("ZM") || userCodeAm.startsWith("EX")) {
+            } else if ((userCodeZm != null && userCodeZm.startsWith("ZM"))
+                    || PrefUtils.getreqById(this).startsWith("EX")) {
+                // For an EX login with no selection the loader falls back to the saved user id.
                 userCode = userCodeZm;
                 startLoader();
             } else {

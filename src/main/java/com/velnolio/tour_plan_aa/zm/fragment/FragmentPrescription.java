@@ -194,6 +194,9 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
             @Override
             public void onResponse(@NonNull Call<UploadedItemInfo> call, @NonNull Response<UploadedItemInfo> response) {
                 if (response.isSuccessful() && response.body() != null) {
+                    // The pager pages through the prescription's images.
+                    uploadedItemInfos = response.body().getImageList() == null ? new ArrayList<>()
+                            : new ArrayList<>(response.body().getImageList());
                     showCustomDialog();
                 } else {
                     DialogUtils.showDialog(requireActivity(), "No Data Found", "No Prescription Info Found");

@@ -296,7 +296,7 @@ public class FragmentScheduleInfo extends Fragment implements AdapterView.OnItem
             // For these roles, a list with fewer than two entries shows the sync toast, even when
             // it holds exactly one entry.
             if (zmInfoList.size() > 1) {
-                ZmInfo zmInfo = new ZmInfo(SELECT_ZM, "");
+                ZmInfo zmInfo = new ZmInfo(SELECT_ZM, SELECT_ZM);
                 zmInfoList.add(0, zmInfo);
             } else {
                 Toast.makeText(requireActivity(), PLEASE_SYNC_DATA, Toast.LENGTH_SHORT).show();

@@ -1,12 +1,14 @@
-package com.velnolio.tour_plan_aa.exe.activity;
+package com.velnolio.tour_plan_aa.executive.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentTransaction;
+
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
-import com.velnolio.tour_plan_aa.exe.fragment.FragmentExecutiveDashBoard;
+import com.velnolio.tour_plan_aa.executive.fragment.FragmentExecutiveDashBoard;
 
 public class ExecutiveDashboard extends BaseActivity {
 
@@ -15,7 +17,7 @@ public class ExecutiveDashboard extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_layout);
         createNavigationView();
-        createNavigationMenu();
+        showMenu();
         profileInfo();
 
         // The fragment is only added when the inflated layout has this container.
@@ -25,12 +27,11 @@ public class ExecutiveDashboard extends BaseActivity {
             if (savedInstanceState != null) {
                 return;
             }
-            android.app.FragmentTransaction fragmentTransaction = getFragmentManager().beginTransaction();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             FragmentExecutiveDashBoard fragmentThree = new FragmentExecutiveDashBoard();
             fragmentTransaction.add(R.id.fragment_container, fragmentThree);
-            // Because the fragment is on the back stack, super.onBackPressed pops it before the
-            // redirect below runs.
-            fragmentTransaction.addToBackStack(null);
+            // The dashboard itself is not put on the back stack: onBackPressed pops only the
+            // fragments its buttons push on top of it.
             fragmentTransaction.commit();
         }
     }
@@ -44,6 +45,12 @@ public class ExecutiveDashboard extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        // BaseActivity.onBackPressed finishes without popping, so a fragment pushed by a dashboard
+        // button is popped here first and Back returns to the dashboard.
+        if (!isNavDrawerOpen() && getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
+            return;
+        }
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
         // NEW_TASK together with CLEAR_TASK empties the task, so MainActivity becomes the only

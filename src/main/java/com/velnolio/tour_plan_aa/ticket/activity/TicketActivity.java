@@ -1,0 +1,67 @@
+package com.velnolio.tour_plan_aa.ticket.activity;
+
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.ticket.fragment.NewTicketFragment;
+import com.velnolio.tour_plan_aa.ticket.fragment.TicketStatusFragment;
+
+/**
+ * Support tickets: a bottom navigation switches between NewTicketFragment and TicketStatusFragment.
+ * Both are framework fragments that load through the activity's LoaderManager, and DataFetching
+ * keeps its task type in a static field, so only one of them is shown (and loading) at a time.
+ */
+public class TicketActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_ticket);
+        createNavigationView();
+        showMenu();
+        profileInfo();
+
+        BottomNavigationView navigationView = findViewById(R.id.bottom_nav);
+        navigationView.setOnNavigationItemSelectedListener(item -> {
+            if (item.getItemId() == R.id.action_ticket_status) {
+                startFragment(new TicketStatusFragment());
+            } else {
+                startFragment(new NewTicketFragment());
+            }
+            return true;
+        });
+
+        // On re-creation the framework restores the fragment that was already added.
+        if (savedInstanceState == null) {
+            startFragment(new NewTicketFragment());
+        }
+    }
+
+    @Override
+    protected void onPostCreate(Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setTitle(R.string.title_ticket);
+    }
+
+    private void startFragment(Fragment fragment) {
+        getFragmentManager()
+                .beginTransaction()
+                .replace(R.id.fragment_container, fragment)
+                .commit();
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
+                Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        startActivity(intent);
+        finish();
+    }
+}

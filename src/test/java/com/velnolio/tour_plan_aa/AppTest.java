@@ -1,0 +1,126 @@
+package com.velnolio.tour_plan_aa;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.velnolio.tour_plan_aa.common.activity.LoginActivity;
+import com.velnolio.tour_plan_aa.location.ForegroundLocService;
+import com.velnolio.tour_plan_aa.server.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/**
+ * Base of the app's tests: one stand-in server per test JVM (Config.URL points at it), reset to its
+ * seed before each test, and the steps a user takes from the start.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected static StubServer server;
+    protected Application app;
+
+    @Before
+    public void startServer() throws IOException {
+        if (server == null) {
+            server = new StubServer(StubServer.defaultSeed()).start(0);
+        }
+        server.reset();
+        System.setProperty("tourplan.server", server.url());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.CAMERA);
+        // The system would hand LoginActivity the location service's binder.
+        ForegroundLocService service = Robolectric.setupService(ForegroundLocService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(
+                new ComponentName(app, ForegroundLocService.class), service.onBind(new Intent()));
+    }
+
+    /** Runs the main looper until the condition holds (network replies arrive on other threads). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the launcher screen and taps sign-in with these credentials. */
+    protected LoginActivity signIn(String user, String password) {
+        ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = login.get();
+        ((TextInputEditText) activity.findViewById(R.id.userName)).setText(user);
+        ((TextInputEditText) activity.findViewById(R.id.password)).setText(password);
+        activity.findViewById(R.id.sign_in_button).performClick();
+        return activity;
+    }
+
+    /** Signs in and opens the activity that LoginActivity starts on success. */
+    protected <T extends Activity> T signInTo(String user, String password, Class<T> home) {
+        LoginActivity login = signIn(user, password);
+        waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+        return start(home, shadowOf(login).getNextStartedActivity());
+    }
+
+    protected static <T extends Activity> T start(Class<T> type, Intent intent) {
+        if (!intent.getComponent().getClassName().equals(type.getName())) {
+            throw new AssertionError("started " + intent.getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The texts of a dialog's views, the latest dialog if it is null. */
+    protected static List<String> dialogTexts(Dialog dialog) {
+        Dialog shown = dialog != null ? dialog : ShadowDialog.getLatestDialog();
+        List<String> texts = new ArrayList<>();
+        if (shown != null) {
+            collectTexts(shown.getWindow().getDecorView(), texts);
+        }
+        return texts;
+    }
+
+    protected static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
