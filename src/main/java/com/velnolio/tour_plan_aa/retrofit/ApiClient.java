@@ -1,5 +1,8 @@
 package com.velnolio.tour_plan_aa.retrofit;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.google.gson.GsonBuilder;
 import com.velnolio.tour_plan_aa.config.Config;
 
@@ -7,7 +10,8 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Builds the Retrofit client of the web service at Config.URL + Config.WEB.
+ * Builds the Retrofit client of the web service at Config.URL + Config.WEB. Callbacks run on the
+ * main thread, since they touch views.
  */
 public class ApiClient {
 
@@ -20,6 +24,7 @@ public class ApiClient {
         if (retrofit == null) {
             retrofit = new Retrofit.Builder()
                     .baseUrl(Config.URL + Config.WEB)
+                    .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                     .addConverterFactory(GsonConverterFactory.create(new GsonBuilder().setLenient().create()))
                     .build();
         }

@@ -17,7 +17,6 @@ import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -52,9 +51,8 @@ public class StartTest extends AppTest {
     @Test
     public void wrongPasswordIsDenied() {
         LoginActivity login = signIn("mpo1", "nope");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> dialogTexts(null).contains("Access Denied!"));
 
-        assertTrue(dialogTexts(null).contains("Access Denied!"));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals(0, server.table("devices").size());
     }
@@ -72,9 +70,8 @@ public class StartTest extends AppTest {
     @Test
     public void inactiveUserIsTold() {
         LoginActivity login = signIn("old1", "old1pass");
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        waitFor(() -> dialogTexts(null).contains("You are not active user!"));
 
-        assertTrue(dialogTexts(null).contains("You are not active user!"));
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 
