@@ -2,7 +2,7 @@
  * Stand-in for the app's web service (tourplan_ws), which can't be had here: a small HTTP server
  * with in-memory data seeded from stubs/server/seed.json. Each endpoint does its work on that data:
  * sign-in checks the seeded user and password, posts are stored and later reads return them.
- * Run: mvn -q exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.velnolio.tour_plan_aa.server.StubServer [-Dexec.args=PORT]
+ * Run: mvn -q test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.velnolio.tour_plan_aa.server.StubServer [-Dtourplan.port=8088]
  */
 package com.velnolio.tour_plan_aa.server;
 
@@ -189,7 +189,7 @@ public class StubServer {
     }
 
     public static void main(String[] args) throws IOException {
-        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8088;
+        int port = Integer.getInteger("tourplan.port", 8088);
         StubServer stub = new StubServer(defaultSeed()).start(port);
         System.out.println("Stand-in server at " + stub.url() + " (set -Dtourplan.server=" + stub.url() + ")");
     }
