@@ -41,5 +41,13 @@ final class Routes {
             reply.addProperty("message", "Device info saved");
             return ok(reply);
         });
+        CoreRoutes.register(s);
+        VisitRoutes.register(s);
+        PrescriptionRoutes.register(s);
+        ExecutiveRoutes.register(s);
+        ManagerRoutes.register(s);
+        FacilityRoutes.register(s);
+        SalesRoutes.register(s);
+        CustomerRoutes.register(s);
     }
 }

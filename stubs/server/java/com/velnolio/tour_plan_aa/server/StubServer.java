@@ -86,8 +86,16 @@ public class StubServer {
         data.clear();
         try (Reader reader = Files.newBufferedReader(seedFile, StandardCharsets.UTF_8)) {
             JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
-            for (Map.Entry<String, JsonElement> table : seed.entrySet()) {
-                data.put(table.getKey(), table.getValue().getAsJsonArray());
+            for (Map.Entry<String, JsonElement> entry : seed.entrySet()) {
+                // A table is an array; an object groups the tables of one area, whose rows join
+                // those of a table of the same name.
+                if (entry.getValue().isJsonArray()) {
+                    table(entry.getKey()).addAll(entry.getValue().getAsJsonArray());
+                } else {
+                    for (Map.Entry<String, JsonElement> table : entry.getValue().getAsJsonObject().entrySet()) {
+                        table(table.getKey()).addAll(table.getValue().getAsJsonArray());
+                    }
+                }
             }
         }
     }

@@ -1,18 +1,23 @@
 package com.velnolio.tour_plan_aa.common.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 
 /**
- * The home screen after sign-in: the drawer that BaseActivity builds for the user's role, and
- * buttons for the screens that no drawer menu offers.
+ * The home screen after sign-in: the drawer that BaseActivity builds for the user's role, and a
+ * button for each screen that no drawer menu offers.
  */
 public class MainActivity extends BaseActivity {
+
+    private LinearLayout entries;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,13 +29,27 @@ public class MainActivity extends BaseActivity {
 
         ViewGroup container = findViewById(R.id.fragment_container);
         View home = getLayoutInflater().inflate(R.layout.main_home, container, true);
+        entries = home.findViewById(R.id.home_entries);
         TextView welcome = home.findViewById(R.id.home_welcome);
         welcome.setText("Welcome " + PrefUtils.getUserName(getApplicationContext()) + " ("
                 + PrefUtils.getuserRole(getApplicationContext()) + ")");
-        home.findViewById(R.id.home_schedule_create).setOnClickListener(v -> startNewActivity(SCHEDULE_CREATE));
-        home.findViewById(R.id.home_new_doctor).setOnClickListener(v -> startNewActivity(NEW_DOCTOR));
-        home.findViewById(R.id.home_doctor_profile).setOnClickListener(v -> startNewActivity(DOCTOR_PROFILE));
-        home.findViewById(R.id.home_complain).setOnClickListener(v -> startNewActivity(COMPLAIN));
+
+        addEntry("Schedule Create", v -> startNewActivity(SCHEDULE_CREATE));
+        addEntry("New Doctor", v -> startNewActivity(NEW_DOCTOR));
+        addEntry("Doctor Profile", v -> startNewActivity(DOCTOR_PROFILE));
+        addEntry("Ticket", v -> startNewActivity(COMPLAIN));
+    }
+
+    private void addEntry(String title, View.OnClickListener listener) {
+        Button button = new Button(this);
+        button.setText(title);
+        button.setOnClickListener(listener);
+        entries.addView(button, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
+
+    private void addEntry(String title, Class<?> screen) {
+        addEntry(title, v -> startActivity(new Intent(this, screen)));
     }
 
     @Override
