@@ -7,7 +7,7 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
-mkdir -p $T/classes $T/res-compiled $T/generated-sources/r
+mkdir -p $T/aars $T/classes $T/res-compiled $T/generated-sources/r
 libs=() pkgs=()
 for file in $T/aar-files/*.aar; do
   name=$(basename "$file" .aar) aar=$T/aars/$name
