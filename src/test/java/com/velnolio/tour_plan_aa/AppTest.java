@@ -9,12 +9,18 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.TextView;
 
+import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
+import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
 import com.velnolio.tour_plan_aa.common.activity.LoginActivity;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.location.ForegroundLocService;
 import com.velnolio.tour_plan_aa.server.StubServer;
 
@@ -91,6 +97,37 @@ public abstract class AppTest {
         LoginActivity login = signIn(user, password);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return start(home, shadowOf(login).getNextStartedActivity());
+    }
+
+    /** Taps the drawer item with this title and opens the screen it starts. */
+    protected static <T extends Activity> T openFromDrawer(BaseActivity from, String title, Class<T> screen) {
+        Menu menu = ((NavigationView) from.findViewById(R.id.nav_view)).getMenu();
+        MenuItem item = null;
+        for (int i = 0; i < menu.size(); i++) {
+            if (menu.getItem(i).getTitle().toString().equals(title)) {
+                item = menu.getItem(i);
+            }
+        }
+        if (item == null) {
+            throw new AssertionError("no drawer item " + title);
+        }
+        from.onNavigationItemSelected(item);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        return start(screen, shadowOf(from).getNextStartedActivity());
+    }
+
+    /** Taps the home screen's button with this text and opens the screen it starts. */
+    protected static <T extends Activity> T openFromHome(MainActivity home, String text, Class<T> screen) {
+        ViewGroup entries = home.findViewById(R.id.home_entries);
+        for (int i = 0; i < entries.getChildCount(); i++) {
+            View child = entries.getChildAt(i);
+            if (child instanceof Button && ((Button) child).getText().toString().equals(text)) {
+                child.performClick();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+                return start(screen, shadowOf(home).getNextStartedActivity());
+            }
+        }
+        throw new AssertionError("no home entry " + text);
     }
 
     protected static <T extends Activity> T start(Class<T> type, Intent intent) {

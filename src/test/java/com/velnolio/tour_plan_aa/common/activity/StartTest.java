@@ -18,7 +18,6 @@ import com.velnolio.tour_plan_aa.storage.PrefUtils;
 
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -96,11 +95,7 @@ public class StartTest extends AppTest {
     @Test
     public void logoutReturnsToLoginWithTheUserName() {
         MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        NavigationView nav = main.findViewById(R.id.nav_view);
-        main.onNavigationItemSelected(nav.getMenu().findItem(112));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-
-        LoginActivity login = start(LoginActivity.class, shadowOf(main).getNextStartedActivity());
+        LoginActivity login = openFromDrawer(main, "Logout", LoginActivity.class);
         assertEquals("mpo1", ((TextInputEditText) login.findViewById(R.id.userName)).getText().toString());
         assertEquals("Version: 2.0.2", ((TextView) login.findViewById(R.id.tv_version)).getText().toString());
     }
