@@ -22,7 +22,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.common.model.Manufacture;
-import com.velnolio.tour_plan_aa.common.model.ProductInfo;
 import com.velnolio.tour_plan_aa.common.model.ProductNew;
 import com.velnolio.tour_plan_aa.mpo.fragment.NewProductDialogFragment;
 import com.velnolio.tour_plan_aa.mpo.model.DepartmentInfo;
@@ -148,9 +147,8 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
                     FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
                     NewProductDialogFragment dialogFragment = new NewProductDialogFragment();
                     Bundle bundle = new Bundle();
-                    String itemDocID = customerInfo.getClientCode();
-                    // The dialog receives the doctor's client code under the key MST_ID.
-                    bundle.putString("MST_ID", itemDocID);
+                    // No prescription master exists for a daily Rx, so the dialog's MST_ID is 0.
+                    bundle.putString("MST_ID", "0");
                     dialogFragment.setArguments(bundle);
                     dialogFragment.setCancelable(true);
                     dialogFragment.show(fragmentManager, "Input Dialog");
@@ -178,7 +176,6 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
                     // department.
                     CustomerInfo customerinfo = (CustomerInfo) ssDoctorName.getSelectedItem();
                     DepartmentInfo departmentInfo = (DepartmentInfo) ssDoctorDep.getSelectedItem();
-                    ProductInfo productInfo = (ProductInfo) ssProductCode.getSelectedItem();
 
                     final ImageUploadInfo infoUploadImg = new ImageUploadInfo();
                     infoUploadImg.setClientId(customerinfo.getClientCode());

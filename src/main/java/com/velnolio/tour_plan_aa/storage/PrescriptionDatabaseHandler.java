@@ -772,9 +772,9 @@ public class PrescriptionDatabaseHandler extends SQLiteOpenHelper {
 
             // SELECT * over the join returns the NEW_PRODUCT columns first (indexes 0 to 8),
             // followed by those of pres_mst. Only the first eight are read. A product row without
-            // a matching master row is not returned.
+            // a matching master row (a daily Rx request, PRES_MST_NO 0) is returned too.
             getUploadNewProductInfo = "SELECT * FROM  NEW_PRODUCT " +
-                    "a INNER JOIN pres_mst b ON a.PRES_MST_NO=b.PRES_MST_NO WHERE a.medicine_db_id IS NULL";
+                    "a LEFT JOIN pres_mst b ON a.PRES_MST_NO=b.PRES_MST_NO WHERE a.medicine_db_id IS NULL";
 
 
             cursor = db.rawQuery(getUploadNewProductInfo, null);
@@ -988,7 +988,7 @@ public class PrescriptionDatabaseHandler extends SQLiteOpenHelper {
         try {
             SQLiteDatabase db = this.getReadableDatabase();
             presImg = "";
-            String query = "SELECT PRES_PAGE_IMG FROM pres_chd WHERE DB_PRES_MST_NO = ?";
+            String query = "SELECT PRES_PAGE_IMG FROM pres_chd WHERE PRES_MST_NO IN (SELECT PRES_MST_NO FROM pres_mst WHERE DB_PRES_MST_NO = ?)";
             Cursor cursor = db.rawQuery(query, new String[]{String.valueOf(dbPresMstNo)});
             cursor.moveToFirst();
             for(int i= 0; i<cursor.getCount(); i++){

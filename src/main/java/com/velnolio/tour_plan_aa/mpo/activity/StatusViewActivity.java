@@ -29,7 +29,8 @@ import com.velnolio.tour_plan_aa.image.TouchImageView;
 import com.velnolio.tour_plan_aa.mpo.adapter.RejectReasonAdapter;
 import com.velnolio.tour_plan_aa.mpo.model.PrescriptionRejectImageInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
-import com.velnolio.tour_plan_aa.utils.DataConversion;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -140,10 +141,11 @@ public class StatusViewActivity extends AppCompatActivity implements ViewPager.O
         getLoaderManager().destroyLoader(38);
         progressbar.setVisibility(View.GONE);
         if (data != null) {
-            imageInfos = DataConversion.getRejectedImage(data);
+            imageInfos = new Gson().fromJson(data, new TypeToken<List<PrescriptionRejectImageInfo>>() {
+            }.getType());
             // The pager and reason list are filled only for a non-empty result. A null or empty
             // result shows the same toast.
-            if (imageInfos.size() > 0) {
+            if (imageInfos != null && imageInfos.size() > 0) {
                 showDateline(imageInfos);
                 mViewPager.setAdapter(new TouchImageAdapter());
             } else {

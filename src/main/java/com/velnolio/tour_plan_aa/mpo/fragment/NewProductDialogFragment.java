@@ -65,9 +65,9 @@ public class NewProductDialogFragment extends DialogFragment implements AdapterV
     private ApiInterface apiInterface;
 
     /**
-     * Taken from the "MST_ID" argument. It is parsed with Long.parseLong only after the
-     * availability check answers "not present", so a non-numeric value fails at that point, not
-     * when the dialog opens.
+     * Taken from the "MST_ID" argument: a local prescription number, or "0" from the daily Rx
+     * screen. It is parsed with Long.parseLong only after the availability check answers "not
+     * present".
      */
     private String mstID;
 
@@ -242,8 +242,8 @@ public class NewProductDialogFragment extends DialogFragment implements AdapterV
                         NewProductInfo productInfo = new NewProductInfo();
                         productInfo.setMedicineType(searchableMedicineType.getSelectedItem().toString());
                         productInfo.setMedicineName(medicineName.getText().toString());
-                        // A non-numeric mstID throws NumberFormatException here, inside the
-                        // response callback.
+                        // mstID is a local prescription number, or "0" when no prescription is
+                        // open (daily Rx).
                         productInfo.setPresMST_ID(Long.parseLong(mstID));
                         productInfo.setMedicineStrength(searchableMedicineStrength.getSelectedItem().toString());
                         productInfo.setMedicineGeneric(genericName.getText().toString());

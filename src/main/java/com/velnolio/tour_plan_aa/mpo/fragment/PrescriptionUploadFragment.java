@@ -367,6 +367,7 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
                     if (dbHandler.insertPresImage(info)) {
                         DialogUtils.showDialog(getActivity(), getString(R.string.image_saved), "Prescription Image Saved Successfully");
                         imageList.clear();
+                        compressedImage = "";
                         // Selecting position 0 fires onItemSelected, which resets departmentId to
                         // the placeholder's "0".
                         departmentSpinner.setSelection(0);
