@@ -436,12 +436,12 @@ public class PrescriptionDatabaseHandler extends SQLiteOpenHelper {
 
             // Stays 0 when no master from today lacks data entries. The page query then looks for
             // PRES_MST_NO = 0 and normally returns an empty list.
-            int getPresMstIds = 0;
+            long getPresMstIds = 0;
 
             if (cursor1 != null && cursor1.moveToFirst()) {
-                // getInt reads the TEXT key as a number. A key that does not read as a number
-                // yields 0.
-                getPresMstIds = cursor1.getInt(0);
+                // getLong reads the TEXT key (17 digits, yyyyMMddHHmmssSSS) as a number. A key
+                // that does not read as a number yields 0.
+                getPresMstIds = cursor1.getLong(0);
                 cursor1.close();
             }
 

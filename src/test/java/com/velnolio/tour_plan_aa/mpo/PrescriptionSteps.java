@@ -13,7 +13,12 @@ import android.widget.ListView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.velnolio.tour_plan_aa.AppTest;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.mpo.model.ImageUploadInfo;
+import com.velnolio.tour_plan_aa.mpo.model.PresChildInfo;
+import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
 
@@ -22,17 +27,34 @@ import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the prescription tests share: the synced customers and the user's picks. */
 public abstract class PrescriptionSteps extends AppTest {
 
-    /** The prescription store is a process-wide singleton: each test starts with its own. */
+    /** The prescription and product stores are process-wide singletons: each test starts with its own. */
     @Before
     @After
-    public void forgetPrescriptionStore() {
+    public void forgetDeviceStores() {
         ReflectionHelpers.setStaticField(PrescriptionDatabaseHandler.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(DatabaseAccess.class, "instance", null);
+    }
+
+    /**
+     * The product database that SQLiteAssetHelper copies from the assets on first use (the
+     * resource apk that Robolectric loads carries no assets, so the test puts the copy in place).
+     */
+    @Before
+    public void installProductDatabase() throws IOException {
+        File copy = app.getDatabasePath("product.db");
+        copy.getParentFile().mkdirs();
+        Files.copy(Paths.get("src/main/assets/databases/product.db"), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
     }
 
     /** The customers a sync would have stored on the device: two doctors and a pharmacy. */
@@ -70,6 +92,40 @@ public abstract class PrescriptionSteps extends AppTest {
         }
         return true;
     }
+
+    /** Lays a list out so that its rows exist, and returns the row at this position. */
+    protected static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** Prescriptions photographed earlier on the device: one per doctor, with this many pages each. */
+    protected void capturedPrescriptions(int... pages) {
+        String[][] doctors = {{"D1001", "Dr. Ayesha Rahman"}, {"D1002", "Dr. Kamal Hasan"}};
+        for (int i = 0; i < pages.length; i++) {
+            ImageUploadInfo info = new ImageUploadInfo();
+            info.setDateTaken("2026121709000" + i + "00");
+            info.setClientId(doctors[i][0]);
+            info.setClientName(doctors[i][1]);
+            info.setDepartmentId("1");
+            info.setTotalPrescription("0");
+            info.setImgrFg("1");
+            List<PresChildInfo> images = new ArrayList<>();
+            for (int p = 0; p < pages[i]; p++) {
+                PresChildInfo image = new PresChildInfo();
+                image.setDateTaken("2026121709000" + i + "1" + p);
+                image.setImgUrl(PAGE);
+                images.add(image);
+            }
+            info.setPresImages(images);
+            PrescriptionDatabaseHandler.getInstance(app).insertPresImage(info);
+        }
+    }
+
+    /** A one-pixel PNG, as Base64. */
+    protected static final String PAGE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4ceIEAAS0AlkWLoFAAAAAAElFTkSuQmCC";
 
     protected static void click(View view) {
         view.performClick();

@@ -1,0 +1,99 @@
+package com.velnolio.tour_plan_aa.mpo;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.mpo.activity.PrescriptionDataEntryForm;
+import com.velnolio.tour_plan_aa.mpo.activity.PrescriptionEntry;
+import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** E2: medicines entered per stored prescription, then the final submit to the server. */
+public class PrescriptionDataEntryTest extends PrescriptionSteps {
+
+    private PrescriptionEntry openEntryTab() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        PrescriptionEntry entry = openFromDrawer(main, "Prescription", PrescriptionEntry.class);
+        ((BottomNavigationView) entry.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_entry);
+        shadowOf(Looper.getMainLooper()).idle();
+        return entry;
+    }
+
+    private static void addMedicine(PrescriptionDataEntryForm form, String typed, String quantity) {
+        pickSuggestion(form.findViewById(R.id.productCode), typed);
+        ((EditText) form.findViewById(R.id.productQty)).setText(quantity);
+        click(form.findViewById(R.id.buttonAdd));
+    }
+
+    @Test
+    public void medicinesPerPrescriptionThenFinalSubmitMarksThemSent() {
+        capturedPrescriptions(2, 1);
+        PrescriptionEntry entry = openEntryTab();
+        RecyclerView stored = entry.findViewById(R.id.dataEntryRecycler);
+        assertEquals(2, stored.getAdapter().getItemCount());
+
+        row(stored, 0).performClick();
+        PrescriptionDataEntryForm form = start(PrescriptionDataEntryForm.class, shadowOf(entry).getNextStartedActivity());
+        assertEquals(2, ((ViewPager) form.findViewById(R.id.view_pager)).getAdapter().getCount());
+
+        pickSuggestion(form.findViewById(R.id.productCode), "Napa");
+        click(form.findViewById(R.id.buttonAdd));
+        assertEquals("Please Input Quantity!", ShadowToast.getTextOfLatestToast());
+        ((EditText) form.findViewById(R.id.productQty)).setText("2");
+        click(form.findViewById(R.id.buttonAdd));
+        addMedicine(form, "Seclo", "1");
+        assertEquals(2, ((RecyclerView) form.findViewById(R.id.productList)).getAdapter().getItemCount());
+
+        click(form.findViewById(R.id.saveButton));
+        assertEquals("Prescription Medicine are added", ShadowToast.getTextOfLatestToast());
+        // The next prescription without medicines follows: Dr. Kamal Hasan's, one page.
+        assertEquals(1, ((ViewPager) form.findViewById(R.id.view_pager)).getAdapter().getCount());
+        addMedicine(form, "Fexo", "3");
+        click(form.findViewById(R.id.saveButton));
+
+        PrescriptionEntry list = start(PrescriptionEntry.class, shadowOf(form).getNextStartedActivity());
+        shadowOf(list).clickMenuItem(1);
+        assertTrue(dialogTexts(null).contains("Are you sure to submit all prescription ?"));
+        answerLatestDialog(YES);
+        waitFor(() -> "Prescription Submit Successful".equals(ShadowToast.getTextOfLatestToast()));
+
+        List<JsonObject> uploads = new ArrayList<>();
+        for (JsonElement e : server.table("presUploads")) {
+            if (!e.getAsJsonObject().has("daysAgo")) {
+                uploads.add(e.getAsJsonObject());
+            }
+        }
+        assertEquals(2, uploads.size());
+        assertEquals("D1001", uploads.get(0).get("clientId").getAsString());
+        assertEquals(2, uploads.get(0).getAsJsonArray("presImages").size());
+        assertEquals("MR1001", uploads.get(1).get("mrCode").getAsString());
+        List<String> medicines = new ArrayList<>();
+        for (JsonElement e : server.table("presDataEntries")) {
+            JsonObject medicine = e.getAsJsonObject();
+            String upload = medicine.get("dbPresMstID").getAsString();
+            medicines.add((upload.equals(uploads.get(0).get("clientFeedbackMstId").getAsString()) ? "1:" : upload.equals(uploads.get(1).get("clientFeedbackMstId").getAsString()) ? "2:" : "seed:")
+                    + medicine.get("productCode").getAsString() + "x" + medicine.get("productQty").getAsString());
+        }
+        assertEquals(List.of("seed:P0101x2", "seed:P0205x1", "1:P1001x2", "1:P1003x1", "2:P1006x3"), medicines);
+        assertEquals(0, PrescriptionDatabaseHandler.getInstance(app).submitTakenImageInfos(app).size());
+        assertEquals(0, PrescriptionDatabaseHandler.getInstance(app).submitDataEntry(app).size());
+    }
+}
