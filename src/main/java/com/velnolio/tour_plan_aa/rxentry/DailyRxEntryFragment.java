@@ -391,7 +391,8 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
         try {
             Manufacture productInfo = new Manufacture();
             productInfo.setMenufactureName("Select Manufacture");
-            // The placeholder manufacturer is given only a name; no id is set on it.
+            // The placeholder's empty id lists the products of every manufacturer.
+            productInfo.setMenufactureID("");
             productList.add(0, productInfo);
             ArrayAdapter<Manufacture> dataAdapter = new ArrayAdapter<>(requireActivity(),
                     android.R.layout.simple_spinner_item, productList);

@@ -1,0 +1,135 @@
+package com.velnolio.tour_plan_aa.rxentry;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.common.model.ProductNew;
+import com.velnolio.tour_plan_aa.mpo.PrescriptionSteps;
+import com.velnolio.tour_plan_aa.storage.NewSyncDatabaseHandler;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+
+/** E5, E6: a doctor's daily Rx sent to the server, and the Rx of a day with its medicines. */
+public class DailyRxEntryTest extends PrescriptionSteps {
+
+    /** The products a sync would have stored: two of one maker, one of another. */
+    private void syncedProducts() {
+        List<ProductNew> products = new ArrayList<>();
+        products.add(product(11L, "NP500", "Napa 500", "71", "Own Company"));
+        products.add(product(12L, "SC20", "Seclo 20", "71", "Own Company"));
+        products.add(product(21L, "AC500", "Ace 500", "72", "Square Labs"));
+        new NewSyncDatabaseHandler(app).insertNewProductInfo(products);
+    }
+
+    private static ProductNew product(long id, String code, String name, String makerId, String maker) {
+        ProductNew product = new ProductNew();
+        product.setProdID(id);
+        product.setUdProdCode(code);
+        product.setProdName(name);
+        product.setMenufactureID(makerId);
+        product.setMenufactureName(maker);
+        return product;
+    }
+
+    private DailyRxEntryActivity openDailyRx() {
+        syncedCustomers();
+        syncedProducts();
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        return openFromDrawer(main, "Daily Rx Entry", DailyRxEntryActivity.class);
+    }
+
+    private static void select(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void doctorsRxGoesToTheServerAsAVisitWithItsMedicines() {
+        DailyRxEntryActivity rx = openDailyRx();
+        Spinner department = rx.findViewById(R.id.ss_dep_code);
+        Spinner product = rx.findViewById(R.id.ss_product_code);
+        EditText quantity = rx.findViewById(R.id.edit_order_qty);
+        waitFor(() -> department.getAdapter() != null && department.getAdapter().getCount() == 4);
+
+        select(rx.findViewById(R.id.ss_Doctor_code), 2);
+        select(department, 2);
+        click(rx.findViewById(R.id.order_add));
+        assertEquals("Select a Product ", ShadowToast.getTextOfLatestToast());
+
+        select(rx.findViewById(R.id.ss_manufacure_code), 1);
+        assertEquals(3, product.getAdapter().getCount());
+        select(product, 1);
+        quantity.setText("5");
+        click(rx.findViewById(R.id.order_add));
+        select(product, 2);
+        click(rx.findViewById(R.id.order_add));
+        assertEquals("Empty", quantity.getError().toString());
+        quantity.setText("2");
+        click(rx.findViewById(R.id.order_add));
+        assertEquals(2, ((RecyclerView) rx.findViewById(R.id.mRecyclerViewOrder)).getAdapter().getItemCount());
+
+        click(rx.findViewById(R.id.fabSend));
+        waitFor(() -> "Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+
+        JsonObject visit = null;
+        for (JsonElement e : server.table("presUploads")) {
+            if (!e.getAsJsonObject().has("daysAgo")) {
+                visit = e.getAsJsonObject();
+            }
+        }
+        assertEquals("D1002", visit.get("clientId").getAsString());
+        assertEquals("2", visit.get("departmentId").getAsString());
+        assertEquals("0", visit.get("imgrFg").getAsString());
+        List<String> medicines = new ArrayList<>();
+        for (JsonElement e : server.table("presDataEntries")) {
+            if (e.getAsJsonObject().get("dbPresMstID").getAsString().equals(visit.get("clientFeedbackMstId").getAsString())) {
+                medicines.add(e.getAsJsonObject().get("productCode").getAsString() + "x" + e.getAsJsonObject().get("productQty").getAsString());
+            }
+        }
+        assertEquals(List.of("NP500x5", "SC20x2"), medicines);
+    }
+
+    @Test
+    public void rxListOfAPickedDayOpensTheMedicinesOfARow() {
+        DailyRxEntryActivity rx = openDailyRx();
+        shadowOf(rx).clickMenuItem(R.id.action_rx_list);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Rx Entry List", rx.getSupportActionBar().getTitle().toString());
+
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        click(rx.findViewById(R.id.scheduleDate));
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(yesterday.get(Calendar.YEAR), yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
+        click(picker.getButton(DialogInterface.BUTTON_POSITIVE));
+        click(rx.findViewById(R.id.searchButton));
+        RecyclerView list = rx.findViewById(R.id.uploadedRecycler);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+
+        row(list, 0).findViewById(R.id.buttonPreview).performClick();
+        waitFor(() -> dialogTexts(null).contains("10:15 AM"));
+        Dialog details = ShadowDialog.getLatestDialog();
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.productDataList)).getAdapter().getItemCount());
+        assertTrue(dialogTexts(details).contains("Seclo 20mg"));
+    }
+}
