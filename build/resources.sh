@@ -25,5 +25,5 @@ rm -f $T/res-compiled/app.zip
 aapt2 compile --dir src/main/res -o $T/res-compiled/app.zip
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt2 link -I $FW --manifest src/main/AndroidManifest.xml -o $T/resources.apk \
-  --java $T/generated-sources/r --auto-add-overlay --extra-packages "$extra" \
+  --java $T/generated-sources/r --auto-add-overlay --extra-packages "$extra" -A src/main/assets \
   "${libs[@]}" -R $T/res-compiled/app.zip
