@@ -570,7 +570,7 @@ public class FragmentClientVisit extends Fragment implements LoaderManager.Loade
 
     @Override
     public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-        spinnerPosition = adapterView.getFirstVisiblePosition();
+        spinnerPosition = i;
         spinnerValue = adapterView.getSelectedItem().toString();
 
         // Only "Others", matched case-insensitively, reveals the free-text field. The validator
