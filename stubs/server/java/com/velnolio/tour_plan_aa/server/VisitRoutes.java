@@ -114,7 +114,10 @@ final class VisitRoutes {
                     JsonObject info = new JsonObject();
                     info.addProperty("scheduleId", str(row, "scheduleId"));
                     info.addProperty("scheduleDate", DAY.format(date(row)));
-                    for (String name : new String[]{"scheduleMonth", "scheduleType", "startTime", "endTime",
+                    // The times carry their day (dd-MM-yyyy hh:mm a), as the calendar writes them.
+                    info.addProperty("startTime", DAY.format(date(row)) + " " + clock(str(row, "startTime")));
+                    info.addProperty("endTime", DAY.format(date(row)) + " " + clock(str(row, "endTime")));
+                    for (String name : new String[]{"scheduleMonth", "scheduleType",
                             "customerCode", "customerName", "customerType", "areaCode", "areaExecId", "userCode",
                             "parentId", "approveStatus"}) {
                         info.addProperty(name, str(row, name));
@@ -179,10 +182,12 @@ final class VisitRoutes {
                     JsonObject info = new JsonObject();
                     info.addProperty("scheduleId", str(row, "scheduleId"));
                     info.addProperty("scheduleDate", DAY.format(date(row)));
-                    for (String name : new String[]{"customerCode", "customerName", "customerType", "startTime",
-                            "endTime", "approveStatus", "visitStatus"}) {
+                    for (String name : new String[]{"customerCode", "customerName", "customerType", "approveStatus",
+                            "visitStatus"}) {
                         info.addProperty(name, str(row, name));
                     }
+                    info.addProperty("startTime", clock(str(row, "startTime")));
+                    info.addProperty("endTime", clock(str(row, "endTime")));
                     list.add(info);
                 }
             }
@@ -220,8 +225,8 @@ final class VisitRoutes {
                     JsonObject info = new JsonObject();
                     info.addProperty("clientId", str(row, "customerCode"));
                     info.addProperty("clientName", str(row, "customerName"));
-                    info.addProperty("startTime", str(row, "startTime"));
-                    info.addProperty("endTime", str(row, "endTime"));
+                    info.addProperty("startTime", clock(str(row, "startTime")));
+                    info.addProperty("endTime", clock(str(row, "endTime")));
                     info.addProperty("scheduleDate", DAY.format(day));
                     list.add(info);
                 }
@@ -317,10 +322,12 @@ final class VisitRoutes {
 
     private static JsonObject clientVisitInfo(JsonObject row) {
         JsonObject info = new JsonObject();
-        for (String name : new String[]{"scheduleId", "customerId", "customerName", "customerCode", "startTime",
-                "endTime", "addressOne", "latitude", "longitude", "distance"}) {
+        for (String name : new String[]{"scheduleId", "customerId", "customerName", "customerCode", "addressOne",
+                "latitude", "longitude", "distance"}) {
             info.addProperty(name, str(row, name));
         }
+        info.addProperty("startTime", clock(str(row, "startTime")));
+        info.addProperty("endTime", clock(str(row, "endTime")));
         info.addProperty("scheduleDate", DAY.format(date(row)));
         return info;
     }
@@ -348,6 +355,11 @@ final class VisitRoutes {
             return YearMonth.now().plusMonths(row.get("month").getAsInt()).atDay(row.get("dayOfMonth").getAsInt());
         }
         return LocalDate.now().plusDays(row.has("day") ? row.get("day").getAsInt() : 0);
+    }
+
+    /** The time of day (hh:mm a) of a stored time, which may start with its day. */
+    private static String clock(String time) {
+        return time.length() > 8 ? time.substring(time.length() - 8) : time;
     }
 
     private static String str(JsonObject object, String name) {

@@ -127,9 +127,9 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
         textViewClientId.setText(info.getCustomerCode());
         textViewClientName.setText(info.getCustomerName());
         try {
-            // Entries here are read as "dd MMM yyyy" and shown as "dd/MM/yyyy", which is the
-            // format loader 36 parses back.
-            SimpleDateFormat dateFormat = new SimpleDateFormat("dd MMM yyyy", Locale.ENGLISH);
+            // Entries are read as "dd-MM-yyyy" (as in onMonthScheduleSelected) and shown as
+            // "dd/MM/yyyy", which is the format loader 36 parses back.
+            SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH);
             Date date = dateFormat.parse(info.getScheduleDate());
             SimpleDateFormat spf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
             schDate = spf.format(date);

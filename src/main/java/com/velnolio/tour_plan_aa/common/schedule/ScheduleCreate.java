@@ -12,11 +12,14 @@ import com.google.android.material.tabs.TabLayout;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.common.fragment.CurrentMonthScheduleFragment;
+import com.velnolio.tour_plan_aa.common.fragment.NextMonthScheduleFragment;
 
 /**
  * Schedule create screen (drawer "Schedule Create", ScheduleManageActivity). Two tabs above the
  * fragment container switch between planning by calendar date (CalendarViewScheduleFragment) and
- * planning by customer (CustomerViewScheduleFragment).
+ * planning by customer (CustomerViewScheduleFragment), and the schedules of this month and the next
+ * (CurrentMonthScheduleFragment, NextMonthScheduleFragment, framework fragments).
  */
 public class ScheduleCreate extends BaseActivity {
 
@@ -43,6 +46,8 @@ public class ScheduleCreate extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_schedule_calendar));
         tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_schedule_customer));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.visits_tab_this_month));
+        tabLayout.addTab(tabLayout.newTab().setText(R.string.visits_tab_next_month));
 
         int selected = savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_TAB, 0);
         TabLayout.Tab tab = tabLayout.getTabAt(selected);
@@ -70,11 +75,29 @@ public class ScheduleCreate extends BaseActivity {
     }
 
     private void showTab(int position) {
-        Fragment fragment = position == 0 ? new CalendarViewScheduleFragment() : new CustomerViewScheduleFragment();
-        getSupportFragmentManager()
-                .beginTransaction()
-                .replace(R.id.fragment_container, fragment)
-                .commit();
+        // The month tabs are framework fragments, so each kind leaves the container when the
+        // other kind comes in.
+        if (position < 2) {
+            android.app.Fragment month = getFragmentManager().findFragmentById(R.id.fragment_container);
+            if (month != null) {
+                getFragmentManager().beginTransaction().remove(month).commit();
+            }
+            Fragment fragment = position == 0 ? new CalendarViewScheduleFragment() : new CustomerViewScheduleFragment();
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, fragment)
+                    .commit();
+        } else {
+            Fragment shown = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+            if (shown != null) {
+                getSupportFragmentManager().beginTransaction().remove(shown).commit();
+            }
+            android.app.Fragment month = position == 2 ? new CurrentMonthScheduleFragment() : new NextMonthScheduleFragment();
+            getFragmentManager()
+                    .beginTransaction()
+                    .replace(R.id.fragment_container, month)
+                    .commit();
+        }
     }
 
     @Override

@@ -1,0 +1,203 @@
+package com.velnolio.tour_plan_aa.common.schedule;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.common.model.ScheduleInfo;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
+
+/** C5, C6, C7: schedule create by calendar and by customer, and this and next month's schedules. */
+public class ScheduleCreateTest extends AppTest {
+
+    private static final SimpleDateFormat DAY = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
+
+    /** The customers a sync (Tools) leaves in the local database. */
+    private void syncedCustomers() {
+        List<CustomerInfo> customers = new ArrayList<>();
+        String[][] rows = {{"C101", "Dr. Amina Khatun", "2"}, {"C102", "Popular Pharmacy", "1"},
+                {"C104", "Dr. Rafiq Hasan", "2"}, {"C105", "Lazz Pharma", "1"}, {"C107", "Ibn Sina Diagnostic", "4"}};
+        for (String[] row : rows) {
+            CustomerInfo info = new CustomerInfo();
+            info.setClientCode(row[0]);
+            info.setClientName(row[1]);
+            info.setClientType(row[2]);
+            info.setAddressOne("Dhaka");
+            customers.add(info);
+        }
+        new DatabaseHandler(app).addCustomer(customers);
+    }
+
+    private static Calendar nextMonthDay(int dayOfMonth) {
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        day.add(Calendar.MONTH, 1);
+        day.set(Calendar.DAY_OF_MONTH, dayOfMonth);
+        return day;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 5000);
+        return list;
+    }
+
+    /** The row of a list whose text view shows this text. */
+    private static View row(RecyclerView list, int textId, String text) {
+        laidOut(list);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (((TextView) list.getChildAt(i).findViewById(textId)).getText().toString().equals(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text);
+    }
+
+    private static List<String> texts(RecyclerView list, int textId) {
+        laidOut(list);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
+        }
+        return texts;
+    }
+
+    private static void confirm() {
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static List<JsonObject> storedSchedules(String userCode, String date) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement element : server.table("schedules")) {
+            JsonObject row = element.getAsJsonObject();
+            if (row.get("userCode").getAsString().equals(userCode) && row.has("scheduleDate")
+                    && row.get("scheduleDate").getAsString().equals(date)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static void selectTab(ScheduleCreate create, int position) {
+        ((TabLayout) create.findViewById(R.id.tab_layout)).getTabAt(position).select();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mpoPlansCustomersOnACalendarDayAndSendsThem() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        syncedCustomers();
+        ScheduleCreate create = openFromHome(main, "Schedule Create", ScheduleCreate.class);
+        TextView label = create.findViewById(R.id.textDate);
+        // The submitted schedules come from the server: today holds four.
+        waitFor(() -> label.getText().toString().endsWith("Schedules : 4"));
+
+        create.findViewById(R.id.fabSend).performClick();
+        assertTrue(dialogTexts(null).contains("Please Add Schedules to Submit"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        Calendar picked = nextMonthDay(20);
+        String date = DAY.format(picked.getTime());
+        CalendarViewScheduleFragment calendar = (CalendarViewScheduleFragment)
+                create.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MaterialCalendarView view = create.findViewById(R.id.calendarView);
+        CalendarDay day = CalendarDay.from(picked);
+        view.setSelectedDate(day);
+        calendar.onDateSelected(view, day, true);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog customers = ShadowDialog.getLatestDialog();
+        assertEquals(date, ((TextView) customers.findViewById(R.id.dialog_text)).getText().toString());
+        RecyclerView list = customers.findViewById(R.id.schedule_recycler);
+        assertEquals(List.of("Popular Pharmacy", "Lazz Pharma"), texts(list, R.id.customerName));
+        row(list, R.id.customerName, "Popular Pharmacy").findViewById(R.id.checkCustomer).performClick();
+        row(list, R.id.customerName, "Lazz Pharma").findViewById(R.id.checkCustomer).performClick();
+        ((RadioButton) customers.findViewById(R.id.radio_doctor)).setChecked(true);
+        row(list, R.id.customerName, "Dr. Rafiq Hasan").findViewById(R.id.checkCustomer).performClick();
+        customers.findViewById(R.id.buttonSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Date : " + date + "  |  Schedules : 3", label.getText().toString());
+
+        create.findViewById(R.id.fabSend).performClick();
+        confirm();
+        // Stored, but the rest of both months is still empty: the reply names the missing days.
+        waitFor(() -> dialogTexts(null).contains("Fill up full month schedule"));
+        List<JsonObject> stored = storedSchedules("MR1001", date);
+        assertEquals(3, stored.size());
+        assertEquals("Lazz Pharma", stored.get(1).get("customerName").getAsString());
+        assertEquals(date + " 09:00 AM", stored.get(0).get("startTime").getAsString());
+        assertTrue(new DatabaseHandler(app).getScheduleForSave().isEmpty());
+    }
+
+    @Test
+    public void managerSchedulesASearchedCustomerOnPickedDays() {
+        MainActivity main = signInTo("ex1", "ex1pass", MainActivity.class);
+        syncedCustomers();
+        ScheduleCreate create = openFromDrawer(main, "Schedule Create", ScheduleCreate.class);
+        selectTab(create, 1);
+
+        RecyclerView list = create.findViewById(R.id.schedule_recycler);
+        assertEquals(List.of("Popular Pharmacy", "Lazz Pharma"), texts(list, R.id.customerName));
+        SearchView search = create.findViewById(R.id.searchByCustomer);
+        search.setQuery("zzz", false);
+        assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+        search.setQuery("rafiq", false);
+        assertEquals(List.of("Dr. Rafiq Hasan"), texts(list, R.id.customerName));
+        row(list, R.id.customerName, "Dr. Rafiq Hasan").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        Dialog days = ShadowDialog.getLatestDialog();
+        assertEquals("C104 Dr. Rafiq Hasan", ((TextView) days.findViewById(R.id.customer_code)).getText().toString());
+        MaterialCalendarView calendar = days.findViewById(R.id.materialCalendar);
+        calendar.setDateSelected(nextMonthDay(8), true);
+        calendar.setDateSelected(nextMonthDay(9), true);
+        days.findViewById(R.id.buttonSave).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> planned = new ArrayList<>();
+        for (ScheduleInfo info : new DatabaseHandler(app).getSchedulesByClient("C104")) {
+            planned.add(info.getScheduleDate());
+        }
+        assertEquals(List.of(DAY.format(nextMonthDay(8).getTime()), DAY.format(nextMonthDay(9).getTime())), planned);
+
+        // Sent from the calendar tab, they are stored for the manager.
+        selectTab(create, 0);
+        create.findViewById(R.id.fabSend).performClick();
+        confirm();
+        waitFor(() -> storedSchedules("EX2001", DAY.format(nextMonthDay(9).getTime())).size() == 1);
+        assertEquals("C104", storedSchedules("EX2001", DAY.format(nextMonthDay(8).getTime())).get(0).get("customerCode").getAsString());
+    }
+}
