@@ -200,4 +200,38 @@ public class ScheduleCreateTest extends AppTest {
         waitFor(() -> storedSchedules("EX2001", DAY.format(nextMonthDay(9).getTime())).size() == 1);
         assertEquals("C104", storedSchedules("EX2001", DAY.format(nextMonthDay(8).getTime())).get(0).get("customerCode").getAsString());
     }
+
+    @Test
+    public void monthSchedulesAreListedAndAPlannedOneIsMoved() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        ScheduleCreate create = openFromHome(main, "Schedule Create", ScheduleCreate.class);
+        selectTab(create, 2);
+        RecyclerView list = create.findViewById(R.id.recyclerView);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> names = texts(list, R.id.tvClientName);
+        assertTrue(names.containsAll(List.of("Dr. Amina Khatun", "Popular Pharmacy", "Square Hospital", "Ibn Sina Diagnostic")));
+        assertTrue(!names.contains("Dr. Kamrul Islam"));
+
+        // A visited schedule can't be moved.
+        row(list, R.id.tvClientName, "Square Hospital").performClick();
+        assertEquals("You can't update visited Schedule", ShadowToast.getTextOfLatestToast());
+
+        row(list, R.id.tvClientName, "Ibn Sina Diagnostic").performClick();
+        Dialog update = ShadowDialog.getLatestDialog();
+        String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Calendar.getInstance().getTime());
+        assertEquals(today, ((TextView) update.findViewById(R.id.textViewScheduleDate)).getText().toString());
+        update.findViewById(R.id.buttonUpdate).performClick();
+        waitFor(() -> dialogTexts(null).contains("Schedule Info Updated Successfully."));
+        String sent = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Calendar.getInstance().getTime());
+        JsonObject moved = server.find("schedules", "scheduleId", "14");
+        assertEquals(sent + " 09:00 AM", moved.get("startTime").getAsString());
+        assertEquals(sent + " 11:59 PM", moved.get("endTime").getAsString());
+
+        selectTab(create, 3);
+        RecyclerView next = create.findViewById(R.id.recyclerView_next);
+        waitFor(() -> next.getAdapter() != null);
+        assertEquals(List.of(DAY.format(nextMonthDay(5).getTime()), DAY.format(nextMonthDay(12).getTime())),
+                texts(next, R.id.tvScheduleDate));
+        assertEquals(List.of("Not Approved", "Not Approved"), texts(next, R.id.tvApproveStatus));
+    }
 }
