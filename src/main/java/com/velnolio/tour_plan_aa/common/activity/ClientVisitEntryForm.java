@@ -258,7 +258,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                     mStatusInfo = new Gson().fromJson(data, StatusInfo.class);
                     if (mStatusInfo != null) {
                         if (mStatusInfo.isStatus()) {
-                            DialogUtils.showDialog(this.getApplicationContext(), "Visit Confirmation", "Visit Data Submit Successful");
+                            DialogUtils.showDialog(this, "Visit Confirmation", "Visit Data Submit Successful");
                             infos.clear();
                             sampleProductAddAdapter.notifyDataSetChanged();
                             // The location upload is started before finish(). As an inner class
@@ -266,7 +266,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                             new sendLocationData().execute();
                             finish();
                         } else {
-                            DialogUtils.showDialog(this.getApplicationContext(), "Visit Failed", "Visit Data Submit Failed");
+                            DialogUtils.showDialog(this, "Visit Failed", "Visit Data Submit Failed");
                         }
                     }
                 } catch (Exception e) {

@@ -1,0 +1,74 @@
+package com.velnolio.tour_plan_aa.common.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+
+import org.junit.Test;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import org.robolectric.shadows.ShadowToast;
+
+/** C3: a visit entered with its samples from a tapped row of today's list. */
+public class ClientVisitEntryFormTest extends AppTest {
+
+    private static void addSample(ClientVisitEntryForm form, String code, String qty) {
+        ((AutoCompleteTextView) form.findViewById(R.id.productSearch)).setText(code);
+        ((EditText) form.findViewById(R.id.productQty)).setText(qty);
+        form.findViewById(R.id.buttonAdd).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * The resource apk that Robolectric loads carries no assets, so the product database goes
+     * where SQLiteAssetHelper keeps its copy of the asset.
+     */
+    private void installProductDatabase() throws IOException {
+        File copy = new File(app.getApplicationInfo().dataDir, "databases/product.db");
+        copy.getParentFile().mkdirs();
+        Files.copy(Paths.get("src/main/assets/databases/product.db"), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+    }
+
+    @Test
+    public void samplesAreEnteredForTheTappedClient() throws IOException {
+        installProductDatabase();
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        ClientVisitActivity visits = openFromDrawer(main, "Client Visit", ClientVisitActivity.class);
+        RecyclerView list = ClientVisitTest.todayList(visits, 3);
+        ClientVisitTest.row(list, "Popular Pharmacy").performClick();
+        ClientVisitEntryForm form = start(ClientVisitEntryForm.class, shadowOf(visits).getNextStartedActivity());
+        assertEquals("Popular Pharmacy", ((TextView) form.findViewById(R.id.clientName)).getText().toString());
+
+        addSample(form, "P1001", "");
+        assertEquals("Please input Quantity", ((EditText) form.findViewById(R.id.productQty)).getError().toString());
+        addSample(form, "P1001", "5");
+        addSample(form, "P1003", "2");
+        RecyclerView samples = form.findViewById(R.id.sampleProductRecycler);
+        assertEquals(2, samples.getAdapter().getItemCount());
+        samples.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        samples.layout(0, 0, 1000, 1000);
+
+        assertEquals("P1003", ((TextView) samples.getChildAt(1).findViewById(R.id.pCode)).getText().toString());
+
+        // Play services give no location here, so the form keeps the visit until one is known.
+        form.findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Your Location enable first!", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, server.table("clientVisits").size());
+    }
+}
