@@ -1241,9 +1241,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             scheduleInfo.setStartTime(cursor.getString(4));
             scheduleInfo.setEndTime(cursor.getString(5));
             scheduleInfo.setCustomerCode(cursor.getString(6));
-            scheduleInfo.setAreaCode(cursor.getString(10));
-            scheduleInfo.setApproveStatus(cursor.getString(14));
-            scheduleInfo.setSubmitted(Boolean.valueOf(cursor.getString(15)));
+            scheduleInfo.setAreaCode(cursor.getString(11));
+            scheduleInfo.setApproveStatus(cursor.getString(15));
+            scheduleInfo.setSubmitted(Boolean.valueOf(cursor.getString(16)));
             scheduleList.add(scheduleInfo);
             cursor.moveToNext();
         }

@@ -123,4 +123,27 @@ public class ClientVisitTest extends AppTest {
         ClientVisitActivity again = openFromDrawer(visits, "Client Visit", ClientVisitActivity.class);
         todayList(again, day.equals(today) ? 1 : 0);
     }
+
+    @Test
+    public void aManagerConfirmsAPlainVisit() {
+        MainActivity main = signInTo("ex1", "ex1pass", MainActivity.class);
+        ClientVisitActivity visits = openFromDrawer(main, "Client Visit", ClientVisitActivity.class);
+        RecyclerView list = todayList(visits, 1);
+        row(list, "Dr. Amina Khatun").findViewById(R.id.visited).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // No gift question for a manager: a plain confirmation, which can be closed first.
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.closeButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(!confirm.isShowing());
+        assertEquals(0, server.table("visitRecords").size());
+
+        row(list, "Dr. Amina Khatun").findViewById(R.id.visited).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+        waitFor(() -> "Visit submitted for Dr. Amina Khatun".equals(snackbar(visits)));
+        JsonObject visited = server.table("visitRecords").get(0).getAsJsonObject();
+        assertEquals("EX2001", visited.get("userCode").getAsString());
+        assertEquals("Non MPO visit", visited.get("remarks").getAsString());
+    }
 }

@@ -234,4 +234,78 @@ public class ScheduleCreateTest extends AppTest {
                 texts(next, R.id.tvScheduleDate));
         assertEquals(List.of("Not Approved", "Not Approved"), texts(next, R.id.tvApproveStatus));
     }
+
+    /** Taps a day of the calendar tab. */
+    private static void pickDay(ScheduleCreate create, Calendar date) {
+        CalendarViewScheduleFragment calendar = (CalendarViewScheduleFragment)
+                create.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        MaterialCalendarView view = create.findViewById(R.id.calendarView);
+        CalendarDay day = CalendarDay.from(date);
+        view.setSelectedDate(day);
+        calendar.onDateSelected(view, day, true);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void sendingReportsTheMissingAndTheDuplicateDays() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        syncedCustomers();
+        ScheduleCreate create = openFromHome(main, "Schedule Create", ScheduleCreate.class);
+        TextView label = create.findViewById(R.id.textDate);
+        waitFor(() -> label.getText().toString().endsWith("Schedules : 4"));
+
+        // Every free day of next month gets Lazz Pharma (the 5th and 12th are planned already).
+        int days = nextMonthDay(1).getActualMaximum(Calendar.DAY_OF_MONTH);
+        for (int d = 1; d <= days; d++) {
+            if (d == 5 || d == 12) {
+                continue;
+            }
+            pickDay(create, nextMonthDay(d));
+            Dialog customers = ShadowDialog.getLatestDialog();
+            row(customers.findViewById(R.id.schedule_recycler), R.id.customerName, "Lazz Pharma")
+                    .findViewById(R.id.checkCustomer).performClick();
+            customers.findViewById(R.id.buttonSave).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // Meanwhile the same visit on the 20th reached the server from elsewhere.
+        String twentieth = DAY.format(nextMonthDay(20).getTime());
+        JsonObject elsewhere = new JsonObject();
+        elsewhere.addProperty("scheduleId", "90");
+        elsewhere.addProperty("userCode", "MR1001");
+        elsewhere.addProperty("scheduleDate", twentieth);
+        elsewhere.addProperty("customerCode", "C105");
+        elsewhere.addProperty("customerName", "Lazz Pharma");
+        elsewhere.addProperty("visitStatus", "0");
+        server.table("schedules").add(elsewhere);
+
+        create.findViewById(R.id.fabSend).performClick();
+        confirm();
+        waitFor(() -> message("Submit Successfully") != null);
+        String reply = message("Submit Successfully");
+        Calendar today = Calendar.getInstance();
+        if (today.get(Calendar.DAY_OF_MONTH) < today.getActualMaximum(Calendar.DAY_OF_MONTH)) {
+            Calendar tomorrow = Calendar.getInstance();
+            tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+            assertTrue(reply, reply.startsWith("Next Month Schedules Submit Successfully. Current Month Missing Date :: "
+                    + DAY.format(tomorrow.getTime()) + " , "));
+        }
+        assertTrue(reply, reply.endsWith("Next Month Duplicate Schedule :: " + twentieth + " , "));
+        assertEquals(1, storedSchedules("MR1001", twentieth).size());
+        assertEquals("Lazz Pharma", storedSchedules("MR1001", DAY.format(nextMonthDay(21).getTime())).get(0)
+                .get("customerName").getAsString());
+        // The duplicate stays unsent on the device.
+        List<ScheduleInfo> unsent = new DatabaseHandler(app).getScheduleForSave();
+        assertEquals(1, unsent.size());
+        assertEquals(twentieth, unsent.get(0).getScheduleDate());
+    }
+
+    /** The text of the latest dialog that contains this text, or null. */
+    private static String message(String part) {
+        for (String text : dialogTexts(null)) {
+            if (text.contains(part)) {
+                return text;
+            }
+        }
+        return null;
+    }
 }
