@@ -167,6 +167,8 @@ public class ScheduleCreateTest extends AppTest {
         MainActivity main = signInTo("ex1", "ex1pass", MainActivity.class);
         syncedCustomers();
         ScheduleCreate create = openFromDrawer(main, "Schedule Create", ScheduleCreate.class);
+        TextView label = create.findViewById(R.id.textDate);
+        waitFor(() -> label.getText().toString().endsWith("Schedules : 1"));
         selectTab(create, 1);
 
         RecyclerView list = create.findViewById(R.id.schedule_recycler);
@@ -174,6 +176,14 @@ public class ScheduleCreateTest extends AppTest {
         SearchView search = create.findViewById(R.id.searchByCustomer);
         search.setQuery("zzz", false);
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
+
+        // Today's submitted visit to Dr. Amina Khatun is not offered again for editing.
+        search.setQuery("amina", false);
+        row(list, R.id.customerName, "Dr. Amina Khatun").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog submitted = ShadowDialog.getLatestDialog();
+        assertTrue(((MaterialCalendarView) submitted.findViewById(R.id.materialCalendar)).getSelectedDates().isEmpty());
+        submitted.findViewById(R.id.buttonCancel).performClick();
         search.setQuery("rafiq", false);
         assertEquals(List.of("Dr. Rafiq Hasan"), texts(list, R.id.customerName));
         row(list, R.id.customerName, "Dr. Rafiq Hasan").performClick();
