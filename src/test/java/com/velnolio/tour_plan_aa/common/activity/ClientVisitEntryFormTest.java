@@ -16,11 +16,6 @@ import com.velnolio.tour_plan_aa.R;
 
 import org.junit.Test;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import org.robolectric.shadows.ShadowToast;
 
 /** C3: a visit entered with its samples from a tapped row of today's list. */
@@ -33,19 +28,8 @@ public class ClientVisitEntryFormTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /**
-     * The resource apk that Robolectric loads carries no assets, so the product database goes
-     * where SQLiteAssetHelper keeps its copy of the asset.
-     */
-    private void installProductDatabase() throws IOException {
-        File copy = new File(app.getApplicationInfo().dataDir, "databases/product.db");
-        copy.getParentFile().mkdirs();
-        Files.copy(Paths.get("src/main/assets/databases/product.db"), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
-
     @Test
-    public void samplesAreEnteredForTheTappedClient() throws IOException {
-        installProductDatabase();
+    public void samplesAreEnteredForTheTappedClient() {
         MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
         ClientVisitActivity visits = openFromDrawer(main, "Client Visit", ClientVisitActivity.class);
         RecyclerView list = ClientVisitTest.todayList(visits, 3);
