@@ -1,13 +1,223 @@
 package com.velnolio.tour_plan_aa.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static com.velnolio.tour_plan_aa.server.StubServer.ok;
+
 /**
  * Endpoints of the ZM and higher dashboard (issue 7); their tables are under "managers" in seed.json.
+ * A manager sees the rows of every user below it: the chain of parentId in the users table decides.
  */
 final class ManagerRoutes {
 
     private ManagerRoutes() {
     }
 
+    static String str(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+
+    /** True when code is boss itself or a user whose chain of parents reaches boss. */
+    static boolean under(StubServer s, String code, String boss) {
+        for (int depth = 0; depth < 20 && !code.isEmpty(); depth++) {
+            if (code.equals(boss)) {
+                return true;
+            }
+            JsonObject user = s.find("users", "reqById", code);
+            if (user == null) {
+                return false;
+            }
+            code = str(user, "parentId");
+        }
+        return false;
+    }
+
+    /** Rows of a table whose user field lies under the user and whose date field is within [from, to]. */
+    private static JsonArray byUserAndDates(StubServer s, String table, String userField, String dateField,
+                                            StubServer.Request r) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : s.table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            String date = str(row, dateField);
+            if (under(s, str(row, userField), r.param("userCode"))
+                    && date.compareTo(r.param("fromDate")) >= 0 && date.compareTo(r.param("toDate")) <= 0) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    private static JsonArray byUser(StubServer s, String table, String userField, String user) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : s.table(table)) {
+            if (under(s, str(e.getAsJsonObject(), userField), user)) {
+                rows.add(e);
+            }
+        }
+        return rows;
+    }
+
+    private static JsonObject message(String text) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message", text);
+        return reply;
+    }
+
+    /** The active users of one role below a user, as the app's ZmInfo. */
+    private static JsonArray usersBelow(StubServer s, String boss, String role) {
+        JsonArray list = new JsonArray();
+        for (JsonElement e : s.table("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if (role.equals(str(user, "userRole")) && !"0".equals(str(user, "activationFlag"))
+                    && !str(user, "reqById").equals(boss)
+                    && under(s, str(user, "reqById"), boss)) {
+                JsonObject info = new JsonObject();
+                info.addProperty("userCode", str(user, "reqById"));
+                info.addProperty("userFullName", str(user, "userFullName"));
+                info.addProperty("parentId", str(user, "parentId"));
+                info.addProperty("role", role);
+                list.add(info);
+            }
+        }
+        return list;
+    }
+
     static void register(StubServer s) {
+        // ZM report, schedule tab: the visits of the users below the chosen one in the date range.
+        s.route("GET", "schedule/scheduleStatusForMktUsers",
+                r -> ok(byUserAndDates(s, "mktScheduleStatus", "mrCode", "scheduleDate", r)));
+        // ZM report, prescription tab: the uploaded prescriptions in the date range.
+        s.route("GET", "schedule/imageStatusForMktUsers",
+                r -> ok(byUserAndDates(s, "mktImageStatus", "mrCode", "uploadDate", r)));
+        // The images of one uploaded prescription.
+        s.route("GET", "upload/prescriptionViewInfos", r -> {
+            JsonObject reply = new JsonObject();
+            JsonArray images = new JsonArray();
+            for (JsonElement e : s.table("prescriptionImages")) {
+                if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(r.param("clientFeedbackMstId"))) {
+                    images.add(e);
+                }
+            }
+            reply.addProperty("clientFeedbackMstId", r.param("clientFeedbackMstId"));
+            reply.add("imageList", images);
+            return ok(reply);
+        });
+        // The executives (AMs) below a manager, each with its MPOs.
+        s.route("GET", "about/zmExeInfos", r -> {
+            JsonArray executives = new JsonArray();
+            for (JsonElement am : usersBelow(s, r.param("parentId"), "AM")) {
+                String exId = str(am.getAsJsonObject(), "userCode");
+                JsonObject executive = new JsonObject();
+                executive.addProperty("exId", exId);
+                executive.addProperty("exName", str(am.getAsJsonObject(), "userFullName"));
+                JsonArray mpos = new JsonArray();
+                for (JsonElement e : usersBelow(s, exId, "MPO")) {
+                    JsonObject mpo = new JsonObject();
+                    mpo.addProperty("mpoId", str(e.getAsJsonObject(), "userCode"));
+                    mpo.addProperty("mpoName", str(e.getAsJsonObject(), "userFullName"));
+                    mpos.add(mpo);
+                }
+                executive.add("mpoInfos", mpos);
+                executives.add(executive);
+            }
+            return ok(executives);
+        });
+        // One MPO's notifications, one row per schedule date.
+        s.route("GET", "about/mpoNotificationInfo", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("mpoNotifications")) {
+                if (str(e.getAsJsonObject(), "mpoId").equals(r.param("mpoId"))) {
+                    rows.add(e);
+                }
+            }
+            return ok(rows);
+        });
+        // Customer location updates that the MPOs below the user asked for.
+        s.route("GET", "client/getUpdatedCustomerInfoZm",
+                r -> ok(byUser(s, "customerUpdates", "mrCode", r.param("userCode"))));
+        // Approval of one update: an EX sets the AM flag, anyone above the ZM flag.
+        s.route("POST", "client/customerUpdateReqApv", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", false);
+            for (JsonElement e : s.table("customerUpdates")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "clientCode").equals(str(body, "clientCode")) && str(row, "mrCode").equals(str(body, "mrCode"))
+                        && under(s, str(row, "mrCode"), str(body, "enteredBy"))) {
+                    row.addProperty(str(body, "enteredBy").startsWith("EX") ? "amApvFlag" : "zmApvFlag", "1");
+                    s.table("customerUpdateApprovals").add(body);
+                    reply.addProperty("status", true);
+                }
+            }
+            return ok(reply);
+        });
+        // Doctor delete requests of the MPOs below the user.
+        s.route("GET", "doctor/getDelReqDoctorInfo",
+                r -> ok(byUser(s, "doctorDeleteRequests", "mrCode", r.param("userCode"))));
+        // Prescribed medicine of DIL doctors: an MPO's own rows, or those of the MPOs below an AM.
+        s.route("POST", "dilDoctor/getDilDoctorPrsRx", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : byUser(s, "dilPrescribedMedicines", "updateBy", str(body, "userCode"))) {
+                String doctor = str(body, "udDoctorId");
+                if (doctor.isEmpty() || doctor.equals(str(e.getAsJsonObject(), "udDoctorId"))) {
+                    rows.add(e);
+                }
+            }
+            return ok(rows);
+        });
+        // The user's summary: the ZMs below it.
+        s.route("POST", "facilityCategory/categorySummaryInfo", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("userCode", str(body, "userCode"));
+            reply.add("roleInfoslist", usersBelow(s, str(body, "userCode"), "ZM"));
+            return ok(reply);
+        });
+        // Category requests of the month from the MPOs below the user, cancelled ones left out.
+        s.route("POST", "facilityCategory/getFacilityCategoryInfo", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : byUser(s, "facilityCategoryRequests", "mpoCode", str(body, "mpoCode"))) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "facilityYYMM").equals(str(body, "facilityYYMM")) && !"1".equals(str(row, "cancelStatus"))) {
+                    rows.add(row);
+                }
+            }
+            return ok(rows);
+        });
+        // Approval of a request: the category and remarks sent, approved by the sender, next the sender's manager.
+        s.route("POST", "facilityCategory/submitFacilityCategoryInfo", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            JsonObject row = s.find("facilityCategoryRequests", "cgCategoryReqId", str(body, "cgCategoryReqId"));
+            if (row == null || !under(s, str(row, "mpoCode"), str(body, "udCreatedBy"))) {
+                return ok(message("Request not found"));
+            }
+            JsonObject approver = s.find("users", "reqById", str(body, "udCreatedBy"));
+            row.addProperty("facilityCategoryDetail", str(body, "facilityCategoryDetail"));
+            row.addProperty("categoryRemarks", str(body, "categoryRemarks"));
+            row.addProperty("udpAvfBy", str(body, "udCreatedBy"));
+            row.addProperty("udnPvfBy", approver == null ? "" : str(approver, "parentId"));
+            return ok(message("Category Approved Successfully"));
+        });
+        // Cancel of a request by a manager above its MPO.
+        s.route("POST", "facilityCategory/cancelFacilityCategoryInfo", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            JsonObject row = s.find("facilityCategoryRequests", "cgCategoryReqId", str(body, "cgCategoryReqId"));
+            if (row == null || !under(s, str(row, "mpoCode"), str(body, "udUpdatedBy"))) {
+                return ok(message("Request not found"));
+            }
+            row.addProperty("cancelStatus", "1");
+            row.addProperty("udUpdatedBy", str(body, "udUpdatedBy"));
+            return ok(message("Request Cancelled Successfully"));
+        });
+        // Doctor category names (older loader path: {"categoryInfo":[...]}).
+        s.route("GET", "client/doctorCategory", r -> {
+            JsonObject reply = new JsonObject();
+            reply.add("categoryInfo", s.table("doctorCategories"));
+            return ok(reply);
+        });
     }
 }

@@ -1,0 +1,93 @@
+package com.velnolio.tour_plan_aa.zm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentNotificationInfo;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentScheduleInfo;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmDashBoard;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmReport;
+
+import org.junit.Test;
+
+import java.time.Duration;
+
+/** The manager dashboard (G1) and its report and notification screens (G2, G4). */
+public class ManagerDashboardTest extends ManagerTest {
+
+    @Test
+    public void zmDashboardOpensItsScreensAndBackReturnsToTheButtons() {
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        assertEquals("Manager Dashboard", dashboard.getSupportActionBar().getTitle().toString());
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.locationManage).getVisibility());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.doctor_delete).getVisibility());
+
+        tap(dashboard.findViewById(R.id.notification));
+        assertTrue(shown(dashboard) instanceof FragmentNotificationInfo);
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
+        assertTrue(dashboard.findViewById(R.id.exeReport).isShown());
+    }
+
+    @Test
+    public void higherRolesOpenTheSameDashboardWithoutTheZmButtons() {
+        ExNotificationForZM rsm = openDashboard("rsm1", "RSM Dashboard");
+        assertTrue(shown(rsm) instanceof FragmentZmDashBoard);
+        assertEquals(View.GONE, rsm.findViewById(R.id.locationManage).getVisibility());
+        assertEquals(View.GONE, rsm.findViewById(R.id.doctor_delete).getVisibility());
+        assertEquals(View.GONE, rsm.findViewById(R.id.scheduleManage).getVisibility());
+        assertEquals(View.VISIBLE, rsm.findViewById(R.id.exeReport).getVisibility());
+
+        ExNotificationForZM szm = openDashboard("szm1", "SZM Dashboard");
+        assertEquals(View.VISIBLE, szm.findViewById(R.id.locationManage).getVisibility());
+    }
+
+    @Test
+    public void scheduleTabReportsTheVisitsOfTheChosenUsersInTheDates() {
+        storeMarketingUsers();
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        tap(dashboard.findViewById(R.id.exeReport));
+        assertTrue(shown(dashboard) instanceof FragmentZmReport);
+        // The first load is the ZM's own for yesterday, when nothing was scheduled.
+        waitFor(() -> "Data Not Available".equals(latestToast()));
+        Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        assertTrue(tab instanceof FragmentScheduleInfo);
+        View view = tab.requireView();
+        Spinner am = view.findViewById(R.id.spinnerAm);
+        Spinner mpo = view.findViewById(R.id.spinnerMpo);
+        assertEquals("Nasir Ahmed", ((Spinner) view.findViewById(R.id.spinnerZm)).getSelectedItem().toString());
+        assertEquals("Selim Reza", am.getSelectedItem().toString());
+        assertEquals(3, mpo.getCount());
+
+        pickDate(view.findViewById(R.id.fromDate), 2026, 10, 1);
+        pickDate(view.findViewById(R.id.toDate), 2026, 10, 5);
+        assertEquals("2026-11-01", ((TextView) view.findViewById(R.id.fromDate)).getText().toString());
+        TextView totals = view.findViewById(R.id.totalInfos);
+        // With "Select MPO" left, the AM is searched: both MPOs' visits in the range.
+        tap(view.findViewById(R.id.searchButton));
+        waitFor(() -> totals.getText().toString().startsWith("Total Sch : 3"));
+        assertEquals("Total Sch : 3  Visited : 2 Non-Visited : 1", totals.getText().toString());
+        RecyclerView list = view.findViewById(R.id.zmRecycler);
+        assertTrue(rowTexts(list).contains("Shifa Pharmacy"));
+
+        mpo.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(view.findViewById(R.id.searchButton));
+        waitFor(() -> totals.getText().toString().startsWith("Total Sch : 1"));
+        assertEquals("Total Sch : 1  Visited : 1 Non-Visited : 0", totals.getText().toString());
+        assertTrue(rowTexts(list).contains("Dr. Mahmudul Hasan"));
+    }
+}
