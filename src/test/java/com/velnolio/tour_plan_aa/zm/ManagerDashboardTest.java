@@ -6,22 +6,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentNotificationInfo;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentPrescription;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentScheduleInfo;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmDashBoard;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmReport;
+import com.velnolio.tour_plan_aa.zm.model.ExecutiveInfo;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** The manager dashboard (G1) and its report and notification screens (G2, G4). */
 public class ManagerDashboardTest extends ManagerTest {
@@ -89,5 +100,55 @@ public class ManagerDashboardTest extends ManagerTest {
         waitFor(() -> totals.getText().toString().startsWith("Total Sch : 1"));
         assertEquals("Total Sch : 1  Visited : 1 Non-Visited : 0", totals.getText().toString());
         assertTrue(rowTexts(list).contains("Dr. Mahmudul Hasan"));
+    }
+
+    @Test
+    public void prescriptionTabListsUploadsAndARowOpensItsImages() {
+        storeMarketingUsers();
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        tap(dashboard.findViewById(R.id.exeReport));
+        TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        assertTrue(tab instanceof FragmentPrescription);
+        View view = tab.requireView();
+
+        pickDate(view.findViewById(R.id.fromDate), 2026, 10, 1);
+        pickDate(view.findViewById(R.id.toDate), 2026, 10, 5);
+        tap(view.findViewById(R.id.searchButton));
+        RecyclerView list = view.findViewById(R.id.zmRecycler);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> rows = rowTexts(list);
+        assertTrue(rows.contains("Dr. Ayesha Siddiqua"));
+        assertTrue(rows.contains("Dr. Mahmudul Hasan"));
+
+        tapRow(list, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.view_pager_data);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void notificationInfoListsExecutivesWithTheirMposAndAnMpoOpensItsDays() {
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        tap(dashboard.findViewById(R.id.notification));
+        ExpandableListView executives = dashboard.findViewById(R.id.exListView);
+        waitFor(() -> executives.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = executives.getExpandableListAdapter();
+        assertEquals(1, adapter.getGroupCount());
+        assertEquals("EX2001", ((ExecutiveInfo) adapter.getGroup(0)).getExId());
+        // The inactive MPO of the seed is not among them.
+        assertEquals(2, adapter.getChildrenCount(0));
+
+        executives.expandGroup(0);
+        executives.performItemClick(null, 1, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(2, days.getAdapter().getCount());
+        List<String> texts = new ArrayList<>();
+        collectTexts(days.getAdapter().getView(1, null, days), texts);
+        assertEquals(Arrays.asList("2026-11-03", "Total Visit : 6", "Cancelled Visit : 0", "Total Image : 3",
+                "Rejected Image : 2"), texts);
     }
 }

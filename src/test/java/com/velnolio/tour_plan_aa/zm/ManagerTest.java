@@ -88,4 +88,13 @@ public abstract class ManagerTest extends AppTest {
         }
         return texts;
     }
+
+    /** Binds row i of a list as the list would show it and taps it. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static void tapRow(RecyclerView list, int i) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+        adapter.bindViewHolder(holder, i);
+        tap(holder.itemView);
+    }
 }
