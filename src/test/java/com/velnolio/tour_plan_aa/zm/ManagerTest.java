@@ -89,12 +89,11 @@ public abstract class ManagerTest extends AppTest {
         return texts;
     }
 
-    /** Binds row i of a list as the list would show it and taps it. */
-    @SuppressWarnings({"rawtypes", "unchecked"})
+    /** Lays the list out as the screen would and taps its row i. */
     static void tapRow(RecyclerView list, int i) {
-        RecyclerView.Adapter adapter = list.getAdapter();
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
-        adapter.bindViewHolder(holder, i);
-        tap(holder.itemView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        tap(list.getChildAt(i));
     }
 }

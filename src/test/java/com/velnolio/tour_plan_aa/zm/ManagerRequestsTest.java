@@ -1,0 +1,89 @@
+package com.velnolio.tour_plan_aa.zm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.Button;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentDoctorDeleteRequest;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentLocationRequest;
+
+import org.junit.Test;
+
+import java.util.List;
+
+/** Requests the MPOs below a manager made: customer location updates (G5) and doctor deletes (G6). */
+public class ManagerRequestsTest extends ManagerTest {
+
+    @Test
+    public void customerUpdateRequestsOfTheChosenUserAreListedAndSubmitApprovesOne() {
+        storeMarketingUsers();
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        tap(dashboard.findViewById(R.id.locationManage));
+        FragmentLocationRequest requests = start(FragmentLocationRequest.class,
+                shadowOf(dashboard).getNextStartedActivity());
+        assertEquals("EX Approved Client list", requests.getSupportActionBar().getTitle().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // "Select MPO" is left, so the AM's requests come: both MPOs'.
+        tap(requests.findViewById(R.id.searchButton));
+        RecyclerView list = requests.findViewById(R.id.zmRecycler);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getItemCount());
+        List<String> rows = rowTexts(list);
+        assertTrue(rows.contains("D101 (Doctor)"));
+        assertTrue(rows.contains("P202 (Pharmacy)"));
+
+        Spinner mpo = requests.findViewById(R.id.spinnerMpo);
+        mpo.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(requests.findViewById(R.id.searchButton));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertTrue(rowTexts(list).contains("P202 (Pharmacy)"));
+
+        tapRow(list, 0);
+        DialogFragment map = (DialogFragment) requests.getSupportFragmentManager().getFragments().get(0);
+        ((Button) map.requireView().findViewById(R.id.submitButton)).performClick();
+        waitFor(() -> "1".equals(server.find("customerUpdates", "clientCode", "P202").get("zmApvFlag").getAsString()));
+        JsonObject approval = server.table("customerUpdateApprovals").get(0).getAsJsonObject();
+        assertEquals("MR1002", approval.get("mrCode").getAsString());
+        assertEquals("ZM3001", approval.get("enteredBy").getAsString());
+        waitFor(() -> "Data Send successful".equals(latestToast()));
+        assertEquals("0", server.find("customerUpdates", "clientCode", "D101").get("zmApvFlag").getAsString());
+    }
+
+    @Test
+    public void doctorDeleteRequestsOfTheChosenUserAreListed() {
+        storeMarketingUsers();
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        tap(dashboard.findViewById(R.id.doctor_delete));
+        Fragment screen = shown(dashboard);
+        assertTrue(screen instanceof FragmentDoctorDeleteRequest);
+        View view = screen.requireView();
+
+        tap(view.findViewById(R.id.searchButton));
+        RecyclerView list = view.findViewById(R.id.zmRecycler);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> rows = rowTexts(list);
+        assertTrue(rows.contains("Dr. Tanvir Alam"));
+        assertTrue(rows.contains("Pending"));
+        assertTrue(rows.contains("Approved : 2026-11-08"));
+
+        ((Spinner) view.findViewById(R.id.spinnerMpo)).setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(view.findViewById(R.id.searchButton));
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("D104", rowTexts(list).get(0));
+    }
+}
