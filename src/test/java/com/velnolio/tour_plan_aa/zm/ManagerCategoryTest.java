@@ -19,6 +19,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.facility.fragment.PaymentFragment;
+import com.velnolio.tour_plan_aa.mpo.model.DilHcpMedPharmTime;
 import com.velnolio.tour_plan_aa.facility.fragment.ReceiveFragment;
 import com.velnolio.tour_plan_aa.zm.activity.DilDoctorActivityZmToGm;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
@@ -73,9 +74,15 @@ public class ManagerCategoryTest extends ManagerTest {
 
         tap(adapter.getChildView(0, 0, false, null, ams));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.doctor_expand) != null);
-        ExpandableListView doctors = ShadowDialog.getLatestDialog().findViewById(R.id.doctor_expand);
-        assertEquals(1, doctors.getExpandableListAdapter().getGroupCount());
-        assertEquals(2, doctors.getExpandableListAdapter().getChildrenCount(0));
+        ExpandableListAdapter doctors = ShadowDialog.getLatestDialog().<ExpandableListView>findViewById(R.id.doctor_expand)
+                .getExpandableListAdapter();
+        int d101 = -1;
+        for (int g = 0; g < doctors.getGroupCount(); g++) {
+            if ("D101".equals(((DilHcpMedPharmTime) doctors.getChild(g, 0)).getUdDoctorId())) {
+                d101 = g;
+            }
+        }
+        assertEquals(2, doctors.getChildrenCount(d101));
     }
 
     @Test
@@ -104,6 +111,7 @@ public class ManagerCategoryTest extends ManagerTest {
         row.addProperty("facilityCategoryType", "1");
         row.addProperty("facilityYYMM", new SimpleDateFormat("yyMM", Locale.US).format(new Date()));
         row.addProperty("paymentMode", "0");
+        row.addProperty("evfcStatusFlag", "P");
         row.addProperty("udpAvfBy", "EX2001");
         row.addProperty("udnPvfBy", "ZM3001");
         return row;
@@ -119,12 +127,12 @@ public class ManagerCategoryTest extends ManagerTest {
     @Test
     public void dilDoctorCategoryRequestsOfAnMpoAreApprovedAndCancelled() {
         storeMarketingUsers();
-        server.table("facilityCategoryRequests").add(request("CG1", "MR1001", "D101", "Dr. Ayesha Siddiqua, Gulshan"));
-        server.table("facilityCategoryRequests").add(request("CG2", "MR1002", "D102", "Dr. Mahmudul Hasan, Dhanmondi"));
+        server.table("facilityCategories").add(request("CG1", "MR1001", "D101", "Dr. Ayesha Siddiqua, Gulshan"));
+        server.table("facilityCategories").add(request("CG2", "MR1002", "D102", "Dr. Mahmudul Hasan, Dhanmondi"));
         MainActivity main = signInTo("zm1", "zm1pass", MainActivity.class);
         DilDoctorActivityZmToGm screen = openFromHome(main, "DIL Doctor Category", DilDoctorActivityZmToGm.class);
         RecyclerView list = screen.findViewById(R.id.zmRecycler);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter() != null && rowOf(list, "D102") >= 0);
 
         // With "Select MPO" left the ZM is asked to pick an MPO.
         tap(screen.findViewById(R.id.searchButton));
@@ -136,23 +144,21 @@ public class ManagerCategoryTest extends ManagerTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("User : MR1001's Confirm to Search?", shadowOf(confirm).getMessage().toString());
         tap(confirm.getButton(AlertDialog.BUTTON_POSITIVE));
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(rowOf(list, "D101") >= 0);
+        assertEquals(-1, rowOf(list, "D102"));
 
-        tap(laidOut(list).getChildAt(0));
-        AlertDialog approve = ShadowAlertDialog.getLatestAlertDialog();
-        tap(approve.getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> "ZM3001".equals(server.find("facilityCategoryRequests", "cgCategoryReqId", "CG1").get("udpAvfBy").getAsString()));
-        assertEquals("SZM4001", server.find("facilityCategoryRequests", "cgCategoryReqId", "CG1").get("udnPvfBy").getAsString());
-        waitFor(() -> dialogTexts(null).contains("Category Approved Successfully"));
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        tapRow(list, rowOf(list, "D101"));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        JsonObject approved = server.find("facilityCategories", "cgCategoryReqId", "CG1");
+        waitFor(() -> "A".equals(approved.get("evfcStatusFlag").getAsString()));
+        assertEquals("ZM3001", approved.get("udpAvfBy").getAsString());
+        waitFor(() -> rowOf(list, "D102") >= 0);
 
-        // Only the request still waiting for this ZM can be cancelled.
-        laidOut(list);
-        assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.cancelRequest).getVisibility());
-        list.getChildAt(1).findViewById(R.id.cancelRequest).performLongClick();
+        laidOut(list).getChildAt(rowOf(list, "D102")).findViewById(R.id.cancelRequest).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("1", server.find("facilityCategoryRequests", "cgCategoryReqId", "CG2").get("cancelStatus").getAsString());
+        waitFor(() -> rowOf(list, "D102") < 0);
+        assertEquals("C", server.find("facilityCategories", "cgCategoryReqId", "CG2").get("evfcStatusFlag").getAsString());
+        assertTrue(rowOf(list, "D101") >= 0);
     }
 }

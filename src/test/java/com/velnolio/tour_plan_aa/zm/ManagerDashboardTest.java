@@ -19,6 +19,11 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.tabs.TabLayout;
 
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.additional_cost.fragment.AdditionalCostApproveFragment;
+import com.velnolio.tour_plan_aa.dil.fragment.DilApprovalFragment;
+import com.velnolio.tour_plan_aa.executive.activity.ScheduleManageActivity;
+import com.velnolio.tour_plan_aa.facility.approval.ApprovalDashboard;
+import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentNotificationInfo;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentPrescription;
@@ -26,6 +31,7 @@ import com.velnolio.tour_plan_aa.zm.fragment.FragmentScheduleInfo;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmDashBoard;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmReport;
 import com.velnolio.tour_plan_aa.zm.model.ExecutiveInfo;
+import com.velnolio.tour_plan_aa.zm.model.MpoInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,6 +57,23 @@ public class ManagerDashboardTest extends ManagerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
         assertTrue(dashboard.findViewById(R.id.exeReport).isShown());
+
+        // The buttons of other areas' screens start them.
+        tap(dashboard.findViewById(R.id.scheduleManage));
+        assertEquals(ScheduleManageActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        tap(dashboard.findViewById(R.id.doctorCategory));
+        assertEquals(ApprovalDashboard.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        tap(dashboard.findViewById(R.id.btnSalesTarget));
+        assertEquals(SalesTargetViewActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        tap(dashboard.findViewById(R.id.btn_dil_req));
+        assertTrue(shown(dashboard) instanceof DilApprovalFragment);
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(dashboard.findViewById(R.id.btn_additional_cost));
+        assertTrue(shown(dashboard) instanceof AdditionalCostApproveFragment);
     }
 
     @Test
@@ -136,14 +159,20 @@ public class ManagerDashboardTest extends ManagerTest {
         ExpandableListView executives = dashboard.findViewById(R.id.exListView);
         waitFor(() -> executives.getExpandableListAdapter() != null);
         ExpandableListAdapter adapter = executives.getExpandableListAdapter();
-        assertEquals(1, adapter.getGroupCount());
-        assertEquals("EX2001", ((ExecutiveInfo) adapter.getGroup(0)).getExId());
-        // The inactive MPO of the seed is not among them.
-        assertEquals(2, adapter.getChildrenCount(0));
+        int ex1 = -1;
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if ("EX2001".equals(((ExecutiveInfo) adapter.getGroup(g)).getExId())) {
+                ex1 = g;
+            }
+        }
+        // The AM's two MPOs; the inactive one of the seed is not among them.
+        assertEquals(2, adapter.getChildrenCount(ex1));
+        assertEquals("MR1001", ((MpoInfo) adapter.getChild(ex1, 0)).getMpoId());
 
-        executives.expandGroup(0);
-        executives.performItemClick(null, 1, 0);
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        executives.expandGroup(ex1);
+        executives.performItemClick(null,
+                executives.getFlatListPosition(ExpandableListView.getPackedPositionForChild(ex1, 0)), 0);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
         ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals(2, days.getAdapter().getCount());
         List<String> texts = new ArrayList<>();

@@ -40,7 +40,6 @@ public class ManagerRequestsTest extends ManagerTest {
         tap(requests.findViewById(R.id.searchButton));
         RecyclerView list = requests.findViewById(R.id.zmRecycler);
         waitFor(() -> list.getAdapter() != null);
-        assertEquals(2, list.getAdapter().getItemCount());
         List<String> rows = rowTexts(list);
         assertTrue(rows.contains("D101 (Doctor)"));
         assertTrue(rows.contains("P202 (Pharmacy)"));
@@ -49,10 +48,11 @@ public class ManagerRequestsTest extends ManagerTest {
         mpo.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
         tap(requests.findViewById(R.id.searchButton));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertTrue(rowTexts(list).contains("P202 (Pharmacy)"));
+        waitFor(() -> rowOf(list, "D101 (Doctor)") < 0);
+        int p202 = rowOf(list, "P202 (Pharmacy)");
+        assertTrue(p202 >= 0);
 
-        tapRow(list, 0);
+        tapRow(list, p202);
         DialogFragment map = (DialogFragment) requests.getSupportFragmentManager().getFragments().get(0);
         ((Button) map.requireView().findViewById(R.id.submitButton)).performClick();
         waitFor(() -> "1".equals(server.find("customerUpdates", "clientCode", "P202").get("zmApvFlag").getAsString()));
@@ -83,7 +83,7 @@ public class ManagerRequestsTest extends ManagerTest {
         ((Spinner) view.findViewById(R.id.spinnerMpo)).setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         tap(view.findViewById(R.id.searchButton));
-        waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("D104", rowTexts(list).get(0));
+        waitFor(() -> rowOf(list, "D105") < 0);
+        assertTrue(rowOf(list, "D104") >= 0);
     }
 }

@@ -89,6 +89,22 @@ public abstract class ManagerTest extends AppTest {
         return texts;
     }
 
+    /** The position of the first row of a list that shows this text, -1 if none. */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    static int rowOf(RecyclerView list, String text) {
+        RecyclerView.Adapter adapter = list.getAdapter();
+        for (int i = 0; adapter != null && i < adapter.getItemCount(); i++) {
+            RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(i));
+            adapter.bindViewHolder(holder, i);
+            List<String> texts = new ArrayList<>();
+            collectTexts(holder.itemView, texts);
+            if (texts.contains(text)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
     /** Lays the list out as the screen would and taps its row i. */
     static void tapRow(RecyclerView list, int i) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -160,7 +160,7 @@ final class ManagerRoutes {
         s.route("POST", "dilDoctor/getDilDoctorPrsRx", r -> {
             JsonObject body = r.body.getAsJsonObject();
             JsonArray rows = new JsonArray();
-            for (JsonElement e : byUser(s, "dilPrescribedMedicines", "updateBy", str(body, "userCode"))) {
+            for (JsonElement e : byUser(s, "doctorMedicines", "updateBy", str(body, "userCode"))) {
                 String doctor = str(body, "udDoctorId");
                 if (doctor.isEmpty() || doctor.equals(str(e.getAsJsonObject(), "udDoctorId"))) {
                     rows.add(e);
@@ -180,9 +180,9 @@ final class ManagerRoutes {
         s.route("POST", "facilityCategory/getFacilityCategoryInfo", r -> {
             JsonObject body = r.body.getAsJsonObject();
             JsonArray rows = new JsonArray();
-            for (JsonElement e : byUser(s, "facilityCategoryRequests", "mpoCode", str(body, "mpoCode"))) {
+            for (JsonElement e : byUser(s, "facilityCategories", "mpoCode", str(body, "mpoCode"))) {
                 JsonObject row = e.getAsJsonObject();
-                if (str(row, "facilityYYMM").equals(str(body, "facilityYYMM")) && !"1".equals(str(row, "cancelStatus"))) {
+                if (str(row, "facilityYYMM").equals(str(body, "facilityYYMM")) && !"C".equals(str(row, "evfcStatusFlag"))) {
                     rows.add(row);
                 }
             }
@@ -191,13 +191,14 @@ final class ManagerRoutes {
         // Approval of a request: the category and remarks sent, approved by the sender, next the sender's manager.
         s.route("POST", "facilityCategory/submitFacilityCategoryInfo", r -> {
             JsonObject body = r.body.getAsJsonObject();
-            JsonObject row = s.find("facilityCategoryRequests", "cgCategoryReqId", str(body, "cgCategoryReqId"));
+            JsonObject row = s.find("facilityCategories", "cgCategoryReqId", str(body, "cgCategoryReqId"));
             if (row == null || !under(s, str(row, "mpoCode"), str(body, "udCreatedBy"))) {
                 return ok(message("Request not found"));
             }
             JsonObject approver = s.find("users", "reqById", str(body, "udCreatedBy"));
             row.addProperty("facilityCategoryDetail", str(body, "facilityCategoryDetail"));
             row.addProperty("categoryRemarks", str(body, "categoryRemarks"));
+            row.addProperty("evfcStatusFlag", "A");
             row.addProperty("udpAvfBy", str(body, "udCreatedBy"));
             row.addProperty("udnPvfBy", approver == null ? "" : str(approver, "parentId"));
             return ok(message("Category Approved Successfully"));
@@ -205,11 +206,11 @@ final class ManagerRoutes {
         // Cancel of a request by a manager above its MPO.
         s.route("POST", "facilityCategory/cancelFacilityCategoryInfo", r -> {
             JsonObject body = r.body.getAsJsonObject();
-            JsonObject row = s.find("facilityCategoryRequests", "cgCategoryReqId", str(body, "cgCategoryReqId"));
+            JsonObject row = s.find("facilityCategories", "cgCategoryReqId", str(body, "cgCategoryReqId"));
             if (row == null || !under(s, str(row, "mpoCode"), str(body, "udUpdatedBy"))) {
                 return ok(message("Request not found"));
             }
-            row.addProperty("cancelStatus", "1");
+            row.addProperty("evfcStatusFlag", "C");
             row.addProperty("udUpdatedBy", str(body, "udUpdatedBy"));
             return ok(message("Request Cancelled Successfully"));
         });
