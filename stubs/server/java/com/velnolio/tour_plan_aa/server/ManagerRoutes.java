@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import static com.velnolio.tour_plan_aa.server.StubServer.ok;
+import static com.velnolio.tour_plan_aa.server.StubServer.status;
 
 /**
  * Endpoints of the ZM and higher dashboard (issue 7); their tables are under "managers" in seed.json.
@@ -34,6 +35,12 @@ final class ManagerRoutes {
         return false;
     }
 
+    /** yyyy-MM-dd for a date given as yyyy-MM-dd or dd-MM-yyyy. */
+    static String day(String date) {
+        return date.matches("\\d{2}-\\d{2}-\\d{4}")
+                ? date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2) : date;
+    }
+
     /** Rows of a table whose user field lies under the user and whose date field is within [from, to]. */
     private static JsonArray byUserAndDates(StubServer s, String table, String userField, String dateField,
                                             StubServer.Request r) {
@@ -42,7 +49,7 @@ final class ManagerRoutes {
             JsonObject row = e.getAsJsonObject();
             String date = str(row, dateField);
             if (under(s, str(row, userField), r.param("userCode"))
-                    && date.compareTo(r.param("fromDate")) >= 0 && date.compareTo(r.param("toDate")) <= 0) {
+                    && date.compareTo(day(r.param("fromDate"))) >= 0 && date.compareTo(day(r.param("toDate"))) <= 0) {
                 rows.add(row);
             }
         }
@@ -91,17 +98,43 @@ final class ManagerRoutes {
         // ZM report, prescription tab: the uploaded prescriptions in the date range.
         s.route("GET", "schedule/imageStatusForMktUsers",
                 r -> ok(byUserAndDates(s, "mktImageStatus", "mrCode", "uploadDate", r)));
-        // The images of one uploaded prescription.
+        // The images of one uploaded prescription: those of the MPO's upload (presUploads) and of the
+        // managers' report (prescriptionImages), with the products entered from it.
         s.route("GET", "upload/prescriptionViewInfos", r -> {
-            JsonObject reply = new JsonObject();
+            String id = r.param("clientFeedbackMstId");
+            JsonObject upload = s.find("presUploads", "clientFeedbackMstId", id);
             JsonArray images = new JsonArray();
+            if (upload != null && upload.has("presImages")) {
+                for (JsonElement e : upload.getAsJsonArray("presImages")) {
+                    if (!str(e.getAsJsonObject(), "imgUrl").isEmpty()) {
+                        JsonObject image = new JsonObject();
+                        image.addProperty("clientFeedbackChdId", str(e.getAsJsonObject(), "clientFeedbackChdId"));
+                        image.addProperty("imgUrl", str(e.getAsJsonObject(), "imgUrl"));
+                        images.add(image);
+                    }
+                }
+            }
             for (JsonElement e : s.table("prescriptionImages")) {
-                if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(r.param("clientFeedbackMstId"))) {
+                if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(id)) {
                     images.add(e);
                 }
             }
-            reply.addProperty("clientFeedbackMstId", r.param("clientFeedbackMstId"));
+            if (upload == null && images.size() == 0) {
+                return status(404, null);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("clientFeedbackMstId", id);
+            if (upload != null) {
+                reply.addProperty("entryTimestamp", str(upload, "entryTimestamp"));
+            }
             reply.add("imageList", images);
+            JsonArray products = new JsonArray();
+            for (JsonElement e : s.table("presDataEntries")) {
+                if (str(e.getAsJsonObject(), "dbPresMstID").equals(id)) {
+                    products.add(e);
+                }
+            }
+            reply.add("productInfos", products);
             return ok(reply);
         });
         // The executives (AMs) below a manager, each with its MPOs.
