@@ -86,4 +86,20 @@ public class ManagerRequestsTest extends ManagerTest {
         waitFor(() -> rowOf(list, "D105") < 0);
         assertTrue(rowOf(list, "D104") >= 0);
     }
+
+    @Test
+    public void aboveZmWithNoUserPickedIsAskedToPickOne() {
+        storeMarketingUsers(new String[]{"ZM3002", "Shahin Alam", "SZM4001", "ZM"},
+                new String[]{"EX2003", "Rubel Hasan", "ZM3002", "AM"});
+        ExNotificationForZM dashboard = openDashboard("szm1", "SZM Dashboard");
+        tap(dashboard.findViewById(R.id.locationManage));
+        FragmentLocationRequest requests = start(FragmentLocationRequest.class,
+                shadowOf(dashboard).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Select ZM", ((Spinner) requests.findViewById(R.id.spinnerZm)).getSelectedItem().toString());
+
+        tap(requests.findViewById(R.id.searchButton));
+        assertEquals("Please Select User Code!", latestToast());
+        assertEquals(null, requests.<RecyclerView>findViewById(R.id.zmRecycler).getAdapter());
+    }
 }

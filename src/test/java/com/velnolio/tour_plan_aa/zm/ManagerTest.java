@@ -23,16 +23,19 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** Steps of the manager screens' tests: the synced marketing users, the dashboard, taps and dates. */
 public abstract class ManagerTest extends AppTest {
 
-    /** What a sync stores: the marketing users below zm1. */
-    void storeMarketingUsers() {
+    /** What a sync stores: the marketing users below zm1, and any more rows given (code, name, parent, role). */
+    void storeMarketingUsers(String[]... more) {
+        List<String[]> rows = new ArrayList<>(Arrays.asList(new String[][]{{"ZM3001", "Nasir Ahmed", "SZM4001", "ZM"},
+                {"EX2001", "Selim Reza", "ZM3001", "AM"}, {"MR1001", "Rahim Uddin", "EX2001", "MPO"},
+                {"MR1002", "Karim Hossain", "EX2001", "MPO"}}));
+        rows.addAll(Arrays.asList(more));
         List<MktUserInfo> users = new ArrayList<>();
-        String[][] rows = {{"ZM3001", "Nasir Ahmed", "SZM4001", "ZM"}, {"EX2001", "Selim Reza", "ZM3001", "AM"},
-                {"MR1001", "Rahim Uddin", "EX2001", "MPO"}, {"MR1002", "Karim Hossain", "EX2001", "MPO"}};
         for (String[] row : rows) {
             MktUserInfo user = new MktUserInfo();
             user.setUserCode(row[0]);
