@@ -1,0 +1,88 @@
+package com.velnolio.tour_plan_aa.mpo.fragment;
+
+import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.LocalCustomers;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** D8: the doctor list (home "Doctor List") and an MPO's doctor delete request. */
+public class FragmentDoctorProfileTest extends AppTest {
+
+    private RecyclerView list(DoctorProfile screen) {
+        RecyclerView recycler = screen.findViewById(R.id.doctorRecycler);
+        recycler.measure(0, 0);
+        recycler.layout(0, 0, 1000, 4000);
+        return recycler;
+    }
+
+    @Test
+    public void mpoRequestsADoctorDelete() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        LocalCustomers.customers(app, customer("D100", "Dr. Amin", "2"), customer("D200", "Dr. Bela", "2"),
+                customer("P300", "City Pharmacy", "1"));
+        DoctorProfile screen = openFromHome(main, "Doctor List", DoctorProfile.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView recycler = list(screen);
+        assertEquals(2, recycler.getAdapter().getItemCount());
+        assertEquals("Dr. Bela", ((TextView) recycler.getChildAt(1).findViewById(R.id.customerName)).getText().toString());
+
+        recycler.getChildAt(1).findViewById(R.id.doctor_delete).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        EditText reason = dialog.findViewById(R.id.tv_input_del_reason);
+        dialog.findViewById(R.id.button_submit).performClick();
+        assertEquals("Please Input Reason for Delete", reason.getError().toString());
+        assertEquals(0, server.table("doctorDeleteRequests").size());
+
+        reason.setText("Moved abroad");
+        dialog.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> dialogTexts(null).contains("Doctor Delete Request Submit Successfully! Please Sync Data..."));
+        JsonObject stored = server.table("doctorDeleteRequests").get(0).getAsJsonObject();
+        assertEquals("D200", stored.get("clientCode").getAsString());
+        assertEquals("MR1001", stored.get("mrCode").getAsString());
+        assertEquals("Moved abroad", stored.get("delReqReason").getAsString());
+    }
+
+    @Test
+    public void aSecondRequestForTheSameDoctorFails() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        LocalCustomers.customers(app, customer("D100", "Dr. Amin", "2"), customer("D200", "Dr. Bela", "2"));
+        DoctorProfile screen = openFromHome(main, "Doctor List", DoctorProfile.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView recycler = list(screen);
+        for (String expected : new String[]{"Doctor Delete Request Submit Successfully! Please Sync Data...",
+                "Doctor Delete Request Submit Failed!"}) {
+            recycler.getChildAt(0).findViewById(R.id.doctor_delete).performLongClick();
+            AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.tv_input_del_reason)).setText("Retired");
+            dialog.findViewById(R.id.button_submit).performClick();
+            waitFor(() -> dialogTexts(null).contains(expected));
+        }
+        assertEquals(1, server.table("doctorDeleteRequests").size());
+    }
+
+    @Test
+    public void emptyTableAsksForSync() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        openFromHome(main, "Doctor List", DoctorProfile.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts(null).contains("PLease Sync your data"));
+    }
+}
