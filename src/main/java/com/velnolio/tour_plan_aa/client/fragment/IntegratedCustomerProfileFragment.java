@@ -274,9 +274,11 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
         getFacilityGiverInfo();
         try {
             String loadFlag = listLoadFlag;
-            if (loadFlag == null) {
+            // A missing flag, or the text "null" that the entry screens send back for one, means all.
+            if (loadFlag == null || loadFlag.equals("null")) {
                 loadFlag = "0";
             }
+            listLoadFlag = loadFlag;
             // setChecked fires onCheckedChanged when the selection actually changes, and that
             // handler also sets listLoadFlag and loads the list. The explicit load call here
             // covers a button that was already checked. A flag outside "0" to "4" leaves the radio
@@ -749,6 +751,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
         mRecyclerView.setVisibility(RecyclerView.VISIBLE);
         allCustomerInfos = new ArrayList<>();
         allCustomerInfos = db.getAllHcpInfo();
+        allHospitalInfos = new ArrayList<>();
         if (!allCustomerInfos.isEmpty()) {
             for (CustomerInfo customerInfo : allCustomerInfos) {
                 if (customerInfo.getClientType().equalsIgnoreCase("3"))
@@ -821,7 +824,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                 case R.id.amApprove:
                     tag = "am";
                     List<CustomerUpdateInfo> amList = new ArrayList<>();
-                    if (allCustomerInfos.isEmpty()) {
+                    if (customerInfo.isEmpty()) {
                         DialogUtils.showDialog(getActivity(),"No Data Found", "Please Try Again");
                     } else {
                         for (CustomerUpdateInfo info : customerInfo) {

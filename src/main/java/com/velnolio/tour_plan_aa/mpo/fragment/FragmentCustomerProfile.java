@@ -419,7 +419,7 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
                     case R.id.amApprove:
                         tag="am";
                         List<CustomerUpdateInfo> am_appr_list=new ArrayList<>();
-                        if(allCustomerInfos.size()!=0){
+                        if(customerUpdateInfos.size()!=0){
                             for (CustomerUpdateInfo info:customerUpdateInfos) {
                                 // A request counts as AM-approved when its AM flag is "1".
                                 if (info.getAmApvFlag().equalsIgnoreCase("1")){
