@@ -687,7 +687,8 @@ public class IntegratedNewHospitalEntry extends AppCompatActivity implements Vie
                             for (Hospital hospitalImge : hospitalList) {
                                 hospitalUniqueID = hospitalImge.getHospitalUniqueId();
                                 hospitalName.setText(hospitalImge.getHospitalName());
-                                hospitalPhone.setText(hospitalImge.getMobileNo());
+                                hospitalPhone.setText(hospitalImge.getPhoneNo());
+                                hospitalMobile.setText(hospitalImge.getMobileNo());
                                 editAvgPatient.setText("");
                                 hospitalAddress.setText(hospitalImge.getHospitalAddress());
 
@@ -701,12 +702,12 @@ public class IntegratedNewHospitalEntry extends AppCompatActivity implements Vie
                                     // visible. The text set next is therefore shown, and it is
                                     // sent on submit because isShown is then true.
                                     opd.setChecked(true);
-                                    OPDValue.setText(hospitalImge.getNoOfChamber());
+                                    OPDValue.setText(hospitalImge.getNoOfTotalBed());
                                 }
 
                                 if (!hospitalImge.getHospitalIpdFlag().equalsIgnoreCase("0")) {
                                     ipd.setChecked(true);
-                                    IPDValue.setText(hospitalImge.getNoOfTotalBed());
+                                    IPDValue.setText(hospitalImge.getNoOfChamber());
                                 }
 
                                 // A null image string throws here and is caught below, which ends
