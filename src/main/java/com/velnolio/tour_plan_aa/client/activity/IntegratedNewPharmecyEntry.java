@@ -763,7 +763,7 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
                 if (response.isSuccessful() && response.body() != null) {
                     applyPermissionOnFiled(response.body());
                 } else {
-                    DialogUtils.showDialog(getApplication(), "No Data Found",
+                    DialogUtils.showDialog(IntegratedNewPharmecyEntry.this, "No Data Found",
                             "No Permission Info Found");
                 }
             }
@@ -771,7 +771,7 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
             @Override
             public void onFailure(@NonNull Call<List<DrugPermission>> call, @NonNull Throwable t) {
                 call.cancel();
-                DialogUtils.showDialog(getApplication(), "No Data Found",
+                DialogUtils.showDialog(IntegratedNewPharmecyEntry.this, "No Data Found",
                         "No Permission Info Found");
             }
         });

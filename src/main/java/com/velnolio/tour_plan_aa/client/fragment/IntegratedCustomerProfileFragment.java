@@ -582,9 +582,16 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
 
             case R.id.new_entry:
                 // checked is set by the get*Data methods, where 0 is all, 1 pharmacy, 2 doctor, 3
-                // hospital and 4 other. Only the doctor and hospital tabs open a new entry screen;
-                // on the others shwoHideFabMenu hides this button or the whole menu.
+                // hospital and 4 other. The pharmacy, doctor and hospital tabs open a new entry
+                // screen; on the others shwoHideFabMenu hides this button or the whole menu.
                 switch (checked) {
+                    case 1:
+                        Intent pharmacyIntent = new Intent(getActivity(), IntegratedNewPharmecyEntry.class);
+                        pharmacyIntent.putExtra("FLAG", "NEW");
+                        pharmacyIntent.putExtra("ListLoadFlag", String.valueOf(listLoadFlag));
+                        startActivity(pharmacyIntent);
+                        fabMenu.toggle(true);
+                        break;
                     case 2:
                         Intent intent = new Intent(getActivity(), IntegratedNewDoctorEntry.class);
                         intent.putExtra("FLAG", "NEW");
@@ -653,7 +660,8 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                 break;
 
             case 1:
-                newAdd.setVisibility(View.GONE);
+                newAdd.setVisibility(View.VISIBLE);
+                newAdd.setLabelText("New Pharmacy Entry");
         nurse.setVisibility(View.GONE);
         department.setVisibility(View.GONE);
         cheque.setVisibility(View.GONE);
