@@ -1,0 +1,60 @@
+package com.velnolio.tour_plan_aa.client.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.LocalCustomers;
+import com.velnolio.tour_plan_aa.client.activity.NewDoctorEntry;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+
+import org.junit.Test;
+
+/** D9: an MPO's quick new doctor (home "New Doctor") with a hospital picked from the synced list. */
+public class FragmentNewDoctorEntryTest extends AppTest {
+
+    private static void type(NewDoctorEntry screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void mpoAddsANewDoctorAtAHospital() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        LocalCustomers.hospitals(app, "H400", "Labaid Hospital", "H401", "Square Hospital");
+        NewDoctorEntry screen = openFromHome(main, "New Doctor", NewDoctorEntry.class);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        screen.findViewById(R.id.fab).performClick();
+        assertEquals("Please Input Doctor Name", ((EditText) screen.findViewById(R.id.specialistName)).getError().toString());
+
+        type(screen, R.id.specialistName, "Dr. Sadia Rahman");
+        type(screen, R.id.speciality, "Gynaecology");
+        type(screen, R.id.degree, "MBBS, FCPS");
+        AutoCompleteTextView hospital = screen.findViewById(R.id.txt_search);
+        hospital.requestFocus();
+        hospital.setText("Squ");
+        waitFor(() -> hospital.getAdapter().getCount() == 1);
+        // The suggestions, which a window with input focus would drop down by itself.
+        hospital.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        hospital.setListSelection(0);
+        hospital.performCompletion();
+        type(screen, R.id.ContactNo, "01711000555");
+        type(screen, R.id.address, "Road 8, Dhanmondi");
+        screen.findViewById(R.id.fab).performClick();
+
+        waitFor(() -> dialogTexts(null).contains("New Doctor Add Successfully"));
+        JsonObject stored = server.table("newDoctorRequests").get(0).getAsJsonObject();
+        assertEquals("Dr. Sadia Rahman", stored.get("doctorName").getAsString());
+        assertEquals("H401", stored.get("hospitalId").getAsString());
+        assertEquals("MR1001", stored.get("mpoCode").getAsString());
+        assertEquals("2", stored.get("customerType").getAsString());
+        assertEquals("", ((EditText) screen.findViewById(R.id.specialistName)).getText().toString());
+    }
+}
