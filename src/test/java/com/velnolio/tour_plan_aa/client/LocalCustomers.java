@@ -2,6 +2,8 @@ package com.velnolio.tour_plan_aa.client;
 
 import android.content.Context;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.common.model.HospitalInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
@@ -43,6 +45,11 @@ public final class LocalCustomers {
             list.add(row);
         }
         new DatabaseHandler(context).addHcpInfos(list);
+    }
+
+    /** The row the stand-in stored last. */
+    public static JsonObject last(JsonArray table) {
+        return table.get(table.size() - 1).getAsJsonObject();
     }
 
     /** The hospital table (about/getHospitals). */

@@ -209,6 +209,10 @@ final class CustomerRoutes {
             boolean stored = !text(request, "clientCode").isEmpty() && !text(request, "delReqReason").isEmpty()
                     && pending(s, text(request, "clientCode")) == null;
             if (stored) {
+                JsonObject mpo = s.find("users", "reqById", text(request, "mrCode"));
+                request.addProperty("amCode", mpo == null ? "" : text(mpo, "parentId"));
+                request.addProperty("delReqDate", LocalDate.now().toString());
+                request.addProperty("delReqFlag", "1");
                 request.addProperty("delApvFlag", "0");
                 s.table("doctorDeleteRequests").add(request);
             }

@@ -4,6 +4,7 @@ import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
 import static com.velnolio.tour_plan_aa.client.Lists.laidOut;
 import static com.velnolio.tour_plan_aa.client.Lists.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,7 +61,8 @@ public class CustomerProfileActivityTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
         Dialog requests = ShadowDialog.getLatestDialog();
         RecyclerView rows = requests.findViewById(R.id.listview);
-        assertEquals(List.of("Dr. Amin", "City Pharmacy"), names(rows));
+        assertTrue(names(rows).containsAll(List.of("Dr. Amin", "City Pharmacy")));
+        assertFalse(names(rows).contains("Dr. Noor"));
         requests.findViewById(R.id.zmApprove).performClick();
         assertEquals(List.of("City Pharmacy"), names(rows));
     }

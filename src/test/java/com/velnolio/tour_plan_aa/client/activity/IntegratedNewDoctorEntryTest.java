@@ -88,7 +88,7 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
         form.findViewById(R.id.doctorEntrySubmit).performClick();
 
         waitFor(() -> dialogTexts(null).contains("Doctor Info Saved Successfully"));
-        JsonObject stored = server.table("doctors").get(3).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("doctors"));
         assertEquals("Dr. Farhana Kabir", stored.get("doctorName").getAsString());
         assertEquals("MBBS,FCPS,", stored.get("doctorDegree").getAsString());
         assertEquals("Cardiology,", stored.get("doctorSpeciality").getAsString());
@@ -114,7 +114,7 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
         form.findViewById(R.id.doctorEntrySubmit).performClick();
 
         waitFor(() -> dialogTexts(null).contains("Doctor Info Updated Successfully"));
-        JsonObject stored = server.table("doctors").get(1).getAsJsonObject();
+        JsonObject stored = server.find("doctors", "udDoctorId", "D200");
         assertEquals("01911000200", stored.get("doctorMobileNo").getAsString());
         assertEquals("UD200", stored.get("doctorId").getAsString());
         assertEquals("3", stored.get("doctorDesignation").getAsString());

@@ -74,7 +74,7 @@ public class IntegratedNewHospitalEntryTest extends AppTest {
         form.findViewById(R.id.fab).performClick();
 
         waitFor(() -> dialogTexts(null).contains("Hospital Info Saved Successfully"));
-        JsonObject stored = server.table("hcps").get(2).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("hcps"));
         assertEquals("Green Life Clinic", stored.get("hospitalName").getAsString());
         assertEquals("Clinic", stored.get("hospitalTypeName").getAsString());
         assertEquals("150", stored.get("noOfTotalBed").getAsString());
@@ -107,7 +107,7 @@ public class IntegratedNewHospitalEntryTest extends AppTest {
         form.findViewById(R.id.fab).performClick();
 
         waitFor(() -> dialogTexts(null).contains("Hospital Info Updated Successfully"));
-        JsonObject stored = server.table("hcps").get(0).getAsJsonObject();
+        JsonObject stored = server.find("hcps", "udHospitalId", "H400");
         assertEquals("Labaid Specialized Hospital", stored.get("hospitalName").getAsString());
         assertEquals("120", stored.get("noOfTotalBed").getAsString());
         assertEquals("30", stored.get("noOfChamber").getAsString());

@@ -70,7 +70,7 @@ public class IntegratedNewPharmecyEntryTest extends AppTest {
         form.findViewById(R.id.fab).performClick();
 
         waitFor(() -> dialogTexts(null).contains("Pharmacy Info Saved Successfully"));
-        JsonObject stored = server.table("hcps").get(2).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("hcps"));
         assertEquals("Lazz Pharma", stored.get("hospitalName").getAsString());
         assertEquals("1", stored.get("hospitalType").getAsString());
         assertEquals("2", stored.get("noOfChamber").getAsString());
@@ -101,7 +101,7 @@ public class IntegratedNewPharmecyEntryTest extends AppTest {
         type(form, R.id.mobileNumber, "01911000300");
         form.findViewById(R.id.fab).performClick();
         waitFor(() -> dialogTexts(null).contains("Pharmacy Info Updated Successfully"));
-        JsonObject stored = server.table("hcps").get(1).getAsJsonObject();
+        JsonObject stored = server.find("hcps", "udHospitalId", "P300");
         assertEquals("01911000300", stored.get("mobileNo").getAsString());
         assertEquals("", stored.get("phoneNo").getAsString());
         assertEquals("UP300", stored.get("hospitalUniqueId").getAsString());

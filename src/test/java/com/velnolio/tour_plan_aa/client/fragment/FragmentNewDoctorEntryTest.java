@@ -50,7 +50,7 @@ public class FragmentNewDoctorEntryTest extends AppTest {
         screen.findViewById(R.id.fab).performClick();
 
         waitFor(() -> dialogTexts(null).contains("New Doctor Add Successfully"));
-        JsonObject stored = server.table("newDoctorRequests").get(0).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("newDoctorRequests"));
         assertEquals("Dr. Sadia Rahman", stored.get("doctorName").getAsString());
         assertEquals("H401", stored.get("hospitalId").getAsString());
         assertEquals("MR1001", stored.get("mpoCode").getAsString());

@@ -83,7 +83,7 @@ public class FacilityAssistantTest extends AppTest {
         ((EditText) form.findViewById(R.id.phone)).setText("01811223344");
         form.findViewById(R.id.fab).performClick();
         waitFor(() -> dialogTexts(null).contains("Previously Reference Found :: 1"));
-        JsonObject stored = server.table("facilityGiverEntries").get(1).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("facilityGiverEntries"));
         assertEquals("Jamal Hossain", stored.get("facilityGiverName").getAsString());
         assertEquals("DA", stored.get("facilityGiverUId").getAsString());
         assertEquals("D200", stored.get("userHcpNo").getAsString());
@@ -95,10 +95,11 @@ public class FacilityAssistantTest extends AppTest {
     @Test
     public void aNewGiverWithoutReferencesClosesTheForm() {
         FacilityAssistant form = doctorAssistantForm();
+        int before = server.table("facilityGiverEntries").size();
         fill(form, "01912345678");
         form.findViewById(R.id.fab).performClick();
         waitFor(form::isFinishing);
-        assertEquals(2, server.table("facilityGiverEntries").size());
+        assertEquals(before + 1, server.table("facilityGiverEntries").size());
     }
 
     @Test
@@ -113,7 +114,7 @@ public class FacilityAssistantTest extends AppTest {
 
         form.findViewById(R.id.fab).performClick();
         waitFor(form::isFinishing);
-        JsonObject stored = server.table("facilityGiverEntries").get(1).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("facilityGiverEntries"));
         assertEquals("update", stored.get("updateFlag").getAsString());
         assertEquals("O500", stored.get("dilaId").getAsString());
         assertEquals("P300", stored.get("userHcpNo").getAsString());

@@ -65,7 +65,7 @@ public class HospitalProfileTest extends AppTest {
         ((CheckBox) list.getChildAt(0).findViewById(R.id.chkBox)).setChecked(true);
         screen.findViewById(R.id.fab).performClick();
         waitFor(() -> "Data Submit Successful".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("MR1002", server.find("hospitalMappings", "hospitalId", "H400").get("userCode").getAsString());
         assertEquals(2, server.table("hospitalMappings").size());
-        assertEquals("MR1002", server.table("hospitalMappings").get(0).getAsJsonObject().get("userCode").getAsString());
     }
 }

@@ -58,7 +58,7 @@ public class FragmentCustomerProfileTest extends AppTest {
         dialog.findViewById(R.id.buttonPasswordSubmit).performClick();
 
         waitFor(() -> dialogTexts(null).contains("Data Submit Successful"));
-        JsonObject stored = server.table("customerUpdates").get(3).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("customerUpdates"));
         assertEquals("D200", stored.get("clientCode").getAsString());
         assertEquals("AM2002", stored.get("mrCode").getAsString());
         assertEquals("ZM3001", stored.get("amCode").getAsString());

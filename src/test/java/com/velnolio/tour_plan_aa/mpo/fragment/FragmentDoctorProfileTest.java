@@ -40,6 +40,7 @@ public class FragmentDoctorProfileTest extends AppTest {
         DoctorProfile screen = openFromHome(main, "Doctor List", DoctorProfile.class);
         shadowOf(Looper.getMainLooper()).idle();
 
+        int before = server.table("doctorDeleteRequests").size();
         RecyclerView recycler = list(screen);
         assertEquals(2, recycler.getAdapter().getItemCount());
         assertEquals("Dr. Bela", ((TextView) recycler.getChildAt(1).findViewById(R.id.customerName)).getText().toString());
@@ -49,15 +50,16 @@ public class FragmentDoctorProfileTest extends AppTest {
         EditText reason = dialog.findViewById(R.id.tv_input_del_reason);
         dialog.findViewById(R.id.button_submit).performClick();
         assertEquals("Please Input Reason for Delete", reason.getError().toString());
-        assertEquals(0, server.table("doctorDeleteRequests").size());
+        assertEquals(before, server.table("doctorDeleteRequests").size());
 
         reason.setText("Moved abroad");
         dialog.findViewById(R.id.button_submit).performClick();
         waitFor(() -> dialogTexts(null).contains("Doctor Delete Request Submit Successfully! Please Sync Data..."));
-        JsonObject stored = server.table("doctorDeleteRequests").get(0).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("doctorDeleteRequests"));
         assertEquals("D200", stored.get("clientCode").getAsString());
         assertEquals("MR1001", stored.get("mrCode").getAsString());
         assertEquals("Moved abroad", stored.get("delReqReason").getAsString());
+        assertEquals("EX2001", stored.get("amCode").getAsString());
     }
 
     @Test
@@ -66,6 +68,7 @@ public class FragmentDoctorProfileTest extends AppTest {
         LocalCustomers.customers(app, customer("D100", "Dr. Amin", "2"), customer("D200", "Dr. Bela", "2"));
         DoctorProfile screen = openFromHome(main, "Doctor List", DoctorProfile.class);
         shadowOf(Looper.getMainLooper()).idle();
+        int before = server.table("doctorDeleteRequests").size();
         RecyclerView recycler = list(screen);
         for (String expected : new String[]{"Doctor Delete Request Submit Successfully! Please Sync Data...",
                 "Doctor Delete Request Submit Failed!"}) {
@@ -75,7 +78,7 @@ public class FragmentDoctorProfileTest extends AppTest {
             dialog.findViewById(R.id.button_submit).performClick();
             waitFor(() -> dialogTexts(null).contains(expected));
         }
-        assertEquals(1, server.table("doctorDeleteRequests").size());
+        assertEquals(before + 1, server.table("doctorDeleteRequests").size());
     }
 
     @Test
