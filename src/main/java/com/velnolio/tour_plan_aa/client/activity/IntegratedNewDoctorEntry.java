@@ -18,6 +18,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ArrayAdapter;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -45,6 +46,8 @@ import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.service.LocationMapper;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+import com.velnolio.tour_plan_aa.client.adapter.HospitalSearchAdapter;
+import com.velnolio.tour_plan_aa.common.model.HospitalInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
@@ -85,6 +88,9 @@ public class IntegratedNewDoctorEntry extends AppCompatActivity implements View.
     private EditText doctorName, otherDegree, otherSpeciality, registrationNo, doctorAddress,
             chamberAddress, contactNo, mobileNo, email;
     private TextView degree, speciality, mLatLng;
+    /** The doctor's chamber hospital, picked from the synced hospitals (HospitalSearchAdapter). */
+    private AutoCompleteTextView hospital;
+    private String hospitalId = "";
     private TextInputLayout othersLayout;
     private Spinner designation, catType;
     private ImageView ivProfile, ivChamber, ivVisitingCard;
@@ -170,6 +176,13 @@ public class IntegratedNewDoctorEntry extends AppCompatActivity implements View.
         contactNo = findViewById(R.id.doctorEntryContact);
         mobileNo = findViewById(R.id.doctorEntryMobile);
         email = findViewById(R.id.doctorEntryEmail);
+        hospital = findViewById(R.id.doctorEntryHospital);
+        HospitalSearchAdapter hospitalAdapter = new HospitalSearchAdapter(this, R.layout.medicine_item_layout,
+                new DatabaseHandler(this).getAllHospitals());
+        hospital.setThreshold(1);
+        hospital.setAdapter(hospitalAdapter);
+        hospital.setOnItemClickListener((parent, view, position, id) ->
+                hospitalId = ((HospitalInfo) parent.getItemAtPosition(position)).getHospitalId());
         mLatLng = findViewById(R.id.doctorEntryLatLng);
         ImageButton locationButton = findViewById(R.id.doctorEntryLocationButton);
         ivProfile = findViewById(R.id.doctorEntryProfileImage);
@@ -252,6 +265,7 @@ public class IntegratedNewDoctorEntry extends AppCompatActivity implements View.
             info.setDoctorContactNo(contactNo.getText().toString().trim());
             info.setDoctorMobileNo(mobileNo.getText().toString().trim());
             info.setDoctorEmail(email.getText().toString().trim());
+            info.setHospitalId(hospitalId);
             info.setLatitude(lat == null ? "0" : lat);
             info.setLongitude(lng == null ? "0" : lng);
             info.setProfileImage(profileImage);
@@ -369,6 +383,9 @@ public class IntegratedNewDoctorEntry extends AppCompatActivity implements View.
         contactNo.setText(doctor.getDoctorContactNo());
         mobileNo.setText(doctor.getDoctorMobileNo());
         email.setText(doctor.getDoctorEmail());
+        if (doctor.getHospitalId() != null) {
+            hospitalId = doctor.getHospitalId();
+        }
         loadedDesignation = doctor.getDoctorDesignation();
         loadedCatType = doctor.getDoctorCatType();
         selectLoadedValues();
@@ -437,6 +454,8 @@ public class IntegratedNewDoctorEntry extends AppCompatActivity implements View.
         contactNo.setText("");
         mobileNo.setText("");
         email.setText("");
+        hospital.setText("");
+        hospitalId = "";
         ivProfile.setImageDrawable(null);
         ivChamber.setImageDrawable(null);
         ivVisitingCard.setImageDrawable(null);

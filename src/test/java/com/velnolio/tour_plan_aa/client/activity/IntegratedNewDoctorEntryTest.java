@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -38,6 +39,7 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
         MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
         LocalCustomers.hcps(app, customer("P300", "City Pharmacy", "1"), customer("D100", "Dr. Amin", "2"),
                 customer("D200", "Dr. Bela", "2"));
+        LocalCustomers.hospitals(app, "H400", "Labaid Hospital", "H401", "Square Hospital");
         CustomerProfileActivity list = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
         list.findViewById(R.id.radio_doctor).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -82,6 +84,14 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
         pick(form, R.id.doctorEntryDegree, "MBBS", "FCPS");
         pick(form, R.id.doctorEntrySpeciality, "Cardiology");
         designations.setSelection(1);
+        AutoCompleteTextView hospital = form.findViewById(R.id.doctorEntryHospital);
+        hospital.requestFocus();
+        hospital.setText("Squ");
+        waitFor(() -> hospital.getAdapter().getCount() == 1);
+        hospital.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        hospital.setListSelection(0);
+        hospital.performCompletion();
         type(form, R.id.doctorEntryAddress, "12 Satmasjid Road");
         type(form, R.id.doctorEntryMobile, "01711000888");
         Camera.takePhoto(form, R.id.doctorEntryVisitingCard);
@@ -94,6 +104,7 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
         assertEquals("Cardiology,", stored.get("doctorSpeciality").getAsString());
         assertEquals("2", stored.get("doctorDesignation").getAsString());
         assertEquals("23.7399", stored.get("latitude").getAsString());
+        assertEquals("H401", stored.get("hospitalId").getAsString());
         assertFalse(stored.get("visitingCard").getAsString().isEmpty());
         assertEquals("2", shadowOf(form).getNextStartedActivity().getStringExtra("ListLoadFlag"));
     }
