@@ -274,9 +274,11 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
         getFacilityGiverInfo();
         try {
             String loadFlag = listLoadFlag;
-            if (loadFlag == null) {
+            // A missing flag, or the text "null" that the entry screens send back for one, means all.
+            if (loadFlag == null || loadFlag.equals("null")) {
                 loadFlag = "0";
             }
+            listLoadFlag = loadFlag;
             // setChecked fires onCheckedChanged when the selection actually changes, and that
             // handler also sets listLoadFlag and loads the list. The explicit load call here
             // covers a button that was already checked. A flag outside "0" to "4" leaves the radio
@@ -580,9 +582,16 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
 
             case R.id.new_entry:
                 // checked is set by the get*Data methods, where 0 is all, 1 pharmacy, 2 doctor, 3
-                // hospital and 4 other. Only the doctor and hospital tabs open a new entry screen;
-                // on the others shwoHideFabMenu hides this button or the whole menu.
+                // hospital and 4 other. The pharmacy, doctor and hospital tabs open a new entry
+                // screen; on the others shwoHideFabMenu hides this button or the whole menu.
                 switch (checked) {
+                    case 1:
+                        Intent pharmacyIntent = new Intent(getActivity(), IntegratedNewPharmecyEntry.class);
+                        pharmacyIntent.putExtra("FLAG", "NEW");
+                        pharmacyIntent.putExtra("ListLoadFlag", String.valueOf(listLoadFlag));
+                        startActivity(pharmacyIntent);
+                        fabMenu.toggle(true);
+                        break;
                     case 2:
                         Intent intent = new Intent(getActivity(), IntegratedNewDoctorEntry.class);
                         intent.putExtra("FLAG", "NEW");
@@ -651,7 +660,8 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                 break;
 
             case 1:
-                newAdd.setVisibility(View.GONE);
+                newAdd.setVisibility(View.VISIBLE);
+                newAdd.setLabelText("New Pharmacy Entry");
         nurse.setVisibility(View.GONE);
         department.setVisibility(View.GONE);
         cheque.setVisibility(View.GONE);
@@ -749,6 +759,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
         mRecyclerView.setVisibility(RecyclerView.VISIBLE);
         allCustomerInfos = new ArrayList<>();
         allCustomerInfos = db.getAllHcpInfo();
+        allHospitalInfos = new ArrayList<>();
         if (!allCustomerInfos.isEmpty()) {
             for (CustomerInfo customerInfo : allCustomerInfos) {
                 if (customerInfo.getClientType().equalsIgnoreCase("3"))
@@ -821,7 +832,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                 case R.id.amApprove:
                     tag = "am";
                     List<CustomerUpdateInfo> amList = new ArrayList<>();
-                    if (allCustomerInfos.isEmpty()) {
+                    if (customerInfo.isEmpty()) {
                         DialogUtils.showDialog(getActivity(),"No Data Found", "Please Try Again");
                     } else {
                         for (CustomerUpdateInfo info : customerInfo) {
