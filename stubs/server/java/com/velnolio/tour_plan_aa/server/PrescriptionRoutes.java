@@ -20,7 +20,8 @@ import static com.velnolio.tour_plan_aa.server.StubServer.status;
  * presUploads holds the uploaded prescriptions (masters with their presImages; an image's imgStatus is
  * "A" approved, "R" rejected with probId, or empty while unchecked), presDataEntries the medicines
  * entered against them, presNewProducts the medicines asked for by hand. A seeded row's date is
- * daysAgo days before today; an uploaded one keeps the day of its dateTaken.
+ * daysAgo days before today; an uploaded one keeps the day of its dateTaken. One prescription with its
+ * pages and medicines (upload/prescriptionViewInfos) is ManagerRoutes' route.
  */
 final class PrescriptionRoutes {
 
@@ -124,35 +125,6 @@ final class PrescriptionRoutes {
             }
             return ok(list);
         });
-        // One prescription: its images and the medicines entered for it.
-        s.route("GET", "upload/prescriptionViewInfos", r -> {
-            JsonObject mst = s.find("presUploads", "clientFeedbackMstId", r.param("clientFeedbackMstId"));
-            if (mst == null) {
-                return status(404, null);
-            }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("clientFeedbackMstId", text(mst, "clientFeedbackMstId"));
-            reply.addProperty("entryTimestamp", text(mst, "entryTimestamp"));
-            JsonArray images = new JsonArray();
-            for (JsonElement c : mst.getAsJsonArray("presImages")) {
-                if (!text(c.getAsJsonObject(), "imgUrl").isEmpty()) {
-                    JsonObject image = new JsonObject();
-                    image.addProperty("clientFeedbackChdId", text(c.getAsJsonObject(), "clientFeedbackChdId"));
-                    image.addProperty("imgUrl", text(c.getAsJsonObject(), "imgUrl"));
-                    images.add(image);
-                }
-            }
-            reply.add("imageList", images);
-            JsonArray products = new JsonArray();
-            for (JsonElement e : s.table("presDataEntries")) {
-                if (text(e.getAsJsonObject(), "dbPresMstID").equals(text(mst, "clientFeedbackMstId"))) {
-                    products.add(e);
-                }
-            }
-            reply.add("productInfos", products);
-            return ok(reply);
-        });
-
         // Per day and client in [fromDate, toDate] (yyyy-MM-dd): prescriptions, approved and rejected images.
         s.route("GET", "prescriptionReport/prescriptionInfoDateRange", r -> {
             LocalDate from = LocalDate.parse(r.param("fromDate"), ISO_DAY);
