@@ -147,6 +147,7 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
         drSavedFacilityInfos = new ArrayList<>();
         mRecyclerView = view.findViewById(R.id.medicineSendRecycler);
         mpoMonthSpinner = view.findViewById(R.id.mpoMonthSpinner);
+        view.findViewById(R.id.time_marker).setOnClickListener(this);
         progressBar = view.findViewById(R.id.progress_bar_ring);
         // Current and previous month data are fetched from onItemSelected for this spinner, not
         // from onViewCreated. The listener is set here, before the months are loaded into the
