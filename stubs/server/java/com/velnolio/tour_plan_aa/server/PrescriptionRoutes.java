@@ -35,6 +35,7 @@ final class PrescriptionRoutes {
     }
 
     static void register(StubServer s) {
+        registerDoctorTabs(s);
         s.route("GET", "upload/getDoctorDepartments", r -> ok(s.table("departments")));
 
         // Prescriptions (or a daily Rx visit, imgrFg "0", no images): each gets its server id, each
@@ -192,6 +193,55 @@ final class PrescriptionRoutes {
                 s.table("userFeedbacks").add(feedback);
             }
             reply.addProperty("status", valid ? "1" : "0");
+            return ok(reply);
+        });
+    }
+
+    /**
+     * A doctor's own pharmacies (the doctor tabs, E7): rows of doctorPharmacies by udDoctorId, with the
+     * pharmacy's code as productCode and its name from hcpDirectory. FacilityRoutes registers the same
+     * paths later for the facility screens.
+     */
+    static void registerDoctorTabs(StubServer s) {
+        s.route("POST", "dilDoctor/getDilDoctorPharmacy", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("doctorPharmacies")) {
+                if (text(e.getAsJsonObject(), "udDoctorId").equals(text(r.body.getAsJsonObject(), "udDoctorId"))) {
+                    list.add(e);
+                }
+            }
+            return ok(list);
+        });
+        s.route("POST", "dilDoctor/submitDilDoctorPharmacy", r -> {
+            JsonObject info = r.body.getAsJsonObject().deepCopy();
+            JsonObject reply = new JsonObject();
+            for (JsonElement e : s.table("doctorPharmacies")) {
+                if (text(e.getAsJsonObject(), "udDoctorId").equals(text(info, "udDoctorId"))
+                        && text(e.getAsJsonObject(), "hcpCode").equals(text(info, "hcpCode"))) {
+                    reply.addProperty("message", "Pharmacy already added");
+                    return ok(reply);
+                }
+            }
+            if (text(info, "hcpCode").isEmpty() || text(info, "udDoctorId").isEmpty()) {
+                reply.addProperty("message", "Pharmacy and doctor are required");
+                return ok(reply);
+            }
+            info.addProperty("dilHcpReqId", nextId(s, "doctorPharmacies", "dilHcpReqId", 1));
+            info.addProperty("productCode", text(info, "hcpCode"));
+            info.addProperty("hcpName", text(s.find("hcpDirectory", "hcpCode", text(info, "hcpCode")), "hcpName"));
+            s.table("doctorPharmacies").add(info);
+            reply.addProperty("message", "Pharmacy added");
+            return ok(reply);
+        });
+        s.route("POST", "dilDoctor/deleteDilDoctorPharmacy", r -> {
+            JsonObject row = s.find("doctorPharmacies", "dilHcpReqId", text(r.body.getAsJsonObject(), "dilHcpReqId"));
+            JsonObject reply = new JsonObject();
+            if (row == null) {
+                reply.addProperty("message", "No such pharmacy");
+                return status(404, reply);
+            }
+            s.table("doctorPharmacies").remove(row);
+            reply.addProperty("message", "Pharmacy removed");
             return ok(reply);
         });
     }

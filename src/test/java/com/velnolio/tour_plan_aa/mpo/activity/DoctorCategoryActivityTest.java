@@ -8,12 +8,18 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.mpo.PrescriptionSteps;
 
 import org.junit.Test;
+
+import java.util.Collections;
 
 /** E7, E8: a doctor's own tabs, opened from the doctor list, and the requisition timeline. */
 public class DoctorCategoryActivityTest extends PrescriptionSteps {
@@ -29,6 +35,38 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         DoctorCategoryActivity doctor = start(DoctorCategoryActivity.class, shadowOf(doctors).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         return doctor;
+    }
+
+    @Test
+    public void pharmacyTabAddsAndRemovesTheDoctorsPharmacies() {
+        CustomerInfo second = new CustomerInfo("P3002", "Tamanna Pharmacy");
+        second.setClientType("1");
+        new DatabaseHandler(app).addCustomer(Collections.singletonList(second));
+        DoctorCategoryActivity doctor = openDoctor(0);
+        ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_pharmacy);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView pharmacies = doctor.findViewById(R.id.pharmacyRecycler);
+        // The doctor has no pharmacy yet: the list stays empty.
+        waitFor(() -> doctor.findViewById(R.id.progressbar).getVisibility() != android.view.View.VISIBLE);
+        assertEquals(null, pharmacies.getAdapter());
+
+        String[] typed = {"Lazz", "Tamanna"};
+        for (int i = 0; i < typed.length; i++) {
+            pickSuggestion(doctor.findViewById(R.id.pharmacySearch), typed[i]);
+            answerLatestDialog(YES);
+            int added = i + 1;
+            waitFor(() -> pharmacies.getAdapter() != null && pharmacies.getAdapter().getItemCount() == added);
+        }
+        assertEquals("Tamanna Pharmacy", ((TextView) row(pharmacies, 1).findViewById(R.id.pharmacyName)).getText().toString());
+
+        row(pharmacies, 0).findViewById(R.id.removeIcon).performClick();
+        answerLatestDialog(YES);
+        waitFor(() -> server.table("doctorPharmacies").size() == 1);
+        JsonObject kept = server.table("doctorPharmacies").get(0).getAsJsonObject();
+        assertEquals("P3002", kept.get("hcpCode").getAsString());
+        assertEquals("D1001", kept.get("udDoctorId").getAsString());
+        assertEquals("MR1001", kept.get("userCode").getAsString());
+        assertEquals(1, pharmacies.getAdapter().getItemCount());
     }
 
     @Test
