@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonElement;
@@ -107,6 +108,42 @@ public class DailyRxEntryTest extends PrescriptionSteps {
             }
         }
         assertEquals(List.of("NP500x5", "SC20x2"), medicines);
+    }
+
+    @Test
+    public void newProductAskedFromTheDailyRxIsSentOnceWithoutAPrescription() {
+        DailyRxEntryActivity rx = openDailyRx();
+        click(rx.findViewById(R.id.add_new));
+        assertEquals("Select a Doctor", ShadowToast.getTextOfLatestToast());
+        select(rx.findViewById(R.id.ss_Doctor_code), 1);
+
+        for (int round = 0; round < 2; round++) {
+            click(rx.findViewById(R.id.add_new));
+            Dialog form = ((DialogFragment) rx.getSupportFragmentManager().findFragmentByTag("Input Dialog")).getDialog();
+            select(form.findViewById(R.id.autoTextViewCustom), 1);
+            select(form.findViewById(R.id.medicineStrength), 1);
+            select(form.findViewById(R.id.companyName), 1);
+            ((EditText) form.findViewById(R.id.medicineGeneric)).setText("Rosuvastatin");
+            if (round == 0) {
+                click(form.findViewById(R.id.saveButton));
+                assertEquals("Please Input Medicine Name", ((EditText) form.findViewById(R.id.medicineName)).getError().toString());
+            }
+            ((EditText) form.findViewById(R.id.medicineName)).setText("Rosuva");
+            click(form.findViewById(R.id.saveButton));
+            if (round == 0) {
+                waitFor(() -> "New Product Save Successfully".equals(ShadowToast.getTextOfLatestToast()));
+            } else {
+                waitFor(() -> dialogTexts(null).contains("Your Requested Medicine has already in the system. Please recheck again or wait for verify."));
+            }
+        }
+
+        JsonObject asked = server.table("presNewProducts").get(server.table("presNewProducts").size() - 1).getAsJsonObject();
+        assertEquals(2, server.table("presNewProducts").size());
+        assertEquals("Rosuva", asked.get("medicineName").getAsString());
+        assertEquals("Rosuvastatin", asked.get("medicineGeneric").getAsString());
+        assertEquals("Tablet", asked.get("medicineType").getAsString());
+        assertEquals(0, asked.get("presMST_ID").getAsLong());
+        assertEquals("MR1001", asked.getAsJsonObject("userInfo").get("userCode").getAsString());
     }
 
     @Test
