@@ -73,7 +73,7 @@ public class BackGroundBroadcastReceiver extends BroadcastReceiver {
         if(!imageUploadInfos.isEmpty()){
             if(DataConversion.replaceNull(imageUploadInfos.get(0).getSqliteMstNo()
             ).length()>0){
-                PrescriptionDatabaseHandler.getInstance(context).deleteNewEntry(date);
+                PrescriptionDatabaseHandler.getInstance(context).deletePresCHD(date);
 
             }
         }

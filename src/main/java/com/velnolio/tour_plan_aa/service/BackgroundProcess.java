@@ -102,8 +102,11 @@ public class BackgroundProcess extends Service {
 
                             if(presImages.size()>0){
                                 Log.d("Mtest", "run: =========enterd========");
+                                new sendImageData().execute();
                             }
-                            newProductInfos.size();
+                            if(newProductInfos.size()>0){
+                                new sendNewEntryInfo().execute();
+                            }
 
                             if(dailyNotesMstInfos.size()>0){
                                 sendNewDoctorInfo(dailyNotesMstInfos);
@@ -112,7 +115,9 @@ public class BackgroundProcess extends Service {
 
                             handler.postDelayed(() -> {
                                 dataInfoUpload = PrescriptionDatabaseHandler.getInstance(getApplicationContext()).submitDataEntry(BackgroundProcess.this);
-                                dataInfoUpload.size();
+                                if(dataInfoUpload.size()>0){
+                                    new sendDataEntryInfo().execute();
+                                }
                             }, 60000);
 
                         }else {
@@ -146,7 +151,7 @@ public class BackgroundProcess extends Service {
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("id", "notification");
         int color = ContextCompat.getColor(context, R.color.WHITISH);
-        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingNotificationIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         Uri defaultSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "01")
                 .setSmallIcon(R.drawable.ic_signal_cellular_connected_no_internet_0_bar_red_900_24dp)

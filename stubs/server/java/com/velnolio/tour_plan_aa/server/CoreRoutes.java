@@ -1,5 +1,14 @@
 package com.velnolio.tour_plan_aa.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import static com.velnolio.tour_plan_aa.server.StubServer.ok;
+
 /**
  * Endpoints of drawer screens, sync, background upload (issue 3); their tables are under "core" in seed.json.
  */
@@ -9,5 +18,223 @@ final class CoreRoutes {
     }
 
     static void register(StubServer s) {
+        // Latest news, user info lookups and update.
+        s.route("GET", "about/latestNews", r -> ok(s.table("latestNews")));
+        s.route("GET", "userInfo/lookupInfos", r -> ok(s.table("lookupInfos")));
+        s.route("POST", "userInfo/updateUserInfo", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            boolean known = s.find("users", "reqById", text(info.getAsJsonObject("contactInfo"), "userOwnCode")) != null;
+            boolean named = !text(info, "name").isEmpty();
+            if (known && named) {
+                s.table("userInfoUpdates").add(info);
+            }
+            return ok(status(known && named));
+        });
+
+        // Tools: the master data a user syncs, chosen by the request's codes.
+        s.route("GET", "role/userWiseRole", r -> {
+            JsonArray reply = new JsonArray();
+            for (JsonObject user : below(s, r.param("userId"), false)) {
+                JsonObject row = new JsonObject();
+                row.addProperty("userCode", text(user, "reqById"));
+                row.addProperty("userFullName", text(user, "userFullName"));
+                row.addProperty("parentId", text(user, "parentId"));
+                row.addProperty("role", text(user, "userRole"));
+                reply.add(row);
+            }
+            return ok(reply);
+        });
+        s.route("GET", "about/mrCodeInfos", r -> {
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : s.table("users")) {
+                JsonObject user = e.getAsJsonObject();
+                if (text(user, "parentId").equals(r.param("parentId")) && text(user, "userRole").equals("MPO")
+                        && text(user, "activationFlag").equals("1")) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("reqById", text(user, "reqById"));
+                    row.addProperty("mrName", text(user, "userFullName"));
+                    reply.add(row);
+                }
+            }
+            return ok(reply);
+        });
+        s.route("POST", "notification/usersFcmRegIds", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            Set<String> codes = new HashSet<>();
+            codes.add(text(info, "userCode"));
+            codes.add(text(info, "parentId"));
+            return ok(where(s.table("fcmIds"), "userCode", codes));
+        });
+        s.route("GET", "client/clientInfos", r -> ok(where(s.table("syncCustomers"), "userCode", codes(r.param("mpoCode")))));
+        s.route("GET", "client/clientInfosForExe", r -> ok(where(s.table("syncCustomers"), "userCode", mpoCodes(s, r.param("exeCode")))));
+        s.route("GET", "client/clientInfosForZm", r -> ok(where(s.table("syncCustomers"), "userCode", mpoCodes(s, r.param("zmCode")))));
+        s.route("GET", "about/syncHcpInfos", r -> ok(where(s.table("syncHcps"), "userCode", codes(r.param("reqById")))));
+        s.route("POST", "about/syncForSchedule", r -> ok(where(s.table("scheduleCustomers"), "userCode",
+                codes(text(r.body.getAsJsonObject(), "userCode")))));
+        s.route("GET", "about/getHospitals", r -> ok(where(s.table("syncHospitals"), "userCode", codes(r.param("userCode")))));
+        s.route("GET", "salesTarget/getProductList", r -> ok(s.table("syncProducts")));
+        s.route("POST", "about/sync-product", r -> ok(where(s.table("newProducts"), "activeFlag", codes("1"))));
+        // The old password must match; the new one then signs the user in.
+        s.route("POST", "about/userPasswordChange", r -> {
+            JsonObject user = s.find("users", "reqById", r.param("reqById"));
+            if (user == null || r.param("newPasswordConfirm").isEmpty()
+                    || !text(user, "userPassword").equals(r.param("existingPassword"))) {
+                return ok("0");
+            }
+            user.addProperty("userPassword", r.param("newPasswordConfirm"));
+            return ok("1");
+        });
+
+        // Background upload: each stored item gets its server id, which the reply carries back.
+        s.route("POST", "upload/uploadDailyNotes2018", r -> {
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                JsonObject mst = e.getAsJsonObject();
+                mst.addProperty("dailyNotesMstNo", nextId(s, "dailyNotes"));
+                s.table("dailyNotes").add(mst);
+                for (JsonElement c : mst.getAsJsonArray("dailyNotesChdInfos")) {
+                    c.getAsJsonObject().addProperty("dailyNotesChdNo", text(mst, "dailyNotesMstNo") + "-" + text(c.getAsJsonObject(), "chdSqliteId"));
+                }
+            }
+            return ok(r.body);
+        });
+        s.route("POST", "upload/uploadPrescription2018", r -> {
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                JsonObject mst = e.getAsJsonObject();
+                mst.addProperty("clientFeedbackMstId", nextId(s, "presUploads"));
+                s.table("presUploads").add(mst);
+                for (JsonElement c : mst.getAsJsonArray("presImages")) {
+                    c.getAsJsonObject().addProperty("clientFeedbackChdId", text(mst, "clientFeedbackMstId") + "-" + text(c.getAsJsonObject(), "sqliteChdNo"));
+                }
+            }
+            return ok(r.body);
+        });
+        s.route("POST", "upload/presNewDataEntrySave2018", r -> {
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                e.getAsJsonObject().addProperty("medDbNewEntryId", nextId(s, "presNewProducts"));
+                s.table("presNewProducts").add(e);
+            }
+            return ok(r.body);
+        });
+        // A data entry belongs to an uploaded prescription: one without its server id is refused.
+        s.route("POST", "upload/presDataEntrySave2018", r -> {
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                JsonObject entry = e.getAsJsonObject();
+                if (s.find("presUploads", "clientFeedbackMstId", text(entry, "dbPresMstID")) != null) {
+                    entry.addProperty("dbEntryID", nextId(s, "presDataEntries"));
+                    s.table("presDataEntries").add(entry);
+                    reply.add(entry);
+                }
+            }
+            return ok(reply);
+        });
+
+        // Sample receive.
+        s.route("GET", "about/deliveryManInfo", r -> ok(s.table("deliveryMen")));
+        s.route("POST", "about/saveSampleProductReceive", r -> {
+            JsonObject receipt = r.body.getAsJsonObject();
+            boolean valid = s.find("deliveryMen", "dmCode", text(receipt.getAsJsonObject("deliveryMan"), "dmCode")) != null
+                    && receipt.getAsJsonArray("productInfos").size() > 0;
+            if (valid) {
+                s.table("sampleReceipts").add(receipt);
+            }
+            return ok(status(valid));
+        });
+
+        // Location fixes.
+        s.route("POST", "gpsData/saveLocationUpdate", r -> {
+            s.table("locations").add(r.body);
+            return ok(r.body);
+        });
+
+        // Complaints: types, a user's own complaints, and confirming a solved one.
+        s.route("GET", "complain/getComplainType", r -> {
+            JsonObject reply = new JsonObject();
+            reply.add("complainTypes", s.table("complainTypes"));
+            return ok(reply);
+        });
+        s.route("POST", "complain/submitComplain", r -> {
+            JsonObject complain = r.body.getAsJsonObject();
+            boolean valid = !text(complain, "complainDetails").isEmpty() || !text(complain, "recomplainDetails").isEmpty();
+            if (valid) {
+                complain.addProperty("complainId", nextId(s, "complains"));
+                complain.addProperty("solveFlag", "0");
+                s.table("complains").add(complain);
+            }
+            return ok(status(valid));
+        });
+        s.route("GET", "complain/getComplainInfos", r -> {
+            JsonObject reply = new JsonObject();
+            reply.add("complainInfos", where(s.table("complains"), "complainBy", codes(r.param("userCode"))));
+            return ok(reply);
+        });
+        s.route("POST", "complain/userCompConfirmation", r -> {
+            JsonObject confirm = r.body.getAsJsonObject();
+            JsonObject complain = s.find("complains", "complainId", text(confirm, "complainId"));
+            boolean valid = complain != null && text(complain, "complainBy").equals(text(confirm, "complainBy"))
+                    && text(complain, "solveFlag").equals("1");
+            if (valid) {
+                complain.addProperty("userConfirmation", "1");
+            }
+            return ok(status(valid));
+        });
+    }
+
+    private static String text(JsonObject object, String field) {
+        return object == null || !object.has(field) || object.get(field).isJsonNull() ? "" : object.get(field).getAsString();
+    }
+
+    private static JsonObject status(boolean status) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        return reply;
+    }
+
+    private static Set<String> codes(String code) {
+        Set<String> codes = new HashSet<>();
+        codes.add(code);
+        return codes;
+    }
+
+    private static JsonArray where(JsonArray rows, String field, Set<String> values) {
+        JsonArray found = new JsonArray();
+        for (JsonElement row : rows) {
+            if (values.contains(text(row.getAsJsonObject(), field))) {
+                found.add(row);
+            }
+        }
+        return found;
+    }
+
+    /** The users below this code, at any depth (only the MPOs when mpoOnly). */
+    private static Set<JsonObject> below(StubServer s, String code, boolean mpoOnly) {
+        Set<JsonObject> found = new java.util.LinkedHashSet<>();
+        Set<String> parents = codes(code);
+        while (!parents.isEmpty()) {
+            Set<String> next = new HashSet<>();
+            for (JsonElement e : s.table("users")) {
+                JsonObject user = e.getAsJsonObject();
+                if (parents.contains(text(user, "parentId")) && found.add(user)) {
+                    next.add(text(user, "reqById"));
+                }
+            }
+            parents = next;
+        }
+        if (mpoOnly) {
+            found.removeIf(user -> !text(user, "userRole").equals("MPO"));
+        }
+        return found;
+    }
+
+    private static Set<String> mpoCodes(StubServer s, String code) {
+        Set<String> codes = new HashSet<>();
+        for (JsonObject user : below(s, code, true)) {
+            codes.add(text(user, "reqById"));
+        }
+        return codes;
+    }
+
+    private static String nextId(StubServer s, String table) {
+        return String.valueOf(s.table(table).size() + 1);
     }
 }

@@ -473,7 +473,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             Intent intent = new Intent(this, BackGroundBroadcastReceiver.class);
             // Create a PendingIntent to be triggered when the alarm goes off
             final PendingIntent pIntent = PendingIntent.getBroadcast(getApplicationContext(),
-                    234324243, intent, 0);
+                    234324243, intent, PendingIntent.FLAG_IMMUTABLE);
             // RTC_WAKEUP takes a wall-clock time, so 2000 ms after the epoch is already past and
             // the first broadcast fires as soon as the alarm is set.
             long firstMillis = 2000; // first run of alarm is immediate
