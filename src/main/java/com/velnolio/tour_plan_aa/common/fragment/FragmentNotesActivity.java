@@ -185,7 +185,7 @@ public class FragmentNotesActivity extends Fragment implements View.OnClickListe
 
                 // Upload is blocked until at least one capture has set compressedImage. The check
                 // reads that string, not the list.
-                if(DataConversion.replaceDouble(compressedImage).length()==0){
+                if(DataConversion.replaceNull(compressedImage).length()==0){
 
                     DialogUtils.showToast(Objects.requireNonNull(getActivity()),"Please Capture Notes Image!");
 
