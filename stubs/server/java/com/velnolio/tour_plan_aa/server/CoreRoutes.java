@@ -149,7 +149,7 @@ final class CoreRoutes {
 
         // Complaints: types, a user's own complaints, and confirming a solved one.
         s.route("GET", "complain/getComplainType", r -> {
-            JsonObject reply = new JsonObject();
+            JsonObject reply = status(true);
             reply.add("complainTypes", s.table("complainTypes"));
             return ok(reply);
         });
@@ -164,7 +164,7 @@ final class CoreRoutes {
             return ok(status(valid));
         });
         s.route("GET", "complain/getComplainInfos", r -> {
-            JsonObject reply = new JsonObject();
+            JsonObject reply = status(true);
             reply.add("complainInfos", where(s.table("complains"), "complainBy", codes(r.param("userCode"))));
             return ok(reply);
         });
