@@ -110,7 +110,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            if (name.getClassName().equals("ForegroundLocService")) {
+            if (name.getClassName().endsWith("ForegroundLocService")) {
                 foregroundService = null;
             }
         }

@@ -19,6 +19,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.model.ProductInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -143,6 +144,13 @@ public class DrawerScreensTest extends AppTest {
         android.widget.AutoCompleteTextView from = screen.findViewById(R.id.receivedFrom);
         waitFor(() -> from.getAdapter() != null);
         assertEquals("DM001 Abul Kalam", from.getAdapter().getItem(0).toString());
+
+        android.widget.AutoCompleteTextView search = screen.findViewById(R.id.searchProduct);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < search.getAdapter().getCount(); i++) {
+            offered.add(((ProductInfo) search.getAdapter().getItem(i)).getBrandName());
+        }
+        assertTrue(offered.containsAll(List.of("Napa", "Seclo")));
 
         screen.findViewById(R.id.addSampleBtn).performClick();
         assertEquals("Please Select Delivery Person", from.getError().toString());
