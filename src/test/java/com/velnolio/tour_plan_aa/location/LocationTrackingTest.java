@@ -85,7 +85,8 @@ public class LocationTrackingTest extends AppTest {
     @Test
     public void periodicServiceTracksUntilStopped() {
         ShadowLocationManager gps = gps();
-        signInMpo();
+        // Only the periodic service tracks before O.
+        signInMpo().stopLocationButtonClick();
         ServiceController<PeriodicLocationService> periodic = Robolectric.buildService(PeriodicLocationService.class).create().startCommand(0, 1);
 
         gps.simulateLocation(fix(22.3569, 91.7832));
