@@ -5,6 +5,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.HashSet;
+import java.util.LinkedHashSet;
 import java.util.Set;
 
 import static com.velnolio.tour_plan_aa.server.StubServer.ok;
@@ -208,7 +209,7 @@ final class CoreRoutes {
 
     /** The users below this code, at any depth (only the MPOs when mpoOnly). */
     private static Set<JsonObject> below(StubServer s, String code, boolean mpoOnly) {
-        Set<JsonObject> found = new java.util.LinkedHashSet<>();
+        Set<JsonObject> found = new LinkedHashSet<>();
         Set<String> parents = codes(code);
         while (!parents.isEmpty()) {
             Set<String> next = new HashSet<>();

@@ -25,11 +25,6 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -127,19 +122,8 @@ public class DrawerScreensTest extends AppTest {
         assertEquals(null, ((RecyclerView) screen.findViewById(R.id.latestRecycler)).getAdapter());
     }
 
-    /**
-     * The resource apk that Robolectric loads carries no assets, so the product database goes
-     * where SQLiteAssetHelper keeps its copy of the asset.
-     */
-    private void installProductDatabase() throws IOException {
-        File copy = new File(app.getApplicationInfo().dataDir, "databases/product.db");
-        copy.getParentFile().mkdirs();
-        Files.copy(Paths.get("src/main/assets/databases/product.db"), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
-
     @Test
-    public void sampleReceiptIsSentWithItsProducts() throws IOException {
-        installProductDatabase();
+    public void sampleReceiptIsSentWithItsProducts() {
         SampleReceive screen = openFromDrawer(signInTo("mpo1", "mpo1pass", MainActivity.class), "Sample Receive", SampleReceive.class);
         android.widget.AutoCompleteTextView from = screen.findViewById(R.id.receivedFrom);
         waitFor(() -> from.getAdapter() != null);
