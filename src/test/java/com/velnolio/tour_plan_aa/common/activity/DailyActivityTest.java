@@ -15,6 +15,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
@@ -31,8 +32,10 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** Daily activity (B1): note photos are saved offline, uploaded by the background work, then listed. */
 public class DailyActivityTest extends AppTest {
@@ -52,7 +55,11 @@ public class DailyActivityTest extends AppTest {
     }
 
     @Test
-    public void notePhotosAreSavedUploadedAndListed() throws IOException {
+    public void notePhotosAreSavedUploadedAndListed() throws Exception {
+        // FileProvider keeps the folders it found first; each test has its own files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ResolveInfo cameraApp = new ResolveInfo();
         cameraApp.activityInfo = new ActivityInfo();
         cameraApp.activityInfo.packageName = "com.example.camera";

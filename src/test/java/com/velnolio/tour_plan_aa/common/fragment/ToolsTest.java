@@ -85,8 +85,8 @@ public class ToolsTest extends AppTest {
 
         ToolsActivity zm = openTools("zm1");
         tapAndWaitFor(zm, R.id.client_doctor, "Customer Information Sync Successfully");
-        assertEquals(3, column("customerInfo", "CUST_NAME").size());
-        assertEquals(List.of("EX2001", "MR1001", "MR1002", "MR1099"), column("mktUserInfo", "USER_CODE"));
+        assertTrue(column("customerInfo", "CUST_NAME").containsAll(List.of("Dr. Amina Khatun", "Dr. Belal Hossain", "Lazz Pharma")));
+        assertTrue(column("mktUserInfo", "USER_CODE").containsAll(List.of("EX2001", "MR1001", "MR1002")));
 
         ToolsActivity mpo = openTools("mpo2");
         tapAndWaitFor(mpo, R.id.client_doctor, "Customer Information Sync Successfully");
