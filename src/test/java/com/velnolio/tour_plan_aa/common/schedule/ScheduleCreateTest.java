@@ -227,11 +227,14 @@ public class ScheduleCreateTest extends AppTest {
         assertEquals("You can't update visited Schedule", ShadowToast.getTextOfLatestToast());
 
         row(list, R.id.tvClientName, "Ibn Sina Diagnostic").performClick();
+        RecyclerView.Adapter<?> shown = list.getAdapter();
         Dialog update = ShadowDialog.getLatestDialog();
         String today = new SimpleDateFormat("dd/MM/yyyy", Locale.US).format(Calendar.getInstance().getTime());
         assertEquals(today, ((TextView) update.findViewById(R.id.textViewScheduleDate)).getText().toString());
         update.findViewById(R.id.buttonUpdate).performClick();
         waitFor(() -> dialogTexts(null).contains("Schedule Info Updated Successfully."));
+        // The month is fetched again after the update.
+        waitFor(() -> list.getAdapter() != shown);
         String sent = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Calendar.getInstance().getTime());
         JsonObject moved = server.find("schedules", "scheduleId", "14");
         assertEquals(sent + " 09:00 AM", moved.get("startTime").getAsString());
