@@ -40,6 +40,7 @@ public class MainActivity extends BaseActivity {
         addEntry("Ticket", v -> startNewActivity(COMPLAIN));
         addEntry("DIL Doctor Category", com.velnolio.tour_plan_aa.zm.activity.DilDoctorActivityZmToGm.class);
         addEntry("Doctor List", com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile.class);
+        addEntry("Complaints", ComplainActivity.class);
     }
 
     private void addEntry(String title, View.OnClickListener listener) {
