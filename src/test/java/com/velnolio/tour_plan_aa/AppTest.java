@@ -23,6 +23,11 @@ import com.velnolio.tour_plan_aa.common.activity.LoginActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.location.ForegroundLocService;
 import com.velnolio.tour_plan_aa.server.StubServer;
+import com.velnolio.tour_plan_aa.storage.DailyNotesDatabaseHandler;
+import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+import com.velnolio.tour_plan_aa.storage.NewSyncDatabaseHandler;
+import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -31,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.time.Duration;
@@ -54,6 +60,12 @@ public abstract class AppTest {
             server = new StubServer(StubServer.defaultSeed()).start(0);
         }
         server.reset();
+        // Each test is a fresh start of the app: no database helper of an earlier one is kept.
+        ReflectionHelpers.setStaticField(DatabaseHandler.class, "instance", null);
+        ReflectionHelpers.setStaticField(DatabaseAccess.class, "instance", null);
+        ReflectionHelpers.setStaticField(DailyNotesDatabaseHandler.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(NewSyncDatabaseHandler.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(PrescriptionDatabaseHandler.class, "sInstance", null);
         System.setProperty("tourplan.server", server.url());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE,

@@ -18,44 +18,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.mpo.model.ImageUploadInfo;
 import com.velnolio.tour_plan_aa.mpo.model.PresChildInfo;
-import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
 
-import org.junit.After;
-import org.junit.Before;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
-import java.io.File;
-import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 
 /** Steps the prescription tests share: the synced customers and the user's picks. */
 public abstract class PrescriptionSteps extends AppTest {
-
-    /** The prescription and product stores are process-wide singletons: each test starts with its own. */
-    @Before
-    @After
-    public void forgetDeviceStores() {
-        ReflectionHelpers.setStaticField(PrescriptionDatabaseHandler.class, "sInstance", null);
-        ReflectionHelpers.setStaticField(DatabaseAccess.class, "instance", null);
-    }
-
-    /**
-     * The product database that SQLiteAssetHelper copies from the assets on first use (the
-     * resource apk that Robolectric loads carries no assets, so the test puts the copy in place).
-     */
-    @Before
-    public void installProductDatabase() throws IOException {
-        File copy = app.getDatabasePath("product.db");
-        copy.getParentFile().mkdirs();
-        Files.copy(Paths.get("src/main/assets/databases/product.db"), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
-    }
 
     /** The customers a sync would have stored on the device: two doctors and a pharmacy. */
     protected void syncedCustomers() {
