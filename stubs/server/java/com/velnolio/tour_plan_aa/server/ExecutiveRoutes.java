@@ -1,13 +1,313 @@
 package com.velnolio.tour_plan_aa.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import static com.velnolio.tour_plan_aa.server.StubServer.ok;
+
 /**
  * Endpoints of the AM dashboard (issue 6); their tables are under "executive" in seed.json.
+ * An AM sees the rows of the MPOs whose parentId is the AM (the users table decides). Dates are
+ * kept as yyyy-MM-dd; the report tabs send dd-MM-yyyy, which is read as the same day.
  */
 final class ExecutiveRoutes {
 
     private ExecutiveRoutes() {
     }
 
+    static String str(JsonObject row, String field) {
+        return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+    }
+
+    /** yyyy-MM-dd for a date given as yyyy-MM-dd or dd-MM-yyyy. */
+    static String day(String date) {
+        return date.matches("\\d{2}-\\d{2}-\\d{4}")
+                ? date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2) : date;
+    }
+
+    /** True when code is boss itself or a user whose chain of parents reaches boss. */
+    static boolean under(StubServer s, String code, String boss) {
+        for (int depth = 0; depth < 20 && !code.isEmpty(); depth++) {
+            if (code.equals(boss)) {
+                return true;
+            }
+            JsonObject user = s.find("users", "reqById", code);
+            if (user == null) {
+                return false;
+            }
+            code = str(user, "parentId");
+        }
+        return false;
+    }
+
+    /** The MPOs whose parent is this user, in seed order. */
+    private static Map<String, JsonObject> mposOf(StubServer s, String parent) {
+        Map<String, JsonObject> mpos = new LinkedHashMap<>();
+        for (JsonElement e : s.table("users")) {
+            JsonObject user = e.getAsJsonObject();
+            if ("MPO".equals(str(user, "userRole")) && str(user, "parentId").equals(parent)) {
+                mpos.put(str(user, "reqById"), user);
+            }
+        }
+        return mpos;
+    }
+
+    private static String nameOf(StubServer s, String code) {
+        JsonObject user = s.find("users", "reqById", code);
+        return user == null ? "" : str(user, "userFullName");
+    }
+
+    private static boolean within(String date, String from, String to) {
+        return date.compareTo(day(from)) >= 0 && date.compareTo(day(to)) <= 0;
+    }
+
+    private static JsonObject status(boolean status) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("status", status);
+        return reply;
+    }
+
+    private static JsonObject copy(JsonObject row, String... fields) {
+        JsonObject out = new JsonObject();
+        for (int i = 0; i < fields.length; i += 2) {
+            out.addProperty(fields[i], str(row, fields[i + 1]));
+        }
+        return out;
+    }
+
     static void register(StubServer s) {
+        // Executive report, sample product tab: the quantity of each product one MPO of the AM gave
+        // out in the date range (to one customer when customerId is given).
+        s.route("GET", "report/exeSampleProductReport", r -> {
+            Map<String, Integer> qty = new LinkedHashMap<>();
+            if (under(s, r.param("mpoCode"), r.param("exeCode"))) {
+                for (JsonElement e : s.table("exeSamples")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (str(row, "mrCode").equals(r.param("mpoCode"))
+                            && within(str(row, "scheduleDate"), r.param("fromDate"), r.param("toDate"))
+                            && (r.param("customerId").isEmpty() || str(row, "customerId").equals(r.param("customerId")))) {
+                        qty.merge(str(row, "productCode"), Integer.parseInt(str(row, "productQty")), Integer::sum);
+                    }
+                }
+            }
+            JsonArray list = new JsonArray();
+            qty.forEach((code, n) -> {
+                JsonObject product = new JsonObject();
+                product.addProperty("productCode", code);
+                product.addProperty("productQty", String.valueOf(n));
+                list.add(product);
+            });
+            return ok(list);
+        });
+        // Executive report, scheduled list tab: the user's own schedule of one day.
+        s.route("GET", "report/exeScheduleReport", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("exeSchedules")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "mrCode").equals(r.param("reqById")) && str(row, "scheduleDate").equals(day(r.param("fromDate")))) {
+                    list.add(copy(row, "clientId", "customerId", "clientName", "customerName",
+                            "startTime", "startTime", "endTime", "endTime"));
+                }
+            }
+            return ok(list);
+        });
+        // Non-scheduled MPOs: the AM's MPOs whose schedule of the day has fewer doctors than nDoctor
+        // or fewer other customers than nClient (an empty number counts as 1: no schedule at all).
+        s.route("GET", "report/exeNonScheduleReport", r -> {
+            int doctors = r.param("nDoctor").isEmpty() ? 1 : Integer.parseInt(r.param("nDoctor"));
+            int clients = r.param("nClient").isEmpty() ? 1 : Integer.parseInt(r.param("nClient"));
+            JsonArray list = new JsonArray();
+            for (JsonObject mpo : mposOf(s, r.param("reqById")).values()) {
+                int d = 0;
+                int c = 0;
+                for (JsonElement e : s.table("exeSchedules")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (str(row, "mrCode").equals(str(mpo, "reqById")) && str(row, "scheduleDate").equals(day(r.param("fromDate")))) {
+                        if ("D".equals(str(row, "clientType"))) {
+                            d++;
+                        } else {
+                            c++;
+                        }
+                    }
+                }
+                if (d < doctors || c < clients) {
+                    list.add(copy(mpo, "mrCode", "reqById", "mrName", "userFullName", "areaName", "areaCode"));
+                }
+            }
+            return ok(list);
+        });
+        // Absent (visitStatus 0) and present (1) tabs: one MPO's schedules in the date range.
+        s.route("GET", "report/presentAbsentScheduleReport", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("exeSchedules")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "mrCode").equals(r.param("mrCode")) && under(s, r.param("mrCode"), r.param("reqById"))
+                        && !r.param("mrCode").equals(r.param("reqById"))
+                        && str(row, "visitStatus").equals(r.param("visitStatus"))
+                        && within(str(row, "scheduleDate"), r.param("fromDate"), r.param("toDate"))) {
+                    JsonObject visit = copy(row, "clientId", "customerId", "clientName", "customerName",
+                            "mrCode", "mrCode", "scheduleDate", "scheduleDate");
+                    visit.addProperty("mrName", nameOf(s, r.param("mrCode")));
+                    list.add(visit);
+                }
+            }
+            return ok(list);
+        });
+        // Approved schedules of one MPO whose dates lie in [startTime, endTime].
+        s.route("GET", "executive/approveExecutiveInfos2018", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("exeSchedules")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "mrCode").equals(r.param("reqById")) && "1".equals(str(row, "approveStatus"))
+                        && within(str(row, "scheduleDate"), r.param("startTime"), r.param("endTime"))) {
+                    list.add(copy(row, "scheduleId", "scheduleId", "mrCode", "mrCode", "customerId", "customerId",
+                            "customerName", "customerName", "scheduleDate", "scheduleDate", "startTime", "startTime",
+                            "endTime", "endTime", "approveStatus", "approveStatus", "visitStatus", "visitStatus"));
+                }
+            }
+            return ok(list);
+        });
+        // Prescription status: each MPO of the AM with the number of prescriptions of the day.
+        s.route("GET", "upload/exePrescriptionMPOList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject mpo : mposOf(s, r.param("executiveId")).values()) {
+                int count = 0;
+                for (JsonElement e : s.table("exePrescriptions")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (str(row, "mrCode").equals(str(mpo, "reqById")) && str(row, "scheduleDate").equals(day(r.param("scheduleDate")))) {
+                        count++;
+                    }
+                }
+                JsonObject info = copy(mpo, "mpoCode", "reqById", "mpoName", "userFullName");
+                info.addProperty("prescriptions", String.valueOf(count));
+                list.add(info);
+            }
+            return ok(list);
+        });
+        // The prescriptions one MPO uploaded on a day.
+        s.route("GET", "upload/exePrescriptionList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("exePrescriptions")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "mrCode").equals(r.param("mpoCode")) && str(row, "scheduleDate").equals(day(r.param("scheduleDate")))) {
+                    list.add(copy(row, "prescriptionId", "prescriptionId", "clientId", "clientId", "clientName", "clientName",
+                            "captureTime", "captureTime", "noOfPages", "noOfPages", "dataStatus", "dataStatus"));
+                }
+            }
+            return ok(list);
+        });
+        // The images of one uploaded prescription (the same as the managers' route).
+        s.route("GET", "upload/prescriptionViewInfos", r -> {
+            JsonObject reply = new JsonObject();
+            JsonArray images = new JsonArray();
+            for (JsonElement e : s.table("prescriptionImages")) {
+                if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(r.param("clientFeedbackMstId"))) {
+                    images.add(e);
+                }
+            }
+            reply.addProperty("clientFeedbackMstId", r.param("clientFeedbackMstId"));
+            reply.add("imageList", images);
+            return ok(reply);
+        });
+        // Notification report: the daily schedule and image notes of the MPOs of the AM.
+        s.route("GET", "notification/notificationReportForEx", r -> {
+            JsonArray list = new JsonArray();
+            Map<String, JsonObject> mpos = mposOf(s, r.param("parentId"));
+            for (JsonElement e : s.table("exeNotifications")) {
+                if (mpos.containsKey(str(e.getAsJsonObject(), "mrCode"))) {
+                    list.add(e);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("notificatinForEx", list);
+            return ok(reply);
+        });
+        // Doctor delete requests of the AM's MPOs that wait for the AM.
+        s.route("GET", "doctor/getDelReqDoctorForAM", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("doctorDeleteRequests")) {
+                JsonObject row = e.getAsJsonObject();
+                if ("1".equals(str(row, "delReqFlag")) && !"1".equals(str(row, "delApvFlag"))
+                        && under(s, str(row, "mrCode"), r.param("exeCode")) && !str(row, "mrCode").equals(r.param("exeCode"))) {
+                    list.add(row);
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.add("delReqDoctor", list);
+            return ok(reply);
+        });
+        // Approval of the ticked requests: each row of an MPO below the approver is deleted.
+        s.route("POST", "doctor/doctorDeleteReqApv", r -> {
+            boolean any = false;
+            for (JsonElement item : r.body.getAsJsonArray()) {
+                JsonObject body = item.getAsJsonObject();
+                for (JsonElement e : s.table("doctorDeleteRequests")) {
+                    JsonObject row = e.getAsJsonObject();
+                    if (str(row, "clientCode").equals(str(body, "clientCode")) && str(row, "mrCode").equals(str(body, "mrCode"))
+                            && under(s, str(row, "mrCode"), str(body, "enteredBy"))) {
+                        row.addProperty("delApvFlag", "1");
+                        row.addProperty("delApvBy", str(body, "enteredBy"));
+                        any = true;
+                    }
+                }
+            }
+            return ok(status(any));
+        });
+        // Restore: the MPO's delete request is withdrawn and the doctor stays.
+        s.route("POST", "doctor/restoreDoctorDelReq", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            boolean any = false;
+            for (JsonElement e : s.table("doctorDeleteRequests")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "clientCode").equals(str(body, "clientCode")) && str(row, "mrCode").equals(str(body, "mrCode"))
+                        && "1".equals(str(row, "delReqFlag"))) {
+                    row.addProperty("delReqFlag", "0");
+                    any = true;
+                }
+            }
+            return ok(status(any));
+        });
+        // Customer update requests of the MPOs below the user (or of that MPO).
+        s.route("GET", "client/getUpdatedCustomerInfo", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("customerUpdates")) {
+                if (under(s, str(e.getAsJsonObject(), "mrCode"), r.param("userCode"))) {
+                    list.add(e);
+                }
+            }
+            return ok(list);
+        });
+        // Approval of one update (the same as the managers' route): an EX sets the AM flag,
+        // anyone above the ZM flag.
+        s.route("POST", "client/customerUpdateReqApv", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            boolean any = false;
+            for (JsonElement e : s.table("customerUpdates")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "clientCode").equals(str(body, "clientCode")) && str(row, "mrCode").equals(str(body, "mrCode"))
+                        && under(s, str(row, "mrCode"), str(body, "enteredBy"))) {
+                    row.addProperty(str(body, "enteredBy").startsWith("EX") ? "amApvFlag" : "zmApvFlag", "1");
+                    s.table("customerUpdateApprovals").add(body);
+                    any = true;
+                }
+            }
+            return ok(status(any));
+        });
+        // Visit status of the users below one user in a date range (the same as the managers' route).
+        s.route("GET", "schedule/scheduleStatusForMktUsers", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("mktScheduleStatus")) {
+                JsonObject row = e.getAsJsonObject();
+                if (under(s, str(row, "mrCode"), r.param("userCode"))
+                        && within(str(row, "scheduleDate"), r.param("fromDate"), r.param("toDate"))) {
+                    list.add(row);
+                }
+            }
+            return ok(list);
+        });
     }
 }
