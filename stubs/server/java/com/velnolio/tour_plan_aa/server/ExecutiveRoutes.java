@@ -44,12 +44,13 @@ final class ExecutiveRoutes {
         return false;
     }
 
-    /** The MPOs whose parent is this user, in seed order. */
+    /** The active MPOs whose parent is this user, in seed order. */
     private static Map<String, JsonObject> mposOf(StubServer s, String parent) {
         Map<String, JsonObject> mpos = new LinkedHashMap<>();
         for (JsonElement e : s.table("users")) {
             JsonObject user = e.getAsJsonObject();
-            if ("MPO".equals(str(user, "userRole")) && str(user, "parentId").equals(parent)) {
+            if ("MPO".equals(str(user, "userRole")) && str(user, "parentId").equals(parent)
+                    && !"0".equals(str(user, "activationFlag"))) {
                 mpos.put(str(user, "reqById"), user);
             }
         }
