@@ -18,21 +18,10 @@ import com.velnolio.tour_plan_aa.executive.activity.ExecutiveReport;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /** F2: the five tabs of the executive report, each from its report path. */
 public class ExecutiveReportTest extends ExecutiveAppTest {
-
-    private static List<String> texts(RecyclerView list, int id) {
-        List<String> texts = new ArrayList<>();
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
-        }
-        return texts;
-    }
 
     private static void tab(ExecutiveReport report, int position) {
         TabLayout tabs = report.findViewById(R.id.tab_layout);

@@ -201,17 +201,26 @@ final class ExecutiveRoutes {
             }
             return ok(list);
         });
-        // The images of one uploaded prescription (the same as the managers' route).
+        // The images of one uploaded prescription (as the managers' route) and the products
+        // written on it.
         s.route("GET", "upload/prescriptionViewInfos", r -> {
             JsonObject reply = new JsonObject();
             JsonArray images = new JsonArray();
             for (JsonElement e : s.table("prescriptionImages")) {
                 if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(r.param("clientFeedbackMstId"))) {
                     images.add(e);
+                    reply.addProperty("entryTimestamp", str(e.getAsJsonObject(), "entryTimestamp"));
+                }
+            }
+            JsonArray products = new JsonArray();
+            for (JsonElement e : s.table("prescriptionProducts")) {
+                if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(r.param("clientFeedbackMstId"))) {
+                    products.add(e);
                 }
             }
             reply.addProperty("clientFeedbackMstId", r.param("clientFeedbackMstId"));
             reply.add("imageList", images);
+            reply.add("productInfos", products);
             return ok(reply);
         });
         // Notification report: the daily schedule and image notes of the MPOs of the AM.
