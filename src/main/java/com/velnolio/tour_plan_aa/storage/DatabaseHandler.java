@@ -2086,7 +2086,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         cursor.moveToFirst();
-        for (int i = 1; i < cursor.getCount(); i++) {
+        for (int i = 0; i < cursor.getCount(); i++) {
             MpoNotifyInfo mInfo = new MpoNotifyInfo();
             mInfo.setMpoId(cursor.getString(1));
             mInfo.setMpoName(cursor.getString(2));

@@ -45,13 +45,16 @@ public abstract class ExecutiveAppTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The texts of one view of each row on show. */
+    /** The texts of one view of each row on show that has it. */
     protected static List<String> texts(RecyclerView list, int id) {
         List<String> texts = new ArrayList<>();
         list.measure(0, 0);
         list.layout(0, 0, 1000, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
-            texts.add(((TextView) list.getChildAt(i).findViewById(id)).getText().toString());
+            TextView text = list.getChildAt(i).findViewById(id);
+            if (text != null) {
+                texts.add(text.getText().toString());
+            }
         }
         return texts;
     }

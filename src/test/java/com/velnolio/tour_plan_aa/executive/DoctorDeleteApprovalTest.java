@@ -1,0 +1,60 @@
+package com.velnolio.tour_plan_aa.executive;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.executive.activity.DoctorDeleteApproval;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** F7: the AM approves ticked doctor delete requests and restores one. */
+public class DoctorDeleteApprovalTest extends ExecutiveAppTest {
+
+    private static String field(String clientCode, String field) {
+        JsonObject row = server.find("doctorDeleteRequests", "clientCode", clientCode);
+        return row.get(field).getAsString();
+    }
+
+    @Test
+    public void approveTickedThenRestoreOne() {
+        DoctorDeleteApproval screen = openFromDashboard(dashboard(), R.id.doctor_delete, DoctorDeleteApproval.class);
+        RecyclerView list = screen.findViewById(R.id.zmRecycler);
+        waitFor(() -> rows(list) == 3);
+        assertEquals(List.of("Dr. Jahangir Alam (D311)", "Dr. Rumana Afroz (D312)", "Dr. Khaled Mahmud (D313)"),
+                texts(list, R.id.customerName));
+
+        // Nothing ticked yet.
+        screen.findViewById(R.id.fab).performClick();
+        assertEquals("Please Select Doctors", ShadowToast.getTextOfLatestToast());
+
+        ((CheckBox) list.getChildAt(0).findViewById(R.id.checkCustomer)).setChecked(true);
+        ((CheckBox) list.getChildAt(2).findViewById(R.id.checkCustomer)).setChecked(true);
+        screen.findViewById(R.id.fab).performClick();
+        waitFor(() -> "Doctor Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 1);
+        assertEquals(List.of("Dr. Rumana Afroz (D312)"), texts(list, R.id.customerName));
+        assertEquals("1", field("D311", "delApvFlag"));
+        assertEquals("1", field("D313", "delApvFlag"));
+        assertEquals("0", field("D312", "delApvFlag"));
+
+        // A long press offers to keep the doctor: the request is withdrawn.
+        list.getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonRestore).performClick();
+        waitFor(() -> "Doctor Restored Successfully".equals(ShadowToast.getTextOfLatestToast())
+                && screen.findViewById(R.id.noInfo).getVisibility() == View.VISIBLE);
+        assertEquals("0", field("D312", "delReqFlag"));
+        assertEquals("1", field("D314", "delReqFlag"));
+    }
+}
