@@ -4,7 +4,11 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.time.YearMonth;
+import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 import static com.velnolio.tour_plan_aa.server.StubServer.ok;
@@ -16,7 +20,20 @@ import static com.velnolio.tour_plan_aa.server.StubServer.ok;
  */
 final class ExecutiveRoutes {
 
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy", Locale.US);
+
     private ExecutiveRoutes() {
+    }
+
+    /** The day of a row of the visits' "schedules" table (as VisitRoutes reads it). */
+    private static LocalDate scheduleDay(JsonObject row) {
+        if (row.has("scheduleDate") && !str(row, "scheduleDate").isEmpty()) {
+            return LocalDate.parse(str(row, "scheduleDate"), DAY);
+        }
+        if (row.has("month")) {
+            return YearMonth.now().plusMonths(row.get("month").getAsInt()).atDay(row.get("dayOfMonth").getAsInt());
+        }
+        return LocalDate.now().plusDays(row.has("day") ? row.get("day").getAsInt() : 0);
     }
 
     static String str(JsonObject row, String field) {
@@ -315,6 +332,27 @@ final class ExecutiveRoutes {
                 if (under(s, str(row, "mrCode"), r.param("userCode"))
                         && within(str(row, "scheduleDate"), r.param("fromDate"), r.param("toDate"))) {
                     list.add(row);
+                }
+            }
+            return ok(list);
+        });
+        // One month of a user's schedules (year, month 1-12), from the visits' "schedules" table
+        // as VisitRoutes serves it.
+        s.route("GET", "schedule/selectedMonthScheduleInfos", r -> {
+            YearMonth month = YearMonth.of(Integer.parseInt(r.param("year")), Integer.parseInt(r.param("month")));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("schedules")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "userCode").equals(r.param("reqById")) && YearMonth.from(scheduleDay(row)).equals(month)) {
+                    JsonObject info = copy(row, "scheduleId", "scheduleId", "customerCode", "customerCode",
+                            "customerName", "customerName", "customerType", "customerType",
+                            "approveStatus", "approveStatus", "visitStatus", "visitStatus");
+                    info.addProperty("scheduleDate", DAY.format(scheduleDay(row)));
+                    String start = str(row, "startTime");
+                    String end = str(row, "endTime");
+                    info.addProperty("startTime", start.length() > 8 ? start.substring(start.length() - 8) : start);
+                    info.addProperty("endTime", end.length() > 8 ? end.substring(end.length() - 8) : end);
+                    list.add(info);
                 }
             }
             return ok(list);
