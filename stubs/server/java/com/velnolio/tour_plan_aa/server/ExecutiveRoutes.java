@@ -357,5 +357,67 @@ final class ExecutiveRoutes {
             }
             return ok(list);
         });
+        // MPO schedule form: the schedules of the AM's MPOs at one customer.
+        s.route("GET", "schedule/get-mpo-schedule-list", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("amMpoSchedules")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "customerId").equals(r.param("clientCode"))
+                        && str(row.getAsJsonObject("userInfo"), "parentId").equals(r.param("amCode"))) {
+                    list.add(row);
+                }
+            }
+            return ok(list);
+        });
+        // 0 adds the schedules (an MPO of the sender, no second one of the MPO at the customer that
+        // day), 1 moves them to their new date or MPO, 2 removes them; the reason is kept.
+        for (int flag = 0; flag <= 2; flag++) {
+            final int action = flag;
+            s.route("POST", "schedule/insertOrUpdateScheduleForAM/" + flag, r -> {
+                JsonArray items = r.body.getAsJsonArray();
+                for (JsonElement item : items) {
+                    JsonObject schedule = item.getAsJsonObject();
+                    JsonObject user = schedule.getAsJsonObject("userInfo");
+                    String mpo = user == null ? "" : str(user, "userCode");
+                    if (user == null || !str(s.find("users", "reqById", mpo) == null ? new JsonObject()
+                            : s.find("users", "reqById", mpo), "parentId").equals(str(user, "parentId"))) {
+                        return ok(status(false));
+                    }
+                    JsonObject stored = action == 0 ? null : s.find("amMpoSchedules", "scheduleId", str(schedule, "scheduleId"));
+                    if (action != 0 && stored == null) {
+                        return ok(status(false));
+                    }
+                    for (JsonElement e : s.table("amMpoSchedules")) {
+                        JsonObject row = e.getAsJsonObject();
+                        if (action != 2 && row != stored && str(row, "customerId").equals(str(schedule, "customerId"))
+                                && str(row, "scheduleDate").equals(str(schedule, "scheduleDate"))
+                                && str(row.getAsJsonObject("userInfo"), "userCode").equals(mpo)) {
+                            return ok(status(false));
+                        }
+                    }
+                }
+                for (JsonElement item : items) {
+                    JsonObject schedule = item.getAsJsonObject().deepCopy();
+                    if (action == 0) {
+                        schedule.addProperty("scheduleId", "AM" + (s.table("amMpoSchedules").size() + 1)
+                                + "-" + s.table("amMpoScheduleChanges").size());
+                        schedule.addProperty("approveStatus", "N");
+                        s.table("amMpoSchedules").add(schedule);
+                    } else {
+                        JsonObject stored = s.find("amMpoSchedules", "scheduleId", str(schedule, "scheduleId"));
+                        if (action == 1) {
+                            stored.addProperty("scheduleDate", str(schedule, "scheduleDate"));
+                            stored.add("userInfo", schedule.get("userInfo"));
+                            stored.addProperty("reason", str(schedule, "reason"));
+                        } else {
+                            s.table("amMpoSchedules").remove(stored);
+                        }
+                    }
+                    schedule.addProperty("action", action);
+                    s.table("amMpoScheduleChanges").add(schedule);
+                }
+                return ok(status(true));
+            });
+        }
     }
 }

@@ -1,0 +1,109 @@
+package com.velnolio.tour_plan_aa.executive;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** F12: a customer's MPO schedules, added to and removed from by the AM. */
+public class MpoScheduleFormTest extends ExecutiveAppTest {
+
+    private static CustomerInfo customer(String code, String name, String type) {
+        CustomerInfo info = new CustomerInfo();
+        info.setClientCode(code);
+        info.setClientName(name);
+        info.setClientType(type);
+        info.setAddressOne("Dhaka");
+        return info;
+    }
+
+    private static Dialog latest() {
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static List<String> storedDates(String customer) {
+        List<String> dates = new ArrayList<>();
+        for (JsonElement e : server.table("amMpoSchedules")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("customerId").getAsString().equals(customer)) {
+                dates.add(row.getAsJsonObject("userInfo").get("userCode").getAsString() + " " + row.get("scheduleDate").getAsString());
+            }
+        }
+        return dates;
+    }
+
+    @Test
+    public void addAndRemoveMpoSchedulesOfADoctor() {
+        ExecutiveDashboard dashboard = dashboard();
+        new DatabaseHandler(app).addCustomer(Arrays.asList(customer("D341", "Dr. Moinul Haque", "2"),
+                customer("D342", "Dr. Nasima Begum", "2"), customer("P441", "Ibn Sina Pharmacy", "1")));
+        dashboard.findViewById(R.id.mpo_schedule).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MPO Schedule form", dashboard.getSupportActionBar().getTitle().toString());
+
+        ((RadioButton) dashboard.findViewById(R.id.radio_doctor)).setChecked(true);
+        RecyclerView customers = dashboard.findViewById(R.id.schedule_recycler);
+        assertEquals(List.of("Dr. Moinul Haque", "Dr. Nasima Begum"), texts(customers, R.id.customerName));
+
+        // The doctor's schedules by the AM's MPOs (MR1003 belongs to another AM).
+        customers.getChildAt(0).performClick();
+        Dialog schedules = latest();
+        RecyclerView list = schedules.findViewById(R.id.schedule_recycler);
+        waitFor(() -> rows(list) == 2);
+        assertEquals(List.of("MR1001", "MR1002"), texts(list, R.id.mpo_code));
+
+        // Add: first without an MPO, then MR1002 on 15 December.
+        schedules.findViewById(R.id.add_new_schedule).performClick();
+        Dialog add = latest();
+        add.findViewById(R.id.btn_add_new_schedule).performClick();
+        assertEquals("Please Select Mpo Code", ShadowToast.getTextOfLatestToast());
+        SearchableSpinner mpo = add.findViewById(R.id.mpo_spinner);
+        mpo.setSelection(3);
+        ((TextView) add.findViewById(R.id.schedule_date)).setText("Tue, 15-Dec-2026");
+        add.findViewById(R.id.btn_add_new_schedule).performClick();
+        add.findViewById(R.id.fab).performClick();
+        waitFor(() -> rows(list) == 3);
+        assertTrue(ShadowToast.showedToast("Schedule Saved Successful"));
+        assertTrue(storedDates("D341").contains("MR1002 Tue, 15-Dec-2026"));
+
+        // Remove MR1001's schedule, giving a reason (none at first).
+        list.getChildAt(0).findViewById(R.id.close).performClick();
+        ((AlertDialog) latest()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Dialog reason = latest();
+        reason.findViewById(R.id.submit).performClick();
+        assertEquals("Please write reason first",
+                ((TextInputLayout) reason.findViewById(R.id.reason_input_layout)).getError().toString());
+        ((TextInputEditText) reason.findViewById(R.id.reason)).setText("Doctor on leave");
+        reason.findViewById(R.id.submit).performClick();
+        waitFor(() -> rows(list) == 2);
+        assertEquals(List.of("MR1002 Tue, 08-Dec-2026", "MR1003 Tue, 08-Dec-2026", "MR1002 Tue, 15-Dec-2026"), storedDates("D341"));
+        assertEquals("Doctor on leave", server.table("amMpoScheduleChanges").get(1).getAsJsonObject().get("reason").getAsString());
+    }
+}
