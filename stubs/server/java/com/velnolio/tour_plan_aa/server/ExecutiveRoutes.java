@@ -419,5 +419,38 @@ final class ExecutiveRoutes {
                 return ok(status(true));
             });
         }
+        // A doctor's prescribed medicines as entered by the user.
+        s.route("GET", "doctor/drPresMedList", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("drPresMedicines")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "customerId").equals(r.param("customerId")) && str(row, "reqById").equals(r.param("reqById"))
+                        && !"N".equals(str(row, "activeFlag"))) {
+                    list.add(row);
+                }
+            }
+            return ok(list);
+        });
+        // Adds a product to the doctor's list; a product already on it is refused.
+        s.route("POST", "doctor/drPresMedSave2018", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            JsonObject reply = new JsonObject();
+            boolean known = !str(body, "customerId").isEmpty() && !str(body, "productCode").isEmpty();
+            for (JsonElement e : s.table("drPresMedicines")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "customerId").equals(str(body, "customerId")) && str(row, "productCode").equals(str(body, "productCode"))
+                        && str(row, "reqById").equals(str(body, "reqById")) && !"N".equals(str(row, "activeFlag"))) {
+                    known = false;
+                }
+            }
+            if (known) {
+                JsonObject row = body.deepCopy();
+                row.addProperty("drPresMedId", String.valueOf(s.table("drPresMedicines").size() + 1));
+                row.addProperty("activeFlag", "Y");
+                s.table("drPresMedicines").add(row);
+            }
+            reply.addProperty("status", String.valueOf(known));
+            return ok(reply);
+        });
     }
 }
