@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** F12: a customer's MPO schedules, added to and removed from by the AM. */
+/** F12: a customer's MPO schedules, added, removed and edited by the AM. */
 public class MpoScheduleFormTest extends ExecutiveAppTest {
 
     private static CustomerInfo customer(String code, String name, String type) {
@@ -60,7 +60,7 @@ public class MpoScheduleFormTest extends ExecutiveAppTest {
     }
 
     @Test
-    public void addAndRemoveMpoSchedulesOfADoctor() {
+    public void addRemoveAndEditMpoSchedulesOfADoctor() {
         ExecutiveDashboard dashboard = dashboard();
         new DatabaseHandler(app).addCustomer(Arrays.asList(customer("D341", "Dr. Moinul Haque", "2"),
                 customer("D342", "Dr. Nasima Begum", "2"), customer("P441", "Ibn Sina Pharmacy", "1")));
@@ -105,5 +105,19 @@ public class MpoScheduleFormTest extends ExecutiveAppTest {
         waitFor(() -> rows(list) == 2);
         assertEquals(List.of("MR1002 Tue, 08-Dec-2026", "MR1003 Tue, 08-Dec-2026", "MR1002 Tue, 15-Dec-2026"), storedDates("D341"));
         assertEquals("Doctor on leave", server.table("amMpoScheduleChanges").get(1).getAsJsonObject().get("reason").getAsString());
+
+        // Edit the new one (the approved one cannot be): a reason, then the 16th instead.
+        assertTrue(!list.getChildAt(0).isEnabled());
+        list.getChildAt(1).performClick();
+        Dialog why = latest();
+        ((TextInputEditText) why.findViewById(R.id.reason)).setText("Doctor asked for Wednesday");
+        why.findViewById(R.id.submit).performClick();
+        Dialog edit = latest();
+        assertEquals("Update Schedule Info", ((TextView) edit.findViewById(R.id.title)).getText().toString());
+        ((TextView) edit.findViewById(R.id.schedule_date)).setText("Wed, 16-Dec-2026");
+        edit.findViewById(R.id.btn_add_new_schedule).performClick();
+        edit.findViewById(R.id.fab).performClick();
+        waitFor(() -> storedDates("D341").contains("MR1002 Wed, 16-Dec-2026"));
+        assertEquals(List.of("MR1002 Tue, 08-Dec-2026", "MR1003 Tue, 08-Dec-2026", "MR1002 Wed, 16-Dec-2026"), storedDates("D341"));
     }
 }
