@@ -267,22 +267,29 @@ final class ExecutiveRoutes {
             reply.add("delReqDoctor", list);
             return ok(reply);
         });
-        // Approval of the ticked requests: each row of an MPO below the approver is deleted.
+        // Approval of the ticked requests: each must still wait (not withdrawn, not approved) and
+        // be of an MPO below the approver; then all are deleted, else none.
         s.route("POST", "doctor/doctorDeleteReqApv", r -> {
-            boolean any = false;
+            java.util.List<JsonObject> rows = new java.util.ArrayList<>();
             for (JsonElement item : r.body.getAsJsonArray()) {
                 JsonObject body = item.getAsJsonObject();
+                JsonObject found = null;
                 for (JsonElement e : s.table("doctorDeleteRequests")) {
                     JsonObject row = e.getAsJsonObject();
                     if (str(row, "clientCode").equals(str(body, "clientCode")) && str(row, "mrCode").equals(str(body, "mrCode"))
+                            && "1".equals(str(row, "delReqFlag")) && !"1".equals(str(row, "delApvFlag"))
                             && under(s, str(row, "mrCode"), str(body, "enteredBy"))) {
-                        row.addProperty("delApvFlag", "1");
-                        row.addProperty("delApvBy", str(body, "enteredBy"));
-                        any = true;
+                        found = row;
                     }
                 }
+                if (found == null) {
+                    return ok(status(false));
+                }
+                found.addProperty("delApvBy", str(body, "enteredBy"));
+                rows.add(found);
             }
-            return ok(status(any));
+            rows.forEach(row -> row.addProperty("delApvFlag", "1"));
+            return ok(status(!rows.isEmpty()));
         });
         // Restore: the MPO's delete request is withdrawn and the doctor stays.
         s.route("POST", "doctor/restoreDoctorDelReq", r -> {
