@@ -2,6 +2,7 @@ package com.velnolio.tour_plan_aa.executive;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -24,14 +25,16 @@ public class CustomerUpdateApprovalTest extends ExecutiveAppTest {
     public void requestsPerMpoAndSubmitApprovesOne() {
         LocationRequestApprove screen = openFromDashboard(dashboard(), R.id.locationRequest, LocationRequestApprove.class);
         RecyclerView list = screen.findViewById(R.id.locationRecycler);
-        waitFor(() -> rows(list) == 3);
-        assertEquals(List.of("D321 (Doctor)", "P421 (Pharmacy)", "D322 (Doctor)"), texts(list, R.id.customerId));
+        // Rows of other areas' seeds may join these; the AM's MPOs' requests are all there.
+        waitFor(() -> texts(list, R.id.customerId).containsAll(List.of("D321 (Doctor)", "P421 (Pharmacy)", "D322 (Doctor)")));
+        assertTrue(!texts(list, R.id.customerId).contains("D323 (Doctor)"));
 
         select(screen.findViewById(R.id.mpoSearch), 2);
-        waitFor(() -> rows(list) == 1);
-        assertEquals(List.of("Dr. Laila Arjumand"), texts(list, R.id.customerName));
+        waitFor(() -> !texts(list, R.id.customerId).contains("D321 (Doctor)"));
+        List<String> names = texts(list, R.id.customerName);
+        assertTrue(names.contains("Dr. Laila Arjumand"));
 
-        list.getChildAt(0).performClick();
+        list.getChildAt(names.indexOf("Dr. Laila Arjumand")).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         MapDialogFragment dialog = (MapDialogFragment) screen.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof MapDialogFragment).findFirst().orElse(null);

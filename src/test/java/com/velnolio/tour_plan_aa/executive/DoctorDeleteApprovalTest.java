@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.executive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -31,9 +32,11 @@ public class DoctorDeleteApprovalTest extends ExecutiveAppTest {
     public void approveTickedThenRestoreOne() {
         DoctorDeleteApproval screen = openFromDashboard(dashboard(), R.id.doctor_delete, DoctorDeleteApproval.class);
         RecyclerView list = screen.findViewById(R.id.zmRecycler);
-        waitFor(() -> rows(list) == 3);
+        // The requests of the AM's MPOs (rows of other areas' seeds may follow them), not MR1003's.
+        waitFor(() -> rows(list) >= 3);
         assertEquals(List.of("Dr. Jahangir Alam (D311)", "Dr. Rumana Afroz (D312)", "Dr. Khaled Mahmud (D313)"),
-                texts(list, R.id.customerName));
+                texts(list, R.id.customerName).subList(0, 3));
+        assertTrue(!texts(list, R.id.customerName).contains("Dr. Sharmin Sultana (D314)"));
 
         // Nothing ticked yet.
         screen.findViewById(R.id.fab).performClick();
@@ -42,8 +45,10 @@ public class DoctorDeleteApprovalTest extends ExecutiveAppTest {
         ((CheckBox) list.getChildAt(0).findViewById(R.id.checkCustomer)).setChecked(true);
         ((CheckBox) list.getChildAt(2).findViewById(R.id.checkCustomer)).setChecked(true);
         screen.findViewById(R.id.fab).performClick();
-        waitFor(() -> "Doctor Deleted Successfully".equals(ShadowToast.getTextOfLatestToast()) && rows(list) == 1);
-        assertEquals(List.of("Dr. Rumana Afroz (D312)"), texts(list, R.id.customerName));
+        waitFor(() -> "Doctor Deleted Successfully".equals(ShadowToast.getTextOfLatestToast())
+                && !texts(list, R.id.customerName).contains("Dr. Jahangir Alam (D311)"));
+        assertEquals("Dr. Rumana Afroz (D312)", texts(list, R.id.customerName).get(0));
+        assertTrue(!texts(list, R.id.customerName).contains("Dr. Khaled Mahmud (D313)"));
         assertEquals("1", field("D311", "delApvFlag"));
         assertEquals("1", field("D313", "delApvFlag"));
         assertEquals("0", field("D312", "delApvFlag"));
@@ -53,7 +58,8 @@ public class DoctorDeleteApprovalTest extends ExecutiveAppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonRestore).performClick();
         waitFor(() -> "Doctor Restored Successfully".equals(ShadowToast.getTextOfLatestToast())
-                && screen.findViewById(R.id.noInfo).getVisibility() == View.VISIBLE);
+                && (screen.findViewById(R.id.noInfo).getVisibility() == View.VISIBLE
+                || !texts(list, R.id.customerName).contains("Dr. Rumana Afroz (D312)")));
         assertEquals("0", field("D312", "delReqFlag"));
         assertEquals("1", field("D314", "delReqFlag"));
     }

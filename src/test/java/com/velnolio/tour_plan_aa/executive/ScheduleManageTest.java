@@ -62,15 +62,16 @@ public class ScheduleManageTest extends ExecutiveAppTest {
         select(screen.findViewById(R.id.dateYear), 0);
         screen.findViewById(R.id.searchButton).performClick();
         RecyclerView list = screen.findViewById(R.id.zmRecycler);
-        waitFor(() -> rows(list) == 3);
-        assertEquals(List.of("Dr. Anisur Rahman", "Dr. Bilkis Banu", "Dr. Delwar Hossain"), texts(list, R.id.customerName));
+        // Other schedules of MR1002 this month (other areas' seeds) may be listed too.
+        waitFor(() -> texts(list, R.id.customerName).containsAll(List.of("Dr. Anisur Rahman", "Dr. Bilkis Banu", "Dr. Delwar Hossain")));
+        List<String> names = texts(list, R.id.customerName);
 
         // Nothing ticked yet.
         screen.findViewById(R.id.fab).performClick();
         assertEquals("Please select Schedule", ShadowToast.getTextOfLatestToast());
 
-        ((CheckBox) list.getChildAt(0).findViewById(R.id.checkCustomer)).setChecked(true);
-        ((CheckBox) list.getChildAt(2).findViewById(R.id.checkCustomer)).setChecked(true);
+        ((CheckBox) list.getChildAt(names.indexOf("Dr. Anisur Rahman")).findViewById(R.id.checkCustomer)).setChecked(true);
+        ((CheckBox) list.getChildAt(names.indexOf("Dr. Delwar Hossain")).findViewById(R.id.checkCustomer)).setChecked(true);
         screen.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogTexts(null).contains("2 Schedules save Successfully."));
