@@ -1,0 +1,183 @@
+package com.velnolio.tour_plan_aa.zm;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.google.android.material.tabs.TabLayout;
+
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.additional_cost.fragment.AdditionalCostApproveFragment;
+import com.velnolio.tour_plan_aa.dil.fragment.DilApprovalFragment;
+import com.velnolio.tour_plan_aa.executive.activity.ScheduleManageActivity;
+import com.velnolio.tour_plan_aa.facility.approval.ApprovalDashboard;
+import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
+import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentNotificationInfo;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentPrescription;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentScheduleInfo;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmDashBoard;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmReport;
+import com.velnolio.tour_plan_aa.zm.model.ExecutiveInfo;
+import com.velnolio.tour_plan_aa.zm.model.MpoInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The manager dashboard (G1) and its report and notification screens (G2, G4). */
+public class ManagerDashboardTest extends ManagerTest {
+
+    @Test
+    public void zmDashboardOpensItsScreensAndBackReturnsToTheButtons() {
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        assertEquals("Manager Dashboard", dashboard.getSupportActionBar().getTitle().toString());
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.locationManage).getVisibility());
+        assertEquals(View.VISIBLE, dashboard.findViewById(R.id.doctor_delete).getVisibility());
+
+        tap(dashboard.findViewById(R.id.notification));
+        assertTrue(shown(dashboard) instanceof FragmentNotificationInfo);
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
+        assertTrue(dashboard.findViewById(R.id.exeReport).isShown());
+
+        // The buttons of other areas' screens start them.
+        tap(dashboard.findViewById(R.id.scheduleManage));
+        assertEquals(ScheduleManageActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        tap(dashboard.findViewById(R.id.doctorCategory));
+        assertEquals(ApprovalDashboard.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        tap(dashboard.findViewById(R.id.btnSalesTarget));
+        assertEquals(SalesTargetViewActivity.class.getName(),
+                shadowOf(dashboard).getNextStartedActivity().getComponent().getClassName());
+        tap(dashboard.findViewById(R.id.btn_dil_req));
+        assertTrue(shown(dashboard) instanceof DilApprovalFragment);
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(dashboard.findViewById(R.id.btn_additional_cost));
+        assertTrue(shown(dashboard) instanceof AdditionalCostApproveFragment);
+    }
+
+    @Test
+    public void higherRolesOpenTheSameDashboardWithoutTheZmButtons() {
+        ExNotificationForZM rsm = openDashboard("rsm1", "RSM Dashboard");
+        assertTrue(shown(rsm) instanceof FragmentZmDashBoard);
+        assertEquals(View.GONE, rsm.findViewById(R.id.locationManage).getVisibility());
+        assertEquals(View.GONE, rsm.findViewById(R.id.doctor_delete).getVisibility());
+        assertEquals(View.GONE, rsm.findViewById(R.id.scheduleManage).getVisibility());
+        assertEquals(View.VISIBLE, rsm.findViewById(R.id.exeReport).getVisibility());
+
+        ExNotificationForZM szm = openDashboard("szm1", "SZM Dashboard");
+        assertEquals(View.VISIBLE, szm.findViewById(R.id.locationManage).getVisibility());
+    }
+
+    @Test
+    public void scheduleTabReportsTheVisitsOfTheChosenUsersInTheDates() {
+        storeMarketingUsers();
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        tap(dashboard.findViewById(R.id.exeReport));
+        assertTrue(shown(dashboard) instanceof FragmentZmReport);
+        // The first load is the ZM's own for yesterday, when nothing was scheduled.
+        waitFor(() -> "Data Not Available".equals(latestToast()));
+        Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        assertTrue(tab instanceof FragmentScheduleInfo);
+        View view = tab.requireView();
+        Spinner am = view.findViewById(R.id.spinnerAm);
+        Spinner mpo = view.findViewById(R.id.spinnerMpo);
+        assertEquals("Nasir Ahmed", ((Spinner) view.findViewById(R.id.spinnerZm)).getSelectedItem().toString());
+        assertEquals("Selim Reza", am.getSelectedItem().toString());
+        assertEquals(3, mpo.getCount());
+
+        pickDate(view.findViewById(R.id.fromDate), 2026, 10, 1);
+        pickDate(view.findViewById(R.id.toDate), 2026, 10, 5);
+        assertEquals("2026-11-01", ((TextView) view.findViewById(R.id.fromDate)).getText().toString());
+        TextView totals = view.findViewById(R.id.totalInfos);
+        // With "Select MPO" left, the AM is searched: both MPOs' visits in the range.
+        tap(view.findViewById(R.id.searchButton));
+        waitFor(() -> totals.getText().toString().startsWith("Total Sch : 3"));
+        assertEquals("Total Sch : 3  Visited : 2 Non-Visited : 1", totals.getText().toString());
+        RecyclerView list = view.findViewById(R.id.zmRecycler);
+        assertTrue(rowTexts(list).contains("Shifa Pharmacy"));
+
+        mpo.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        tap(view.findViewById(R.id.searchButton));
+        waitFor(() -> totals.getText().toString().startsWith("Total Sch : 1"));
+        assertEquals("Total Sch : 1  Visited : 1 Non-Visited : 0", totals.getText().toString());
+        assertTrue(rowTexts(list).contains("Dr. Mahmudul Hasan"));
+    }
+
+    @Test
+    public void prescriptionTabListsUploadsAndARowOpensItsImages() {
+        storeMarketingUsers();
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        tap(dashboard.findViewById(R.id.exeReport));
+        TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
+        tabs.getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        assertTrue(tab instanceof FragmentPrescription);
+        View view = tab.requireView();
+
+        pickDate(view.findViewById(R.id.fromDate), 2026, 10, 1);
+        pickDate(view.findViewById(R.id.toDate), 2026, 10, 5);
+        tap(view.findViewById(R.id.searchButton));
+        RecyclerView list = view.findViewById(R.id.zmRecycler);
+        waitFor(() -> list.getAdapter() != null);
+        List<String> rows = rowTexts(list);
+        assertTrue(rows.contains("Dr. Ayesha Siddiqua"));
+        assertTrue(rows.contains("Dr. Mahmudul Hasan"));
+
+        tapRow(list, 0);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.view_pager_data);
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
+    public void notificationInfoListsExecutivesWithTheirMposAndAnMpoOpensItsDays() {
+        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        tap(dashboard.findViewById(R.id.notification));
+        ExpandableListView executives = dashboard.findViewById(R.id.exListView);
+        waitFor(() -> executives.getExpandableListAdapter() != null);
+        ExpandableListAdapter adapter = executives.getExpandableListAdapter();
+        int ex1 = -1;
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if ("EX2001".equals(((ExecutiveInfo) adapter.getGroup(g)).getExId())) {
+                ex1 = g;
+            }
+        }
+        // The AM's two MPOs; the inactive one of the seed is not among them.
+        assertEquals(2, adapter.getChildrenCount(ex1));
+        assertEquals("MR1001", ((MpoInfo) adapter.getChild(ex1, 0)).getMpoId());
+
+        executives.expandGroup(ex1);
+        executives.performItemClick(null,
+                executives.getFlatListPosition(ExpandableListView.getPackedPositionForChild(ex1, 0)), 0);
+        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
+        ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(2, days.getAdapter().getCount());
+        List<String> texts = new ArrayList<>();
+        collectTexts(days.getAdapter().getView(1, null, days), texts);
+        assertEquals(Arrays.asList("2026-11-03", "Total Visit : 6", "Cancelled Visit : 0", "Total Image : 3",
+                "Rejected Image : 2"), texts);
+    }
+}
