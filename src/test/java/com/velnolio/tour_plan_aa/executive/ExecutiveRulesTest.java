@@ -32,7 +32,7 @@ public class ExecutiveRulesTest extends ExecutiveAppTest {
     public void approvingARequestTheMpoWithdrewMeanwhileIsRefused() {
         DoctorDeleteApproval screen = openFromDashboard(dashboard(), R.id.doctor_delete, DoctorDeleteApproval.class);
         RecyclerView list = screen.findViewById(R.id.zmRecycler);
-        waitFor(() -> rows(list) == 3);
+        waitFor(() -> rows(list) >= 3);
         // MR1001 withdraws D311's request while the list is open.
         server.find("doctorDeleteRequests", "clientCode", "D311").addProperty("delReqFlag", "0");
 

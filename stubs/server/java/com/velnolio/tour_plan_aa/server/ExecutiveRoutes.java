@@ -4,11 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.time.LocalDate;
-import java.time.YearMonth;
-import java.time.format.DateTimeFormatter;
 import java.util.LinkedHashMap;
-import java.util.Locale;
 import java.util.Map;
 
 import static com.velnolio.tour_plan_aa.server.StubServer.ok;
@@ -20,20 +16,7 @@ import static com.velnolio.tour_plan_aa.server.StubServer.ok;
  */
 final class ExecutiveRoutes {
 
-    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy", Locale.US);
-
     private ExecutiveRoutes() {
-    }
-
-    /** The day of a row of the visits' "schedules" table (as VisitRoutes reads it). */
-    private static LocalDate scheduleDay(JsonObject row) {
-        if (row.has("scheduleDate") && !str(row, "scheduleDate").isEmpty()) {
-            return LocalDate.parse(str(row, "scheduleDate"), DAY);
-        }
-        if (row.has("month")) {
-            return YearMonth.now().plusMonths(row.get("month").getAsInt()).atDay(row.get("dayOfMonth").getAsInt());
-        }
-        return LocalDate.now().plusDays(row.has("day") ? row.get("day").getAsInt() : 0);
     }
 
     static String str(JsonObject row, String field) {
@@ -218,28 +201,6 @@ final class ExecutiveRoutes {
             }
             return ok(list);
         });
-        // The images of one uploaded prescription (as the managers' route) and the products
-        // written on it.
-        s.route("GET", "upload/prescriptionViewInfos", r -> {
-            JsonObject reply = new JsonObject();
-            JsonArray images = new JsonArray();
-            for (JsonElement e : s.table("prescriptionImages")) {
-                if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(r.param("clientFeedbackMstId"))) {
-                    images.add(e);
-                    reply.addProperty("entryTimestamp", str(e.getAsJsonObject(), "entryTimestamp"));
-                }
-            }
-            JsonArray products = new JsonArray();
-            for (JsonElement e : s.table("prescriptionProducts")) {
-                if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(r.param("clientFeedbackMstId"))) {
-                    products.add(e);
-                }
-            }
-            reply.addProperty("clientFeedbackMstId", r.param("clientFeedbackMstId"));
-            reply.add("imageList", images);
-            reply.add("productInfos", products);
-            return ok(reply);
-        });
         // Notification report: the daily schedule and image notes of the MPOs of the AM.
         s.route("GET", "notification/notificationReportForEx", r -> {
             JsonArray list = new JsonArray();
@@ -304,65 +265,6 @@ final class ExecutiveRoutes {
                 }
             }
             return ok(status(any));
-        });
-        // Customer update requests of the MPOs below the user (or of that MPO).
-        s.route("GET", "client/getUpdatedCustomerInfo", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("customerUpdates")) {
-                if (under(s, str(e.getAsJsonObject(), "mrCode"), r.param("userCode"))) {
-                    list.add(e);
-                }
-            }
-            return ok(list);
-        });
-        // Approval of one update (the same as the managers' route): an EX sets the AM flag,
-        // anyone above the ZM flag.
-        s.route("POST", "client/customerUpdateReqApv", r -> {
-            JsonObject body = r.body.getAsJsonObject();
-            boolean any = false;
-            for (JsonElement e : s.table("customerUpdates")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "clientCode").equals(str(body, "clientCode")) && str(row, "mrCode").equals(str(body, "mrCode"))
-                        && under(s, str(row, "mrCode"), str(body, "enteredBy"))) {
-                    row.addProperty(str(body, "enteredBy").startsWith("EX") ? "amApvFlag" : "zmApvFlag", "1");
-                    s.table("customerUpdateApprovals").add(body);
-                    any = true;
-                }
-            }
-            return ok(status(any));
-        });
-        // Visit status of the users below one user in a date range (the same as the managers' route).
-        s.route("GET", "schedule/scheduleStatusForMktUsers", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("mktScheduleStatus")) {
-                JsonObject row = e.getAsJsonObject();
-                if (under(s, str(row, "mrCode"), r.param("userCode"))
-                        && within(str(row, "scheduleDate"), r.param("fromDate"), r.param("toDate"))) {
-                    list.add(row);
-                }
-            }
-            return ok(list);
-        });
-        // One month of a user's schedules (year, month 1-12), from the visits' "schedules" table
-        // as VisitRoutes serves it.
-        s.route("GET", "schedule/selectedMonthScheduleInfos", r -> {
-            YearMonth month = YearMonth.of(Integer.parseInt(r.param("year")), Integer.parseInt(r.param("month")));
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("schedules")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "userCode").equals(r.param("reqById")) && YearMonth.from(scheduleDay(row)).equals(month)) {
-                    JsonObject info = copy(row, "scheduleId", "scheduleId", "customerCode", "customerCode",
-                            "customerName", "customerName", "customerType", "customerType",
-                            "approveStatus", "approveStatus", "visitStatus", "visitStatus");
-                    info.addProperty("scheduleDate", DAY.format(scheduleDay(row)));
-                    String start = str(row, "startTime");
-                    String end = str(row, "endTime");
-                    info.addProperty("startTime", start.length() > 8 ? start.substring(start.length() - 8) : start);
-                    info.addProperty("endTime", end.length() > 8 ? end.substring(end.length() - 8) : end);
-                    list.add(info);
-                }
-            }
-            return ok(list);
         });
         // MPO schedule form: the schedules of the AM's MPOs at one customer.
         s.route("GET", "schedule/get-mpo-schedule-list", r -> {

@@ -29,9 +29,8 @@ import com.velnolio.tour_plan_aa.mpo.model.CustomerUpdateInfo;
 import com.velnolio.tour_plan_aa.mpo.model.MpoInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -139,10 +138,9 @@ public class LocationRequestApprove extends AppCompatActivity implements LoaderM
         // Destroying loader 62 makes the next initLoader call onCreateLoader again. That rebuilds
         // the request from the current selection rather than reusing the old argument list.
         getLoaderManager().destroyLoader(62);
-        // A null response, a JSON null, or an empty array all end in the same "no info" image.
+        // A null response or an empty "clientInfo" list ends in the same "no info" image.
         if (data!=null){
-             List<CustomerUpdateInfo> list = new Gson().fromJson(data, new TypeToken<List<CustomerUpdateInfo>>() {
-            }.getType());
+             List<CustomerUpdateInfo> list = DataConversion.getUpdatedInfos(data);
 
              int count = 0;
 
