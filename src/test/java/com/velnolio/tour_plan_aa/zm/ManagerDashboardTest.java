@@ -53,6 +53,8 @@ public class ManagerDashboardTest extends ManagerTest {
 
         tap(dashboard.findViewById(R.id.notification));
         assertTrue(shown(dashboard) instanceof FragmentNotificationInfo);
+        // Its list arrives before Back, as a user would wait for it.
+        waitFor(() -> ((ExpandableListView) dashboard.findViewById(R.id.exListView)).getExpandableListAdapter() != null);
         dashboard.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);

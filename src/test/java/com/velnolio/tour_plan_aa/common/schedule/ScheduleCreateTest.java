@@ -232,6 +232,8 @@ public class ScheduleCreateTest extends AppTest {
         assertEquals(today, ((TextView) update.findViewById(R.id.textViewScheduleDate)).getText().toString());
         update.findViewById(R.id.buttonUpdate).performClick();
         waitFor(() -> dialogTexts(null).contains("Schedule Info Updated Successfully."));
+        // The month is fetched again; its reply comes before the next tab is picked.
+        waitFor(() -> create.findViewById(R.id.progress_bar).getVisibility() == View.GONE);
         String sent = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(Calendar.getInstance().getTime());
         JsonObject moved = server.find("schedules", "scheduleId", "14");
         assertEquals(sent + " 09:00 AM", moved.get("startTime").getAsString());
