@@ -8,25 +8,25 @@ import java.util.List;
 public class DataFetching extends AsyncTaskLoader<String> {
 
 
-    private static String mTaskType;
+    private final String mTaskType;
     private String jsonParams;
     private List<String> mParams;
 
     public DataFetching(Context context, String taskType, List<String> params) {
         super(context);
         this.mParams = params;
-        DataFetching.mTaskType = taskType;
+        this.mTaskType = taskType;
     }
 
     public DataFetching(Context context, String taskType, String jsonParams) {
         super(context);
         this.jsonParams = jsonParams;
-        DataFetching.mTaskType = taskType;
+        this.mTaskType = taskType;
     }
 
     public DataFetching(Context context, String taskType) {
         super(context);
-        DataFetching.mTaskType = taskType;
+        this.mTaskType = taskType;
     }
 
 

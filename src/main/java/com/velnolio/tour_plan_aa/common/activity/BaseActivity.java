@@ -281,6 +281,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     mNavigationView.getMenu().add(0, ALLOTMENT_ACTIVITY, mNavMenuItems.size() + 16, "Allocation").setIcon(R.drawable.ic_receipt);
 
     mNavigationView.getMenu().add(0, SELF_DASHBOARD, mNavMenuItems.size() + 14, "Self Dashboard").setIcon(R.drawable.ic_dashboard_teal_700_36dp);
+    mNavigationView.getMenu().add(0, COMPLAIN, mNavMenuItems.size() + 13, "Ticket").setIcon(R.drawable.ic_info_teal_700_36dp);
 
   }
 
@@ -304,6 +305,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
     mNavigationView.getMenu().add(0, TOOLS, mNavMenuItems.size() + 11, "Tools").setIcon(R.drawable.ic_settings);
     mNavigationView.getMenu().add(0, SAMPLE_RECEIVE, mNavMenuItems.size() + 12, "Sample Receive").setIcon(R.drawable.ic_delivery);
     mNavigationView.getMenu().add(0, SELF_DASHBOARD, mNavMenuItems.size() + 15, "Self Dashboard").setIcon(R.drawable.ic_dashboard_teal_700_36dp);
+    mNavigationView.getMenu().add(0, COMPLAIN, mNavMenuItems.size() + 10, "Ticket").setIcon(R.drawable.ic_info_teal_700_36dp);
     mNavigationView.getMenu().add(0, ABOUT, mNavMenuItems.size() + 16, "About").setIcon(R.drawable.ic_info_teal_700_36dp);
     mNavigationView.getMenu().add(0, LOGOUT, mNavMenuItems.size() + 17, "Logout").setIcon(R.drawable.ic_exit_to_app_teal_700_36dp);
 

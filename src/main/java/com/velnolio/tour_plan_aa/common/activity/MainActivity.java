@@ -37,7 +37,6 @@ public class MainActivity extends BaseActivity {
         addEntry("Schedule Create", v -> startNewActivity(SCHEDULE_CREATE));
         addEntry("New Doctor", v -> startNewActivity(NEW_DOCTOR));
         addEntry("Doctor Profile", v -> startNewActivity(DOCTOR_PROFILE));
-        addEntry("Ticket", v -> startNewActivity(COMPLAIN));
     }
 
     private void addEntry(String title, View.OnClickListener listener) {

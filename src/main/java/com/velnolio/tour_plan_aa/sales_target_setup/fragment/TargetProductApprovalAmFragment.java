@@ -739,8 +739,7 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
             SalesTargetProductQty salesTargetProductQty = new SalesTargetProductQty();
 
             salesTargetProductQty.setMpoCode(mkgProfCode);
-            // The target year here comes from the device clock, independent of YYMM.
-            salesTargetProductQty.setTargetYear(new SimpleDateFormat("yyyy", Locale.US).format(new Date()));
+            salesTargetProductQty.setTargetYear(YYMM);
             salesTargetProductQty.setTargetMonthId("1");
             salesTargetProductQty.setProductType(productCode);
             salesTargetProductQty.setUserRole(PrefUtils.getuserRole(getActivity()));

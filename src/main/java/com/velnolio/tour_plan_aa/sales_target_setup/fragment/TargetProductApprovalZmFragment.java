@@ -557,8 +557,7 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
     }
 
     /**
-     * Submits for the selected AM. The target year is the device's current calendar year rather
-     * than YYMM, and the month id is always "1".
+     * Submits for the selected AM and the selected year (YYMM). The month id is always "1".
      */
     private void submitTargetProductQtyCompare(String selectedIndex) {
         try {
@@ -568,7 +567,7 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
             progressDialog.show();
             SalesTargetProductQty submitTarget = new SalesTargetProductQty();
             submitTarget.setMpoCode(selectedAmCode);
-            submitTarget.setTargetYear(new SimpleDateFormat("yyyy", Locale.US).format(new Date()));
+            submitTarget.setTargetYear(YYMM);
             submitTarget.setTargetMonthId("1");
             submitTarget.setProductType(selectedIndex);
             submitTarget.setUserRole(PrefUtils.getuserRole(getActivity()));
@@ -658,6 +657,8 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
                 // selectedAmCode must be stored before loading groups, because the tab listener
                 // and every later request read it.
                 selectedAmCode = amInfo.getUserCode();
+                // Counted from 1, so 0 still means no AM (or only the placeholder) is chosen.
+                spinnerMpoPosition = amInfo.getUserCode() == null ? 0 : i + 1;
                 getProfGroup(amInfo.getUserCode());
                 break;
             case R.id.spinnerMpo:

@@ -603,11 +603,8 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
             progressDialog.setIndeterminate(true);
             progressDialog.setMessage("Submitting...");
             progressDialog.show();
-            SimpleDateFormat d_format = new SimpleDateFormat("yyyy", Locale.US);
-            // The single-month submit stamps the four-digit current year from the device clock.
-            // The full-year submit uses the targetYear argument instead, so the two requests can
-            // carry different years.
-            @SuppressLint("SimpleDateFormat") String target_year = d_format.format(new Date());
+            // Like the full-year submit, the single-month submit is for the year being shown.
+            String target_year = targetYear;
             for (SalesTargetProductQty stpQty : salesTargetProductQties) {
                 stpQty.setEmployeeId("0");
                 stpQty.setMpoCode(mpoCode);

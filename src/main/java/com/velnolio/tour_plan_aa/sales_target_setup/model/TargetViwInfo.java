@@ -64,10 +64,6 @@ public class TargetViwInfo implements Parcelable{
             targetStatus,
             mkgProfRole;
 
-    /**
-     * These six fields, like targetStatus, are not written to the parcel. A copy rebuilt from a
-     * Parcel has them null even when the sender had set them.
-     */
     private String szmTarget, rsmTarget, asmTarget, dsmTarget, smTarget, gmTarget;
     /**
      * Boxed, but it starts at 0. writeToParcel unboxes it with writeInt, so setting it to null
@@ -144,6 +140,13 @@ public class TargetViwInfo implements Parcelable{
         isProductTarget = in.readInt();
         mpoCode = in.readString();
         mkgProfRole = in.readString();
+        targetStatus = in.readString();
+        szmTarget = in.readString();
+        rsmTarget = in.readString();
+        asmTarget = in.readString();
+        dsmTarget = in.readString();
+        smTarget = in.readString();
+        gmTarget = in.readString();
     }
 
     /**
@@ -680,5 +683,12 @@ public class TargetViwInfo implements Parcelable{
         dest.writeInt(isProductTarget);
         dest.writeString(mpoCode);
         dest.writeString(mkgProfRole);
+        dest.writeString(targetStatus);
+        dest.writeString(szmTarget);
+        dest.writeString(rsmTarget);
+        dest.writeString(asmTarget);
+        dest.writeString(dsmTarget);
+        dest.writeString(smTarget);
+        dest.writeString(gmTarget);
     }
 }
