@@ -4,10 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -15,10 +20,18 @@ import com.google.android.material.tabs.TabLayout;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetInput;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.FragmentSalesTargetView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Sales targets: the dashboard (I1) and the monthly amounts (I2). */
 public class SalesTargetTest extends AppTest {
@@ -26,6 +39,43 @@ public class SalesTargetTest extends AppTest {
     private SalesTargetViewActivity openDashboard(String user) {
         MainActivity main = signInTo(user, user + "pass", MainActivity.class);
         return openFromDrawer(main, "Sales Target Setup", SalesTargetViewActivity.class);
+    }
+
+    private static final int[] MONTH_FIELDS = {R.id.edit_janValue, R.id.edit_feb_value, R.id.edit_marValue, R.id.edit_aprValue,
+            R.id.edit_mayValue, R.id.edit_junValue, R.id.edit_julValue, R.id.edit_augValue, R.id.edit_sepValue,
+            R.id.edit_octValue, R.id.edit_novValue, R.id.edit_decValue};
+
+    /** Waits until the screen takes touches again (the code blocks them while it loads). */
+    private static void waitLoaded(android.app.Activity activity) {
+        waitFor(() -> (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+    }
+
+    /** The stand-in's month rows of one MPO and group for 2027, January first. */
+    private static List<JsonObject> months(String mpo, String group) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (int m = 1; m <= 12; m++) {
+            for (JsonElement e : server.table("targetInfos")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("userCode").getAsString().equals(mpo) && row.get("group").getAsString().equals(group)
+                        && row.get("targetYear").getAsString().equals("2027") && row.get("targetMonthId").getAsString().equals(String.valueOf(m))) {
+                    rows.add(row);
+                }
+            }
+        }
+        return rows;
+    }
+
+    /** Opens the monthly amounts (I2) on the tab of this group, once its rows are shown. */
+    private FragmentSalesTargetView openAmounts(String user, String group, int rows) {
+        SalesTargetViewActivity activity = openDashboard(user);
+        waitLoaded(activity);
+        activity.findViewById(R.id.btn_target_setup_amount).performClick();
+        FragmentSalesTargetView view = (FragmentSalesTargetView) shown(activity);
+        selectTab(view, group);
+        RecyclerView list = view.requireView().findViewById(R.id.salesTargetView);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == rows);
+        waitLoaded(activity);
+        return view;
     }
 
     private static Fragment shown(SalesTargetViewActivity activity) {
@@ -46,7 +96,7 @@ public class SalesTargetTest extends AppTest {
     @Test
     public void mpoSeesMonthlyTargetsOfOpenYear() {
         SalesTargetViewActivity activity = openDashboard("mpo1");
-        waitFor(() -> true);
+        waitLoaded(activity);
         activity.findViewById(R.id.btn_target_setup_amount).performClick();
         Fragment view = shown(activity);
         assertTrue(view instanceof FragmentSalesTargetView);
@@ -57,5 +107,51 @@ public class SalesTargetTest extends AppTest {
         RecyclerView rows = view.requireView().findViewById(R.id.salesTargetView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
         assertEquals("Target Amt :: 0/=", ((TextView) view.requireView().findViewById(R.id.totalValue)).getText().toString());
+        assertEquals(android.view.View.VISIBLE, view.requireView().findViewById(R.id.fab).getVisibility());
+    }
+
+    @Test
+    public void mpoEntersTwelveMonthsAndTheViewShowsThem() {
+        FragmentSalesTargetView view = openAmounts("mpo1", "P", 12);
+        view.requireView().findViewById(R.id.fab).performClick();
+        Intent intent = shadowOf(view.requireActivity()).getNextStartedActivity();
+        SalesTargetInput input = start(SalesTargetInput.class, intent);
+        // The previous amounts are shown beside the fields: 10000 for January, 10100 for February.
+        assertEquals("10000", ((TextView) input.findViewById(R.id.mpoTarget)).getText().toString());
+
+        for (int m = 0; m < 12; m++) {
+            ((EditText) input.findViewById(MONTH_FIELDS[m])).setText(String.valueOf(11000 + m * 100));
+        }
+        // February below its previous amount is refused.
+        EditText february = input.findViewById(R.id.edit_feb_value);
+        february.setText("9000");
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
+        input.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Target Must be greater than previous amount", february.getError().toString());
+        assertTrue(ShadowDialog.getLatestDialog() == before);
+
+        february.setText("11100");
+        input.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        List<String> texts = dialogTexts(confirm);
+        assertTrue(texts.toString(), texts.contains("Total :  1,38,600 TK ."));
+        assertTrue(texts.toString(), texts.contains("In Words  :  ONE LAKH THIRTY EIGHT THOUSAND SIX HUNDRED TAKA ONLY ."));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(input::isFinishing);
+
+        assertEquals("Sales target of 12 months saved",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString());
+        List<JsonObject> stored = months("MR1001", "P");
+        assertEquals(12, stored.size());
+        assertEquals("11000", stored.get(0).get("mpoTargetAmount").getAsString());
+        assertEquals("12100", stored.get(11).get("mpoTargetAmount").getAsString());
+
+        // Back on the view, the tab reloads with the amounts entered.
+        selectTab(view, "N");
+        selectTab(view, "P");
+        TextView total = view.requireView().findViewById(R.id.totalValue);
+        waitFor(() -> total.getText().toString().equals("Target Amt :: 138,600/="));
     }
 }

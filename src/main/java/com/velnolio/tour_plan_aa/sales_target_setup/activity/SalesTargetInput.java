@@ -767,12 +767,12 @@ public class SalesTargetInput extends AppCompatActivity implements View.OnClickL
 
         Log.d("TAG", "getSalesData: before " + userCode);
 
-        // Exactly twelve records are built, and targetViewInfos is read by index, so the list must
-        // hold at least twelve entries ordered January to December. Month name, month id and
-        // amount come from i, not from the entry's own month code.
+        // Exactly twelve records are built; month name, month id and amount come from i. The list
+        // (the rows the view showed) is read by index, and a month it has no row for gets an
+        // empty one, so the server makes that month's row.
         for (int i = 0; i < 12; i++) {
 
-            TargetViwInfo mpo = targetViewInfos.get(i);
+            TargetViwInfo mpo = i < targetViewInfos.size() ? targetViewInfos.get(i) : new TargetViwInfo();
             // A non-empty user code replaces userCode and carries forward to later months whose
             // entries have none. For example, if only entry 0 has a code, all twelve records get
             // it as MPO code. Until an entry sets it, userCode is the MPO_NAME extra.
@@ -806,9 +806,9 @@ public class SalesTargetInput extends AppCompatActivity implements View.OnClickL
             // they come from preferences, and a missing request id is sent as "0".
             if (ATICommonUtils.getUserDesigPos(PrefUtils.getuserRole(getApplicationContext())) >= Designation.EX.getValue()) {
 
-                sales.setTargetReqId(targetViewInfos.get(i).getTargetReqId());
+                sales.setTargetReqId(mpo.getTargetReqId());
                 sales.setMpoCode(userCode);
-                sales.setAreaCode(targetViewInfos.get(i).getAreaCode());
+                sales.setAreaCode(mpo.getAreaCode());
 
                 switch (i) {
                     case 0: {
