@@ -25,8 +25,10 @@ import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetInput;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.FragmentSalesTargetView;
+import com.velnolio.tour_plan_aa.sales_target_setup.fragment.SalesTargetQuarter;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -153,5 +155,58 @@ public class SalesTargetTest extends AppTest {
         selectTab(view, "P");
         TextView total = view.requireView().findViewById(R.id.totalValue);
         waitFor(() -> total.getText().toString().equals("Target Amt :: 138,600/="));
+    }
+
+    /** Taps a row, types the increase on the calculator's keys and confirms it. */
+    private static void calculate(RecyclerView rows, int row, String digits) {
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 4000);
+        rows.findViewHolderForAdapterPosition(row).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.Dialog calculator = ShadowDialog.getLatestDialog();
+        int[] keys = {R.id.zero, R.id.one, R.id.two, R.id.three, R.id.four, R.id.five, R.id.six, R.id.seven, R.id.eight, R.id.nine};
+        for (char c : digits.toCharArray()) {
+            calculator.findViewById(keys[c - '0']).performClick();
+        }
+        calculator.findViewById(R.id.ok).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void mpoRaisesTheOpenQuarterOnTheCalculator() {
+        SalesTargetViewActivity activity = openDashboard("mpo1");
+        waitLoaded(activity);
+        activity.findViewById(R.id.btn_target).performClick();
+        SalesTargetQuarter quarter = (SalesTargetQuarter) shown(activity);
+        RecyclerView rows = quarter.requireView().findViewById(R.id.sales_target_list);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        waitLoaded(activity);
+        assertEquals("2027 Q1", ((Spinner) quarter.requireView().findViewById(R.id.spinner_quarter)).getSelectedItem().toString());
+
+        // An increase below the minimum (500) is refused and the calculator stays open.
+        calculate(rows, 0, "400");
+        assertEquals("Increase Amount not less than 500", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+        calculate(rows, 0, "600");
+        calculate(rows, 1, "700");
+        calculate(rows, 2, "800");
+        TextView total = quarter.requireView().findViewById(R.id.tv_total_target);
+        assertEquals("Total :: 32400.00", total.getText().toString());
+        // Raising January again rebases February and March on the month before them.
+        calculate(rows, 0, "1000");
+        assertEquals("Total :: 35200.00", total.getText().toString());
+
+        quarter.onOptionsItemSelected(new RoboMenuItem(R.id.send));
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts(confirm).contains("Total :: 35200.00"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> months("MR1001", "P").get(2).has("mpoTargetAmount")
+                && months("MR1001", "P").get(2).get("mpoTargetAmount").getAsString().equals("12500.00"));
+        List<JsonObject> stored = months("MR1001", "P");
+        assertEquals("11000.00", stored.get(0).get("mpoTargetAmount").getAsString());
+        assertEquals("11700.00", stored.get(1).get("mpoTargetAmount").getAsString());
+        assertEquals("800.0", stored.get(2).get("targetIncreaseAmt").getAsString());
+        assertEquals("0", stored.get(3).get("mpoTargetAmount").getAsString());
     }
 }

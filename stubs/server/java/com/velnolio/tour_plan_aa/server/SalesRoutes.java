@@ -52,13 +52,15 @@ final class SalesRoutes {
             for (JsonElement e : s.table("targetStatus")) {
                 JsonObject row = e.getAsJsonObject();
                 if (str(row, "targetYear").equals(str(q, "targetYear")) && str(row, "targetType").equals(str(q, "targetType"))
-                        && str(row, "isProductTarget").equals(product)) {
+                        && str(row, "isProductTarget").equals(product)
+                        && (str(q, "salesProductType").isEmpty() || str(row, "salesProductType").equals(str(q, "salesProductType")))) {
                     out.add(row);
                 }
             }
             return ok(out);
         });
-        // The month rows of a user's own targets or, for a manager, of the MPOs under the manager.
+        // The month rows (of one quarter, when given) of a user's own targets or, for a manager, of
+        // the MPOs under the manager.
         s.route("POST", "salesTarget/getTargetInfos", r -> {
             JsonObject q = r.body.getAsJsonObject();
             JsonArray out = new JsonArray();
@@ -67,6 +69,7 @@ final class SalesRoutes {
                 if (str(row, "targetYear").equals(str(q, "targetYear"))
                         && (str(q, "salesProductType").isEmpty() || str(row, "salesProductType").equals(str(q, "salesProductType")))
                         && groupMatches(str(q, "group"), str(row, "group"))
+                        && (str(q, "targetQuarter").isEmpty() || str(row, "targetQuarter").equals(str(q, "targetQuarter")))
                         && isUnder(s, str(row, "userCode"), str(q, "userCode"))) {
                     out.add(row);
                 }
