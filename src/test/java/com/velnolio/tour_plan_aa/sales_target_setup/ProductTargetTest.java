@@ -1,0 +1,111 @@
+package com.velnolio.tour_plan_aa.sales_target_setup;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
+import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalAmFragment;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Product quantity targets: review and final submit (I5, I6) and per-product quantities (I7). */
+public class ProductTargetTest extends AppTest {
+
+    private static void waitLoaded(Activity activity) {
+        waitFor(() -> (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
+    }
+
+    private SalesTargetViewActivity openDashboard(String user) {
+        MainActivity main = signInTo(user, user + "pass", MainActivity.class);
+        SalesTargetViewActivity activity = openFromDrawer(main, "Sales Target Setup", SalesTargetViewActivity.class);
+        waitLoaded(activity);
+        return activity;
+    }
+
+    private static Fragment shown(SalesTargetViewActivity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    /** Selects the tab and waits for its comparison rows. */
+    private static void selectTab(Fragment fragment, String name) {
+        TabLayout tabs = fragment.requireView().findViewById(R.id.tabLayout);
+        for (int i = 0; i < tabs.getTabCount(); i++) {
+            if (name.contentEquals(tabs.getTabAt(i).getText())) {
+                tabs.getTabAt(i).select();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View progress = fragment.requireView().findViewById(R.id.dialog_progressbar);
+        waitFor(() -> progress.getVisibility() != android.view.View.VISIBLE);
+    }
+
+    /** A quantity the MPO set for a product and month of 2027, as the stand-in keeps it. */
+    private static void quantity(String mpo, String item, int month, int qty) {
+        JsonObject row = new JsonObject();
+        row.addProperty("mpoCode", mpo);
+        row.addProperty("targetYear", "2027");
+        row.addProperty("udItemNo", item);
+        row.addProperty("targetMonthId", String.valueOf(month));
+        row.addProperty("monthTargetQty", String.valueOf(qty));
+        row.addProperty("reqStatusFlag", "1");
+        server.table("targetProductQty").add(row);
+    }
+
+    @Test
+    public void mpoSubmitsProductTargetsOnceQuantitiesCoverTheAmounts() {
+        SalesTargetViewActivity activity = openDashboard("mpo2");
+        activity.findViewById(R.id.btn_target_setup_product).performClick();
+        TargetProductApprovalAmFragment review = (TargetProductApprovalAmFragment) shown(activity);
+        waitLoaded(activity);
+        selectTab(review, "H&U");
+        selectTab(review, "H");
+        RecyclerView rows = review.requireView().findViewById(R.id.rv_target_compare);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
+        TextView submit = review.requireView().findViewById(R.id.button_submit);
+        waitFor(() -> submit.getVisibility() == android.view.View.VISIBLE);
+
+        // No quantity set yet: January's 6500 Tk are not covered.
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts(null).toString(), dialogTexts(null).contains("6500.00 Tk Short for Month JAN Target Amount"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        for (int m = 1; m <= 12; m++) {
+            quantity("MR1002", "H1001", m, 160);
+        }
+        selectTab(review, "H&U");
+        selectTab(review, "H");
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12
+                && ((TextView) review.requireView().findViewById(R.id.dialog_target_total)).getText().length() > 0);
+        waitLoaded(activity);
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts(confirm).toString(), dialogTexts(confirm).contains("Confirm to Final Submission for Pharma Product?"));
+        confirm.findViewById(R.id.cc_submit).performClick();
+        waitFor(() -> dialogTexts(null).contains("Product target of MR1002 for 2027 submitted"));
+
+        JsonObject stored = server.table("targetFinalSubmits").get(0).getAsJsonObject();
+        assertEquals("MR1002", stored.get("mpoCode").getAsString());
+        assertEquals("2027", stored.get("targetYear").getAsString());
+        assertEquals("1", stored.get("productType").getAsString());
+        assertEquals("H", stored.get("mktProductGroup").getAsString());
+    }
+}
