@@ -20,9 +20,17 @@ import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalAmFragment;
+import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalZmFragment;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
+import com.velnolio.tour_plan_aa.zm.model.MktUserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Product quantity targets: review and final submit (I5, I6) and per-product quantities (I7). */
 public class ProductTargetTest extends AppTest {
@@ -31,9 +39,34 @@ public class ProductTargetTest extends AppTest {
         waitFor(() -> (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
     }
 
+    private static MktUserInfo member(String code, String name, String parent, String role) {
+        MktUserInfo user = new MktUserInfo();
+        user.setUserCode(code);
+        user.setUserFullName(name);
+        user.setParentId(parent);
+        user.setRole(role);
+        return user;
+    }
+
     private SalesTargetViewActivity openDashboard(String user) {
         MainActivity main = signInTo(user, user + "pass", MainActivity.class);
-        SalesTargetViewActivity activity = openFromDrawer(main, "Sales Target Setup", SalesTargetViewActivity.class);
+        // The team a manager synced to the device (Tools, sync), which the manager's screens list.
+        List<MktUserInfo> team = new ArrayList<>();
+        team.add(member("ZM3001", "Nasir Ahmed", "SZM4001", "ZM"));
+        team.add(member("EX2001", "Selim Reza", "ZM3001", "AM"));
+        team.add(member("MR1001", "Rahim Uddin", "EX2001", "MPO"));
+        team.add(member("MR1002", "Karim Hossain", "EX2001", "MPO"));
+        new DatabaseHandler(app).addMktUserList(team);
+        SalesTargetViewActivity activity;
+        if (user.startsWith("mpo")) {
+            activity = openFromDrawer(main, "Sales Target Setup", SalesTargetViewActivity.class);
+        } else {
+            // A manager's way in is the sales target button of the ZM dashboard.
+            ExNotificationForZM dashboard = openFromDrawer(main, "ZM Dashboard", ExNotificationForZM.class);
+            shadowOf(Looper.getMainLooper()).idle();
+            dashboard.findViewById(R.id.btnSalesTarget).performClick();
+            activity = start(SalesTargetViewActivity.class, shadowOf(dashboard).getNextStartedActivity());
+        }
         waitLoaded(activity);
         return activity;
     }
@@ -107,5 +140,52 @@ public class ProductTargetTest extends AppTest {
         assertEquals("2027", stored.get("targetYear").getAsString());
         assertEquals("1", stored.get("productType").getAsString());
         assertEquals("H", stored.get("mktProductGroup").getAsString());
+    }
+
+    @Test
+    public void zonalManagerReviewsAndSubmitsForTheChosenAm() {
+        SalesTargetViewActivity activity = openDashboard("zm1");
+        activity.findViewById(R.id.btn_target_setup_product).performClick();
+        TargetProductApprovalZmFragment review = (TargetProductApprovalZmFragment) shown(activity);
+        waitLoaded(activity);
+        TabLayout tabs = review.requireView().findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("Selim Reza",
+                ((android.widget.Spinner) review.requireView().findViewById(R.id.spinnerAm)).getSelectedItem().toString());
+        selectTab(review, "P");
+        selectTab(review, "H");
+        RecyclerView rows = review.requireView().findViewById(R.id.rv_target_compare);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
+
+        // With the AM chosen, the product type buttons load the comparison instead of asking for one.
+        ShadowToast.reset();
+        review.requireView().findViewById(R.id.dialog_pharmacy).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.view.View progress = review.requireView().findViewById(R.id.dialog_progressbar);
+        waitFor(() -> progress.getVisibility() != android.view.View.VISIBLE);
+        assertEquals(0, ShadowToast.shownToastCount());
+        assertEquals(12, rows.getAdapter().getItemCount());
+
+        TextView submit = review.requireView().findViewById(R.id.button_submit);
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts(null).toString(), dialogTexts(null).contains("6500.00 Tk Short for Month JAN Target Amount"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        for (int m = 1; m <= 12; m++) {
+            quantity("MR1002", "H1001", m, 160);
+        }
+        selectTab(review, "P");
+        selectTab(review, "H");
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.cc_submit).performClick();
+        waitFor(() -> server.table("targetFinalSubmits").size() == 1);
+
+        JsonObject stored = server.table("targetFinalSubmits").get(0).getAsJsonObject();
+        assertEquals("EX2001", stored.get("mpoCode").getAsString());
+        assertEquals("2027", stored.get("targetYear").getAsString());
+        assertEquals("1", stored.get("productType").getAsString());
     }
 }
