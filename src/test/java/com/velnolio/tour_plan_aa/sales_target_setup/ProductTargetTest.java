@@ -21,11 +21,13 @@ import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalAmFragment;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalZmFragment;
+import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetSetupProductFragment;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
 import com.velnolio.tour_plan_aa.zm.model.MktUserInfo;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -187,5 +189,90 @@ public class ProductTargetTest extends AppTest {
         assertEquals("EX2001", stored.get("mpoCode").getAsString());
         assertEquals("2027", stored.get("targetYear").getAsString());
         assertEquals("1", stored.get("productType").getAsString());
+    }
+
+    private static void layOut(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 6000);
+    }
+
+    @Test
+    public void mpoSetsTheMonthQuantitiesOfAProduct() {
+        SalesTargetViewActivity activity = openDashboard("mpo2");
+        activity.findViewById(R.id.btn_target_setup_product).performClick();
+        TargetProductApprovalAmFragment review = (TargetProductApprovalAmFragment) shown(activity);
+        waitLoaded(activity);
+        selectTab(review, "H&U");
+        selectTab(review, "H");
+        TextView finalSubmit = review.requireView().findViewById(R.id.button_submit);
+        waitFor(() -> finalSubmit.getVisibility() == android.view.View.VISIBLE);
+        review.onOptionsItemSelected(new RoboMenuItem(R.id.action_target_am_edit));
+        TargetSetupProductFragment setup = (TargetSetupProductFragment) shown(activity);
+        activity.invalidateOptionsMenu();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        RecyclerView products = setup.requireView().findViewById(R.id.rv_target_product);
+        waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
+        layOut(products);
+        assertEquals("H1001", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_code)).getText().toString());
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        RecyclerView months = setup.requireView().findViewById(R.id.rv_target_month_qty);
+        waitFor(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
+        layOut(months);
+        // Last year's January was 120, so at least 132 (10 % more) is asked for.
+        assertEquals("120", ((TextView) months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yy_18)).getText().toString());
+        for (int m = 0; m < 12; m++) {
+            ((android.widget.EditText) months.findViewHolderForAdapterPosition(m).itemView.findViewById(R.id.yy_19))
+                    .setText(String.valueOf(m == 0 ? 130 : 200));
+        }
+        setup.onOptionsItemSelected(new RoboMenuItem(R.id.action_target_qty_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts(null).toString(), dialogTexts(null).contains("Input 132 or more qty for month JAN"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        ((android.widget.EditText) months.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.yy_19)).setText("150");
+        // The menu ignores a second tap within a second.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        setup.onOptionsItemSelected(new RoboMenuItem(R.id.action_target_qty_submit));
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("2350", ((TextView) confirm.findViewById(R.id.dialog_total_target_qty)).getText().toString());
+        confirm.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> server.table("targetProductQty").size() == 24 + 12 + 12);
+
+        JsonObject january = null;
+        for (com.google.gson.JsonElement e : server.table("targetProductQty")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.get("mpoCode").getAsString().equals("MR1002") && row.get("targetYear").getAsString().equals("2027")
+                    && row.get("targetMonthId").getAsString().equals("1")) {
+                january = row;
+            }
+        }
+        assertEquals("150", january.get("monthTargetQty").getAsString());
+        assertEquals("H1001", january.get("udItemNo").getAsString());
+
+        // Once saved, one month can be changed on its own, for the year shown.
+        layOut(products);
+        RecyclerView.Adapter<?> saved = months.getAdapter();
+        products.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> months.getAdapter() != saved);
+        layOut(months);
+        months.findViewHolderForAdapterPosition(2).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog monthDialog = ShadowDialog.getLatestDialog();
+        assertEquals("MAR", ((TextView) monthDialog.findViewById(R.id.dialog_month_name)).getText().toString());
+        ((android.widget.EditText) monthDialog.findViewById(R.id.dialog_edit_month_qty)).setText("260");
+        monthDialog.findViewById(R.id.button_submit).performClick();
+        waitFor(() -> {
+            for (com.google.gson.JsonElement e : server.table("targetProductQty")) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("mpoCode").getAsString().equals("MR1002") && row.get("targetYear").getAsString().equals("2027")
+                        && row.get("targetMonthId").getAsString().equals("3")) {
+                    return row.get("monthTargetQty").getAsString().equals("260");
+                }
+            }
+            return false;
+        });
+        assertEquals(48, server.table("targetProductQty").size());
     }
 }

@@ -172,7 +172,7 @@ final class SalesRoutes {
                     for (JsonObject stored : quantities(s, str(q, "mpoCode"), str(q, "targetYear"), str(product, "udItemNo"))) {
                         if (monthId.isEmpty() || monthId.equals(str(stored, "targetMonthId"))) {
                             qty += (long) number(str(stored, "monthTargetQty"));
-                            flag = str(stored, "reqStatusFlag");
+                            flag = "1".equals(flag) ? flag : str(stored, "reqStatusFlag");
                         }
                     }
                     row.addProperty("mpoCode", str(q, "mpoCode"));
@@ -184,29 +184,38 @@ final class SalesRoutes {
             }
             return ok(out);
         });
-        // One product's twelve months: last year's quantity and this year's.
+        // One product's twelve months: last year's quantity, the least this year's may be (last
+        // year's raised by the product's rule: "+" a percentage or an amount) and this year's.
         s.route("POST", "salesTarget/getTargetProductQtyInfo", r -> {
             JsonObject q = r.body.getAsJsonObject();
             String year = str(q, "targetYear");
             String lastYear = String.valueOf(Integer.parseInt(year) - 1);
+            JsonObject product = s.find("targetProducts", "udItemNo", str(q, "udItemNo"));
             JsonArray out = new JsonArray();
             for (int m = 1; m <= 12; m++) {
+                double last = 0;
+                for (JsonObject stored : quantities(s, str(q, "mpoCode"), lastYear, str(q, "udItemNo"))) {
+                    if (str(stored, "targetMonthId").equals(String.valueOf(m))) {
+                        last = number(str(stored, "monthTargetQty"));
+                    }
+                }
+                double least = last;
+                if (product != null && "+".equals(str(product, "operatorSymbol"))) {
+                    double value = number(str(product, "calculativeValues"));
+                    least = "1".equals(str(product, "percentageExist")) ? Math.ceil(last * (100 + value) / 100) : last + value;
+                }
                 JsonObject row = new JsonObject();
                 row.addProperty("targetMonth", MONTHS[m - 1]);
                 row.addProperty("targetMonthId", String.valueOf(m));
                 row.addProperty("udItemNo", str(q, "udItemNo"));
-                row.addProperty("targetQty18", "0");
-                row.addProperty("monthTargetQty", "0");
+                row.addProperty("targetQty18", plain(last));
+                row.addProperty("targetQty19", plain(least));
+                row.addProperty("monthTargetQty", "");
                 row.addProperty("reqStatusFlag", "0");
-                for (JsonObject stored : quantities(s, str(q, "mpoCode"), lastYear, str(q, "udItemNo"))) {
-                    if (str(stored, "targetMonthId").equals(String.valueOf(m))) {
-                        row.addProperty("targetQty18", str(stored, "monthTargetQty"));
-                    }
-                }
+                row.addProperty("targetReqId", "0");
                 for (JsonObject stored : quantities(s, str(q, "mpoCode"), year, str(q, "udItemNo"))) {
                     if (str(stored, "targetMonthId").equals(String.valueOf(m))) {
                         row.addProperty("monthTargetQty", str(stored, "monthTargetQty"));
-                        row.addProperty("targetQty19", str(stored, "monthTargetQty"));
                         row.addProperty("reqStatusFlag", str(stored, "reqStatusFlag"));
                         row.addProperty("targetReqId", str(stored, "targetReqId"));
                     }
@@ -245,7 +254,7 @@ final class SalesRoutes {
                     s.table("targetProductQty").add(row);
                 }
                 row.addProperty("monthTargetQty", str(t, "monthTargetQty"));
-                row.addProperty("reqStatusFlag", "1");
+                row.addProperty("reqStatusFlag", "0");
                 t.addProperty("targetReqId", str(row, "targetReqId"));
             }
             for (JsonElement e : records) {
@@ -305,7 +314,8 @@ final class SalesRoutes {
             }
             return ok(out);
         });
-        // The final submit of an MPO's product targets for a year, kept in targetFinalSubmits.
+        // The final submit of the product targets of an MPO (or of an AM's MPOs) for a year and
+        // product type, kept in targetFinalSubmits.
         s.route("POST", "salesTarget/submitTargetProductQtyCompare", r -> {
             JsonObject q = r.body.getAsJsonObject();
             JsonObject stored = q.deepCopy();
@@ -315,6 +325,15 @@ final class SalesRoutes {
                 return ok(reply);
             }
             s.table("targetFinalSubmits").add(stored);
+            // The quantities of the MPOs it covers are final now.
+            for (JsonElement e : s.table("targetProductQty")) {
+                JsonObject row = e.getAsJsonObject();
+                JsonObject product = s.find("targetProducts", "udItemNo", str(row, "udItemNo"));
+                if (str(row, "targetYear").equals(str(q, "targetYear")) && isUnder(s, str(row, "mpoCode"), str(q, "mpoCode"))
+                        && product != null && str(product, "productType").equals(str(q, "productType"))) {
+                    row.addProperty("reqStatusFlag", "1");
+                }
+            }
             reply.addProperty("mpoCode", str(q, "mpoCode"));
             reply.addProperty("targetYear", str(q, "targetYear"));
             reply.addProperty("message", "Product target of " + str(q, "mpoCode") + " for " + str(q, "targetYear") + " submitted");
