@@ -13,8 +13,7 @@ import com.velnolio.tour_plan_aa.ticket.fragment.TicketStatusFragment;
 
 /**
  * Support tickets: a bottom navigation switches between NewTicketFragment and TicketStatusFragment.
- * Both are framework fragments that load through the activity's LoaderManager, and DataFetching
- * keeps its task type in a static field, so only one of them is shown (and loading) at a time.
+ * Both are framework fragments that load through the activity's LoaderManager.
  */
 public class TicketActivity extends BaseActivity {
 
