@@ -453,6 +453,10 @@ final class SalesRoutes {
                 row = sent.deepCopy();
                 row.addProperty("cgPrintMaterialReqId", "PR" + (s.table("printRequisitions").size() + 1));
                 row.addProperty("evfcStatusFlag", "1");
+                // Made by the user, to be approved next by the user's manager.
+                JsonObject user = s.find("users", "reqById", str(sent, "mpoCode"));
+                row.addProperty("udpAvfBy", str(sent, "mpoCode"));
+                row.addProperty("udnPvfBy", user == null ? "" : str(user, "parentId"));
                 s.table("printRequisitions").add(row);
                 reply.addProperty("message", "Printing requisition saved");
             } else {

@@ -10,7 +10,7 @@ import com.velnolio.tour_plan_aa.selfDashboard.fragment.SelfPrintReqFragment;
 
 /**
  * Drawer item "Self Dashboard": the user's own printing requisitions (SelfPrintReqFragment, which
- * reads this activity's support action bar).
+ * reads this activity's support action bar and sets the title).
  */
 public class SelfDashboardActivity extends BaseActivity {
 
@@ -29,12 +29,6 @@ public class SelfDashboardActivity extends BaseActivity {
                     .replace(R.id.fragment_container, new SelfPrintReqFragment())
                     .commit();
         }
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        setTitle(R.string.title_self_dashboard);
     }
 
     @Override
