@@ -384,7 +384,8 @@ final class SalesRoutes {
             } else {
                 JsonObject user = s.find("users", "reqById", actor);
                 claim.addProperty("udPAvfBy", actor);
-                claim.addProperty("evfcStFg", String.valueOf(roleIndex(str(sent, "designationCode")) + 1));
+                // The flag is the level the claim has reached: the approver's position plus one.
+                claim.addProperty("evfcStFg", String.valueOf(roleIndex(str(sent, "designationCode")) + 2));
                 claim.addProperty("udNPvfBy", user == null ? "" : str(user, "parentId"));
             }
             JsonObject reply = claim.deepCopy();

@@ -65,6 +65,9 @@ public class AdditionalCostAdapter extends RecyclerView.Adapter<AdditionalCostAd
             Object totalAmount = cost.getTotalAmount();
             costTitle = cost.getPurposeTitle() == null ? "" : cost.getPurposeTitle();
             cancelBy = cost.getCancelBy() == null ? "" : cost.getCancelBy();
+            // A recycled row starts without the buttons and the cancel link of the claim it showed.
+            holder.btnLayout.setVisibility(View.GONE);
+            holder.tvCancelReason.setVisibility(View.GONE);
 
             // For example, "10:00" and "12:00" become "10:00  To  12:00". Java string
             // concatenation writes a null end time as "null".

@@ -63,6 +63,9 @@ public class CoastDetailsAdapter extends RecyclerView.Adapter<CoastDetailsAdapte
             eventStatus = costChd.getCancelFlag() == null ? 0 : costChd.getCancelFlag();
             cancelBy = costChd.getCancelBy() == null ? "" : costChd.getCancelBy();
             cancelReason = costChd.getCancelReason() == null ? "" : costChd.getCancelReason();
+            // A recycled row starts editable again; the checks below lock it.
+            holder.btnEdit.setEnabled(true);
+            holder.btnDelete.setEnabled(true);
             // An update note is shown only when the flag is 0. A flag of 1 always shows the cancel
             // message. Any other flag value hides the message bar, even if there is an update
             // note.

@@ -503,9 +503,7 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
                 List<AdditionalCostMst> tempList = response.body();
 
                 // Both lists are cleared before the response is checked, so an error or empty
-                // response leaves the screen empty. countSummery runs only for non-empty data, so
-                // the counters keep their previous numbers in that case. onFailure leaves the
-                // lists untouched.
+                // response leaves the screen empty. onFailure leaves the lists untouched.
                 additionalCostList.clear();
                 additionalCostFilteredList.clear();
 
@@ -514,6 +512,8 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
                     additionalCostFilteredList.addAll(tempList);
                     countSummery();
                 } else {
+                    // The counters follow the (empty) month too.
+                    countSummery();
                     Snackbar.make(costApproveRoot, "No Data found", Snackbar.LENGTH_SHORT).show();
                 }
                 setRecyclerView(additionalCostFilteredList, 1);
@@ -668,6 +668,7 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
                 mst.setCancelBy(userCode);
                 mst.setCancelReason(rejectReason);
                 submitCostForm(mst);
+                dialog.dismiss();
             }
         });
 
