@@ -26,6 +26,10 @@ import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetInput;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.FragmentSalesTargetView;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.SalesTargetQuarter;
+import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalAmFragment;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
+import com.velnolio.tour_plan_aa.zm.model.MktUserInfo;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -208,5 +212,84 @@ public class SalesTargetTest extends AppTest {
         assertEquals("11700.00", stored.get(1).get("mpoTargetAmount").getAsString());
         assertEquals("800.0", stored.get(2).get("targetIncreaseAmt").getAsString());
         assertEquals("0", stored.get(3).get("mpoTargetAmount").getAsString());
+    }
+
+    private static MktUserInfo member(String code, String name, String parent, String role) {
+        MktUserInfo user = new MktUserInfo();
+        user.setUserCode(code);
+        user.setUserFullName(name);
+        user.setParentId(parent);
+        user.setRole(role);
+        return user;
+    }
+
+    /** A manager's way in: the sales target button of the role's dashboard, with the synced team. */
+    private SalesTargetViewActivity openManagerDashboard(String user, String drawerTitle) {
+        MainActivity main = signInTo(user, user + "pass", MainActivity.class);
+        List<MktUserInfo> team = new ArrayList<>();
+        team.add(member("ZM3001", "Nasir Ahmed", "SZM4001", "ZM"));
+        team.add(member("EX2001", "Selim Reza", "ZM3001", "AM"));
+        team.add(member("MR1001", "Rahim Uddin", "EX2001", "MPO"));
+        team.add(member("MR1002", "Karim Hossain", "EX2001", "MPO"));
+        new DatabaseHandler(app).addMktUserList(team);
+        ExNotificationForZM dashboard = openFromDrawer(main, drawerTitle, ExNotificationForZM.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        dashboard.findViewById(R.id.btnSalesTarget).performClick();
+        SalesTargetViewActivity activity = start(SalesTargetViewActivity.class, shadowOf(dashboard).getNextStartedActivity());
+        waitLoaded(activity);
+        return activity;
+    }
+
+    @Test
+    public void seniorZonalManagerRevisesTheTargetsTheyGaveBefore() {
+        for (JsonObject row : months("MR1001", "P")) {
+            row.addProperty("szmTarget", String.valueOf(20000 + 100 * Integer.parseInt(row.get("targetMonthId").getAsString())));
+        }
+        SalesTargetViewActivity activity = openManagerDashboard("szm1", "SZM Dashboard");
+        activity.findViewById(R.id.btn_target_setup_amount).performClick();
+        FragmentSalesTargetView view = (FragmentSalesTargetView) shown(activity);
+        TabLayout tabs = view.requireView().findViewById(R.id.tabLayout);
+        waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("Selim Reza", ((Spinner) view.requireView().findViewById(R.id.spinnerAm)).getSelectedItem().toString());
+        selectTab(view, "P");
+        RecyclerView rows = view.requireView().findViewById(R.id.salesTargetView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
+        waitLoaded(activity);
+
+        view.requireView().findViewById(R.id.fab).performClick();
+        SalesTargetInput input = start(SalesTargetInput.class, shadowOf(view.requireActivity()).getNextStartedActivity());
+        // The amounts this SZM gave before come with the rows.
+        EditText january = input.findViewById(R.id.edit_janValue);
+        assertEquals("20100", january.getText().toString());
+        assertEquals("21200", ((EditText) input.findViewById(R.id.edit_decValue)).getText().toString());
+        january.setText("20500");
+        input.findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(input::isFinishing);
+
+        List<JsonObject> stored = months("MR1001", "P");
+        assertEquals("20500", stored.get(0).get("szmTarget").getAsString());
+        assertEquals("21200", stored.get(11).get("szmTarget").getAsString());
+        assertEquals("0", stored.get(0).get("mpoTargetAmount").getAsString());
+    }
+
+    @Test
+    public void targetButtonFollowsTheRole() {
+        // An AM's target button opens the product review; a GM has none.
+        MainActivity main = signInTo("ex1", "ex1pass", MainActivity.class);
+        com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard exec =
+                openFromDrawer(main, "Executive Dashboard", com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        exec.findViewById(R.id.salesTarget).performClick();
+        SalesTargetViewActivity activity = start(SalesTargetViewActivity.class, shadowOf(exec).getNextStartedActivity());
+        waitLoaded(activity);
+        activity.findViewById(R.id.btn_target).performClick();
+        assertTrue(shown(activity) instanceof TargetProductApprovalAmFragment);
+
+        SalesTargetViewActivity gm = openManagerDashboard("gm1", "GM Dashboard");
+        gm.findViewById(R.id.btn_target).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("You have no Access for this feature.", ShadowToast.getTextOfLatestToast());
     }
 }
