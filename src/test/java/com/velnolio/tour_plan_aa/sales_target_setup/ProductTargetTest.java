@@ -125,10 +125,10 @@ public class ProductTargetTest extends AppTest {
         for (int m = 1; m <= 12; m++) {
             quantity("MR1002", "H1001", m, 160);
         }
+        RecyclerView.Adapter<?> before = rows.getAdapter();
         selectTab(review, "H&U");
         selectTab(review, "H");
-        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12
-                && ((TextView) review.requireView().findViewById(R.id.dialog_target_total)).getText().length() > 0);
+        waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getItemCount() == 12);
         waitLoaded(activity);
         submit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -177,8 +177,10 @@ public class ProductTargetTest extends AppTest {
         for (int m = 1; m <= 12; m++) {
             quantity("MR1002", "H1001", m, 160);
         }
+        RecyclerView.Adapter<?> before = rows.getAdapter();
         selectTab(review, "P");
         selectTab(review, "H");
+        waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getItemCount() == 12);
         submit.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog confirm = ShadowDialog.getLatestDialog();
