@@ -37,6 +37,8 @@ public class MainActivity extends BaseActivity {
         addEntry("Schedule Create", v -> startNewActivity(SCHEDULE_CREATE));
         addEntry("New Doctor", v -> startNewActivity(NEW_DOCTOR));
         addEntry("Doctor Profile", v -> startNewActivity(DOCTOR_PROFILE));
+        addEntry("DIL Doctor Category", com.velnolio.tour_plan_aa.zm.activity.DilDoctorActivityZmToGm.class);
+        addEntry("Doctor List", com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile.class);
     }
 
     private void addEntry(String title, View.OnClickListener listener) {
