@@ -214,6 +214,17 @@ public class SalesTargetTest extends AppTest {
         assertEquals("0", stored.get(3).get("mpoTargetAmount").getAsString());
     }
 
+    /** The intent as the system hands it to the started activity: its extras go through a Parcel. */
+    private static Intent delivered(Intent sent) {
+        android.os.Parcel parcel = android.os.Parcel.obtain();
+        sent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        Intent received = Intent.CREATOR.createFromParcel(parcel);
+        parcel.recycle();
+        received.setExtrasClassLoader(SalesTargetInput.class.getClassLoader());
+        return received;
+    }
+
     private static MktUserInfo member(String code, String name, String parent, String role) {
         MktUserInfo user = new MktUserInfo();
         user.setUserCode(code);
@@ -257,7 +268,7 @@ public class SalesTargetTest extends AppTest {
         waitLoaded(activity);
 
         view.requireView().findViewById(R.id.fab).performClick();
-        SalesTargetInput input = start(SalesTargetInput.class, shadowOf(view.requireActivity()).getNextStartedActivity());
+        SalesTargetInput input = start(SalesTargetInput.class, delivered(shadowOf(view.requireActivity()).getNextStartedActivity()));
         // The amounts this SZM gave before come with the rows.
         EditText january = input.findViewById(R.id.edit_janValue);
         assertEquals("20100", january.getText().toString());
