@@ -120,7 +120,7 @@ public class TicketTest extends AppTest {
         // Built back to back, as the two ticket fragments' loaders can be.
         DataFetching lookup = new DataFetching(app, "get_ticket_lookup");
         DataFetching own = new DataFetching(app, "get_user_ticket_info", java.util.Collections.singletonList("MR1002"));
-        assertTrue(lookup.loadInBackground().contains("Tour Plan App"));
-        assertTrue(own.loadInBackground().contains("Schedule not saved"));
+        assertTrue(lookup.loadInBackground().contains("ticketPriorityInfos"));
+        assertTrue(own.loadInBackground().contains("\"ticketId\":\"TK1\""));
     }
 }
