@@ -78,6 +78,13 @@ public class ProductTargetTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
+    /** Lets the year choice (reported on layout) load its comparison before the test goes on. */
+    private static void settle(Fragment fragment) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+        android.view.View progress = fragment.requireView().findViewById(R.id.dialog_progressbar);
+        waitFor(() -> progress.getVisibility() != android.view.View.VISIBLE);
+    }
+
     /** Selects the tab and waits for its comparison rows. */
     private static void selectTab(Fragment fragment, String name) {
         TabLayout tabs = fragment.requireView().findViewById(R.id.tabLayout);
@@ -109,6 +116,7 @@ public class ProductTargetTest extends AppTest {
         activity.findViewById(R.id.btn_target_setup_product).performClick();
         TargetProductApprovalAmFragment review = (TargetProductApprovalAmFragment) shown(activity);
         waitLoaded(activity);
+        settle(review);
         selectTab(review, "H&U");
         selectTab(review, "H");
         RecyclerView rows = review.requireView().findViewById(R.id.rv_target_compare);
@@ -152,6 +160,7 @@ public class ProductTargetTest extends AppTest {
         waitLoaded(activity);
         TabLayout tabs = review.requireView().findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() == 3);
+        settle(review);
         assertEquals("Selim Reza",
                 ((android.widget.Spinner) review.requireView().findViewById(R.id.spinnerAm)).getSelectedItem().toString());
         selectTab(review, "P");
@@ -204,6 +213,7 @@ public class ProductTargetTest extends AppTest {
         activity.findViewById(R.id.btn_target_setup_product).performClick();
         TargetProductApprovalAmFragment review = (TargetProductApprovalAmFragment) shown(activity);
         waitLoaded(activity);
+        settle(review);
         selectTab(review, "H&U");
         selectTab(review, "H");
         TextView finalSubmit = review.requireView().findViewById(R.id.button_submit);
