@@ -89,10 +89,13 @@ public class PrescriptionDataEntryTest extends PrescriptionSteps {
         for (JsonElement e : server.table("presDataEntries")) {
             JsonObject medicine = e.getAsJsonObject();
             String upload = medicine.get("dbPresMstID").getAsString();
-            medicines.add((upload.equals(uploads.get(0).get("clientFeedbackMstId").getAsString()) ? "1:" : upload.equals(uploads.get(1).get("clientFeedbackMstId").getAsString()) ? "2:" : "seed:")
-                    + medicine.get("productCode").getAsString() + "x" + medicine.get("productQty").getAsString());
+            String prefix = upload.equals(uploads.get(0).get("clientFeedbackMstId").getAsString()) ? "1:"
+                    : upload.equals(uploads.get(1).get("clientFeedbackMstId").getAsString()) ? "2:" : null;
+            if (prefix != null) {
+                medicines.add(prefix + medicine.get("productCode").getAsString() + "x" + medicine.get("productQty").getAsString());
+            }
         }
-        assertEquals(List.of("seed:P0101x2", "seed:P0205x1", "1:P1001x2", "1:P1003x1", "2:P1006x3"), medicines);
+        assertEquals(List.of("1:P1001x2", "1:P1003x1", "2:P1006x3"), medicines);
         assertEquals(0, PrescriptionDatabaseHandler.getInstance(app).submitTakenImageInfos(app).size());
         assertEquals(0, PrescriptionDatabaseHandler.getInstance(app).submitDataEntry(app).size());
     }

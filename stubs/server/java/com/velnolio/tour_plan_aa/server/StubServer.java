@@ -161,7 +161,14 @@ public class StubServer {
                 try (InputStream in = exchange.getRequestBody()) {
                     text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 }
-                JsonElement body = text.isBlank() ? com.google.gson.JsonNull.INSTANCE : JsonParser.parseString(text);
+                JsonElement body = com.google.gson.JsonNull.INSTANCE;
+                try {
+                    if (!text.isBlank()) {
+                        body = JsonParser.parseString(text);
+                    }
+                } catch (com.google.gson.JsonParseException e) {
+                    // A multipart upload: its parts are files, and its JSON comes in the query.
+                }
                 synchronized (this) {
                     reply = route.handle(new Request(exchange.getRequestMethod(), path.substring(BASE.length()),
                             query(exchange.getRequestURI().getRawQuery()), body));
