@@ -98,37 +98,7 @@ final class CoreRoutes {
             }
             return ok(r.body);
         });
-        s.route("POST", "upload/uploadPrescription2018", r -> {
-            for (JsonElement e : r.body.getAsJsonArray()) {
-                JsonObject mst = e.getAsJsonObject();
-                mst.addProperty("clientFeedbackMstId", nextId(s, "presUploads"));
-                s.table("presUploads").add(mst);
-                for (JsonElement c : mst.getAsJsonArray("presImages")) {
-                    c.getAsJsonObject().addProperty("clientFeedbackChdId", text(mst, "clientFeedbackMstId") + "-" + text(c.getAsJsonObject(), "sqliteChdNo"));
-                }
-            }
-            return ok(r.body);
-        });
-        s.route("POST", "upload/presNewDataEntrySave2018", r -> {
-            for (JsonElement e : r.body.getAsJsonArray()) {
-                e.getAsJsonObject().addProperty("medDbNewEntryId", nextId(s, "presNewProducts"));
-                s.table("presNewProducts").add(e);
-            }
-            return ok(r.body);
-        });
-        // A data entry belongs to an uploaded prescription: one without its server id is refused.
-        s.route("POST", "upload/presDataEntrySave2018", r -> {
-            JsonArray reply = new JsonArray();
-            for (JsonElement e : r.body.getAsJsonArray()) {
-                JsonObject entry = e.getAsJsonObject();
-                if (s.find("presUploads", "clientFeedbackMstId", text(entry, "dbPresMstID")) != null) {
-                    entry.addProperty("dbEntryID", nextId(s, "presDataEntries"));
-                    s.table("presDataEntries").add(entry);
-                    reply.add(entry);
-                }
-            }
-            return ok(reply);
-        });
+        // The prescription uploads are PrescriptionRoutes'.
 
         // Sample receive.
         s.route("GET", "about/deliveryManInfo", r -> ok(s.table("deliveryMen")));

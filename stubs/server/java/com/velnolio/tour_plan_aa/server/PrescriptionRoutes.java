@@ -184,17 +184,7 @@ final class PrescriptionRoutes {
             }
             return ok(list);
         });
-        // A user's answer to a notice (rejected images: status "img"); a known user and some text are needed.
-        s.route("POST", "notification/updateUserFeedback", r -> {
-            JsonObject feedback = r.body.getAsJsonObject();
-            JsonObject reply = new JsonObject();
-            boolean valid = s.find("users", "reqById", text(feedback, "mrCode")) != null && !text(feedback, "userFeedback").isEmpty();
-            if (valid) {
-                s.table("userFeedbacks").add(feedback);
-            }
-            reply.addProperty("status", valid ? "1" : "0");
-            return ok(reply);
-        });
+        // A user's answer to a notice is VisitRoutes' notification/updateUserFeedback.
     }
 
     /**
