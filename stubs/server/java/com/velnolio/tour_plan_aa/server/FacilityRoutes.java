@@ -1,5 +1,12 @@
 package com.velnolio.tour_plan_aa.server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import static com.velnolio.tour_plan_aa.server.StubServer.ok;
+import static com.velnolio.tour_plan_aa.server.StubServer.status;
+
 /**
  * Endpoints of doctor facilities and DIL (issue 8); their tables are under "facilities" in seed.json.
  */
@@ -8,6 +15,595 @@ final class FacilityRoutes {
     private FacilityRoutes() {
     }
 
+    /** The text of a field, "" when absent or null. */
+    static String text(JsonObject o, String field) {
+        return o != null && o.has(field) && !o.get(field).isJsonNull() ? o.get(field).getAsString() : "";
+    }
+
+    /** True when the row has the body's value in each of these fields that the body sets. */
+    static boolean matches(JsonObject row, JsonObject body, String... fields) {
+        for (String field : fields) {
+            String wanted = text(body, field);
+            if (!wanted.isEmpty() && !wanted.equals(text(row, field))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    static JsonArray filter(StubServer s, String table, JsonObject body, String... fields) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement row : s.table(table)) {
+            if (matches(row.getAsJsonObject(), body, fields)) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    static JsonObject message(String text) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("message", text);
+        return reply;
+    }
+
+    /** The next id of a table: one more than the largest in that field. */
+    static long nextId(StubServer s, String table, String field) {
+        long max = 0;
+        for (JsonElement row : s.table(table)) {
+            String id = text(row.getAsJsonObject(), field);
+            if (id.matches("\\d+")) {
+                max = Math.max(max, Long.parseLong(id));
+            }
+        }
+        return max + 1;
+    }
+
+    /** The user codes below this one (its children, their children ...), with itself. */
+    static java.util.List<String> team(StubServer s, String userCode) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        codes.add(userCode);
+        for (int i = 0; i < codes.size(); i++) {
+            for (JsonElement user : s.table("users")) {
+                if (text(user.getAsJsonObject(), "parentId").equals(codes.get(i))) {
+                    codes.add(text(user.getAsJsonObject(), "reqById"));
+                }
+            }
+        }
+        return codes;
+    }
+
+    static JsonObject user(StubServer s, String code) {
+        return s.find("users", "reqById", code);
+    }
+
     static void register(StubServer s) {
+        registerCategory(s);
+        registerFoodAndPrinting(s);
+        registerDoctorDil(s);
+        registerAllotment(s);
+        registerContracts(s);
+    }
+
+    // ---- facility categories (H2, H8-H11, H16) ----
+
+    /** The month of a category request: facilityYYMM, or facYearMonth of the summary callers. */
+    static String month(JsonObject o) {
+        return !text(o, "facilityYYMM").isEmpty() ? text(o, "facilityYYMM") : text(o, "facYearMonth");
+    }
+
+    static void registerCategory(StubServer s) {
+        // Category names and period types a doctor can be given.
+        s.route("POST", "client/getCategoryInfos", r -> {
+            JsonObject reply = new JsonObject();
+            reply.add("drCategoryInfos", s.table("doctorCategories"));
+            reply.add("catTypeDurations", s.table("categoryDurations"));
+            return ok(reply);
+        });
+        // Status of the category requests of a marketing group's doctors.
+        s.route("POST", "client/get-cat-status", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("facilityCategories")) {
+                JsonObject row = e.getAsJsonObject();
+                if (text(q, "mkgCustId").isEmpty() || text(q, "mkgCustId").equals(text(row, "mktCustomerCode"))) {
+                    rows.add(row);
+                }
+            }
+            return ok(rows);
+        });
+        // A new request (cgCategoryReqId "0") is stored; an existing one is updated by an approver.
+        s.route("POST", "facilityCategory/submitFacilityCategoryInfo", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            if (text(info, "mktCustomerCode").isEmpty() || text(info, "facilityCategoryDetail").isEmpty()) {
+                return status(400, message("Customer and category are required"));
+            }
+            String id = text(info, "cgCategoryReqId");
+            JsonObject row = id.isEmpty() || id.equals("0") ? null : s.find("facilityCategories", "cgCategoryReqId", id);
+            if (row == null) {
+                for (JsonElement e : s.table("facilityCategories")) {
+                    JsonObject old = e.getAsJsonObject();
+                    if (text(old, "mktCustomerCode").equals(text(info, "mktCustomerCode"))
+                            && month(old).equals(month(info)) && !text(old, "evfcStatusFlag").equals("C")) {
+                        return ok(message("A category request for this doctor and month already exists"));
+                    }
+                }
+                row = info.deepCopy();
+                row.addProperty("cgCategoryReqId", String.valueOf(nextId(s, "facilityCategories", "cgCategoryReqId")));
+                row.addProperty("facilityYYMM", month(info));
+                row.addProperty("evfcStatusFlag", "P");
+                row.addProperty("udpAvfBy", "");
+                row.addProperty("udnPvfBy", user(s, text(info, "mpoCode")) == null ? "" : text(user(s, text(info, "mpoCode")), "parentId"));
+                if (user(s, text(info, "mpoCode")) != null) {
+                    row.addProperty("userName", text(user(s, text(info, "mpoCode")), "userFullName"));
+                }
+                s.table("facilityCategories").add(row);
+                return ok(message("Category request submitted"));
+            }
+            for (String field : new String[]{"facilityCategoryDetail", "facilityCategoryType", "paymentMode",
+                    "evfCoRemarks", "categoryRemarks"}) {
+                if (!text(info, field).isEmpty()) row.addProperty(field, text(info, field));
+            }
+            row.addProperty("evfcStatusFlag", "A");
+            row.addProperty("udpAvfBy", text(info, "udUpdatedBy").isEmpty() ? text(info, "udCreatedBy") : text(info, "udUpdatedBy"));
+            return ok(message("Category request approved"));
+        });
+        s.route("POST", "facilityCategory/getFacilityCategoryInfo", r -> ok(categories(s, r.body.getAsJsonObject())));
+        s.route("POST", "facilityCategory/getFacilityCategorySetValue", r -> ok(categories(s, r.body.getAsJsonObject())));
+        s.route("POST", "facilityCategory/cancelFacilityCategoryInfo", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            JsonObject row = s.find("facilityCategories", "cgCategoryReqId", text(info, "cgCategoryReqId"));
+            if (row == null) {
+                return status(404, message("No such category request"));
+            }
+            row.addProperty("evfcStatusFlag", "C");
+            row.addProperty("evfCoRemarks", text(info, "evfCoRemarks"));
+            return ok(message("Category request cancelled"));
+        });
+        // The manager's summary: counts of the requests in the team, and the ZMs below the user.
+        s.route("POST", "facilityCategory/categorySummaryInfo", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            String userCode = text(q, "userCode").isEmpty() ? text(q, "mktProfCode") : text(q, "userCode");
+            java.util.List<String> team = team(s, userCode);
+            int request = 0, approve = 0, pending = 0, cancel = 0;
+            for (JsonElement e : s.table("facilityCategories")) {
+                JsonObject row = e.getAsJsonObject();
+                if (!team.contains(text(row, "mpoCode")) || (!month(q).isEmpty() && !month(q).equals(month(row)))) continue;
+                request++;
+                switch (text(row, "evfcStatusFlag")) {
+                    case "A": approve++; break;
+                    case "C": cancel++; break;
+                    default: pending++;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("userCode", userCode);
+            reply.addProperty("userFullName", text(user(s, userCode), "userFullName"));
+            reply.addProperty("requestSummaryDetails", String.valueOf(request));
+            reply.addProperty("aproveSummaryDetails", String.valueOf(approve));
+            reply.addProperty("pendingSummaryDetails", String.valueOf(pending));
+            reply.addProperty("cancelSummaryDetails", String.valueOf(cancel));
+            JsonArray roles = new JsonArray();
+            for (String code : team) {
+                JsonObject u = user(s, code);
+                if (u == null || code.equals(userCode)) continue;
+                JsonObject role = new JsonObject();
+                role.addProperty("userCode", code);
+                role.addProperty("userFullName", text(u, "userFullName"));
+                role.addProperty("parentId", text(u, "parentId"));
+                role.addProperty("role", text(u, "userRole"));
+                roles.add(role);
+            }
+            reply.add("roleInfoslist", roles);
+            return ok(reply);
+        });
+        // Per AM, the MPOs with their pending requests (ids of the requests in catReqIdInfos).
+        s.route("POST", "facilityCategory/categorySummaryInfos", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            String userCode = text(q, "userCode").isEmpty() ? text(q, "mktProfCode") : text(q, "userCode");
+            java.util.List<String> team = team(s, userCode);
+            JsonArray groups = new JsonArray();
+            StringBuilder ids = new StringBuilder();
+            for (String code : team) {
+                JsonObject am = user(s, code);
+                if (am == null || !text(am, "userRole").equals("AM")) continue;
+                JsonArray children = new JsonArray();
+                for (String mpo : team(s, code)) {
+                    if (mpo.equals(code)) continue;
+                    int count = 0;
+                    for (JsonElement e : s.table("facilityCategories")) {
+                        JsonObject row = e.getAsJsonObject();
+                        if (text(row, "mpoCode").equals(mpo) && text(row, "evfcStatusFlag").equals("P")
+                                && (month(q).isEmpty() || month(q).equals(month(row)))) {
+                            count++;
+                            ids.append(ids.length() == 0 ? "" : ",").append(text(row, "cgCategoryReqId"));
+                        }
+                    }
+                    JsonObject child = new JsonObject();
+                    child.addProperty("mktProfCode", mpo);
+                    child.addProperty("userCode", mpo);
+                    child.addProperty("userFullName", text(user(s, mpo), "userFullName"));
+                    child.addProperty("mktDesignationCode", "MPO");
+                    child.addProperty("summaryDetails", String.valueOf(count));
+                    child.addProperty("pendingSummaryDetails", String.valueOf(count));
+                    children.add(child);
+                }
+                JsonObject group = new JsonObject();
+                group.addProperty("mktProfCode", code);
+                group.addProperty("userCode", code);
+                group.addProperty("userFullName", text(am, "userFullName"));
+                group.addProperty("mktDesignationCode", "AM");
+                group.add("facilityCategorySummaryInfos", children);
+                groups.add(group);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("catReqIdInfos", ids.toString());
+            reply.add("summaryInfos", groups);
+            return ok(reply);
+        });
+        // The pending requests of a team for the month, as the group approval sends them back.
+        s.route("POST", "facilityCategory/getFacilityCategoryGroupIds", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            String userCode = text(q, "userCode").isEmpty() ? text(q, "mktProfCode") : text(q, "userCode");
+            java.util.List<String> team = team(s, userCode);
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("facilityCategories")) {
+                JsonObject row = e.getAsJsonObject();
+                if (team.contains(text(row, "mpoCode")) && text(row, "evfcStatusFlag").equals("P")
+                        && (month(q).isEmpty() || month(q).equals(month(row)))) {
+                    rows.add(row);
+                }
+            }
+            return ok(rows);
+        });
+        s.route("POST", "facilityCategory/groupSubmitFacilityCategoryInfoNew", r -> {
+            int count = 0;
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                JsonObject row = s.find("facilityCategories", "cgCategoryReqId", text(e.getAsJsonObject(), "cgCategoryReqId"));
+                if (row != null && text(row, "evfcStatusFlag").equals("P")) {
+                    row.addProperty("evfcStatusFlag", "A");
+                    row.addProperty("udpAvfBy", text(e.getAsJsonObject(), "udUpdatedBy"));
+                    count++;
+                }
+            }
+            return ok(message(count + " category requests approved"));
+        });
+        // The older category list of the legacy loaders (DataFetching "doctor_category").
+        s.route("GET", "client/doctorCategory", r -> ok(s.table("doctorCategories")));
+        s.route("POST", "dilDoctor/cancelDilDoctorInfo", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            for (JsonElement e : s.table("facilityCategories")) {
+                JsonObject row = e.getAsJsonObject();
+                if (text(row, "mktCustomerCode").equals(text(info, "dilDoctorInfoId"))) {
+                    row.addProperty("evfcStatusFlag", "C");
+                }
+            }
+            JsonObject reply = info.deepCopy();
+            reply.addProperty("message", "Cancelled");
+            return ok(reply);
+        });
+    }
+
+    /** Category requests filtered by doctor, MPO and month; cancelled ones are left out. */
+    static JsonArray categories(StubServer s, JsonObject q) {
+        JsonArray rows = new JsonArray();
+        for (JsonElement e : s.table("facilityCategories")) {
+            JsonObject row = e.getAsJsonObject();
+            if (matches(row, q, "mktCustomerCode", "mpoCode") && (month(q).isEmpty() || month(q).equals(month(row)))
+                    && !text(row, "evfcStatusFlag").equals("C")) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    // ---- food medicine and printing material (H3, H4) ----
+
+    static void registerFoodAndPrinting(StubServer s) {
+        s.route("POST", "facilityCategory/getFoodMedicineInfo", r ->
+                ok(filter(s, "foodMedicines", r.body.getAsJsonObject(), "mktCustomerCode", "mpoCode", "facilityYYMM")));
+        s.route("POST", "facilityCategory/getFoodMedicineSetValue", r ->
+                ok(filter(s, "foodMedicineSets", r.body.getAsJsonObject(), "mktCustomerCode")));
+        s.route("POST", "facilityCategory/submit-food-medicine-Info-list", r -> {
+            long master = nextId(s, "foodMedicines", "foodMedMstId");
+            int count = 0;
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                if (text(row, "mktCustomerCode").isEmpty() || text(row, "itemQty").isEmpty()) continue;
+                row.addProperty("cgFoodMedicineReqId", String.valueOf(nextId(s, "foodMedicines", "cgFoodMedicineReqId")));
+                row.addProperty("foodMedMstId", master);
+                s.table("foodMedicines").add(row);
+                count++;
+            }
+            JsonObject reply = message(count + " medicines submitted");
+            reply.addProperty("foodMedMstId", master);
+            reply.addProperty("insertFlag", count > 0 ? 1 : 0);
+            return ok(reply);
+        });
+        s.route("POST", "facilityCategory/submitFoodMedicineInfo", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            JsonObject row = s.find("foodMedicines", "cgFoodMedicineReqId", text(info, "cgFoodMedicineReqId"));
+            if (row == null) {
+                row = info.deepCopy();
+                row.addProperty("cgFoodMedicineReqId", String.valueOf(nextId(s, "foodMedicines", "cgFoodMedicineReqId")));
+                s.table("foodMedicines").add(row);
+            } else {
+                row.addProperty("itemQty", text(info, "itemQty"));
+            }
+            JsonObject reply = message("Food medicine saved");
+            reply.addProperty("insertFlag", 1);
+            return ok(reply);
+        });
+        s.route("POST", "facilityCategory/cancelFoodMedicineInfo", r -> {
+            JsonObject row = s.find("foodMedicines", "cgFoodMedicineReqId", text(r.body.getAsJsonObject(), "cgFoodMedicineReqId"));
+            if (row == null) return status(404, message("No such food medicine"));
+            s.table("foodMedicines").remove(row);
+            s.table("cancelledFoodMedicines").add(r.body);
+            return ok(message("Food medicine cancelled"));
+        });
+        s.route("GET", "facilityCategory/printListItemInfo", r -> ok(s.table("printItems")));
+        s.route("POST", "facilityCategory/getPrintMaterialInfo", r ->
+                ok(filter(s, "printMaterials", r.body.getAsJsonObject(), "mktCustomerCode", "mpoCode", "facilityYYMM")));
+        s.route("POST", "facilityCategory/getPrintMaterialSetValue", r ->
+                ok(filter(s, "printMaterials", r.body.getAsJsonObject(), "mktCustomerCode")));
+        // requestType "C" creates, "U" updates the quantity.
+        s.route("POST", "facilityCategory/submitPrintMaterialInfo", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            JsonObject reply;
+            if (text(info, "requestType").equals("U")) {
+                JsonObject row = s.find("printMaterials", "cgPrintMaterialReqId", text(info, "cgPrintMaterialReqId"));
+                if (row == null) return status(404, message("No such printing request"));
+                row.addProperty("itemQty", text(info, "itemQty"));
+                reply = message("Printing request updated");
+                reply.addProperty("cgPrintMaterialReqId", text(row, "cgPrintMaterialReqId"));
+            } else {
+                JsonObject row = info.deepCopy();
+                String id = String.valueOf(nextId(s, "printMaterials", "cgPrintMaterialReqId"));
+                row.addProperty("cgPrintMaterialReqId", id);
+                JsonObject item = s.find("printItems", "mmItemId", text(info, "mmItemId"));
+                if (item != null && text(row, "items_name").isEmpty()) row.addProperty("items_name", text(item, "items_name"));
+                s.table("printMaterials").add(row);
+                reply = message("Printing request submitted");
+                reply.addProperty("cgPrintMaterialReqId", id);
+            }
+            reply.addProperty("insertFlag", 1);
+            return ok(reply);
+        });
+        s.route("POST", "facilityCategory/cancelPrintMaterialInfo", r -> {
+            JsonObject row = s.find("printMaterials", "cgPrintMaterialReqId", text(r.body.getAsJsonObject(), "cgPrintMaterialReqId"));
+            if (row == null) return status(404, message("No such printing request"));
+            s.table("printMaterials").remove(row);
+            JsonObject reply = message("Printing request deleted");
+            reply.addProperty("insertFlag", 1);
+            return ok(reply);
+        });
+        // Medicines a doctor returns as benefit (type FM or PM); the reply is a plain text.
+        s.route("POST", "dilDoctor/submitDilDoctorPrsRxList", r -> {
+            int count = 0;
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                s.table("returnBenefits").add(e);
+                count++;
+            }
+            return ok(count + " benefit medicines saved");
+        });
+    }
+
+    // ---- a doctor's medicines, pharmacies and visit hours (H5-H7) ----
+
+    static void registerDoctorDil(StubServer s) {
+        s.route("POST", "dilDoctor/getDilDoctorPrsRx", r ->
+                ok(filter(s, "doctorMedicines", r.body.getAsJsonObject(), "udDoctorId")));
+        // A new medicine (dilHcpReqId "0") is added; an existing one is updated or stopped.
+        s.route("POST", "dilDoctor/submitDilDoctorPrsRx", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            String id = text(info, "dilHcpReqId");
+            JsonObject row = id.isEmpty() || id.equals("0") ? null : s.find("doctorMedicines", "dilHcpReqId", id);
+            if (row == null) {
+                if (text(info, "productCode").isEmpty()) return status(400, message("Medicine is required"));
+                for (JsonElement e : filter(s, "doctorMedicines", info, "udDoctorId", "productCode")) {
+                    return ok(message("Medicine already added"));
+                }
+                row = info.deepCopy();
+                row.addProperty("dilHcpReqId", String.valueOf(nextId(s, "doctorMedicines", "dilHcpReqId")));
+                s.table("doctorMedicines").add(row);
+                return ok(message("Medicine added"));
+            }
+            for (java.util.Map.Entry<String, JsonElement> field : info.entrySet()) {
+                if (!field.getValue().isJsonNull() && !field.getKey().equals("dilHcpReqId")) row.add(field.getKey(), field.getValue());
+            }
+            return ok(message("Medicine updated"));
+        });
+        s.route("POST", "dilDoctor/deleteDilDoctorPrsRx", r -> {
+            JsonObject row = s.find("doctorMedicines", "dilHcpReqId", text(r.body.getAsJsonObject(), "dilHcpReqId"));
+            if (row == null) return status(404, message("No such medicine"));
+            s.table("doctorMedicines").remove(row);
+            return ok(message("Medicine deleted"));
+        });
+        s.route("POST", "dilDoctor/getDilDoctorPharmacy", r ->
+                ok(filter(s, "doctorPharmacies", r.body.getAsJsonObject(), "udDoctorId")));
+        s.route("POST", "dilDoctor/submitDilDoctorPharmacy", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            if (text(info, "hcpCode").isEmpty()) return status(400, message("Pharmacy is required"));
+            if (filter(s, "doctorPharmacies", info, "udDoctorId", "hcpCode").size() > 0) {
+                return ok(message("Pharmacy already linked"));
+            }
+            JsonObject row = info.deepCopy();
+            row.addProperty("dilHcpReqId", String.valueOf(nextId(s, "doctorPharmacies", "dilHcpReqId")));
+            s.table("doctorPharmacies").add(row);
+            return ok(message("Pharmacy linked"));
+        });
+        // A removal needs a reason of at least 7 characters.
+        s.route("POST", "dilDoctor/deleteDilDoctorPharmacy", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            JsonObject row = s.find("doctorPharmacies", "dilHcpReqId", text(info, "dilHcpReqId"));
+            if (row == null) return status(404, message("No such pharmacy"));
+            if (text(info, "remarks").length() < 7) return status(400, message("A reason is required"));
+            s.table("doctorPharmacies").remove(row);
+            return ok(message("Pharmacy removed"));
+        });
+        s.route("POST", "dilDoctor/getDilDoctorVisitHour", r ->
+                ok(filter(s, "visitHours", r.body.getAsJsonObject(), "udDoctorId")));
+        s.route("GET", "dilDoctor/getVisitingHours", r -> ok(s.table("visitSlots")));
+        s.route("POST", "dilDoctor/submitDilDoctorVisitHour", r -> {
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                JsonObject info = e.getAsJsonObject();
+                JsonObject row = null;
+                for (JsonElement old : filter(s, "visitHours", info, "udDoctorId", "visitDay")) {
+                    row = old.getAsJsonObject();
+                }
+                if (row == null) {
+                    row = info.deepCopy();
+                    row.addProperty("dilHcpReqId", String.valueOf(nextId(s, "visitHours", "dilHcpReqId")));
+                    s.table("visitHours").add(row);
+                } else {
+                    row.addProperty("visitTime", text(info, "visitTime"));
+                }
+                reply.add(message("Visit hours saved"));
+            }
+            return ok(reply);
+        });
+    }
+
+    // ---- allotment: receive and pay (H12, H13) ----
+
+    static void registerAllotment(StubServer s) {
+        // Money allotted to a user and not yet received ("R" marks it received).
+        s.route("POST", "facilityCategory/facilityReceive", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("allotments")) {
+                JsonObject row = e.getAsJsonObject();
+                if (text(row, "userCode").equals(text(q, "userCode").isEmpty() ? text(q, "mpoCode") : text(q, "userCode"))) {
+                    rows.add(row);
+                }
+            }
+            return ok(rows);
+        });
+        s.route("POST", "facilityCategory/receiveSubmit", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            if (text(info, "requestType").equals("P")) {
+                double amount = Double.parseDouble(text(info, "totRNDAmount").isEmpty() ? "0" : text(info, "totRNDAmount"));
+                JsonObject payer = balance(s, text(info, "udCreatedBy"));
+                double available = Double.parseDouble(text(payer, "totBalance"));
+                if (amount <= 0 || amount > available) {
+                    return ok(message("Not enough balance"));
+                }
+                payer.addProperty("totBalance", String.valueOf(available - amount));
+                JsonObject row = new JsonObject();
+                row.addProperty("rfkId", String.valueOf(nextId(s, "allotments", "rfkId")));
+                row.addProperty("userCode", text(info, "userCode"));
+                row.addProperty("receiveFrom", text(info, "udCreatedBy"));
+                row.addProperty("totRNDAmount", text(info, "totRNDAmount"));
+                row.addProperty("rndTranDate", text(info, "rndTranDate"));
+                row.addProperty("requestType", "P");
+                s.table("allotments").add(row);
+                return ok(message("Payment sent"));
+            }
+            JsonObject row = s.find("allotments", "rfkId", text(info, "rfkId"));
+            if (row == null) return status(404, message("No such allotment"));
+            if (text(row, "requestType").equals("R")) return ok(message("Already received"));
+            row.addProperty("requestType", "R");
+            JsonObject receiver = balance(s, text(row, "userCode"));
+            receiver.addProperty("totBalance", String.valueOf(Double.parseDouble(text(receiver, "totBalance"))
+                    + Double.parseDouble(text(row, "totRNDAmount"))));
+            return ok(message("Received"));
+        });
+        s.route("POST", "facilityCategory/userSummaryAmount", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            return ok(balance(s, text(q, "udCreatedBy").isEmpty() ? text(q, "userCode") : text(q, "udCreatedBy")));
+        });
+        s.route("POST", "facilityCategory/indvidualAmount", r -> ok(balance(s, text(r.body.getAsJsonObject(), "userCode"))));
+        // The users directly below the payer with the role asked for.
+        s.route("POST", "facilityCategory/userDetailsList", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("users")) {
+                JsonObject u = e.getAsJsonObject();
+                if (team(s, text(q, "udCreatedBy")).contains(text(u, "reqById")) && !text(u, "reqById").equals(text(q, "udCreatedBy"))
+                        && (text(q, "designationCode").isEmpty() || text(q, "designationCode").equals(text(u, "userRole")))) {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("userCode", text(u, "reqById"));
+                    row.addProperty("userName", text(u, "userFullName"));
+                    row.addProperty("designationCode", text(u, "userRole"));
+                    rows.add(row);
+                }
+            }
+            return ok(rows);
+        });
+        s.route("POST", "facilityCategory/receiverDetails", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("allotments")) {
+                if (text(e.getAsJsonObject(), "userCode").equals(text(q, "userCode"))) rows.add(e);
+            }
+            return ok(rows);
+        });
+    }
+
+    /** The balance row of a user, created at 0. */
+    static JsonObject balance(StubServer s, String userCode) {
+        JsonObject row = s.find("balances", "userCode", userCode);
+        if (row == null) {
+            row = new JsonObject();
+            row.addProperty("userCode", userCode);
+            row.addProperty("totBalance", "0");
+            s.table("balances").add(row);
+        }
+        return row;
+    }
+
+    // ---- DIL contracts (H14, H15) ----
+
+    static void registerContracts(StubServer s) {
+        s.route("GET", "dilDoctor/get-cat-deed-info", r -> {
+            JsonObject reply = new JsonObject();
+            JsonObject deed = null;
+            for (JsonElement e : s.table("dilCategories")) {
+                if (text(e.getAsJsonObject(), "custUDID").equals(r.param("custId"))) deed = e.getAsJsonObject();
+            }
+            reply.addProperty("statusCode", deed == null ? 404 : 200);
+            reply.addProperty("message", deed == null ? "No category found" : "ok");
+            reply.add("objResponse", deed);
+            return ok(reply);
+        });
+        s.route("GET", "dilDoctor/get-contract-info", r -> {
+            java.util.List<String> team = team(s, r.param("performBy"));
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("dilContracts")) {
+                JsonObject row = e.getAsJsonObject();
+                if (team.contains(text(row, "requestBy")) || text(row, "requestBy").equals(r.param("reqBy"))) rows.add(row);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("statusCode", 200);
+            reply.addProperty("message", rows.size() + " contracts");
+            reply.add("listResponse", rows);
+            return ok(reply);
+        });
+        // A new contract (no contractId) is stored; an existing one takes the approver's flags.
+        s.route("POST", "dilDoctor/submit-dil-contract", r -> {
+            JsonObject info = r.body.getAsJsonObject();
+            JsonObject reply = new JsonObject();
+            if (text(info, "doctorCode").isEmpty()) {
+                reply.addProperty("statusCode", 400);
+                reply.addProperty("message", "Doctor is required");
+                return ok(reply);
+            }
+            JsonObject row = text(info, "contractId").isEmpty() ? null : s.find("dilContracts", "contractId", text(info, "contractId"));
+            if (row == null) {
+                row = info.deepCopy();
+                row.addProperty("contractId", nextId(s, "dilContracts", "contractId"));
+                s.table("dilContracts").add(row);
+                reply.addProperty("message", "DIL request submitted");
+            } else {
+                for (java.util.Map.Entry<String, JsonElement> field : info.entrySet()) {
+                    if (!field.getValue().isJsonNull()) row.add(field.getKey(), field.getValue());
+                }
+                reply.addProperty("message", "DIL request updated");
+            }
+            reply.addProperty("statusCode", 200);
+            reply.add("objResponse", row);
+            return ok(reply);
+        });
     }
 }

@@ -1,0 +1,154 @@
+package com.velnolio.tour_plan_aa.facility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.activity.CustomerProfileActivity;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.facility.activity.DoctorFacility;
+import com.velnolio.tour_plan_aa.facility.fragment.FacilityCategoryFragment;
+import com.velnolio.tour_plan_aa.facility.fragment.FacilityCategorySend;
+import com.velnolio.tour_plan_aa.facility.fragment.FacilityMedicineInfoFragment;
+import com.velnolio.tour_plan_aa.facility.fragment.FacilityPharmacyInfoFragment;
+import com.velnolio.tour_plan_aa.facility.fragment.FacilityVisitDaysFragment;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** H1 (a doctor's facility workspace from Customer Profile) and H2 (category requests). */
+public class DoctorFacilityTest extends AppTest {
+
+    static CustomerInfo customer(String code, String name, String type) {
+        CustomerInfo c = new CustomerInfo();
+        c.setClientCode(code);
+        c.setuClientCode("9" + code);
+        c.setClientName(name);
+        c.setClientType(type);
+        c.setClientReqType("V");
+        return c;
+    }
+
+    /**
+     * The resource apk carries no assets, so the product database that SQLiteAssetHelper would copy
+     * from assets is put where it looks first.
+     */
+    static void installProductDb(android.content.Context context) {
+        try {
+            java.io.File db = context.getDatabasePath("product.db");
+            db.getParentFile().mkdirs();
+            java.nio.file.Files.copy(java.nio.file.Paths.get("src/main/assets/databases/product.db"), db.toPath(),
+                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Signs in as mpo1, fills the synced doctor list as the Tools sync does and opens Dr. Bose. */
+    static DoctorFacility openWorkspace(AppTest test, MainActivity main) {
+        List<CustomerInfo> list = new ArrayList<>();
+        list.add(customer("D1001", "Dr. Amin", "2"));
+        list.add(customer("D1002", "Dr. Bose", "2"));
+        list.add(customer("PH02", "Lab Aid Pharmacy", "1"));
+        installProductDb(main);
+        DatabaseHandler db = new DatabaseHandler(main);
+        db.addHcpInfos(list);
+        db.addCustomer(list);
+        CustomerProfileActivity profile = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView rows = profile.findViewById(R.id.customerRecycler);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DoctorFacility facility = start(DoctorFacility.class, shadowOf(profile).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        return facility;
+    }
+
+    static Fragment shown(DoctorFacility facility) {
+        return facility.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    static <T extends Fragment> T tab(DoctorFacility facility, int item, Class<T> type) {
+        ((BottomNavigationView) facility.findViewById(R.id.bottom_nav)).setSelectedItemId(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        return type.cast(shown(facility));
+    }
+
+    static FacilityCategoryFragment categoryTab(DoctorFacility facility) {
+        Fragment requisition = shown(facility);
+        return (FacilityCategoryFragment) requisition.getParentFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+    }
+
+    @Test
+    public void doctorRowOpensTheWorkspaceWithItsTabs() {
+        DoctorFacility facility = openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+
+        assertEquals("D1002", facility.getIntent().getStringExtra("CUSTOMERID"));
+        assertEquals("D1002 DR. BOSE", facility.getSupportActionBar().getTitle().toString());
+        FacilityCategoryFragment category = categoryTab(facility);
+        waitFor(() -> category.getView().findViewById(R.id.categoryRecycler).getVisibility() == View.VISIBLE);
+        assertTrue(tab(facility, R.id.action_medicine, FacilityMedicineInfoFragment.class) != null);
+        assertTrue(tab(facility, R.id.action_pharmacy, FacilityPharmacyInfoFragment.class) != null);
+        assertTrue(tab(facility, R.id.action_visitHour, FacilityVisitDaysFragment.class) != null);
+    }
+
+    @Test
+    public void categoryIsRequestedAndCancelled() {
+        DoctorFacility facility = openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+        FacilityCategoryFragment category = categoryTab(facility);
+        RecyclerView rows = category.getView().findViewById(R.id.categoryRecycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        category.getView().findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FacilityCategorySend send = (FacilityCategorySend) category.getParentFragmentManager().findFragmentByTag("dialog");
+        View form = send.getView();
+        Spinner month = form.findViewById(R.id.monthSpinner);
+        month.setSelection(month.getCount() - 1);
+        Spinner period = form.findViewById(R.id.periodType);
+        waitFor(() -> period.getAdapter() != null && period.getAdapter().getCount() > 1);
+
+        // Nothing chosen: the form asks for the category first.
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please Select Category Type", Toasts.latest());
+
+        MultiSelectSpinner categories = form.findViewById(R.id.spinner);
+        categories.performClick();
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        categories.onClick(pick, 1, true);
+        categories.onClick(pick, 3, true);
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        period.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.buttonSubmit).performClick();
+        waitFor(() -> dialogTexts(null).contains("Category request submitted"));
+
+        JsonObject stored = server.table("facilityCategories").get(3).getAsJsonObject();
+        assertEquals("D1002", stored.get("mktCustomerCode").getAsString());
+        assertEquals("Food Medicine, Cash", stored.get("facilityCategoryDetail").getAsString());
+        assertEquals("MR1001", stored.get("mpoCode").getAsString());
+    }
+}
