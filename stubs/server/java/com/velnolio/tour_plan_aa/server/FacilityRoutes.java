@@ -391,8 +391,12 @@ final class FacilityRoutes {
     // ---- a doctor's medicines, pharmacies and visit hours (H5-H7) ----
 
     static void registerDoctorDil(StubServer s) {
-        s.route("POST", "dilDoctor/getDilDoctorPrsRx", r ->
-                ok(filter(s, "doctorMedicines", r.body.getAsJsonObject(), "udDoctorId")));
+        // The doctor's prescribed medicines (type DC) and the medicines it returns as benefit (FM, PM).
+        s.route("POST", "dilDoctor/getDilDoctorPrsRx", r -> {
+            JsonArray rows = filter(s, "doctorMedicines", r.body.getAsJsonObject(), "udDoctorId");
+            rows.addAll(filter(s, "returnBenefits", r.body.getAsJsonObject(), "udDoctorId"));
+            return ok(rows);
+        });
         // A new medicine (dilHcpReqId "0") is added; an existing one is updated or stopped.
         s.route("POST", "dilDoctor/submitDilDoctorPrsRx", r -> {
             JsonObject info = r.body.getAsJsonObject();
@@ -405,11 +409,22 @@ final class FacilityRoutes {
                 }
                 row = info.deepCopy();
                 row.addProperty("dilHcpReqId", String.valueOf(nextId(s, "doctorMedicines", "dilHcpReqId")));
+                row.addProperty("requisitionType", "DC");
                 s.table("doctorMedicines").add(row);
                 return ok(message("Medicine added"));
             }
-            for (java.util.Map.Entry<String, JsonElement> field : info.entrySet()) {
-                if (!field.getValue().isJsonNull() && !field.getKey().equals("dilHcpReqId")) row.add(field.getKey(), field.getValue());
+            // activeFG 0 deletes, evfcstFG 0 stops, otherwise the quantities are updated.
+            if (text(info, "activeFG").equals("0")) {
+                s.table("doctorMedicines").remove(row);
+                return ok(message("Medicine deleted"));
+            }
+            if (text(info, "evfcstFG").equals("0")) {
+                row.addProperty("statusFlag", "S");
+                row.addProperty("remarks", text(info, "remarks"));
+                return ok(message("Medicine stopped"));
+            }
+            for (String field : new String[]{"monthTotalPresQty", "boxQty", "pharmacyFlag", "remarks"}) {
+                if (!text(info, field).isEmpty()) row.addProperty(field, text(info, field));
             }
             return ok(message("Medicine updated"));
         });
@@ -429,6 +444,8 @@ final class FacilityRoutes {
             }
             JsonObject row = info.deepCopy();
             row.addProperty("dilHcpReqId", String.valueOf(nextId(s, "doctorPharmacies", "dilHcpReqId")));
+            JsonObject pharmacy = s.find("pharmacies", "hcpCode", text(info, "hcpCode"));
+            if (pharmacy != null) row.addProperty("hcpName", text(pharmacy, "hcpName"));
             s.table("doctorPharmacies").add(row);
             return ok(message("Pharmacy linked"));
         });

@@ -1,0 +1,168 @@
+package com.velnolio.tour_plan_aa.facility;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.facility.activity.DoctorFacility;
+import com.velnolio.tour_plan_aa.facility.fragment.FacilityMedicineInfoFragment;
+import com.velnolio.tour_plan_aa.facility.fragment.FacilityPharmacyInfoFragment;
+import com.velnolio.tour_plan_aa.facility.fragment.FacilityVisitDaysFragment;
+import com.velnolio.tour_plan_aa.sales_target_setup.model.SalesTargetProductQty;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** H5 (a doctor's prescribed medicines), H6 (pharmacies) and H7 (visit days) of the workspace. */
+public class DoctorTabsTest extends AppTest {
+
+    /** Picks the suggestion at this position, as a tap on the drop-down row does. */
+    static void pick(AutoCompleteTextView search, int position) {
+        ListView dropDown = new ListView(search.getContext());
+        dropDown.setAdapter(search.getAdapter());
+        search.getOnItemClickListener().onItemClick(dropDown, null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static RecyclerView list(Fragment fragment, int id) {
+        RecyclerView rows = fragment.getView().findViewById(id);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        return rows;
+    }
+
+    static List<String> field(String table, String field) {
+        List<String> values = new ArrayList<>();
+        for (JsonElement row : server.table(table)) {
+            values.add(row.getAsJsonObject().get(field).getAsString());
+        }
+        return values;
+    }
+
+    @Test
+    public void medicineIsAddedThenUpdatedAndStopped() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        List<SalesTargetProductQty> products = new ArrayList<>();
+        for (String[] p : new String[][]{{"P002", "Seclo 20"}, {"P003", "Ace Plus"}}) {
+            SalesTargetProductQty product = new SalesTargetProductQty();
+            product.setUdProductCode(p[0]);
+            product.setBrandName(p[1]);
+            product.setProductType("TAB");
+            product.setMktProductGroup("P");
+            products.add(product);
+        }
+        new DatabaseHandler(main).insertProductInfo(products);
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, main);
+        FacilityMedicineInfoFragment medicines = DoctorFacilityTest.tab(facility, R.id.action_medicine, FacilityMedicineInfoFragment.class);
+        View form = medicines.getView();
+        waitFor(() -> list(medicines, R.id.medicineRecycler).getAdapter() != null);
+
+        pick(form.findViewById(R.id.productSearch), 1);
+        // No monthly prescription count: the form asks for it.
+        form.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please Give Prescription Qty Per Month",
+                ((EditText) form.findViewById(R.id.month_total_pres_qty)).getError().toString());
+
+        ((EditText) form.findViewById(R.id.month_total_pres_qty)).setText("30");
+        ((EditText) form.findViewById(R.id.box_qty)).setText("6");
+        form.findViewById(R.id.submitButton).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+        waitFor(() -> server.table("doctorMedicines").size() == 2);
+        JsonObject added = server.table("doctorMedicines").get(1).getAsJsonObject();
+        assertEquals("P003", added.get("productCode").getAsString());
+        assertEquals("30", added.get("monthTotalPresQty").getAsString());
+        assertEquals("6", added.get("boxQty").getAsString());
+
+        // Update the seeded medicine, then stop it.
+        waitFor(() -> list(medicines, R.id.medicineRecycler).getAdapter().getItemCount() == 2);
+        list(medicines, R.id.medicineRecycler).findViewHolderForAdapterPosition(0).itemView.performClick();
+        Dialog operation = ShadowDialog.getLatestDialog();
+        ((RadioButton) operation.findViewById(R.id.radio_update)).setChecked(true);
+        ((EditText) operation.findViewById(R.id.tv_box_qty)).setText("8");
+        ((EditText) operation.findViewById(R.id.tv_request_reason)).setText("More patients");
+        operation.findViewById(R.id.btn_operation).performClick();
+        waitFor(() -> server.table("doctorMedicines").get(0).getAsJsonObject().get("boxQty").getAsString().equals("8"));
+
+        list(medicines, R.id.medicineRecycler).findViewHolderForAdapterPosition(0).itemView.performClick();
+        operation = ShadowDialog.getLatestDialog();
+        ((RadioButton) operation.findViewById(R.id.radio_stop)).setChecked(true);
+        ((EditText) operation.findViewById(R.id.tv_request_reason)).setText("Out of stock");
+        operation.findViewById(R.id.btn_operation).performClick();
+        waitFor(() -> server.table("doctorMedicines").get(0).getAsJsonObject().get("statusFlag").getAsString().equals("S"));
+    }
+
+    @Test
+    public void pharmacyIsLinkedAndRemovedWithAReason() {
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+        FacilityPharmacyInfoFragment pharmacies = DoctorFacilityTest.tab(facility, R.id.action_pharmacy, FacilityPharmacyInfoFragment.class);
+        waitFor(() -> list(pharmacies, R.id.pharmacyRecycler).getAdapter() != null);
+
+        pick(pharmacies.getView().findViewById(R.id.pharmacySearch), 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+        waitFor(() -> server.table("doctorPharmacies").size() == 2);
+        assertEquals(List.of("PH01", "PH02"), field("doctorPharmacies", "hcpCode"));
+        waitFor(() -> list(pharmacies, R.id.pharmacyRecycler).getAdapter().getItemCount() == 2);
+        assertEquals("Lab Aid Pharmacy", ((TextView) list(pharmacies, R.id.pharmacyRecycler)
+                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pharmacyName)).getText().toString());
+
+        list(pharmacies, R.id.pharmacyRecycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.removeIcon).performClick();
+        Dialog remove = ShadowDialog.getLatestDialog();
+        EditText reason = remove.findViewById(R.id.reasonName);
+        reason.setText("closed");
+        remove.findViewById(R.id.submitButton).performClick();
+        assertEquals("Please give Reason for Delete (min 7 characters)", reason.getError().toString());
+        reason.setText("Pharmacy closed");
+        remove.findViewById(R.id.submitButton).performClick();
+        waitFor(() -> server.table("doctorPharmacies").size() == 1);
+        assertEquals(List.of("PH02"), field("doctorPharmacies", "hcpCode"));
+    }
+
+    @Test
+    public void visitHoursOfAShownDayAreChanged() {
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+        FacilityVisitDaysFragment days = DoctorFacilityTest.tab(facility, R.id.action_visitHour, FacilityVisitDaysFragment.class);
+        View view = days.getView();
+        waitFor(() -> view.findViewById(R.id.monLayout).getVisibility() == View.VISIBLE);
+        assertEquals("10:00 AM", ((TextView) view.findViewById(R.id.satTime)).getText().toString());
+        assertFalse(view.findViewById(R.id.sunLayout).isShown());
+
+        view.findViewById(R.id.monTime).performClick();
+        waitFor(() -> days.getParentFragmentManager().findFragmentByTag("") != null);
+        Fragment slots = days.getParentFragmentManager().findFragmentByTag("");
+        RecyclerView slotRows = list(slots, R.id.visitHourRecycler);
+        // One slot alone is not a range.
+        slotRows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox).performClick();
+        assertEquals("Please Select another Time Slot", Toasts.latest());
+        slotRows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.checkbox).performClick();
+        slots.getView().findViewById(R.id.addItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("05:00 PM-06:00 PM\n", ((TextView) view.findViewById(R.id.monTime)).getText().toString());
+
+        view.findViewById(R.id.fab).performClick();
+        waitFor(() -> "Visit hours saved".equals(Toasts.latest()));
+        assertEquals(List.of("10:00 AM", "05:00 PM-06:00 PM"), field("visitHours", "visitTime"));
+        assertNull(server.find("visitHours", "visitDay", "SUN"));
+    }
+}
