@@ -485,14 +485,18 @@ final class FacilityRoutes {
     // ---- allotment: receive and pay (H12, H13) ----
 
     static void registerAllotment(StubServer s) {
-        // Money allotted to a user and not yet received ("R" marks it received).
+        // Money allotted to the asking user and not yet received ("R" marks it received).
         s.route("POST", "facilityCategory/facilityReceive", r -> {
             JsonObject q = r.body.getAsJsonObject();
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("allotments")) {
                 JsonObject row = e.getAsJsonObject();
-                if (text(row, "userCode").equals(text(q, "userCode").isEmpty() ? text(q, "mpoCode") : text(q, "userCode"))) {
-                    rows.add(row);
+                if (text(row, "userCode").equals(text(q, "udCreatedBy")) && !text(row, "requestType").equals("R")
+                        && (text(row, "facilityYYMM").isEmpty() || text(row, "facilityYYMM").equals(text(q, "facilityYYMM")))) {
+                    // A seeded allotment without a month is one of the month asked for.
+                    JsonObject copy = row.deepCopy();
+                    copy.addProperty("facilityYYMM", text(q, "facilityYYMM"));
+                    rows.add(copy);
                 }
             }
             return ok(rows);
@@ -511,8 +515,10 @@ final class FacilityRoutes {
                 row.addProperty("rfkId", String.valueOf(nextId(s, "allotments", "rfkId")));
                 row.addProperty("userCode", text(info, "userCode"));
                 row.addProperty("receiveFrom", text(info, "udCreatedBy"));
+                row.addProperty("userName", text(user(s, text(info, "udCreatedBy")), "userFullName"));
                 row.addProperty("totRNDAmount", text(info, "totRNDAmount"));
                 row.addProperty("rndTranDate", text(info, "rndTranDate"));
+                row.addProperty("facilityYYMM", text(info, "facilityYYMM"));
                 row.addProperty("requestType", "P");
                 s.table("allotments").add(row);
                 return ok(message("Payment sent"));
