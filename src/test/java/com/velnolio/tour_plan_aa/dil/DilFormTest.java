@@ -1,0 +1,147 @@
+package com.velnolio.tour_plan_aa.dil;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.dil.fragment.DilFragment;
+import com.velnolio.tour_plan_aa.dil.fragment.FragmentNewDilDr;
+import com.velnolio.tour_plan_aa.sales_target_setup.model.SalesTargetProductQty;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** H14: the DIL form of the MPO drawer; a new contract for a doctor and a category increase. */
+public class DilFormTest extends AppTest {
+
+    static CustomerInfo customer(String code, String name, String type, String dilFlag) {
+        CustomerInfo c = new CustomerInfo();
+        c.setClientCode(code);
+        c.setuClientCode("9" + code);
+        c.setClientName(name);
+        c.setClientType(type);
+        c.setClientReqType("V");
+        c.setDilFlag(dilFlag);
+        return c;
+    }
+
+    static void pick(AutoCompleteTextView search, int position) {
+        ListView dropDown = new ListView(search.getContext());
+        dropDown.setAdapter(search.getAdapter());
+        search.getOnItemClickListener().onItemClick(dropDown, null, position, position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private DilFragment openForm() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        List<CustomerInfo> list = new ArrayList<>();
+        list.add(customer("D1001", "Dr. Amin", "2", "0"));
+        list.add(customer("D1002", "Dr. Bose", "2", "1"));
+        list.add(customer("PH02", "Lab Aid Pharmacy", "1", "0"));
+        DatabaseHandler db = new DatabaseHandler(main);
+        db.addHcpInfos(list);
+        SalesTargetProductQty product = new SalesTargetProductQty();
+        product.setUdProductCode("P002");
+        product.setBrandName("Seclo 20");
+        product.setMktProductGroup("P");
+        List<SalesTargetProductQty> products = new ArrayList<>();
+        products.add(product);
+        db.insertProductInfo(products);
+        DILActivity dil = openFromDrawer(main, "DIL Form", DILActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        return (DilFragment) dil.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+
+    private static View row(DilFragment fragment, int position) {
+        RecyclerView rows = fragment.getView().findViewById(R.id.rv_dr_list);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        return rows.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static void fillAndSubmit(View form, String contractType) {
+        ((AutoCompleteTextView) form.findViewById(R.id.actv_contract_type)).setText(contractType);
+        MultiSelectSpinner categories = form.findViewById(R.id.spinner_cat);
+        categories.performClick();
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        categories.onClick(pick, 1, true);
+        categories.onClick(pick, 2, true);
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) form.findViewById(R.id.et_duration)).setText("6");
+        pick(form.findViewById(R.id.actv_medicine), 0);
+        pick(form.findViewById(R.id.actv_pharmacy), 0);
+        ((EditText) form.findViewById(R.id.et_rx_qty)).setText("12");
+        ((EditText) form.findViewById(R.id.et_medicine_qty)).setText("30");
+        ((EditText) form.findViewById(R.id.et_amt)).setText("1500.5");
+        form.findViewById(R.id.addButton).performClick();
+        form.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void newContractIsRequestedForADoctor() {
+        DilFragment dil = openForm();
+        row(dil, 0).findViewById(R.id.btn_new_dil_req).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentNewDilDr form = (FragmentNewDilDr) dil.getChildFragmentManager().findFragmentByTag("");
+        View view = form.getView();
+        waitFor(() -> ((AutoCompleteTextView) view.findViewById(R.id.actv_contract_type)).getAdapter() != null);
+
+        // No contract type: the form asks for it.
+        view.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please select contract type", ((TextInputLayout) view.findViewById(R.id.contract_type_layout)).getError().toString());
+
+        fillAndSubmit(view, "Monthly");
+        waitFor(() -> server.table("dilContracts").size() == 2);
+        JsonObject contract = server.table("dilContracts").get(1).getAsJsonObject();
+        assertEquals("D1001", contract.get("doctorCode").getAsString());
+        assertEquals("N", contract.get("requestFlag").getAsString());
+        assertEquals("Food Medicine, Printing Material", contract.get("catDetails").getAsString());
+        JsonObject medicine = contract.getAsJsonArray("medList").get(0).getAsJsonObject();
+        assertEquals("P002", medicine.get("udMedicineId").getAsString());
+        assertEquals(1500.5, medicine.get("amountPerMonth").getAsDouble(), 0.0);
+        assertEquals("PH02", medicine.getAsJsonArray("pharmaList").get(0).getAsJsonObject().get("udParmacyID").getAsString());
+        waitFor(() -> dil.getChildFragmentManager().findFragmentByTag("") == null);
+    }
+
+    @Test
+    public void categoryOfADilDoctorIsIncreasedWithAReason() {
+        DilFragment dil = openForm();
+        row(dil, 1).findViewById(R.id.btn_cat_increase).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment form = dil.getChildFragmentManager().findFragmentByTag("");
+        View view = form.getView();
+        waitFor(() -> ((AutoCompleteTextView) view.findViewById(R.id.actv_contract_type)).getAdapter() != null);
+        ((EditText) view.findViewById(R.id.et_stop_reason)).setText("More patients each month");
+
+        fillAndSubmit(view, "Quarterly");
+        waitFor(() -> server.table("dilContracts").size() == 2);
+        JsonObject contract = server.table("dilContracts").get(1).getAsJsonObject();
+        assertEquals("D1002", contract.get("doctorCode").getAsString());
+        assertEquals("I", contract.get("requestFlag").getAsString());
+        assertEquals("Food Medicine", contract.get("previousCatDetails").getAsString());
+        assertEquals("More patients each month", contract.get("additionalRemarks").getAsString());
+    }
+}
