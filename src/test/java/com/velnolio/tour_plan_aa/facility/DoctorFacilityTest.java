@@ -146,7 +146,7 @@ public class DoctorFacilityTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.buttonSubmit).performClick();
         waitFor(() -> dialogTexts(null).contains("Category request submitted"));
 
-        JsonObject stored = server.table("facilityCategories").get(3).getAsJsonObject();
+        JsonObject stored = server.table("facilityCategories").get(4).getAsJsonObject();
         assertEquals("D1002", stored.get("mktCustomerCode").getAsString());
         assertEquals("Food Medicine, Cash", stored.get("facilityCategoryDetail").getAsString());
         assertEquals("MR1001", stored.get("mpoCode").getAsString());

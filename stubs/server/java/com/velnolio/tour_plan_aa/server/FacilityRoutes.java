@@ -59,13 +59,14 @@ final class FacilityRoutes {
         return max + 1;
     }
 
-    /** The user codes below this one (its children, their children ...), with itself. */
+    /** The active user codes below this one (its children, their children ...), with itself. */
     static java.util.List<String> team(StubServer s, String userCode) {
         java.util.List<String> codes = new java.util.ArrayList<>();
         codes.add(userCode);
         for (int i = 0; i < codes.size(); i++) {
             for (JsonElement user : s.table("users")) {
-                if (text(user.getAsJsonObject(), "parentId").equals(codes.get(i))) {
+                if (text(user.getAsJsonObject(), "parentId").equals(codes.get(i))
+                        && !text(user.getAsJsonObject(), "activationFlag").equals("0")) {
                     codes.add(text(user.getAsJsonObject(), "reqById"));
                 }
             }
@@ -90,6 +91,37 @@ final class FacilityRoutes {
     /** The month of a category request: facilityYYMM, or facYearMonth of the summary callers. */
     static String month(JsonObject o) {
         return !text(o, "facilityYYMM").isEmpty() ? text(o, "facilityYYMM") : text(o, "facYearMonth");
+    }
+
+    /** The month of a stored row; a seeded row without one is of the current month (yyMM). */
+    static String rowMonth(JsonObject row) {
+        return month(row).isEmpty() ? new java.text.SimpleDateFormat("yyMM", java.util.Locale.US).format(new java.util.Date()) : month(row);
+    }
+
+    /** A copy of a stored row with its month filled in. */
+    static JsonObject withMonth(JsonObject row) {
+        JsonObject copy = row.deepCopy();
+        copy.addProperty("facilityYYMM", rowMonth(row));
+        return copy;
+    }
+
+    /** Request, approved, pending and cancelled counts of these MPOs' requests in the month. */
+    static void counts(StubServer s, JsonObject into, java.util.List<String> mpos, String month) {
+        int request = 0, approve = 0, pending = 0, cancel = 0;
+        for (JsonElement e : s.table("facilityCategories")) {
+            JsonObject row = e.getAsJsonObject();
+            if (!mpos.contains(text(row, "mpoCode")) || (!month.isEmpty() && !month.equals(rowMonth(row)))) continue;
+            request++;
+            switch (text(row, "evfcStatusFlag")) {
+                case "A": approve++; break;
+                case "C": cancel++; break;
+                default: pending++;
+            }
+        }
+        into.addProperty("requestSummaryDetails", String.valueOf(request));
+        into.addProperty("aproveSummaryDetails", String.valueOf(approve));
+        into.addProperty("pendingSummaryDetails", String.valueOf(pending));
+        into.addProperty("cancelSummaryDetails", String.valueOf(cancel));
     }
 
     static void registerCategory(StubServer s) {
@@ -124,7 +156,7 @@ final class FacilityRoutes {
                 for (JsonElement e : s.table("facilityCategories")) {
                     JsonObject old = e.getAsJsonObject();
                     if (text(old, "mktCustomerCode").equals(text(info, "mktCustomerCode"))
-                            && month(old).equals(month(info)) && !text(old, "evfcStatusFlag").equals("C")) {
+                            && rowMonth(old).equals(month(info)) && !text(old, "evfcStatusFlag").equals("C")) {
                         return ok(message("A category request for this doctor and month already exists"));
                     }
                 }
@@ -144,8 +176,7 @@ final class FacilityRoutes {
                     "evfCoRemarks", "categoryRemarks"}) {
                 if (!text(info, field).isEmpty()) row.addProperty(field, text(info, field));
             }
-            row.addProperty("evfcStatusFlag", "A");
-            row.addProperty("udpAvfBy", text(info, "udUpdatedBy").isEmpty() ? text(info, "udCreatedBy") : text(info, "udUpdatedBy"));
+            approve(s, row, text(info, "udCreatedBy"));
             return ok(message("Category request approved"));
         });
         s.route("POST", "facilityCategory/getFacilityCategoryInfo", r -> ok(categories(s, r.body.getAsJsonObject())));
@@ -165,24 +196,11 @@ final class FacilityRoutes {
             JsonObject q = r.body.getAsJsonObject();
             String userCode = text(q, "userCode").isEmpty() ? text(q, "mktProfCode") : text(q, "userCode");
             java.util.List<String> team = team(s, userCode);
-            int request = 0, approve = 0, pending = 0, cancel = 0;
-            for (JsonElement e : s.table("facilityCategories")) {
-                JsonObject row = e.getAsJsonObject();
-                if (!team.contains(text(row, "mpoCode")) || (!month(q).isEmpty() && !month(q).equals(month(row)))) continue;
-                request++;
-                switch (text(row, "evfcStatusFlag")) {
-                    case "A": approve++; break;
-                    case "C": cancel++; break;
-                    default: pending++;
-                }
-            }
             JsonObject reply = new JsonObject();
             reply.addProperty("userCode", userCode);
+            reply.addProperty("userDigsCode", text(user(s, userCode), "userRole"));
             reply.addProperty("userFullName", text(user(s, userCode), "userFullName"));
-            reply.addProperty("requestSummaryDetails", String.valueOf(request));
-            reply.addProperty("aproveSummaryDetails", String.valueOf(approve));
-            reply.addProperty("pendingSummaryDetails", String.valueOf(pending));
-            reply.addProperty("cancelSummaryDetails", String.valueOf(cancel));
+            counts(s, reply, team, month(q));
             JsonArray roles = new JsonArray();
             for (String code : team) {
                 JsonObject u = user(s, code);
@@ -210,12 +228,10 @@ final class FacilityRoutes {
                 JsonArray children = new JsonArray();
                 for (String mpo : team(s, code)) {
                     if (mpo.equals(code)) continue;
-                    int count = 0;
                     for (JsonElement e : s.table("facilityCategories")) {
                         JsonObject row = e.getAsJsonObject();
                         if (text(row, "mpoCode").equals(mpo) && text(row, "evfcStatusFlag").equals("P")
-                                && (month(q).isEmpty() || month(q).equals(month(row)))) {
-                            count++;
+                                && (month(q).isEmpty() || month(q).equals(rowMonth(row)))) {
                             ids.append(ids.length() == 0 ? "" : ",").append(text(row, "cgCategoryReqId"));
                         }
                     }
@@ -224,8 +240,7 @@ final class FacilityRoutes {
                     child.addProperty("userCode", mpo);
                     child.addProperty("userFullName", text(user(s, mpo), "userFullName"));
                     child.addProperty("mktDesignationCode", "MPO");
-                    child.addProperty("summaryDetails", String.valueOf(count));
-                    child.addProperty("pendingSummaryDetails", String.valueOf(count));
+                    counts(s, child, java.util.List.of(mpo), month(q));
                     children.add(child);
                 }
                 JsonObject group = new JsonObject();
@@ -233,6 +248,7 @@ final class FacilityRoutes {
                 group.addProperty("userCode", code);
                 group.addProperty("userFullName", text(am, "userFullName"));
                 group.addProperty("mktDesignationCode", "AM");
+                counts(s, group, team(s, code), month(q));
                 group.add("facilityCategorySummaryInfos", children);
                 groups.add(group);
             }
@@ -241,7 +257,8 @@ final class FacilityRoutes {
             reply.add("summaryInfos", groups);
             return ok(reply);
         });
-        // The pending requests of a team for the month, as the group approval sends them back.
+        // The team's requests of the month that wait for this approver (mktProfCode), as the group
+        // approval sends them back.
         s.route("POST", "facilityCategory/getFacilityCategoryGroupIds", r -> {
             JsonObject q = r.body.getAsJsonObject();
             String userCode = text(q, "userCode").isEmpty() ? text(q, "mktProfCode") : text(q, "userCode");
@@ -250,8 +267,9 @@ final class FacilityRoutes {
             for (JsonElement e : s.table("facilityCategories")) {
                 JsonObject row = e.getAsJsonObject();
                 if (team.contains(text(row, "mpoCode")) && text(row, "evfcStatusFlag").equals("P")
-                        && (month(q).isEmpty() || month(q).equals(month(row)))) {
-                    rows.add(row);
+                        && text(row, "udnPvfBy").equals(text(q, "mktProfCode"))
+                        && (month(q).isEmpty() || month(q).equals(rowMonth(row)))) {
+                    rows.add(withMonth(row));
                 }
             }
             return ok(rows);
@@ -260,9 +278,9 @@ final class FacilityRoutes {
             int count = 0;
             for (JsonElement e : r.body.getAsJsonArray()) {
                 JsonObject row = s.find("facilityCategories", "cgCategoryReqId", text(e.getAsJsonObject(), "cgCategoryReqId"));
-                if (row != null && text(row, "evfcStatusFlag").equals("P")) {
-                    row.addProperty("evfcStatusFlag", "A");
-                    row.addProperty("udpAvfBy", text(e.getAsJsonObject(), "udUpdatedBy"));
+                if (row != null && text(row, "evfcStatusFlag").equals("P")
+                        && text(row, "udnPvfBy").equals(text(e.getAsJsonObject(), "udCreatedBy"))) {
+                    approve(s, row, text(e.getAsJsonObject(), "udCreatedBy"));
                     count++;
                 }
             }
@@ -284,14 +302,21 @@ final class FacilityRoutes {
         });
     }
 
+    /** An approval: the approver is recorded and the request waits for the approver's manager. */
+    static void approve(StubServer s, JsonObject row, String approver) {
+        row.addProperty("evfcStatusFlag", "A");
+        row.addProperty("udpAvfBy", approver);
+        row.addProperty("udnPvfBy", user(s, approver) == null ? "" : text(user(s, approver), "parentId"));
+    }
+
     /** Category requests filtered by doctor, MPO and month; cancelled ones are left out. */
     static JsonArray categories(StubServer s, JsonObject q) {
         JsonArray rows = new JsonArray();
         for (JsonElement e : s.table("facilityCategories")) {
             JsonObject row = e.getAsJsonObject();
-            if (matches(row, q, "mktCustomerCode", "mpoCode") && (month(q).isEmpty() || month(q).equals(month(row)))
+            if (matches(row, q, "mktCustomerCode", "mpoCode") && (month(q).isEmpty() || month(q).equals(rowMonth(row)))
                     && !text(row, "evfcStatusFlag").equals("C")) {
-                rows.add(row);
+                rows.add(withMonth(row));
             }
         }
         return rows;

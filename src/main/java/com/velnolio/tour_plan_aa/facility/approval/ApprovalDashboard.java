@@ -47,7 +47,6 @@ import com.velnolio.tour_plan_aa.utils.ATICommonUtils;
 import com.velnolio.tour_plan_aa.utils.DateTimeUtils;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
-import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
 import com.velnolio.tour_plan_aa.zm.model.ZmInfo;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -194,9 +193,8 @@ public class ApprovalDashboard extends AppCompatActivity implements AdapterView.
 
     @Override
     public void onBackPressed() {
+        // Back returns to the screen below (the ZM dashboard or DoctorCategory).
         super.onBackPressed();
-        Intent intent = new Intent(ApprovalDashboard.this, ExNotificationForZM.class);
-        startActivity(intent);
         // Resetting the flag here means a later visit to this screen loads a fresh summary instead
         // of restoring an old ZM selection.
         PrefUtils.setChildClick(getApplicationContext(), "0");
