@@ -24,13 +24,17 @@ import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.facility.activity.RequisitionActivity;
 import com.velnolio.tour_plan_aa.facility.approval.ApprovalDashboard;
+import com.velnolio.tour_plan_aa.facility.approval.adapter.CategoryMonitoring;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H8 (manager approval of category requests) and H9 (one MPO's requests) for a ZM. */
+/**
+ * H8 (manager approval of category requests), H9 (one MPO's requests) and H11 (requisition
+ * monitoring) for a ZM.
+ */
 public class ApprovalTest extends AppTest {
 
     static ApprovalDashboard openApproval() {
@@ -123,5 +127,17 @@ public class ApprovalTest extends AppTest {
         rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.cancelRequest).performLongClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> "C".equals(server.find("facilityCategories", "cgCategoryReqId", "4").get("evfcStatusFlag").getAsString()));
+    }
+
+    @Test
+    public void monitoringShowsItsOwnList() {
+        ApprovalDashboard approval = openApproval();
+        shadowOf(approval).clickMenuItem(R.id.monitoring);
+        CategoryMonitoring monitoring = start(CategoryMonitoring.class, shadowOf(approval).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();
+        ExpandableListView list = monitoring.findViewById(R.id.lvExp);
+        waitFor(() -> list.getExpandableListAdapter() != null);
+        assertEquals(4, list.getExpandableListAdapter().getGroupCount());
+        assertEquals("200000", text(monitoring, R.id.received));
     }
 }
