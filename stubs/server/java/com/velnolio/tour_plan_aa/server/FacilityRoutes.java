@@ -529,13 +529,20 @@ final class FacilityRoutes {
         s.route("POST", "facilityCategory/receiveSubmit", r -> {
             JsonObject info = r.body.getAsJsonObject();
             if (text(info, "requestType").equals("P")) {
+                // A payment moves the amount due to the payee from the payer's balance to an
+                // allotment the payee then receives.
                 double amount = Double.parseDouble(text(info, "totRNDAmount").isEmpty() ? "0" : text(info, "totRNDAmount"));
                 JsonObject payer = balance(s, text(info, "udCreatedBy"));
                 double available = Double.parseDouble(text(payer, "totBalance"));
-                if (amount <= 0 || amount > available) {
+                JsonObject due = due(s, text(info, "udCreatedBy"), text(info, "userCode"));
+                if (amount <= 0 || due == null || amount > Double.parseDouble(text(due, "amount"))) {
+                    return ok(message("Nothing due to this user"));
+                }
+                if (amount > available) {
                     return ok(message("Not enough balance"));
                 }
                 payer.addProperty("totBalance", String.valueOf(available - amount));
+                due.addProperty("amount", String.valueOf(Double.parseDouble(text(due, "amount")) - amount));
                 JsonObject row = new JsonObject();
                 row.addProperty("rfkId", String.valueOf(nextId(s, "allotments", "rfkId")));
                 row.addProperty("userCode", text(info, "userCode"));
@@ -557,36 +564,72 @@ final class FacilityRoutes {
                     + Double.parseDouble(text(row, "totRNDAmount"))));
             return ok(message("Received"));
         });
+        // The user's balance, what is paid out and not yet received (transit) and what is received.
         s.route("POST", "facilityCategory/userSummaryAmount", r -> {
-            JsonObject q = r.body.getAsJsonObject();
-            return ok(balance(s, text(q, "udCreatedBy").isEmpty() ? text(q, "userCode") : text(q, "udCreatedBy")));
+            String code = text(r.body.getAsJsonObject(), "mpoCode");
+            double transit = 0, received = 0;
+            for (JsonElement e : s.table("allotments")) {
+                JsonObject row = e.getAsJsonObject();
+                if (text(row, "receiveFrom").equals(code)) {
+                    if (text(row, "requestType").equals("R")) received += Double.parseDouble(text(row, "totRNDAmount"));
+                    else transit += Double.parseDouble(text(row, "totRNDAmount"));
+                }
+            }
+            JsonObject reply = balance(s, code).deepCopy();
+            reply.addProperty("transitAmount", String.valueOf(transit));
+            reply.addProperty("disburseAmount", String.valueOf(received));
+            return ok(reply);
         });
-        s.route("POST", "facilityCategory/indvidualAmount", r -> ok(balance(s, text(r.body.getAsJsonObject(), "userCode"))));
-        // The users directly below the payer with the role asked for.
+        // What the payer owes one payee this month; an empty total hides the Pay button.
+        s.route("POST", "facilityCategory/indvidualAmount", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            JsonObject due = due(s, text(q, "udCreatedBy"), text(q, "userCode"));
+            String amount = due == null || Double.parseDouble(text(due, "amount")) <= 0 ? "" : text(due, "amount");
+            JsonObject reply = q.deepCopy();
+            reply.addProperty("userName", text(user(s, text(q, "userCode")), "userFullName"));
+            reply.addProperty("totBalance", amount);
+            reply.addProperty("totRNDAmount", amount);
+            reply.addProperty("facilityCategoryDetail", amount);
+            return ok(reply);
+        });
+        // The active users directly below the payer.
         s.route("POST", "facilityCategory/userDetailsList", r -> {
             JsonObject q = r.body.getAsJsonObject();
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("users")) {
                 JsonObject u = e.getAsJsonObject();
-                if (team(s, text(q, "udCreatedBy")).contains(text(u, "reqById")) && !text(u, "reqById").equals(text(q, "udCreatedBy"))
-                        && (text(q, "designationCode").isEmpty() || text(q, "designationCode").equals(text(u, "userRole")))) {
+                if (text(u, "parentId").equals(text(q, "udCreatedBy")) && !text(u, "activationFlag").equals("0")) {
                     JsonObject row = new JsonObject();
                     row.addProperty("userCode", text(u, "reqById"));
                     row.addProperty("userName", text(u, "userFullName"));
                     row.addProperty("designationCode", text(u, "userRole"));
+                    row.addProperty("udCreatedBy", text(q, "udCreatedBy"));
+                    row.addProperty("facilityYYMM", text(q, "facilityYYMM"));
                     rows.add(row);
                 }
             }
             return ok(rows);
         });
+        // The payments a payee got from this payer.
         s.route("POST", "facilityCategory/receiverDetails", r -> {
             JsonObject q = r.body.getAsJsonObject();
             JsonArray rows = new JsonArray();
             for (JsonElement e : s.table("allotments")) {
-                if (text(e.getAsJsonObject(), "userCode").equals(text(q, "userCode"))) rows.add(e);
+                JsonObject row = e.getAsJsonObject();
+                if (text(row, "userCode").equals(text(q, "userCode")) && text(row, "receiveFrom").equals(text(q, "udCreatedBy"))) {
+                    rows.add(row);
+                }
             }
             return ok(rows);
         });
+    }
+
+    static JsonObject due(StubServer s, String payer, String payee) {
+        for (JsonElement e : s.table("dues")) {
+            JsonObject row = e.getAsJsonObject();
+            if (text(row, "payer").equals(payer) && text(row, "userCode").equals(payee)) return row;
+        }
+        return null;
     }
 
     /** The balance row of a user, created at 0. */
