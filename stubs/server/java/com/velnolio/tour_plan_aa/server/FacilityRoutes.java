@@ -684,13 +684,22 @@ final class FacilityRoutes {
             if (row == null) {
                 row = info.deepCopy();
                 row.addProperty("contractId", nextId(s, "dilContracts", "contractId"));
+                row.addProperty("nextApprovedBy", text(user(s, text(info, "requestBy")), "parentId"));
                 s.table("dilContracts").add(row);
                 reply.addProperty("message", "DIL request submitted");
             } else {
+                // Only the next approver acts: a cancel ends the request, an approval passes it on.
+                String approver = !text(info, "cancelBy").isEmpty() ? text(info, "cancelBy") : text(info, "approvedBy");
+                if (!approver.equals(text(row, "nextApprovedBy"))) {
+                    reply.addProperty("statusCode", 403);
+                    reply.addProperty("message", "This request waits for " + text(row, "nextApprovedBy"));
+                    return ok(reply);
+                }
                 for (java.util.Map.Entry<String, JsonElement> field : info.entrySet()) {
                     if (!field.getValue().isJsonNull()) row.add(field.getKey(), field.getValue());
                 }
-                reply.addProperty("message", "DIL request updated");
+                row.addProperty("nextApprovedBy", !text(info, "cancelBy").isEmpty() ? "" : text(user(s, approver), "parentId"));
+                reply.addProperty("message", !text(info, "cancelBy").isEmpty() ? "DIL request rejected" : "DIL request approved");
             }
             reply.addProperty("statusCode", 200);
             reply.add("objResponse", row);
