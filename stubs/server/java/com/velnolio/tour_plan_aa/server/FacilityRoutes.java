@@ -309,12 +309,16 @@ final class FacilityRoutes {
         row.addProperty("udnPvfBy", user(s, approver) == null ? "" : text(user(s, approver), "parentId"));
     }
 
-    /** Category requests filtered by doctor, MPO and month; cancelled ones are left out. */
+    /** Category requests filtered by doctor, MPO (or team) and month; cancelled ones are left out. */
     static JsonArray categories(StubServer s, JsonObject q) {
         JsonArray rows = new JsonArray();
+        // A manager's code in mpoCode asks for the requests of the whole team.
+        JsonObject asker = user(s, text(q, "mpoCode"));
+        java.util.List<String> team = asker == null || text(asker, "userRole").equals("MPO") ? null : team(s, text(q, "mpoCode"));
         for (JsonElement e : s.table("facilityCategories")) {
             JsonObject row = e.getAsJsonObject();
-            if (matches(row, q, "mktCustomerCode", "mpoCode") && (month(q).isEmpty() || month(q).equals(rowMonth(row)))
+            if ((team == null ? matches(row, q, "mktCustomerCode", "mpoCode") : team.contains(text(row, "mpoCode")) && matches(row, q, "mktCustomerCode"))
+                    && (month(q).isEmpty() || month(q).equals(rowMonth(row)))
                     && !text(row, "evfcStatusFlag").equals("C")) {
                 rows.add(withMonth(row));
             }

@@ -38,6 +38,7 @@ public class MainActivity extends BaseActivity {
         addEntry("New Doctor", v -> startNewActivity(NEW_DOCTOR));
         addEntry("Doctor Profile", v -> startNewActivity(DOCTOR_PROFILE));
         addEntry("Ticket", v -> startNewActivity(COMPLAIN));
+        addEntry("Category Approval", com.velnolio.tour_plan_aa.facility.activity.RequisitionDashboard.class);
     }
 
     private void addEntry(String title, View.OnClickListener listener) {

@@ -1,0 +1,45 @@
+package com.velnolio.tour_plan_aa.facility;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.facility.activity.RequisitionDashboard;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** H10: the category approval dashboard of an AM, from the home screen. */
+public class RequisitionDashboardTest extends AppTest {
+
+    @Test
+    public void amApprovesARequestOfItsTeam() {
+        RequisitionDashboard dashboard = openFromHome(signInTo("ex1", "ex1pass", MainActivity.class),
+                "Category Approval", RequisitionDashboard.class);
+        RecyclerView rows = dashboard.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        waitFor(() -> dashboard.getLoaderManager().getLoader(46) == null);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog approve = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Food Medicine", ((TextView) approve.findViewById(R.id.subValue)).getText().toString());
+        approve.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> "EX2001".equals(server.find("facilityCategories", "cgCategoryReqId", "1").get("udpAvfBy").getAsString()));
+        JsonObject approved = server.find("facilityCategories", "cgCategoryReqId", "1");
+        assertEquals("ZM3001", approved.get("udnPvfBy").getAsString());
+        assertEquals("Food Medicine", approved.get("facilityCategoryDetail").getAsString());
+    }
+}
