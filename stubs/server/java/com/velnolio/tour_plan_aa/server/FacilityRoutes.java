@@ -302,6 +302,13 @@ final class FacilityRoutes {
         });
     }
 
+    /** A new requisition: status "1" (the MPO may still edit or cancel it), next approver its manager. */
+    static void waitsAtMpo(StubServer s, JsonObject row) {
+        row.addProperty("evfcStatusFlag", "1");
+        row.addProperty("udpAvfBy", "");
+        row.addProperty("udnPvfBy", user(s, text(row, "mpoCode")) == null ? "" : text(user(s, text(row, "mpoCode")), "parentId"));
+    }
+
     /** An approval: the approver is recorded and the request waits for the approver's manager. */
     static void approve(StubServer s, JsonObject row, String approver) {
         row.addProperty("evfcStatusFlag", "A");
@@ -341,6 +348,7 @@ final class FacilityRoutes {
                 if (text(row, "mktCustomerCode").isEmpty() || text(row, "itemQty").isEmpty()) continue;
                 row.addProperty("cgFoodMedicineReqId", String.valueOf(nextId(s, "foodMedicines", "cgFoodMedicineReqId")));
                 row.addProperty("foodMedMstId", master);
+                waitsAtMpo(s, row);
                 s.table("foodMedicines").add(row);
                 count++;
             }
@@ -355,6 +363,7 @@ final class FacilityRoutes {
             if (row == null) {
                 row = info.deepCopy();
                 row.addProperty("cgFoodMedicineReqId", String.valueOf(nextId(s, "foodMedicines", "cgFoodMedicineReqId")));
+                waitsAtMpo(s, row);
                 s.table("foodMedicines").add(row);
             } else {
                 row.addProperty("itemQty", text(info, "itemQty"));
@@ -366,6 +375,7 @@ final class FacilityRoutes {
         s.route("POST", "facilityCategory/cancelFoodMedicineInfo", r -> {
             JsonObject row = s.find("foodMedicines", "cgFoodMedicineReqId", text(r.body.getAsJsonObject(), "cgFoodMedicineReqId"));
             if (row == null) return status(404, message("No such food medicine"));
+            if (text(r.body.getAsJsonObject(), "evfCoRemarks").isEmpty()) return status(400, message("A reason is required"));
             s.table("foodMedicines").remove(row);
             s.table("cancelledFoodMedicines").add(r.body);
             return ok(message("Food medicine cancelled"));
@@ -389,6 +399,7 @@ final class FacilityRoutes {
                 JsonObject row = info.deepCopy();
                 String id = String.valueOf(nextId(s, "printMaterials", "cgPrintMaterialReqId"));
                 row.addProperty("cgPrintMaterialReqId", id);
+                waitsAtMpo(s, row);
                 JsonObject item = s.find("printItems", "mmItemId", text(info, "mmItemId"));
                 if (item != null && text(row, "items_name").isEmpty()) row.addProperty("items_name", text(item, "items_name"));
                 s.table("printMaterials").add(row);

@@ -61,6 +61,7 @@ import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
@@ -158,6 +159,8 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
         fab.setOnClickListener(this);
         DatabaseAccess.getInstance(getActivity()).open();
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
+        // The pin menu offers this month's set values.
+        getSetValueData();
         mSwipeRefreshLayout = view.findViewById(R.id.swipe_container);
         mSwipeRefreshLayout.setOnRefreshListener(this);
         mSwipeRefreshLayout.setColorSchemeResources(R.color.bg_screen1);
@@ -565,6 +568,7 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
     }
 
     private void setNewAddedProductData() {
+        FacilityCategoryInfo facilityCategoryInfo = new FacilityCategoryInfo();
         // Recorded first so that an immediate second add of the same product is rejected in
         // onClick.
         tempProductCode = productCode;
@@ -872,6 +876,8 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
                     // requisitionInfo. When the dialog is opened from the menu, both are the same
                     // list.
                     if (!drSavedFacilityInfos.isEmpty()) {
+                        submittedFacilityInfo = requisitionInfo;
+                        submitItemCount = 0;
                         for (FacilityCategoryInfo itemId : requisitionInfo) {
                             itemId.setCgCategoryReqId("0");
                             itemId.setCgFoodMedicineReqId("0");
@@ -891,8 +897,6 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
                             itemId.setMktAreaCode(PrefUtils.getareaCode(getActivity()));
                             itemId.setUdCreatedBy(PrefUtils.getreqById(getActivity()));
                             itemId.setMmItemId("0");
-                            itemId.setUdItemNo(facilityCategoryInfo.getUdItemNo());
-                            itemId.setItemQty(facilityCategoryInfo.getItemQty());
                             // Each row is a separate request. submitFoodMedicine counts the
                             // replies to decide when to report.
                             submitFoodMedicine(itemId);
@@ -981,6 +985,9 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
                 medicineData.setUdCreatedBy(PrefUtils.getreqById(getActivity()));
                 medicineData.setItemQty(medicineqty.getText().toString());
                 medicineData.setDesignationCode(PrefUtils.getuserRole(getActivity()));
+                // The edited row is the whole batch whose replies are counted.
+                submittedFacilityInfo = new ArrayList<>(Collections.singletonList(medicineData));
+                submitItemCount = 0;
                 submitFoodMedicine(medicineData);
                 dialog.dismiss();
             }
