@@ -381,10 +381,18 @@ final class FacilityRoutes {
             return ok(message("Food medicine cancelled"));
         });
         s.route("GET", "facilityCategory/printListItemInfo", r -> ok(s.table("printItems")));
-        s.route("POST", "facilityCategory/getPrintMaterialInfo", r ->
-                ok(filter(s, "printMaterials", r.body.getAsJsonObject(), "mktCustomerCode", "mpoCode", "facilityYYMM")));
+        s.route("POST", "facilityCategory/getPrintMaterialInfo", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : filter(s, "printMaterials", q, "mktCustomerCode", "mpoCode")) {
+                if (text(q, "facilityYYMM").isEmpty() || text(q, "facilityYYMM").equals(rowMonth(e.getAsJsonObject()))) {
+                    rows.add(withMonth(e.getAsJsonObject()));
+                }
+            }
+            return ok(rows);
+        });
         s.route("POST", "facilityCategory/getPrintMaterialSetValue", r ->
-                ok(filter(s, "printMaterials", r.body.getAsJsonObject(), "mktCustomerCode")));
+                ok(filter(s, "printMaterialSets", r.body.getAsJsonObject(), "mktCustomerCode")));
         // requestType "C" creates, "U" updates the quantity.
         s.route("POST", "facilityCategory/submitPrintMaterialInfo", r -> {
             JsonObject info = r.body.getAsJsonObject();

@@ -260,7 +260,11 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
         });
         ImageButton mButtonCancel = View.findViewById(R.id.closeButton);
         mButtonCancel.setOnClickListener(v -> dialog.dismiss());
-
+        // The set values are listed and the dialog shown, as the food-medicine pin dialog does.
+        RecyclerView mPinRecycler = View.findViewById(R.id.recyclerView);
+        mPinRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mPinRecycler.setAdapter(new SavedApprovedAdapter(getActivity(), P, facilityCategoryInfos, this));
+        dialog.show();
     }
 
     public void showSavedDataEditDialog(FacilityCategoryInfo facilityCategoryInfo, final int adapterPosition) {
