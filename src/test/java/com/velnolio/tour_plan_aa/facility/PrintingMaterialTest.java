@@ -59,5 +59,13 @@ public class PrintingMaterialTest extends AppTest {
         RecyclerView set = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(1, set.getAdapter().getItemCount());
         assertTrue(dialogTexts(null).size() > 0);
+
+        // The button opens the request form with the printing items of the stand-in.
+        printing.getView().findViewById(R.id.fab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.fragment.app.DialogFragment form = (androidx.fragment.app.DialogFragment) printing.getParentFragmentManager().findFragmentByTag("");
+        android.widget.Spinner items = form.getView().findViewById(R.id.parentSpinner);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 4);
+        assertEquals("File", items.getAdapter().getItem(0).toString());
     }
 }
