@@ -114,8 +114,8 @@ public class DilFormTest extends AppTest {
         assertEquals("Please select contract type", ((TextInputLayout) view.findViewById(R.id.contract_type_layout)).getError().toString());
 
         fillAndSubmit(view, "Monthly");
-        waitFor(() -> server.table("dilContracts").size() == 2);
-        JsonObject contract = server.table("dilContracts").get(1).getAsJsonObject();
+        waitFor(() -> server.table("dilContracts").size() == 3);
+        JsonObject contract = server.table("dilContracts").get(2).getAsJsonObject();
         assertEquals("D1001", contract.get("doctorCode").getAsString());
         assertEquals("N", contract.get("requestFlag").getAsString());
         assertEquals("Food Medicine, Printing Material", contract.get("catDetails").getAsString());
@@ -137,8 +137,8 @@ public class DilFormTest extends AppTest {
         ((EditText) view.findViewById(R.id.et_stop_reason)).setText("More patients each month");
 
         fillAndSubmit(view, "Quarterly");
-        waitFor(() -> server.table("dilContracts").size() == 2);
-        JsonObject contract = server.table("dilContracts").get(1).getAsJsonObject();
+        waitFor(() -> server.table("dilContracts").size() == 3);
+        JsonObject contract = server.table("dilContracts").get(2).getAsJsonObject();
         assertEquals("D1002", contract.get("doctorCode").getAsString());
         assertEquals("I", contract.get("requestFlag").getAsString());
         assertEquals("Food Medicine", contract.get("previousCatDetails").getAsString());

@@ -70,6 +70,7 @@ public class ApprovalTest extends AppTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("For :: ZM3001", ((TextView) confirm.findViewById(R.id.zmName)).getText().toString());
         confirm.findViewById(R.id.submitButton).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         waitFor(() -> dialogTexts(null).contains("2 category requests approved"));
         assertEquals("A", server.find("facilityCategories", "cgCategoryReqId", "3").get("evfcStatusFlag").getAsString());
         assertEquals("SZM4001", server.find("facilityCategories", "cgCategoryReqId", "4").get("udnPvfBy").getAsString());
