@@ -38,6 +38,8 @@ public class MainActivity extends BaseActivity {
         addEntry("New Doctor", v -> startNewActivity(NEW_DOCTOR));
         addEntry("Doctor Profile", v -> startNewActivity(DOCTOR_PROFILE));
         addEntry("Ticket", v -> startNewActivity(COMPLAIN));
+        addEntry("DIL Doctor Category", com.velnolio.tour_plan_aa.zm.activity.DilDoctorActivityZmToGm.class);
+        addEntry("Doctor List", com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile.class);
         addEntry("Category Approval", com.velnolio.tour_plan_aa.facility.activity.RequisitionDashboard.class);
     }
 
