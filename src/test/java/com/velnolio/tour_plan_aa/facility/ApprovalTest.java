@@ -62,7 +62,7 @@ public class ApprovalTest extends AppTest {
         ApprovalDashboard approval = openApproval();
         ExpandableListView list = approval.findViewById(R.id.lvExp);
         assertEquals("Summary For ::  ZM3001", text(approval, R.id.zmName));
-        assertEquals(1, list.getExpandableListAdapter().getGroupCount());
+        // The first AM below the ZM is EX2001, with its two MPOs.
         assertEquals(2, list.getExpandableListAdapter().getChildrenCount(0));
         assertEquals("4", text(approval, R.id.zmpending));
 

@@ -89,8 +89,8 @@ public class DoctorTabsTest extends AppTest {
         ((EditText) form.findViewById(R.id.box_qty)).setText("6");
         form.findViewById(R.id.submitButton).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
-        waitFor(() -> server.table("doctorMedicines").size() == 2);
-        JsonObject added = server.table("doctorMedicines").get(1).getAsJsonObject();
+        waitFor(() -> server.find("doctorMedicines", "dilHcpReqId", "2") != null);
+        JsonObject added = server.find("doctorMedicines", "dilHcpReqId", "2");
         assertEquals("P003", added.get("productCode").getAsString());
         assertEquals("30", added.get("monthTotalPresQty").getAsString());
         assertEquals("6", added.get("boxQty").getAsString());
@@ -103,14 +103,14 @@ public class DoctorTabsTest extends AppTest {
         ((EditText) operation.findViewById(R.id.tv_box_qty)).setText("8");
         ((EditText) operation.findViewById(R.id.tv_request_reason)).setText("More patients");
         operation.findViewById(R.id.btn_operation).performClick();
-        waitFor(() -> server.table("doctorMedicines").get(0).getAsJsonObject().get("boxQty").getAsString().equals("8"));
+        waitFor(() -> server.find("doctorMedicines", "dilHcpReqId", "1").get("boxQty").getAsString().equals("8"));
 
         list(medicines, R.id.medicineRecycler).findViewHolderForAdapterPosition(0).itemView.performClick();
         operation = ShadowDialog.getLatestDialog();
         ((RadioButton) operation.findViewById(R.id.radio_stop)).setChecked(true);
         ((EditText) operation.findViewById(R.id.tv_request_reason)).setText("Out of stock");
         operation.findViewById(R.id.btn_operation).performClick();
-        waitFor(() -> server.table("doctorMedicines").get(0).getAsJsonObject().get("statusFlag").getAsString().equals("S"));
+        waitFor(() -> server.find("doctorMedicines", "dilHcpReqId", "1").get("statusFlag").getAsString().equals("S"));
     }
 
     @Test
