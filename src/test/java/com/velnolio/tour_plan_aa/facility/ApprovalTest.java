@@ -46,6 +46,8 @@ public class ApprovalTest extends AppTest {
         ExpandableListView list = approval.findViewById(R.id.lvExp);
         waitFor(() -> list.getExpandableListAdapter() != null
                 && "4".equals(((TextView) approval.findViewById(R.id.zmpending)).getText().toString()));
+        // The ids that a group approval sends arrive last; the progress bar hides then.
+        waitFor(() -> approval.findViewById(R.id.progressbar).getVisibility() == View.GONE);
         return approval;
     }
 
@@ -70,7 +72,6 @@ public class ApprovalTest extends AppTest {
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("For :: ZM3001", ((TextView) confirm.findViewById(R.id.zmName)).getText().toString());
         confirm.findViewById(R.id.submitButton).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
         waitFor(() -> dialogTexts(null).contains("2 category requests approved"));
         assertEquals("A", server.find("facilityCategories", "cgCategoryReqId", "3").get("evfcStatusFlag").getAsString());
         assertEquals("SZM4001", server.find("facilityCategories", "cgCategoryReqId", "4").get("udnPvfBy").getAsString());
