@@ -381,50 +381,8 @@ final class FacilityRoutes {
             return ok(message("Food medicine cancelled"));
         });
         s.route("GET", "facilityCategory/printListItemInfo", r -> ok(s.table("printItems")));
-        s.route("POST", "facilityCategory/getPrintMaterialInfo", r -> {
-            JsonObject q = r.body.getAsJsonObject();
-            JsonArray rows = new JsonArray();
-            for (JsonElement e : filter(s, "printMaterials", q, "mktCustomerCode", "mpoCode")) {
-                if (text(q, "facilityYYMM").isEmpty() || text(q, "facilityYYMM").equals(rowMonth(e.getAsJsonObject()))) {
-                    rows.add(withMonth(e.getAsJsonObject()));
-                }
-            }
-            return ok(rows);
-        });
         s.route("POST", "facilityCategory/getPrintMaterialSetValue", r ->
                 ok(filter(s, "printMaterialSets", r.body.getAsJsonObject(), "mktCustomerCode")));
-        // requestType "C" creates, "U" updates the quantity.
-        s.route("POST", "facilityCategory/submitPrintMaterialInfo", r -> {
-            JsonObject info = r.body.getAsJsonObject();
-            JsonObject reply;
-            if (text(info, "requestType").equals("U")) {
-                JsonObject row = s.find("printMaterials", "cgPrintMaterialReqId", text(info, "cgPrintMaterialReqId"));
-                if (row == null) return status(404, message("No such printing request"));
-                row.addProperty("itemQty", text(info, "itemQty"));
-                reply = message("Printing request updated");
-                reply.addProperty("cgPrintMaterialReqId", text(row, "cgPrintMaterialReqId"));
-            } else {
-                JsonObject row = info.deepCopy();
-                String id = String.valueOf(nextId(s, "printMaterials", "cgPrintMaterialReqId"));
-                row.addProperty("cgPrintMaterialReqId", id);
-                waitsAtMpo(s, row);
-                JsonObject item = s.find("printItems", "mmItemId", text(info, "mmItemId"));
-                if (item != null && text(row, "items_name").isEmpty()) row.addProperty("items_name", text(item, "items_name"));
-                s.table("printMaterials").add(row);
-                reply = message("Printing request submitted");
-                reply.addProperty("cgPrintMaterialReqId", id);
-            }
-            reply.addProperty("insertFlag", 1);
-            return ok(reply);
-        });
-        s.route("POST", "facilityCategory/cancelPrintMaterialInfo", r -> {
-            JsonObject row = s.find("printMaterials", "cgPrintMaterialReqId", text(r.body.getAsJsonObject(), "cgPrintMaterialReqId"));
-            if (row == null) return status(404, message("No such printing request"));
-            s.table("printMaterials").remove(row);
-            JsonObject reply = message("Printing request deleted");
-            reply.addProperty("insertFlag", 1);
-            return ok(reply);
-        });
         // Medicines a doctor returns as benefit (type FM or PM); the reply is a plain text.
         s.route("POST", "dilDoctor/submitDilDoctorPrsRxList", r -> {
             int count = 0;

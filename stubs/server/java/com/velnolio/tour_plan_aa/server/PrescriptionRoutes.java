@@ -193,47 +193,6 @@ final class PrescriptionRoutes {
      * paths later for the facility screens.
      */
     static void registerDoctorTabs(StubServer s) {
-        s.route("POST", "dilDoctor/getDilDoctorPharmacy", r -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("doctorPharmacies")) {
-                if (text(e.getAsJsonObject(), "udDoctorId").equals(text(r.body.getAsJsonObject(), "udDoctorId"))) {
-                    list.add(e);
-                }
-            }
-            return ok(list);
-        });
-        s.route("POST", "dilDoctor/submitDilDoctorPharmacy", r -> {
-            JsonObject info = r.body.getAsJsonObject().deepCopy();
-            JsonObject reply = new JsonObject();
-            for (JsonElement e : s.table("doctorPharmacies")) {
-                if (text(e.getAsJsonObject(), "udDoctorId").equals(text(info, "udDoctorId"))
-                        && text(e.getAsJsonObject(), "hcpCode").equals(text(info, "hcpCode"))) {
-                    reply.addProperty("message", "Pharmacy already added");
-                    return ok(reply);
-                }
-            }
-            if (text(info, "hcpCode").isEmpty() || text(info, "udDoctorId").isEmpty()) {
-                reply.addProperty("message", "Pharmacy and doctor are required");
-                return ok(reply);
-            }
-            info.addProperty("dilHcpReqId", nextId(s, "doctorPharmacies", "dilHcpReqId", 1));
-            info.addProperty("productCode", text(info, "hcpCode"));
-            info.addProperty("hcpName", text(s.find("hcpDirectory", "hcpCode", text(info, "hcpCode")), "hcpName"));
-            s.table("doctorPharmacies").add(info);
-            reply.addProperty("message", "Pharmacy added");
-            return ok(reply);
-        });
-        s.route("POST", "dilDoctor/deleteDilDoctorPharmacy", r -> {
-            JsonObject row = s.find("doctorPharmacies", "dilHcpReqId", text(r.body.getAsJsonObject(), "dilHcpReqId"));
-            JsonObject reply = new JsonObject();
-            if (row == null) {
-                reply.addProperty("message", "No such pharmacy");
-                return status(404, reply);
-            }
-            s.table("doctorPharmacies").remove(row);
-            reply.addProperty("message", "Pharmacy removed");
-            return ok(reply);
-        });
     }
 
     /** The day of an upload: its stored entryDate, or daysAgo days before today for a seeded one. */
