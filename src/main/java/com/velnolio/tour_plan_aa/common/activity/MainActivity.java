@@ -9,7 +9,10 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.facility.activity.RequisitionDashboard;
+import com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.zm.activity.DilDoctorActivityZmToGm;
 
 /**
  * The home screen after sign-in: the drawer that BaseActivity builds for the user's role, and a
@@ -37,10 +40,10 @@ public class MainActivity extends BaseActivity {
         addEntry("Schedule Create", v -> startNewActivity(SCHEDULE_CREATE));
         addEntry("New Doctor", v -> startNewActivity(NEW_DOCTOR));
         addEntry("Doctor Profile", v -> startNewActivity(DOCTOR_PROFILE));
-        addEntry("DIL Doctor Category", com.velnolio.tour_plan_aa.zm.activity.DilDoctorActivityZmToGm.class);
-        addEntry("Doctor List", com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile.class);
+        addEntry("DIL Doctor Category", DilDoctorActivityZmToGm.class);
+        addEntry("Doctor List", DoctorProfile.class);
         addEntry("Complaints", ComplainActivity.class);
-        addEntry("Category Approval", com.velnolio.tour_plan_aa.facility.activity.RequisitionDashboard.class);
+        addEntry("Category Approval", RequisitionDashboard.class);
     }
 
     private void addEntry(String title, View.OnClickListener listener) {
