@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -90,5 +91,13 @@ public class AdditionalCostTest extends AppTest {
         assertEquals("6000", lunch.get("totalAmt").getAsString());
         assertEquals("EX2001", lunch.get("updateBy").getAsString());
         assertTrue(lunch.get("updateReason").getAsString().startsWith("Five more"));
+
+        // Approving passes the claim on to the AM's own manager.
+        details.dismiss();
+        row(list, 0).findViewById(R.id.tv_approve).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.find("additionalCosts", "mkgACostId", "AC1").get("udPAvfBy").getAsString().equals("EX2001"));
+        assertEquals("ZM3001", server.find("additionalCosts", "mkgACostId", "AC1").get("udNPvfBy").getAsString());
     }
 }
