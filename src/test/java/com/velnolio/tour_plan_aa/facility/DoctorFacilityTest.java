@@ -127,7 +127,13 @@ public class DoctorFacilityTest extends AppTest {
         Spinner month = form.findViewById(R.id.monthSpinner);
         month.setSelection(month.getCount() - 1);
         Spinner period = form.findViewById(R.id.periodType);
-        waitFor(() -> period.getAdapter() != null && period.getAdapter().getCount() > 1);
+        // Each month choice asks for the lists again, and each reply resets the category and period
+        // choices: wait until the chosen month's request is made and every reply is in.
+        String chosen = com.velnolio.tour_plan_aa.utils.DateTimeUtils.getTargetMonthTwoDigit(month.getSelectedItem().toString());
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.velnolio.tour_plan_aa.retrofit.ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> chosen.equals(com.velnolio.tour_plan_aa.storage.PrefUtils.getRequSelectedMonth(facility))
+                && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && period.getAdapter() != null && period.getAdapter().getCount() > 1);
 
         // Nothing chosen: the form asks for the category first.
         form.findViewById(R.id.submitButton).performClick();

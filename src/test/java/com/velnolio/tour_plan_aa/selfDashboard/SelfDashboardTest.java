@@ -60,7 +60,10 @@ public class SelfDashboardTest extends AppTest {
         SelfDashboardActivity dashboard = openFromDrawer(main, "Self Dashboard", SelfDashboardActivity.class);
         assertEquals("Self Print Requisition", dashboard.getSupportActionBar().getTitle().toString());
         RecyclerView list = dashboard.findViewById(R.id.medicineSendRecycler);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        // The screen asks for last month's requisitions too: wait until every reply is in.
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.velnolio.tour_plan_aa.retrofit.ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2
+                && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0);
         assertEquals("Visiting Card", ((TextView) row(list, 0).findViewById(R.id.productCode)).getText().toString());
 
         // Last month's requisitions wait behind their own button.

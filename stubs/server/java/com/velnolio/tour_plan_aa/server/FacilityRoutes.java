@@ -172,6 +172,10 @@ final class FacilityRoutes {
                 s.table("facilityCategories").add(row);
                 return ok(message("Category request submitted"));
             }
+            // An approver sends its own code; it must be above the request's MPO.
+            if (!text(info, "udCreatedBy").isEmpty() && !ManagerRoutes.under(s, text(row, "mpoCode"), text(info, "udCreatedBy"))) {
+                return ok(message("Request not found"));
+            }
             for (String field : new String[]{"facilityCategoryDetail", "facilityCategoryType", "paymentMode",
                     "evfCoRemarks", "categoryRemarks"}) {
                 if (!text(info, field).isEmpty()) row.addProperty(field, text(info, field));
@@ -187,8 +191,13 @@ final class FacilityRoutes {
             if (row == null) {
                 return status(404, message("No such category request"));
             }
+            // A manager who cancels sends its code; it must be above the request's MPO.
+            if (!text(info, "udUpdatedBy").isEmpty() && !ManagerRoutes.under(s, text(row, "mpoCode"), text(info, "udUpdatedBy"))) {
+                return ok(message("Request not found"));
+            }
             row.addProperty("evfcStatusFlag", "C");
             row.addProperty("evfCoRemarks", text(info, "evfCoRemarks"));
+            if (!text(info, "udUpdatedBy").isEmpty()) row.addProperty("udUpdatedBy", text(info, "udUpdatedBy"));
             return ok(message("Category request cancelled"));
         });
         // The manager's summary: counts of the requests in the team, and the ZMs below the user.
@@ -204,7 +213,8 @@ final class FacilityRoutes {
             JsonArray roles = new JsonArray();
             for (String code : team) {
                 JsonObject u = user(s, code);
-                if (u == null || code.equals(userCode)) continue;
+                // Every screen reads roleInfoslist as its list of ZMs.
+                if (u == null || code.equals(userCode) || !text(u, "userRole").equals("ZM")) continue;
                 JsonObject role = new JsonObject();
                 role.addProperty("userCode", code);
                 role.addProperty("userFullName", text(u, "userFullName"));
@@ -286,8 +296,13 @@ final class FacilityRoutes {
             }
             return ok(message(count + " category requests approved"));
         });
-        // The older category list of the legacy loaders (DataFetching "doctor_category").
-        s.route("GET", "client/doctorCategory", r -> ok(s.table("doctorCategories")));
+        // The older category list of the legacy loaders (DataFetching "doctor_category"), in the shape
+        // DataConversion.getCategoryList reads: {"categoryInfo":[...]}.
+        s.route("GET", "client/doctorCategory", r -> {
+            JsonObject reply = new JsonObject();
+            reply.add("categoryInfo", s.table("doctorCategories"));
+            return ok(reply);
+        });
         s.route("POST", "dilDoctor/cancelDilDoctorInfo", r -> {
             JsonObject info = r.body.getAsJsonObject();
             for (JsonElement e : s.table("facilityCategories")) {
@@ -396,11 +411,25 @@ final class FacilityRoutes {
 
     // ---- a doctor's medicines, pharmacies and visit hours (H5-H7) ----
 
+    /** A pharmacy's name: from the facility pharmacies or the prescription area's directory. */
+    static String pharmacyName(StubServer s, String hcpCode) {
+        JsonObject pharmacy = s.find("pharmacies", "hcpCode", hcpCode);
+        return text(pharmacy != null ? pharmacy : s.find("hcpDirectory", "hcpCode", hcpCode), "hcpName");
+    }
+
     static void registerDoctorDil(StubServer s) {
         // The doctor's prescribed medicines (type DC) and the medicines it returns as benefit (FM, PM).
+        // Rows entered by someone (updateBy) are those of the asking MPO, or of the MPOs below an AM.
         s.route("POST", "dilDoctor/getDilDoctorPrsRx", r -> {
-            JsonArray rows = filter(s, "doctorMedicines", r.body.getAsJsonObject(), "udDoctorId");
-            rows.addAll(filter(s, "returnBenefits", r.body.getAsJsonObject(), "udDoctorId"));
+            JsonObject q = r.body.getAsJsonObject();
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : filter(s, "doctorMedicines", q, "udDoctorId")) {
+                String by = text(e.getAsJsonObject(), "updateBy");
+                if (by.isEmpty() || text(q, "userCode").isEmpty() || ManagerRoutes.under(s, by, text(q, "userCode"))) {
+                    rows.add(e);
+                }
+            }
+            rows.addAll(filter(s, "returnBenefits", q, "udDoctorId"));
             return ok(rows);
         });
         // A new medicine (dilHcpReqId "0") is added; an existing one is updated or stopped.
@@ -440,27 +469,38 @@ final class FacilityRoutes {
             s.table("doctorMedicines").remove(row);
             return ok(message("Medicine deleted"));
         });
-        s.route("POST", "dilDoctor/getDilDoctorPharmacy", r ->
-                ok(filter(s, "doctorPharmacies", r.body.getAsJsonObject(), "udDoctorId")));
+        // A doctor's pharmacies, each with its code and name as the doctor tabs show them.
+        s.route("POST", "dilDoctor/getDilDoctorPharmacy", r -> {
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : filter(s, "doctorPharmacies", r.body.getAsJsonObject(), "udDoctorId")) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                if (text(row, "productCode").isEmpty()) row.addProperty("productCode", text(row, "hcpCode"));
+                if (text(row, "hcpName").isEmpty()) row.addProperty("hcpName", pharmacyName(s, text(row, "hcpCode")));
+                rows.add(row);
+            }
+            return ok(rows);
+        });
         s.route("POST", "dilDoctor/submitDilDoctorPharmacy", r -> {
             JsonObject info = r.body.getAsJsonObject();
-            if (text(info, "hcpCode").isEmpty()) return status(400, message("Pharmacy is required"));
+            if (text(info, "hcpCode").isEmpty() || text(info, "udDoctorId").isEmpty()) {
+                return status(400, message("Pharmacy and doctor are required"));
+            }
             if (filter(s, "doctorPharmacies", info, "udDoctorId", "hcpCode").size() > 0) {
                 return ok(message("Pharmacy already linked"));
             }
             JsonObject row = info.deepCopy();
             row.addProperty("dilHcpReqId", String.valueOf(nextId(s, "doctorPharmacies", "dilHcpReqId")));
-            JsonObject pharmacy = s.find("pharmacies", "hcpCode", text(info, "hcpCode"));
-            if (pharmacy != null) row.addProperty("hcpName", text(pharmacy, "hcpName"));
+            row.addProperty("productCode", text(info, "hcpCode"));
+            row.addProperty("hcpName", pharmacyName(s, text(info, "hcpCode")));
             s.table("doctorPharmacies").add(row);
             return ok(message("Pharmacy linked"));
         });
-        // A removal needs a reason of at least 7 characters.
+        // A removal that gives a reason (the facility tab's) needs one of at least 7 characters.
         s.route("POST", "dilDoctor/deleteDilDoctorPharmacy", r -> {
             JsonObject info = r.body.getAsJsonObject();
             JsonObject row = s.find("doctorPharmacies", "dilHcpReqId", text(info, "dilHcpReqId"));
             if (row == null) return status(404, message("No such pharmacy"));
-            if (text(info, "remarks").length() < 7) return status(400, message("A reason is required"));
+            if (info.has("remarks") && text(info, "remarks").length() < 7) return status(400, message("A reason is required"));
             s.table("doctorPharmacies").remove(row);
             return ok(message("Pharmacy removed"));
         });

@@ -427,17 +427,44 @@ final class SalesRoutes {
         });
     }
 
-    // ---- printing requisitions of the user's own (self dashboard) ----
+    // ---- printing requisitions: the user's own (self dashboard, table printRequisitions) and those
+    // for a doctor (doctor facility, table printMaterials of the facilities block) ----
+
+    /** A requisition the user makes for itself: its customer is the user (as PrintingRequestSend tells them apart). */
+    private static boolean own(JsonObject info) {
+        return !str(info, "mktCustomerCode").isEmpty() && str(info, "mktCustomerCode").equals(str(info, "mpoCode"));
+    }
+
+    /** The stored requisition of that id, and the table it is in. */
+    private static JsonObject printRow(StubServer s, JsonObject sent, String[] table) {
+        for (String name : new String[]{"printRequisitions", "printMaterials"}) {
+            JsonObject row = s.find(name, "cgPrintMaterialReqId", str(sent, "cgPrintMaterialReqId"));
+            if (row != null) {
+                table[0] = name;
+                return row;
+            }
+        }
+        return null;
+    }
 
     private static void registerPrinting(StubServer s) {
+        // Requisitions of the customer (any when not sent) made by the MPO, or by the MPOs below a
+        // manager's code, in the month; cancelled ones left out. A doctor's seeded row without a
+        // month is of this month.
         s.route("POST", "facilityCategory/getPrintMaterialInfo", r -> {
             JsonObject q = r.body.getAsJsonObject();
+            JsonObject asker = s.find("users", "reqById", str(q, "mpoCode"));
+            List<String> team = asker == null || "MPO".equals(str(asker, "userRole")) ? null : FacilityRoutes.team(s, str(q, "mpoCode"));
             JsonArray out = new JsonArray();
-            for (JsonElement e : s.table("printRequisitions")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "mktCustomerCode").equals(str(q, "mktCustomerCode")) && str(row, "facilityYYMM").equals(str(q, "facilityYYMM"))
-                        && !"C".equals(str(row, "evfcStatusFlag"))) {
-                    out.add(row);
+            for (String table : new String[]{"printRequisitions", "printMaterials"}) {
+                for (JsonElement e : s.table(table)) {
+                    JsonObject row = e.getAsJsonObject();
+                    boolean by = team == null ? FacilityRoutes.matches(row, q, "mpoCode") : team.contains(str(row, "mpoCode"));
+                    if (by && FacilityRoutes.matches(row, q, "mktCustomerCode")
+                            && (str(q, "facilityYYMM").isEmpty() || str(q, "facilityYYMM").equals(FacilityRoutes.rowMonth(row)))
+                            && !"C".equals(str(row, "evfcStatusFlag"))) {
+                        out.add(FacilityRoutes.withMonth(row));
+                    }
                 }
             }
             return ok(out);
@@ -445,38 +472,60 @@ final class SalesRoutes {
         // A new requisition, or a changed quantity of one already made.
         s.route("POST", "facilityCategory/submitPrintMaterialInfo", r -> {
             JsonObject sent = r.body.getAsJsonObject();
-            JsonObject row = s.find("printRequisitions", "cgPrintMaterialReqId", str(sent, "cgPrintMaterialReqId"));
+            String[] table = {null};
+            JsonObject row = printRow(s, sent, table);
             JsonObject reply = new JsonObject();
             if (number(str(sent, "itemQty")) < 1) {
                 return status(400, null);
             }
+            if (row == null && !str(sent, "cgPrintMaterialReqId").isEmpty() && "U".equals(str(sent, "requestType"))) {
+                return status(404, FacilityRoutes.message("No such printing request"));
+            }
             if (row == null) {
                 row = sent.deepCopy();
-                row.addProperty("cgPrintMaterialReqId", "PR" + (s.table("printRequisitions").size() + 1));
-                row.addProperty("evfcStatusFlag", "1");
-                // Made by the user, to be approved next by the user's manager.
-                JsonObject user = s.find("users", "reqById", str(sent, "mpoCode"));
-                row.addProperty("udpAvfBy", str(sent, "mpoCode"));
-                row.addProperty("udnPvfBy", user == null ? "" : str(user, "parentId"));
-                s.table("printRequisitions").add(row);
-                reply.addProperty("message", "Printing requisition saved");
+                if (own(sent)) {
+                    row.addProperty("cgPrintMaterialReqId", "PR" + (s.table("printRequisitions").size() + 1));
+                    row.addProperty("evfcStatusFlag", "1");
+                    // Made by the user, to be approved next by the user's manager.
+                    JsonObject user = s.find("users", "reqById", str(sent, "mpoCode"));
+                    row.addProperty("udpAvfBy", str(sent, "mpoCode"));
+                    row.addProperty("udnPvfBy", user == null ? "" : str(user, "parentId"));
+                    s.table("printRequisitions").add(row);
+                    reply.addProperty("message", "Printing requisition saved");
+                } else {
+                    row.addProperty("cgPrintMaterialReqId", String.valueOf(FacilityRoutes.nextId(s, "printMaterials", "cgPrintMaterialReqId")));
+                    FacilityRoutes.waitsAtMpo(s, row);
+                    JsonObject item = s.find("printItems", "mmItemId", str(sent, "mmItemId"));
+                    if (item != null && str(row, "items_name").isEmpty()) row.addProperty("items_name", str(item, "items_name"));
+                    s.table("printMaterials").add(row);
+                    reply.addProperty("message", "Printing request submitted");
+                }
             } else {
                 row.addProperty("itemQty", str(sent, "itemQty"));
-                reply.addProperty("message", "Printing requisition updated");
+                reply.addProperty("message", table[0].equals("printRequisitions") ? "Printing requisition updated" : "Printing request updated");
             }
             reply.addProperty("cgPrintMaterialReqId", str(row, "cgPrintMaterialReqId"));
+            reply.addProperty("insertFlag", 1);
             return ok(reply);
         });
+        // The user's own requisition is kept as cancelled with its reason; a doctor's is deleted.
         s.route("POST", "facilityCategory/cancelPrintMaterialInfo", r -> {
             JsonObject sent = r.body.getAsJsonObject();
-            JsonObject row = s.find("printRequisitions", "cgPrintMaterialReqId", str(sent, "cgPrintMaterialReqId"));
+            String[] table = {null};
+            JsonObject row = printRow(s, sent, table);
             if (row == null) {
                 return status(404, null);
             }
-            row.addProperty("evfcStatusFlag", "C");
-            row.addProperty("evfCoRemarks", str(sent, "evfCoRemarks"));
             JsonObject reply = new JsonObject();
-            reply.addProperty("message", "Printing requisition cancelled");
+            if (table[0].equals("printRequisitions")) {
+                row.addProperty("evfcStatusFlag", "C");
+                row.addProperty("evfCoRemarks", str(sent, "evfCoRemarks"));
+                reply.addProperty("message", "Printing requisition cancelled");
+            } else {
+                s.table("printMaterials").remove(row);
+                reply.addProperty("message", "Printing request deleted");
+                reply.addProperty("insertFlag", 1);
+            }
             return ok(reply);
         });
     }

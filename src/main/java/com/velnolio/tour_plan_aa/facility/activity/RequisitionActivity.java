@@ -37,11 +37,11 @@ import com.velnolio.tour_plan_aa.retrofit.APIHelper;
 import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
 import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -528,8 +528,7 @@ public class RequisitionActivity extends AppCompatActivity implements MultiSelec
         } else {
             switch (loader.getId()) {
                 case 46: {
-                    List<DoctorCategoryInfo> categories = new Gson().fromJson(data, new TypeToken<List<DoctorCategoryInfo>>() {
-                    }.getType());
+                    List<DoctorCategoryInfo> categories = DataConversion.getCategoryList(data);
                     for (DoctorCategoryInfo doctorCatagoryInfo : categories) {
                         stringList.add(doctorCatagoryInfo.getDrCategoryName());
                     }

@@ -61,12 +61,21 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
         row(pharmacies, 0).findViewById(R.id.removeIcon).performClick();
         answerLatestDialog(YES);
-        waitFor(() -> server.table("doctorPharmacies").size() == 1);
-        JsonObject kept = server.table("doctorPharmacies").get(0).getAsJsonObject();
+        // Other areas seed pharmacies of other doctors: only this doctor's rows count.
+        waitFor(() -> pharmaciesOf("D1001").size() == 1);
+        JsonObject kept = pharmaciesOf("D1001").get(0);
         assertEquals("P3002", kept.get("hcpCode").getAsString());
         assertEquals("D1001", kept.get("udDoctorId").getAsString());
         assertEquals("MR1001", kept.get("userCode").getAsString());
         assertEquals(1, pharmacies.getAdapter().getItemCount());
+    }
+
+    private static java.util.List<JsonObject> pharmaciesOf(String doctor) {
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : server.table("doctorPharmacies")) {
+            if (doctor.equals(e.getAsJsonObject().get("udDoctorId").getAsString())) rows.add(e.getAsJsonObject());
+        }
+        return rows;
     }
 
     @Test
