@@ -149,11 +149,11 @@ public abstract class AppTest {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
-    /** The texts of a dialog's views, the latest dialog if it is null. */
+    /** The texts of a dialog's views, the latest dialog if it is null; none once it is closed. */
     protected static List<String> dialogTexts(Dialog dialog) {
         Dialog shown = dialog != null ? dialog : ShadowDialog.getLatestDialog();
         List<String> texts = new ArrayList<>();
-        if (shown != null) {
+        if (shown != null && shown.isShowing()) {
             collectTexts(shown.getWindow().getDecorView(), texts);
         }
         return texts;

@@ -216,8 +216,9 @@ public class ScheduleCreateTest extends AppTest {
         MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
         ScheduleCreate create = openFromHome(main, "Schedule Create", ScheduleCreate.class);
         selectTab(create, 2);
+        waitFor(() -> create.findViewById(R.id.recyclerView) != null
+                && ((RecyclerView) create.findViewById(R.id.recyclerView)).getAdapter() != null);
         RecyclerView list = create.findViewById(R.id.recyclerView);
-        waitFor(() -> list.getAdapter() != null);
         List<String> names = texts(list, R.id.tvClientName);
         assertTrue(names.containsAll(List.of("Dr. Amina Khatun", "Popular Pharmacy", "Square Hospital", "Ibn Sina Diagnostic")));
         assertTrue(!names.contains("Dr. Kamrul Islam"));
@@ -241,8 +242,9 @@ public class ScheduleCreateTest extends AppTest {
         assertEquals(sent + " 11:59 PM", moved.get("endTime").getAsString());
 
         selectTab(create, 3);
+        waitFor(() -> create.findViewById(R.id.recyclerView_next) != null
+                && ((RecyclerView) create.findViewById(R.id.recyclerView_next)).getAdapter() != null);
         RecyclerView next = create.findViewById(R.id.recyclerView_next);
-        waitFor(() -> next.getAdapter() != null);
         assertEquals(List.of(DAY.format(nextMonthDay(5).getTime()), DAY.format(nextMonthDay(12).getTime())),
                 texts(next, R.id.tvScheduleDate));
         assertEquals(List.of("Not Approved", "Not Approved"), texts(next, R.id.tvApproveStatus));
