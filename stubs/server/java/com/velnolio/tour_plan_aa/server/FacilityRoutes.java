@@ -252,6 +252,12 @@ final class FacilityRoutes {
                 group.add("facilityCategorySummaryInfos", children);
                 groups.add(group);
             }
+            // DoctorCategory (mktProfDigsCode "MPO") lists the MPOs themselves.
+            if (text(q, "mktProfDigsCode").equals("MPO")) {
+                JsonArray mpos = new JsonArray();
+                for (JsonElement g : groups) mpos.addAll(g.getAsJsonObject().getAsJsonArray("facilityCategorySummaryInfos"));
+                groups = mpos;
+            }
             JsonObject reply = new JsonObject();
             reply.addProperty("catReqIdInfos", ids.toString());
             reply.add("summaryInfos", groups);

@@ -145,6 +145,7 @@ public class DoctorCategory extends AppCompatActivity implements RadioGroup.OnCh
         // after a cancel all send this object, and setFacilityCategoryInfoForDialog copies its
         // request id and client type.
         facilityCategoryInfo = new FacilityCategoryInfo();
+        mpoId = PrefUtils.getreqById(getApplicationContext());
 
         RadioGroup radiogroup = findViewById(R.id.radioCategory);
         mRecyclerView = findViewById(R.id.locationRecycler);
@@ -230,14 +231,15 @@ public class DoctorCategory extends AppCompatActivity implements RadioGroup.OnCh
 
     @Override
     public void onClientSelected(FacilityCategoryInfo mInfo) {
-        // These fields hold the tapped row for the dialog that follows. customerId and
-        // dilDoctorInfoId both take the customer code.
+        // These fields, and the template's request id, hold the tapped row for the dialog that
+        // follows. customerId and dilDoctorInfoId both take the customer code.
         customerId = mInfo.getMktCustomerCode();
         typeDurationId = mInfo.getFacilityCategoryType();
         monthValue = mInfo.getFacilityYYMM();
         dilDoctorInfoId = mInfo.getMktCustomerCode();
         facilityTypeId = mInfo.getFacilityCategoryDetail();
         mMpoCode = mInfo.getMpoCode();
+        facilityCategoryInfo.setCgCategoryReqId(mInfo.getCgCategoryReqId());
         showUpdateDialog(mInfo);
     }
 
@@ -265,12 +267,7 @@ public class DoctorCategory extends AppCompatActivity implements RadioGroup.OnCh
             cat.setVisibility(View.VISIBLE);
             fragmentContainer.setVisibility(View.GONE);
             reqType = "C";
-            // The category list is only reloaded when mPosition is positive; otherwise the
-            // existing list is made visible again.
-            if (mPosition > 0) {
-                facilityCategoryInfo.setMktCustomerCode(customerId);
-                getFacilityInfo(facilityCategoryInfo);
-            }
+            loadFacilityInfo();
         } else if (checkedId == R.id.radio_medicine) {
             startFragment(MEDICINE);
         } else if (checkedId == R.id.radio_printing) {
