@@ -361,5 +361,41 @@ final class ExecutiveRoutes {
             reply.addProperty("status", String.valueOf(known));
             return ok(reply);
         });
+        registerMedicinePrinting(s);
+    }
+
+    /** The food medicine or printing items of the user's team in the month: approved, pending, cancelled. */
+    private static JsonArray itemSummary(StubServer s, String table, JsonObject q) {
+        int approved = 0, pending = 0, cancelled = 0;
+        java.util.List<String> team = FacilityRoutes.team(s, str(q, "userCode"));
+        for (JsonElement e : s.table(table)) {
+            JsonObject row = e.getAsJsonObject();
+            if (!team.contains(str(row, "mpoCode")) || !FacilityRoutes.rowMonth(row).equals(str(q, "facilityYYMM"))) continue;
+            String flag = str(row, "evfcStatusFlag");
+            if (flag.equals("0") || flag.equals("C")) cancelled++;
+            else if (flag.equals("1")) pending++;
+            else approved++;
+        }
+        JsonObject summary = new JsonObject();
+        summary.addProperty("approveStatus", String.valueOf(approved));
+        summary.addProperty("pendingStatus", String.valueOf(pending));
+        summary.addProperty("cancelStatus", String.valueOf(cancelled));
+        JsonArray list = new JsonArray();
+        list.add(summary);
+        return list;
+    }
+
+    // FragmentMedicinePrinting: the user's summary and the images of a printing requisition.
+    private static void registerMedicinePrinting(StubServer s) {
+        s.route("POST", "facilityCategory/foodIndividualSummary", r -> ok(itemSummary(s, "foodMedicines", r.body.getAsJsonObject())));
+        s.route("POST", "facilityCategory/printSummaryInfo", r -> ok(itemSummary(s, "printRequisitions", r.body.getAsJsonObject())));
+        s.route("POST", "facilityCategory/getImagesByPath", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                JsonObject image = s.find("requisitionImages", "imagePath", str(e.getAsJsonObject(), "imagePath"));
+                if (image != null) list.add(image);
+            }
+            return ok(list);
+        });
     }
 }

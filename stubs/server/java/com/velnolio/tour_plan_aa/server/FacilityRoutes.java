@@ -342,8 +342,20 @@ final class FacilityRoutes {
     // ---- food medicine and printing material (H3, H4) ----
 
     static void registerFoodAndPrinting(StubServer s) {
-        s.route("POST", "facilityCategory/getFoodMedicineInfo", r ->
-                ok(filter(s, "foodMedicines", r.body.getAsJsonObject(), "mktCustomerCode", "mpoCode", "facilityYYMM")));
+        s.route("POST", "facilityCategory/getFoodMedicineInfo", r -> {
+            // An AM's code in mpoCode (FragmentMedicinePrinting) asks for its MPOs' rows of the month.
+            JsonObject q = r.body.getAsJsonObject();
+            if (!text(user(s, text(q, "mpoCode")), "userRole").equals("AM")) {
+                return ok(filter(s, "foodMedicines", q, "mktCustomerCode", "mpoCode", "facilityYYMM"));
+            }
+            JsonArray rows = new JsonArray();
+            for (JsonElement e : s.table("foodMedicines")) {
+                if (team(s, text(q, "mpoCode")).contains(text(e.getAsJsonObject(), "mpoCode")) && rowMonth(e.getAsJsonObject()).equals(month(q))) {
+                    rows.add(withMonth(e.getAsJsonObject()));
+                }
+            }
+            return ok(rows);
+        });
         s.route("POST", "facilityCategory/getFoodMedicineSetValue", r ->
                 ok(filter(s, "foodMedicineSets", r.body.getAsJsonObject(), "mktCustomerCode")));
         s.route("POST", "facilityCategory/submit-food-medicine-Info-list", r -> {
@@ -371,6 +383,12 @@ final class FacilityRoutes {
                 row.addProperty("cgFoodMedicineReqId", String.valueOf(nextId(s, "foodMedicines", "cgFoodMedicineReqId")));
                 waitsAtMpo(s, row);
                 s.table("foodMedicines").add(row);
+            } else if (text(info, "requestType").equals("A")) {
+                // An approval moves the item to the approver's level (AM 2, ZM 3 ...).
+                row.addProperty("evfcStatusFlag", String.valueOf(java.util.List.of("MPO", "AM", "ZM", "SZM", "RSM", "ASM", "DSM", "SM", "GM")
+                        .indexOf(text(info, "designationCode")) + 1));
+                row.addProperty("udpAvfBy", text(info, "udCreatedBy"));
+                row.addProperty("udnPvfBy", text(user(s, text(info, "udCreatedBy")), "parentId"));
             } else {
                 row.addProperty("itemQty", text(info, "itemQty"));
             }

@@ -433,11 +433,14 @@ final class SalesRoutes {
         s.route("POST", "facilityCategory/getPrintMaterialInfo", r -> {
             JsonObject q = r.body.getAsJsonObject();
             JsonArray out = new JsonArray();
+            // An AM's code in mpoCode without a doctor (FragmentMedicinePrinting) asks for its MPOs' rows.
+            boolean am = str(q, "mktCustomerCode").isEmpty() && "AM".equals(str(s.find("users", "reqById", str(q, "mpoCode")), "userRole"));
             for (JsonElement e : s.table("printRequisitions")) {
                 JsonObject row = e.getAsJsonObject();
-                if (str(row, "mktCustomerCode").equals(str(q, "mktCustomerCode")) && str(row, "facilityYYMM").equals(str(q, "facilityYYMM"))
+                if ((am ? FacilityRoutes.team(s, str(q, "mpoCode")).contains(str(row, "mpoCode")) && FacilityRoutes.rowMonth(row).equals(str(q, "facilityYYMM"))
+                        : str(row, "mktCustomerCode").equals(str(q, "mktCustomerCode")) && str(row, "facilityYYMM").equals(str(q, "facilityYYMM")))
                         && !"C".equals(str(row, "evfcStatusFlag"))) {
-                    out.add(row);
+                    out.add(am ? FacilityRoutes.withMonth(row) : row);
                 }
             }
             return ok(out);
@@ -460,6 +463,14 @@ final class SalesRoutes {
                 row.addProperty("udnPvfBy", user == null ? "" : str(user, "parentId"));
                 s.table("printRequisitions").add(row);
                 reply.addProperty("message", "Printing requisition saved");
+            } else if ("A".equals(str(sent, "requestType"))) {
+                // An approval moves the requisition to the approver's level (AM 2, ZM 3 ...).
+                row.addProperty("evfcStatusFlag", String.valueOf(java.util.List.of("MPO", "AM", "ZM", "SZM", "RSM", "ASM", "DSM", "SM", "GM")
+                        .indexOf(str(sent, "designationCode")) + 1));
+                row.addProperty("udpAvfBy", str(sent, "udCreatedBy"));
+                JsonObject approver = s.find("users", "reqById", str(sent, "udCreatedBy"));
+                row.addProperty("udnPvfBy", approver == null ? "" : str(approver, "parentId"));
+                reply.addProperty("message", "Printing requisition approved");
             } else {
                 row.addProperty("itemQty", str(sent, "itemQty"));
                 reply.addProperty("message", "Printing requisition updated");
