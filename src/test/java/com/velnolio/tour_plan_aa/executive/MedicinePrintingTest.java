@@ -15,7 +15,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.executive.activity.DoctorCategory;
+import com.velnolio.tour_plan_aa.facility.approval.ApprovalDashboard;
+import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -146,5 +149,52 @@ public class MedicinePrintingTest extends ExecutiveAppTest {
                 && "2".equals(field("printRequisitions", "cgPrintMaterialReqId", "PR9102", "evfcStatusFlag")));
         assertEquals("ZM3001", field("printRequisitions", "cgPrintMaterialReqId", "PR9102", "udnPvfBy"));
         waitFor(() -> "2".equals(((TextView) screen.findViewById(R.id.approved)).getText().toString()));
+    }
+
+    @Test
+    public void zmSeesTheAmsMposDoctorsAndApprovesAsAGroup() {
+        item("foodMedicines", "cgFoodMedicineReqId", "9101", "MR1001", "D1002", "P001", "10");
+        item("foodMedicines", "cgFoodMedicineReqId", "9102", "MR1001", "D1002", "P002", "5");
+        item("foodMedicines", "cgFoodMedicineReqId", "9103", "MR1002", "D2001", "P003", "3");
+        for (String id : new String[]{"9101", "9102"}) {
+            JsonObject row = server.find("foodMedicines", "cgFoodMedicineReqId", id);
+            row.addProperty("evfcStatusFlag", "2");
+            row.addProperty("udpAvfBy", "EX2001");
+            row.addProperty("udnPvfBy", "ZM3001");
+        }
+        ExNotificationForZM zm = openFromDrawer(signInTo("zm1", "zm1pass", MainActivity.class), "ZM Dashboard", ExNotificationForZM.class);
+        idle();
+        zm.findViewById(R.id.doctorCategory).performClick();
+        idle();
+        ApprovalDashboard approval = start(ApprovalDashboard.class, shadowOf(zm).getNextStartedActivity());
+        waitFor(() -> approval.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        approval.findViewById(R.id.radio_medicine).performClick();
+        idle();
+        ExpandableListView ams = approval.findViewById(R.id.am_expandable_list_print_medicine);
+        // The ZM's AMs with their MPOs; the summary counts the one item still at an AM.
+        waitFor(() -> ams.getExpandableListAdapter() != null && ams.getExpandableListAdapter().getGroupCount() >= 1
+                && "1".equals(((TextView) approval.findViewById(R.id.medicine_print_container).findViewById(R.id.pending)).getText().toString()));
+        ams.expandGroup(0);
+        ams.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
+        ams.layout(0, 0, 1000, 5000);
+        assertEquals("MR1001", ((TextView) ams.getChildAt(1).findViewById(R.id.mpo_code)).getText().toString());
+
+        // An MPO opens its doctors with their items.
+        ams.getChildAt(1).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.doctor_expand) != null);
+        ExpandableListView doctors = ShadowDialog.getLatestDialog().findViewById(R.id.doctor_expand);
+        assertEquals(1, doctors.getExpandableListAdapter().getGroupCount());
+        assertEquals("D1002", doctors.getExpandableListAdapter().getGroup(0));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_close).performClick();
+
+        // The group approval sends what waits for the ZM.
+        shadowOf(approval).clickMenuItem(R.id.send2);
+        idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
+        waitFor(() -> "3".equals(field("foodMedicines", "cgFoodMedicineReqId", "9101", "evfcStatusFlag"))
+                && "3".equals(field("foodMedicines", "cgFoodMedicineReqId", "9102", "evfcStatusFlag")));
+        assertEquals("ZM3001", field("foodMedicines", "cgFoodMedicineReqId", "9102", "udpAvfBy"));
+        assertEquals("1", field("foodMedicines", "cgFoodMedicineReqId", "9103", "evfcStatusFlag"));
     }
 }

@@ -364,13 +364,12 @@ final class ExecutiveRoutes {
         registerMedicinePrinting(s);
     }
 
-    /** The food medicine or printing items of the user's team in the month: approved, pending, cancelled. */
-    private static JsonArray itemSummary(StubServer s, String table, JsonObject q) {
+    /** Approved, pending (at the MPO) and cancelled counts of these MPOs' items of the month. */
+    private static JsonObject itemCounts(StubServer s, String table, java.util.List<String> mpos, String month) {
         int approved = 0, pending = 0, cancelled = 0;
-        java.util.List<String> team = FacilityRoutes.team(s, str(q, "userCode"));
         for (JsonElement e : s.table(table)) {
             JsonObject row = e.getAsJsonObject();
-            if (!team.contains(str(row, "mpoCode")) || !FacilityRoutes.rowMonth(row).equals(str(q, "facilityYYMM"))) continue;
+            if (!mpos.contains(str(row, "mpoCode")) || !FacilityRoutes.rowMonth(row).equals(month)) continue;
             String flag = str(row, "evfcStatusFlag");
             if (flag.equals("0") || flag.equals("C")) cancelled++;
             else if (flag.equals("1")) pending++;
@@ -380,8 +379,36 @@ final class ExecutiveRoutes {
         summary.addProperty("approveStatus", String.valueOf(approved));
         summary.addProperty("pendingStatus", String.valueOf(pending));
         summary.addProperty("cancelStatus", String.valueOf(cancelled));
+        return summary;
+    }
+
+    /** The user's own summary (a list of one). */
+    private static JsonArray itemSummary(StubServer s, String table, JsonObject q) {
         JsonArray list = new JsonArray();
-        list.add(summary);
+        list.add(itemCounts(s, table, FacilityRoutes.team(s, str(q, "userCode")), str(q, "facilityYYMM")));
+        return list;
+    }
+
+    /** A ZM's AMs, each with its MPOs, and their counts. */
+    private static JsonArray amSummaries(StubServer s, String table, JsonObject q) {
+        JsonArray list = new JsonArray();
+        for (String am : FacilityRoutes.team(s, str(q, "userCode"))) {
+            if (!"AM".equals(str(s.find("users", "reqById", am), "userRole"))) continue;
+            JsonObject group = itemCounts(s, table, FacilityRoutes.team(s, am), str(q, "facilityYYMM"));
+            group.addProperty("mktProfCode", am);
+            group.addProperty("userFullName", nameOf(s, am));
+            group.addProperty("facilityYYMM", str(q, "facilityYYMM"));
+            JsonArray mpos = new JsonArray();
+            for (String mpo : FacilityRoutes.team(s, am)) {
+                if (mpo.equals(am)) continue;
+                JsonObject child = itemCounts(s, table, java.util.List.of(mpo), str(q, "facilityYYMM"));
+                child.addProperty("mktProfCode", mpo);
+                child.addProperty("userFullName", nameOf(s, mpo));
+                mpos.add(child);
+            }
+            group.add("facilityCategorySummaryInfos", mpos);
+            list.add(group);
+        }
         return list;
     }
 
@@ -389,6 +416,43 @@ final class ExecutiveRoutes {
     private static void registerMedicinePrinting(StubServer s) {
         s.route("POST", "facilityCategory/foodIndividualSummary", r -> ok(itemSummary(s, "foodMedicines", r.body.getAsJsonObject())));
         s.route("POST", "facilityCategory/printSummaryInfo", r -> ok(itemSummary(s, "printRequisitions", r.body.getAsJsonObject())));
+        s.route("POST", "facilityCategory/foodMedicineSummaryInfos", r -> ok(amSummaries(s, "foodMedicines", r.body.getAsJsonObject())));
+        s.route("POST", "facilityCategory/printMaterialSummaryInfos", r -> ok(amSummaries(s, "printRequisitions", r.body.getAsJsonObject())));
+        // The team's items of the month that wait for this approver (mktProfCode); newRequest "PM" printing, "FM" food.
+        s.route("POST", "facilityCategory/getPrintReqGroupIds", r -> {
+            JsonObject q = r.body.getAsJsonObject();
+            java.util.List<String> team = FacilityRoutes.team(s, str(q, "userCode"));
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("PM".equals(str(q, "newRequest")) ? "printRequisitions" : "foodMedicines")) {
+                JsonObject row = e.getAsJsonObject();
+                if (team.contains(str(row, "mpoCode")) && str(row, "udnPvfBy").equals(str(q, "mktProfCode"))
+                        && FacilityRoutes.rowMonth(row).equals(str(q, "facYearMonth")) && !"0".equals(str(row, "evfcStatusFlag"))
+                        && !"C".equals(str(row, "evfcStatusFlag"))) {
+                    list.add(row.deepCopy());
+                }
+            }
+            return ok(list);
+        });
+        // Approves each item that waits for the sender: it moves to the sender's level and on to its manager.
+        for (String flag : new String[]{"PM", "FM"}) s.route("POST", "facilityCategory/groupSubmitPrintingReq/" + flag, r -> {
+            String table = flag.equals("PM") ? "printRequisitions" : "foodMedicines";
+            String idField = table.equals("printRequisitions") ? "cgPrintMaterialReqId" : "cgFoodMedicineReqId";
+            int count = 0;
+            for (JsonElement e : r.body.getAsJsonArray()) {
+                JsonObject sent = e.getAsJsonObject();
+                JsonObject row = s.find(table, idField, str(sent, idField));
+                if (row != null && str(row, "udnPvfBy").equals(str(sent, "udCreatedBy"))) {
+                    row.addProperty("evfcStatusFlag", String.valueOf(java.util.List.of("MPO", "AM", "ZM", "SZM", "RSM", "ASM", "DSM", "SM", "GM")
+                            .indexOf(str(sent, "designationCode")) + 1));
+                    row.addProperty("udpAvfBy", str(sent, "udCreatedBy"));
+                    row.addProperty("udnPvfBy", str(s.find("users", "reqById", str(sent, "udCreatedBy")), "parentId"));
+                    count++;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("message", count + " requisitions approved");
+            return ok(reply);
+        });
         s.route("POST", "facilityCategory/getImagesByPath", r -> {
             JsonArray list = new JsonArray();
             for (JsonElement e : r.body.getAsJsonArray()) {
