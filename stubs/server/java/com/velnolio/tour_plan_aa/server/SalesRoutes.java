@@ -500,6 +500,14 @@ final class SalesRoutes {
                     s.table("printMaterials").add(row);
                     reply.addProperty("message", "Printing request submitted");
                 }
+            } else if ("A".equals(str(sent, "requestType"))) {
+                // An approval moves the requisition to the approver's level (AM 2, ZM 3 ...).
+                row.addProperty("evfcStatusFlag", String.valueOf(java.util.List.of("MPO", "AM", "ZM", "SZM", "RSM", "ASM", "DSM", "SM", "GM")
+                        .indexOf(str(sent, "designationCode")) + 1));
+                row.addProperty("udpAvfBy", str(sent, "udCreatedBy"));
+                JsonObject approver = s.find("users", "reqById", str(sent, "udCreatedBy"));
+                row.addProperty("udnPvfBy", approver == null ? "" : str(approver, "parentId"));
+                reply.addProperty("message", "Printing requisition approved");
             } else {
                 row.addProperty("itemQty", str(sent, "itemQty"));
                 reply.addProperty("message", table[0].equals("printRequisitions") ? "Printing requisition updated" : "Printing request updated");
