@@ -126,6 +126,10 @@ public class MedicinePrintingTest extends ExecutiveAppTest {
 
     @Test
     public void printingShowsImagesAndIsApproved() {
+        // This month's printing requests are the test's own: the seeded doctor requests go.
+        while (server.table("printMaterials").size() > 0) {
+            server.table("printMaterials").remove(0);
+        }
         item("printRequisitions", "cgPrintMaterialReqId", "PR9101", "MR1002", "D2001", "PP01", "100");
         item("printRequisitions", "cgPrintMaterialReqId", "PR9102", "MR1002", "D2001", "VC01", "200");
         server.find("printRequisitions", "cgPrintMaterialReqId", "PR9101").addProperty("imageOne", "req/PR9101-1.png");

@@ -79,7 +79,7 @@ public class ToolsTest extends AppTest {
         ToolsActivity am = openTools("ex1");
         waitFor(() -> column("MPO_INFO", "MPO_ID").size() == 2);
         assertEquals(List.of("MR1001", "MR1002"), column("MPO_INFO", "MPO_ID"));
-        assertTrue(column("mktUserInfo", "USER_CODE").containsAll(List.of("MR1001", "MR1002")));
+        waitFor(() -> column("mktUserInfo", "USER_CODE").containsAll(List.of("MR1001", "MR1002")));
         tapAndWaitFor(am, R.id.client_doctor, "Customer Information Sync Successfully");
         assertEquals(List.of("Dr. Amina Khatun", "Dr. Belal Hossain", "Lazz Pharma"), column("customerInfo", "CUST_NAME"));
 
