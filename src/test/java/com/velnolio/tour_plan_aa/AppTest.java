@@ -22,6 +22,7 @@ import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
 import com.velnolio.tour_plan_aa.common.activity.LoginActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.location.ForegroundLocService;
+import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.server.StubServer;
 import com.velnolio.tour_plan_aa.storage.DailyNotesDatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
@@ -29,6 +30,7 @@ import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.NewSyncDatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +45,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /**
  * Base of the app's tests: one stand-in server per test JVM (Config.URL points at it), reset to its
@@ -75,6 +80,19 @@ public abstract class AppTest {
         ForegroundLocService service = Robolectric.setupService(ForegroundLocService.class);
         shadowOf(app).setComponentNameAndServiceForBindService(
                 new ComponentName(app, ForegroundLocService.class), service.onBind(new Intent()));
+    }
+
+    /** Each test ends with its calls answered, so that no reply reaches the next test's screens. */
+    @After
+    public void finishCalls() {
+        waitForCalls();
+    }
+
+    /** Waits until every Retrofit call has been answered and its reply handled. */
+    protected static void waitForCalls() {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** Runs the main looper until the condition holds (network replies arrive on other threads). */

@@ -20,7 +20,6 @@ import com.google.android.material.tabs.TabLayout;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
-import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetInput;
@@ -55,16 +54,6 @@ public class SalesTargetTest extends AppTest {
     /** Waits until the screen takes touches again (the code blocks them while it loads). */
     private static void waitLoaded(android.app.Activity activity) {
         waitFor(() -> (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
-    }
-
-    /**
-     * Waits until the app has no request in flight and their replies have run (a reply may send the
-     * next request). The touch block is no sign of this: the first of several replies lifts it.
-     */
-    private static void waitForReplies() {
-        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
-        waitFor(() -> calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
-                && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
     /** The stand-in's month rows of one MPO and group for 2027, January first. */
@@ -275,7 +264,7 @@ public class SalesTargetTest extends AppTest {
         // Each AM selection loads the groups again, and each load rebuilds the tabs, selects the
         // first one (H, whose 12 rows are MR1002's) and loads its rows. Let all of that finish, or a
         // late H reply replaces the P rows after the tab is switched.
-        waitForReplies();
+        waitForCalls();
         assertEquals("Selim Reza", ((Spinner) view.requireView().findViewById(R.id.spinnerAm)).getSelectedItem().toString());
         selectTab(view, "P");
         RecyclerView rows = view.requireView().findViewById(R.id.salesTargetView);

@@ -112,6 +112,8 @@ public class ScheduleCreateTest extends AppTest {
     }
 
     private static void selectTab(ScheduleCreate create, int position) {
+        // The shown tab's replies are handled before another tab replaces it.
+        waitForCalls();
         ((TabLayout) create.findViewById(R.id.tab_layout)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
     }
