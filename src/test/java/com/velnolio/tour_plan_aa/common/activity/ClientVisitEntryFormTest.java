@@ -3,22 +3,29 @@ package com.velnolio.tour_plan_aa.common.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 
+import com.velnolio.tour_plan_aa.client.PlayServicesLocation;
+
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.shadows.ShadowToast;
 
 /** C3: a visit entered with its samples from a tapped row of today's list. */
+@Config(shadows = PlayServicesLocation.class)
 public class ClientVisitEntryFormTest extends AppTest {
 
     private static void addSample(ClientVisitEntryForm form, String code, String qty) {
@@ -49,10 +56,21 @@ public class ClientVisitEntryFormTest extends AppTest {
 
         assertEquals("P1003", ((TextView) samples.getChildAt(1).findViewById(R.id.pCode)).getText().toString());
 
-        // Play services give no location here, so the form keeps the visit until one is known.
+        // The form keeps the visit until a location is known.
         form.findViewById(R.id.sendButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Your Location enable first!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, server.table("clientVisits").size());
+
+        // At the client's place the visit and its samples are sent: a tap asks for the location,
+        // which the next tap uses.
+        PlayServicesLocation.set(23.7512, 90.3790);
+        form.findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        form.findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.table("clientVisits").size() == 1);
+        assertEquals(2, server.table("clientVisits").get(0).getAsJsonObject().getAsJsonArray("productInfos").size());
     }
 }
