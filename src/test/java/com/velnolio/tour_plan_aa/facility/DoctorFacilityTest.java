@@ -48,28 +48,12 @@ public class DoctorFacilityTest extends AppTest {
         return c;
     }
 
-    /**
-     * The resource apk carries no assets, so the product database that SQLiteAssetHelper would copy
-     * from assets is put where it looks first.
-     */
-    static void installProductDb(android.content.Context context) {
-        try {
-            java.io.File db = context.getDatabasePath("product.db");
-            db.getParentFile().mkdirs();
-            java.nio.file.Files.copy(java.nio.file.Paths.get("src/main/assets/databases/product.db"), db.toPath(),
-                    java.nio.file.StandardCopyOption.REPLACE_EXISTING);
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Signs in as mpo1, fills the synced doctor list as the Tools sync does and opens Dr. Bose. */
     static DoctorFacility openWorkspace(AppTest test, MainActivity main) {
         List<CustomerInfo> list = new ArrayList<>();
         list.add(customer("D1001", "Dr. Amin", "2"));
         list.add(customer("D1002", "Dr. Bose", "2"));
         list.add(customer("PH02", "Lab Aid Pharmacy", "1"));
-        installProductDb(main);
         DatabaseHandler db = new DatabaseHandler(main);
         db.addHcpInfos(list);
         db.addCustomer(list);
