@@ -150,7 +150,7 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
 
     @Override
     public void onItemClickAll(View view, int position, DilHcpMedPharmTime data) {
-
+        showDeleteDialog(position, data);
     }
 
     private void showDeleteDialog(final int position, DilHcpMedPharmTime newProductInfo) {

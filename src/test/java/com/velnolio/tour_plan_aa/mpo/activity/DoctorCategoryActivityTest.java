@@ -16,6 +16,7 @@ import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.mpo.PrescriptionSteps;
+import com.velnolio.tour_plan_aa.mpo.fragment.VisitHourFragment;
 
 import org.junit.Test;
 
@@ -76,6 +77,151 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
             if (doctor.equals(e.getAsJsonObject().get("udDoctorId").getAsString())) rows.add(e.getAsJsonObject());
         }
         return rows;
+    }
+
+    @Test
+    public void medicineTabAddsAndRemovesTheDoctorsMedicines() {
+        DoctorCategoryActivity doctor = openDoctor(0);
+        ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_medicine);
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView medicines = doctor.findViewById(R.id.medicineRecycler);
+        // The doctor has no medicine yet: the list stays empty.
+        waitFor(() -> doctor.findViewById(R.id.progressbar).getVisibility() != android.view.View.VISIBLE);
+        assertEquals(null, medicines.getAdapter());
+
+        String[] typed = {"Seclo", "Fexo"};
+        for (int i = 0; i < typed.length; i++) {
+            pickSuggestion(doctor.findViewById(R.id.productSearch), typed[i]);
+            answerLatestDialog(YES);
+            int added = i + 1;
+            waitFor(() -> medicines.getAdapter() != null && medicines.getAdapter().getItemCount() == added);
+        }
+        assertEquals(java.util.Arrays.asList("P1003", "P1006"), productsOf("D1001"));
+
+        // A tap on a row asks before it removes the medicine.
+        row(medicines, 0).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerLatestDialog(YES);
+        waitFor(() -> productsOf("D1001").size() == 1);
+        assertEquals("P1006", productsOf("D1001").get(0));
+        waitFor(() -> medicines.getAdapter().getItemCount() == 1);
+        assertEquals("P1006", ((TextView) row(medicines, 0).findViewById(R.id.productCode)).getText().toString().split(" ")[0]);
+    }
+
+    private static java.util.List<String> productsOf(String doctor) {
+        java.util.List<String> codes = new java.util.ArrayList<>();
+        for (com.google.gson.JsonElement e : server.table("doctorMedicines")) {
+            JsonObject row = e.getAsJsonObject();
+            if (row.has("udDoctorId") && doctor.equals(row.get("udDoctorId").getAsString())) codes.add(row.get("productCode").getAsString());
+        }
+        return codes;
+    }
+
+    @Test
+    public void visitHourTabSetsAndClearsTheHoursOfADay() {
+        DoctorCategoryActivity doctor = openDoctor(1);
+        ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_visitHour);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The doctor's days from the stand-in: Saturday and Monday.
+        waitFor(() -> doctor.findViewById(R.id.monLayout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.GONE, doctor.findViewById(R.id.sunLayout).getVisibility());
+        TextView saturday = doctor.findViewById(R.id.satTime);
+        TextView monday = doctor.findViewById(R.id.monTime);
+        assertEquals("05:00 PM", monday.getText().toString());
+
+        // Saturday: an odd number of slots is refused, two slots make a range.
+        RecyclerView slots = openSlots(doctor, saturday);
+        click(row(slots, 0).findViewById(R.id.checkbox));
+        assertEquals("Please Select another Time Slot", toast());
+        click(row(slots, 1).findViewById(R.id.checkbox));
+        click(slots.getRootView().findViewById(R.id.addItem));
+        assertEquals("10:00 AM-11:00 AM", saturday.getText().toString().trim());
+        // Monday: no slot chosen clears its hours.
+        slots = openSlots(doctor, monday);
+        click(slots.getRootView().findViewById(R.id.addItem));
+        assertEquals("", monday.getText().toString());
+
+        click(doctor.findViewById(R.id.fab));
+        waitFor(() -> "".equals(visitTime("D1002", "MON")));
+        assertEquals("10:00 AM-11:00 AM", visitTime("D1002", "SAT"));
+    }
+
+    /** Taps a day's hours and returns the slot list of the picker it opens. */
+    private static RecyclerView openSlots(DoctorCategoryActivity doctor, TextView day) {
+        int before = doctor.getSupportFragmentManager().getFragments().size();
+        click(day);
+        waitFor(() -> doctor.getSupportFragmentManager().getFragments().size() > before);
+        VisitHourFragment picker = null;
+        for (androidx.fragment.app.Fragment f : doctor.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.velnolio.tour_plan_aa.mpo.fragment.VisitHourFragment) picker = (VisitHourFragment) f;
+        }
+        RecyclerView slots = picker.getView().findViewById(R.id.visitHourRecycler);
+        assertEquals(4, slots.getAdapter().getItemCount());
+        return slots;
+    }
+
+    private static String visitTime(String doctor, String day) {
+        for (com.google.gson.JsonElement e : server.table("visitHours")) {
+            JsonObject row = e.getAsJsonObject();
+            if (doctor.equals(row.get("udDoctorId").getAsString()) && day.equals(row.get("visitDay").getAsString())) {
+                return row.get("visitTime").getAsString();
+            }
+        }
+        return null;
+    }
+
+    /** The text of the latest toast (the app's toasts carry their own view). */
+    private static String toast() {
+        return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+    }
+
+    @Test
+    public void categoryTabRequestsCategoriesForTheDoctor() {
+        DoctorCategoryActivity doctor = openDoctor(0);
+        ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_category);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(doctor.findViewById(R.id.fab));
+        com.velnolio.tour_plan_aa.mpo.fragment.DoctorCategorySend form = null;
+        for (androidx.fragment.app.Fragment f : doctor.getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.velnolio.tour_plan_aa.mpo.fragment.DoctorCategorySend) form = (com.velnolio.tour_plan_aa.mpo.fragment.DoctorCategorySend) f;
+        }
+        android.view.View view = form.getView();
+        android.widget.Spinner period = view.findViewById(R.id.periodType);
+        waitFor(() -> period.getAdapter() != null);
+
+        // No category chosen yet: the form is refused.
+        click(view.findViewById(R.id.submitButton));
+        assertEquals("Please Select Category Type", toast());
+
+        com.velnolio.tour_plan_aa.utils.MultiSelectSpinner categories = view.findViewById(R.id.spinner);
+        categories.performClick();
+        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        categories.onClick(choice, 1, true);
+        categories.onClick(choice, 3, true);
+        answerLatestDialog(YES);
+        period.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(view.findViewById(R.id.submitButton));
+        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertEquals("Food Medicine, Cash", ((TextView) confirm.findViewById(R.id.text_view_cat_type)).getText().toString());
+        click(confirm.findViewById(R.id.buttonSubmit));
+
+        waitFor(() -> requestOf("D1001", "Food Medicine, Cash") != null);
+        JsonObject stored = requestOf("D1001", "Food Medicine, Cash");
+        assertEquals("11", stored.get("facilityCategoryType").getAsString());
+        assertEquals("MR1001", stored.get("mpoCode").getAsString());
+        assertEquals("P", stored.get("evfcStatusFlag").getAsString());
+    }
+
+    private static JsonObject requestOf(String doctor, String categories) {
+        for (com.google.gson.JsonElement e : server.table("facilityCategories")) {
+            JsonObject row = e.getAsJsonObject();
+            if (doctor.equals(row.get("mktCustomerCode").getAsString()) && row.has("facilityCategoryDetail")
+                    && categories.equals(row.get("facilityCategoryDetail").getAsString())) {
+                return row;
+            }
+        }
+        return null;
     }
 
     @Test
