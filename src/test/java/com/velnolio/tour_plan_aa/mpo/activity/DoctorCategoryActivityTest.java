@@ -3,24 +3,37 @@ package com.velnolio.tour_plan_aa.mpo.activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.mpo.fragment.DoctorCategorySend;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.mpo.PrescriptionSteps;
 import com.velnolio.tour_plan_aa.mpo.fragment.VisitHourFragment;
+import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 /** E7, E8: a doctor's own tabs, opened from the doctor list, and the requisition timeline. */
 public class DoctorCategoryActivityTest extends PrescriptionSteps {
@@ -48,7 +61,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pharmacies = doctor.findViewById(R.id.pharmacyRecycler);
         // The doctor has no pharmacy yet: the list stays empty.
-        waitFor(() -> doctor.findViewById(R.id.progressbar).getVisibility() != android.view.View.VISIBLE);
+        waitFor(() -> doctor.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
         assertEquals(null, pharmacies.getAdapter());
 
         String[] typed = {"Lazz", "Tamanna"};
@@ -71,9 +84,9 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         assertEquals(1, pharmacies.getAdapter().getItemCount());
     }
 
-    private static java.util.List<JsonObject> pharmaciesOf(String doctor) {
-        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
-        for (com.google.gson.JsonElement e : server.table("doctorPharmacies")) {
+    private static List<JsonObject> pharmaciesOf(String doctor) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : server.table("doctorPharmacies")) {
             if (doctor.equals(e.getAsJsonObject().get("udDoctorId").getAsString())) rows.add(e.getAsJsonObject());
         }
         return rows;
@@ -86,7 +99,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView medicines = doctor.findViewById(R.id.medicineRecycler);
         // The doctor has no medicine yet: the list stays empty.
-        waitFor(() -> doctor.findViewById(R.id.progressbar).getVisibility() != android.view.View.VISIBLE);
+        waitFor(() -> doctor.findViewById(R.id.progressbar).getVisibility() != View.VISIBLE);
         assertEquals(null, medicines.getAdapter());
 
         String[] typed = {"Seclo", "Fexo"};
@@ -96,7 +109,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
             int added = i + 1;
             waitFor(() -> medicines.getAdapter() != null && medicines.getAdapter().getItemCount() == added);
         }
-        assertEquals(java.util.Arrays.asList("P1003", "P1006"), productsOf("D1001"));
+        assertEquals(Arrays.asList("P1003", "P1006"), productsOf("D1001"));
 
         // A tap on a row asks before it removes the medicine.
         row(medicines, 0).performClick();
@@ -108,9 +121,9 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         assertEquals("P1006", ((TextView) row(medicines, 0).findViewById(R.id.productCode)).getText().toString().split(" ")[0]);
     }
 
-    private static java.util.List<String> productsOf(String doctor) {
-        java.util.List<String> codes = new java.util.ArrayList<>();
-        for (com.google.gson.JsonElement e : server.table("doctorMedicines")) {
+    private static List<String> productsOf(String doctor) {
+        List<String> codes = new ArrayList<>();
+        for (JsonElement e : server.table("doctorMedicines")) {
             JsonObject row = e.getAsJsonObject();
             if (row.has("udDoctorId") && doctor.equals(row.get("udDoctorId").getAsString())) codes.add(row.get("productCode").getAsString());
         }
@@ -123,8 +136,8 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_visitHour);
         shadowOf(Looper.getMainLooper()).idle();
         // The doctor's days from the stand-in: Saturday and Monday.
-        waitFor(() -> doctor.findViewById(R.id.monLayout).getVisibility() == android.view.View.VISIBLE);
-        assertEquals(android.view.View.GONE, doctor.findViewById(R.id.sunLayout).getVisibility());
+        waitFor(() -> doctor.findViewById(R.id.monLayout).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, doctor.findViewById(R.id.sunLayout).getVisibility());
         TextView saturday = doctor.findViewById(R.id.satTime);
         TextView monday = doctor.findViewById(R.id.monTime);
         assertEquals("05:00 PM", monday.getText().toString());
@@ -152,8 +165,8 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         click(day);
         waitFor(() -> doctor.getSupportFragmentManager().getFragments().size() > before);
         VisitHourFragment picker = null;
-        for (androidx.fragment.app.Fragment f : doctor.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.velnolio.tour_plan_aa.mpo.fragment.VisitHourFragment) picker = (VisitHourFragment) f;
+        for (Fragment f : doctor.getSupportFragmentManager().getFragments()) {
+            if (f instanceof VisitHourFragment) picker = (VisitHourFragment) f;
         }
         RecyclerView slots = picker.getView().findViewById(R.id.visitHourRecycler);
         assertEquals(4, slots.getAdapter().getItemCount());
@@ -161,7 +174,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
     }
 
     private static String visitTime(String doctor, String day) {
-        for (com.google.gson.JsonElement e : server.table("visitHours")) {
+        for (JsonElement e : server.table("visitHours")) {
             JsonObject row = e.getAsJsonObject();
             if (doctor.equals(row.get("udDoctorId").getAsString()) && day.equals(row.get("visitDay").getAsString())) {
                 return row.get("visitTime").getAsString();
@@ -172,7 +185,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
     /** The text of the latest toast (the app's toasts carry their own view). */
     private static String toast() {
-        return ((TextView) org.robolectric.shadows.ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_message)).getText().toString();
     }
 
     @Test
@@ -181,28 +194,28 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_category);
         shadowOf(Looper.getMainLooper()).idle();
         click(doctor.findViewById(R.id.fab));
-        com.velnolio.tour_plan_aa.mpo.fragment.DoctorCategorySend form = null;
-        for (androidx.fragment.app.Fragment f : doctor.getSupportFragmentManager().getFragments()) {
-            if (f instanceof com.velnolio.tour_plan_aa.mpo.fragment.DoctorCategorySend) form = (com.velnolio.tour_plan_aa.mpo.fragment.DoctorCategorySend) f;
+        DoctorCategorySend form = null;
+        for (Fragment f : doctor.getSupportFragmentManager().getFragments()) {
+            if (f instanceof DoctorCategorySend) form = (DoctorCategorySend) f;
         }
-        android.view.View view = form.getView();
-        android.widget.Spinner period = view.findViewById(R.id.periodType);
+        View view = form.getView();
+        Spinner period = view.findViewById(R.id.periodType);
         waitFor(() -> period.getAdapter() != null);
 
         // No category chosen yet: the form is refused.
         click(view.findViewById(R.id.submitButton));
         assertEquals("Please Select Category Type", toast());
 
-        com.velnolio.tour_plan_aa.utils.MultiSelectSpinner categories = view.findViewById(R.id.spinner);
+        MultiSelectSpinner categories = view.findViewById(R.id.spinner);
         categories.performClick();
-        androidx.appcompat.app.AlertDialog choice = (androidx.appcompat.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        AlertDialog choice = (AlertDialog) ShadowDialog.getLatestDialog();
         categories.onClick(choice, 1, true);
         categories.onClick(choice, 3, true);
         answerLatestDialog(YES);
         period.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         click(view.findViewById(R.id.submitButton));
-        android.app.Dialog confirm = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        Dialog confirm = ShadowDialog.getLatestDialog();
         assertEquals("Food Medicine, Cash", ((TextView) confirm.findViewById(R.id.text_view_cat_type)).getText().toString());
         click(confirm.findViewById(R.id.buttonSubmit));
 
@@ -214,7 +227,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
     }
 
     private static JsonObject requestOf(String doctor, String categories) {
-        for (com.google.gson.JsonElement e : server.table("facilityCategories")) {
+        for (JsonElement e : server.table("facilityCategories")) {
             JsonObject row = e.getAsJsonObject();
             if (doctor.equals(row.get("mktCustomerCode").getAsString()) && row.has("facilityCategoryDetail")
                     && categories.equals(row.get("facilityCategoryDetail").getAsString())) {
