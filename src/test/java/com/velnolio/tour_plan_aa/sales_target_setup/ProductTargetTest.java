@@ -123,6 +123,7 @@ public class ProductTargetTest extends AppTest {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
         TextView submit = review.requireView().findViewById(R.id.button_submit);
         waitFor(() -> submit.getVisibility() == android.view.View.VISIBLE);
+        waitForCalls();
 
         // No quantity set yet: January's 6500 Tk are not covered.
         submit.performClick();
