@@ -16,7 +16,7 @@ import com.velnolio.tour_plan_aa.common.fragment.CurrentMonthScheduleFragment;
 import com.velnolio.tour_plan_aa.common.fragment.NextMonthScheduleFragment;
 
 /**
- * Schedule create screen (drawer "Schedule Create", ScheduleManageActivity). Two tabs above the
+ * Schedule create screen (drawer "Schedule Create", ScheduleManageActivity). Four tabs above the
  * fragment container switch between planning by calendar date (CalendarViewScheduleFragment) and
  * planning by customer (CustomerViewScheduleFragment), and the schedules of this month and the next
  * (CurrentMonthScheduleFragment, NextMonthScheduleFragment, framework fragments).
