@@ -12,10 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.executive.activity.DoctorCategory;
+import com.velnolio.tour_plan_aa.facility.approval.ApprovalDashboard;
 import com.velnolio.tour_plan_aa.facility.activity.RequisitionActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /** F9: the AM's doctor category requests: month summary, MPO list, cancel and approve. */
@@ -75,5 +78,13 @@ public class DoctorCategoryTest extends ExecutiveAppTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(RequisitionActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("MR1002", next.getStringExtra("childInfo"));
+    }
+
+    /** No ZM menu leads here, but a ZM or GM who opens the screen is handed on to the approval dashboard. */
+    @Test
+    public void zonalManagerIsHandedOnToTheApprovalDashboard() {
+        signInTo("zm1", "zm1pass", MainActivity.class);
+        DoctorCategory screen = Robolectric.buildActivity(DoctorCategory.class).setup().get();
+        assertEquals(ApprovalDashboard.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -335,10 +335,28 @@ final class ExecutiveRoutes {
                 JsonObject row = e.getAsJsonObject();
                 if (str(row, "customerId").equals(r.param("customerId")) && str(row, "reqById").equals(r.param("reqById"))
                         && !"N".equals(str(row, "activeFlag"))) {
+                    JsonObject product = s.find("syncProducts", "udProductCode", str(row, "productCode"));
+                    if (product != null) row.addProperty("productName", str(product, "brandName"));
                     list.add(row);
                 }
             }
             return ok(list);
+        });
+        // Takes a product off the doctor's list (kept as inactive).
+        s.route("POST", "doctor/deleteDrPresMedicine2018", r -> {
+            JsonObject body = r.body.getAsJsonObject();
+            boolean found = false;
+            for (JsonElement e : s.table("drPresMedicines")) {
+                JsonObject row = e.getAsJsonObject();
+                if (str(row, "customerId").equals(str(body, "customerId")) && str(row, "productCode").equals(str(body, "productCode"))
+                        && str(row, "reqById").equals(str(body, "reqById")) && !"N".equals(str(row, "activeFlag"))) {
+                    row.addProperty("activeFlag", "N");
+                    found = true;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("status", String.valueOf(found));
+            return ok(reply);
         });
         // Adds a product to the doctor's list; a product already on it is refused.
         s.route("POST", "doctor/drPresMedSave2018", r -> {

@@ -8,11 +8,19 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.facility.activity.RequisitionDashboard;
+import com.velnolio.tour_plan_aa.mpo.activity.DoctorPrescribeMedicineActivity;
 import com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile;
+import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 import com.velnolio.tour_plan_aa.zm.activity.DilDoctorActivityZmToGm;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The home screen after sign-in: the drawer that BaseActivity builds for the user's role, and a
@@ -44,6 +52,23 @@ public class MainActivity extends BaseActivity {
         addEntry("Doctor List", DoctorProfile.class);
         addEntry("Complaints", ComplainActivity.class);
         addEntry("Category Approval", RequisitionDashboard.class);
+        addEntry("Doctor Medicines", v -> pickDoctor());
+    }
+
+    /** DoctorPrescribeMedicineActivity shows one doctor: the entry asks which of the synced doctors. */
+    private void pickDoctor() {
+        List<CustomerInfo> doctors = new ArrayList<>();
+        for (CustomerInfo info : new DatabaseHandler(this).getAllCustomersInfo()) {
+            if ("2".equals(info.getClientType())) doctors.add(info);
+        }
+        String[] names = new String[doctors.size()];
+        for (int i = 0; i < names.length; i++) names[i] = doctors.get(i).getClientName();
+        new AlertDialog.Builder(this).setTitle("Doctor").setItems(names, (dialog, which) -> {
+            Intent intent = new Intent(this, DoctorPrescribeMedicineActivity.class);
+            intent.putExtra("CUSTOMERID", doctors.get(which).getClientCode());
+            intent.putExtra("CUSTOMERNAME", doctors.get(which).getClientName());
+            startActivity(intent);
+        }).show();
     }
 
     private void addEntry(String title, View.OnClickListener listener) {

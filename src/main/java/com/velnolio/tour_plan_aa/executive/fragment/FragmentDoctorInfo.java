@@ -32,6 +32,7 @@ import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -147,7 +148,8 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
 
     @Override
     public void onItemClickAll(View view, int position, DilHcpMedPharmTime medicine) {
-
+        deleteProductCode = medicine.getProductCode();
+        showDeleteDialog(position);
     }
 
     /**
@@ -268,6 +270,9 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+            } else {
+                medicineInfos = new ArrayList<>(Arrays.asList(new Gson().fromJson(data, DilHcpMedPharmTime[].class)));
+                addRecyclerViewData();
             }
 
         } else {
