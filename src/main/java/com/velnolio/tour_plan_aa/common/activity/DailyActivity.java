@@ -1,14 +1,9 @@
 package com.velnolio.tour_plan_aa.common.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import androidx.fragment.app.Fragment;
 
-import com.google.android.material.tabs.TabLayout;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.fragment.FragmentDailyNotesView;
 import com.velnolio.tour_plan_aa.common.fragment.FragmentNotesActivity;
@@ -18,58 +13,16 @@ import com.velnolio.tour_plan_aa.common.fragment.FragmentNotesActivity;
  * between taking photos of the daily notes (FragmentNotesActivity) and viewing the stored notes by
  * date (FragmentDailyNotesView).
  */
-public class DailyActivity extends BaseActivity {
-
-    private static final String KEY_TAB = "selected_tab";
-
-    private TabLayout tabLayout;
+public class DailyActivity extends TabbedActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.common_layout);
-        createNavigationView();
-        showMenu();
-        profileInfo();
-
-        // The tabs go between the toolbar and the fragment container.
-        View container = findViewById(R.id.fragment_container);
-        tabLayout = new TabLayout(this);
-        tabLayout.setId(R.id.tab_layout);
-        tabLayout.setTabMode(TabLayout.MODE_FIXED);
-        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
-        ViewGroup parent = (ViewGroup) container.getParent();
-        parent.addView(tabLayout, parent.indexOfChild(container), new LinearLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_daily_notes_take));
-        tabLayout.addTab(tabLayout.newTab().setText(R.string.tab_daily_notes_view));
-
-        int selected = savedInstanceState == null ? 0 : savedInstanceState.getInt(KEY_TAB, 0);
-        TabLayout.Tab tab = tabLayout.getTabAt(selected);
-        if (tab != null) {
-            tab.select();
-        }
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
-            @Override
-            public void onTabSelected(TabLayout.Tab tab) {
-                showTab(tab.getPosition());
-            }
-
-            @Override
-            public void onTabUnselected(TabLayout.Tab tab) {
-            }
-
-            @Override
-            public void onTabReselected(TabLayout.Tab tab) {
-            }
-        });
-        // On re-creation the framework restores the fragment that was already added.
-        if (savedInstanceState == null) {
-            showTab(0);
-        }
+        createTabs(savedInstanceState, R.string.tab_daily_notes_take, R.string.tab_daily_notes_view);
     }
 
-    private void showTab(int position) {
+    @Override
+    protected void showTab(int position) {
         Fragment fragment = position == 0 ? new FragmentNotesActivity() : new FragmentDailyNotesView();
         getSupportFragmentManager()
                 .beginTransaction()
@@ -78,24 +31,8 @@ public class DailyActivity extends BaseActivity {
     }
 
     @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(KEY_TAB, tabLayout.getSelectedTabPosition());
-    }
-
-    @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
         setTitle(R.string.title_daily_activity);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }

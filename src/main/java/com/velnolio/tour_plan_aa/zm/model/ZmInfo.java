@@ -5,61 +5,25 @@ package com.velnolio.tour_plan_aa.zm.model;
  * toString returns the full name, so a spinner's ArrayAdapter shows it; placeholder rows pass
  * their label as the name and a null code.
  */
-public class ZmInfo {
-    private String userCode;
-    private String userFullName;
-    private String parentId;
-    private String role;
+public class ZmInfo extends MktUserInfo {
 
     public ZmInfo() {
     }
 
     public ZmInfo(String userCode, String userFullName) {
-        this.userCode = userCode;
-        this.userFullName = userFullName;
+        setUserCode(userCode);
+        setUserFullName(userFullName);
     }
 
     /**
      * Placeholder row: only the label is set and the user code stays null.
      */
     public ZmInfo(String userFullName) {
-        this.userFullName = userFullName;
-    }
-
-    public String getUserCode() {
-        return userCode;
-    }
-
-    public void setUserCode(String userCode) {
-        this.userCode = userCode;
-    }
-
-    public String getUserFullName() {
-        return userFullName;
-    }
-
-    public void setUserFullName(String userFullName) {
-        this.userFullName = userFullName;
-    }
-
-    public String getParentId() {
-        return parentId;
-    }
-
-    public void setParentId(String parentId) {
-        this.parentId = parentId;
-    }
-
-    public String getRole() {
-        return role;
-    }
-
-    public void setRole(String role) {
-        this.role = role;
+        setUserFullName(userFullName);
     }
 
     @Override
     public String toString() {
-        return userFullName;
+        return getUserFullName();
     }
 }
