@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.rxentry;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -8,22 +7,22 @@ import android.view.MenuItem;
 import androidx.fragment.app.Fragment;
 
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.common.activity.HostActivity;
 
 /**
  * Drawer screen "Daily Rx Entry": hosts DailyRxEntryFragment (entry form); the options menu
  * switches between it and RxEntryListFragment (entries of a date).
  */
-public class DailyRxEntryActivity extends BaseActivity {
+public class DailyRxEntryActivity extends HostActivity {
+
+    public DailyRxEntryActivity() {
+        super(0);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.common_layout);
-        createNavigationView();
-        showMenu();
-        profileInfo();
+        createHost();
         if (findViewById(R.id.fragment_container) != null) {
             if (savedInstanceState != null) return;
             showFragment(new DailyRxEntryFragment(), R.string.title_daily_rx_entry);
@@ -62,15 +61,5 @@ public class DailyRxEntryActivity extends BaseActivity {
             return true;
         }
         return super.onOptionsItemSelected(item);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }

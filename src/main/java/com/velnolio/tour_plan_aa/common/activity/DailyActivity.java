@@ -15,6 +15,10 @@ import com.velnolio.tour_plan_aa.common.fragment.FragmentNotesActivity;
  */
 public class DailyActivity extends TabbedActivity {
 
+    public DailyActivity() {
+        super(R.string.title_daily_activity);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,11 +32,5 @@ public class DailyActivity extends TabbedActivity {
                 .beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .commit();
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        setTitle(R.string.title_daily_activity);
     }
 }

@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.common.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.velnolio.tour_plan_aa.R;
@@ -9,37 +8,16 @@ import com.velnolio.tour_plan_aa.common.fragment.FragmentPersonalInfo;
 /**
  * User info update screen (drawer "User Info Update"): hosts FragmentPersonalInfo.
  */
-public class PersonalInfo extends BaseActivity {
+public class PersonalInfo extends HostActivity {
+
+    public PersonalInfo() {
+        super(R.string.title_personal_info);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.common_layout);
-        createNavigationView();
-        showMenu();
-        profileInfo();
-        // On re-creation the framework restores the fragment that was already added.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager()
-                    .beginTransaction()
-                    .replace(R.id.fragment_container, new FragmentPersonalInfo())
-                    .commit();
-        }
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        setTitle(R.string.title_personal_info);
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
+        createHost();
+        host(savedInstanceState, new FragmentPersonalInfo());
     }
 }

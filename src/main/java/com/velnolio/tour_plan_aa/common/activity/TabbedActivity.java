@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.common.activity;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,20 +10,21 @@ import com.velnolio.tour_plan_aa.R;
 
 /**
  * A drawer screen with tabs between the toolbar and the fragment container. The subclass names
- * the tabs and shows the fragment of the selected one; Back goes to MainActivity.
+ * the tabs and shows the fragment of the selected one.
  */
-public abstract class TabbedActivity extends BaseActivity {
+public abstract class TabbedActivity extends HostActivity {
 
     private static final String KEY_TAB = "selected_tab";
 
     private TabLayout tabLayout;
 
+    protected TabbedActivity(int title) {
+        super(title);
+    }
+
     /** Sets up the drawer screen with these tab titles and shows the first (or restored) tab. */
     protected void createTabs(Bundle savedInstanceState, int... titles) {
-        setContentView(R.layout.common_layout);
-        createNavigationView();
-        showMenu();
-        profileInfo();
+        createHost();
 
         View container = findViewById(R.id.fragment_container);
         tabLayout = new TabLayout(this);
@@ -69,15 +69,5 @@ public abstract class TabbedActivity extends BaseActivity {
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         outState.putInt(KEY_TAB, tabLayout.getSelectedTabPosition());
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }

@@ -17,6 +17,10 @@ import com.velnolio.tour_plan_aa.common.fragment.NextMonthScheduleFragment;
  */
 public class ScheduleCreate extends TabbedActivity {
 
+    public ScheduleCreate() {
+        super(R.string.title_schedule_create);
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,11 +53,5 @@ public class ScheduleCreate extends TabbedActivity {
                     .replace(R.id.fragment_container, month)
                     .commit();
         }
-    }
-
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        setTitle(R.string.title_schedule_create);
     }
 }

@@ -1,13 +1,11 @@
 package com.velnolio.tour_plan_aa.ticket.activity;
 
 import android.app.Fragment;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.common.activity.HostActivity;
 import com.velnolio.tour_plan_aa.ticket.fragment.NewTicketFragment;
 import com.velnolio.tour_plan_aa.ticket.fragment.TicketStatusFragment;
 
@@ -15,7 +13,11 @@ import com.velnolio.tour_plan_aa.ticket.fragment.TicketStatusFragment;
  * Support tickets: a bottom navigation switches between NewTicketFragment and TicketStatusFragment.
  * Both are framework fragments that load through the activity's LoaderManager.
  */
-public class TicketActivity extends BaseActivity {
+public class TicketActivity extends HostActivity {
+
+    public TicketActivity() {
+        super(R.string.title_ticket);
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -41,26 +43,10 @@ public class TicketActivity extends BaseActivity {
         }
     }
 
-    @Override
-    protected void onPostCreate(Bundle savedInstanceState) {
-        super.onPostCreate(savedInstanceState);
-        setTitle(R.string.title_ticket);
-    }
-
     private void startFragment(Fragment fragment) {
         getFragmentManager()
                 .beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .commit();
-    }
-
-    @Override
-    public void onBackPressed() {
-        super.onBackPressed();
-        Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
-                Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
-        finish();
     }
 }
