@@ -1,14 +1,17 @@
 package com.velnolio.tour_plan_aa.dil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
@@ -32,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H14: the DIL form of the MPO drawer; a new contract for a doctor and a category increase. */
+/** H14: the DIL form of the MPO drawer: new contract, category increase and decrease, transfer, stop. */
 public class DilFormTest extends AppTest {
 
     static CustomerInfo customer(String code, String name, String type, String dilFlag) {
@@ -54,17 +57,22 @@ public class DilFormTest extends AppTest {
     }
 
     private DilFragment openForm() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        return openForm("mpo1", "mpo1pass");
+    }
+
+    private DilFragment openForm(String user, String password) {
+        MainActivity main = signInTo(user, password, MainActivity.class);
         List<CustomerInfo> list = new ArrayList<>();
         list.add(customer("D1001", "Dr. Amin", "2", "0"));
         list.add(customer("D1002", "Dr. Bose", "2", "1"));
         list.add(customer("PH02", "Lab Aid Pharmacy", "1", "0"));
+        list.add(customer("D1004", "Dr. Das", "2", "1"));
         DatabaseHandler db = new DatabaseHandler(main);
         db.addHcpInfos(list);
         SalesTargetProductQty product = new SalesTargetProductQty();
         product.setUdProductCode("P002");
         product.setBrandName("Seclo 20");
-        product.setMktProductGroup("P");
+        product.setMktProductGroup("O");
         List<SalesTargetProductQty> products = new ArrayList<>();
         products.add(product);
         db.insertProductInfo(products);
@@ -143,5 +151,117 @@ public class DilFormTest extends AppTest {
         assertEquals("I", contract.get("requestFlag").getAsString());
         assertEquals("Food Medicine", contract.get("previousCatDetails").getAsString());
         assertEquals("More patients each month", contract.get("additionalRemarks").getAsString());
+    }
+
+    private static FragmentNewDilDr openAction(DilFragment dil, int row, int button) {
+        row(dil, row).findViewById(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        FragmentNewDilDr form = (FragmentNewDilDr) dil.getChildFragmentManager().findFragmentByTag("");
+        View view = form.getView();
+        waitFor(() -> ((AutoCompleteTextView) view.findViewById(R.id.actv_contract_type)).getAdapter() != null
+                && ((TextView) view.findViewById(R.id.tv_dr_cat_details)).getText().length() > 0);
+        return form;
+    }
+
+    private static String snackbar(View view) {
+        TextView text = view.getRootView().findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    @Test
+    public void categoryOfADilDoctorIsDecreasedByDroppingOne() {
+        DilFragment dil = openForm();
+        View view = openAction(dil, 2, R.id.btn_cat_decrease).getView();
+        assertEquals("Facility decrease Form", ((TextView) view.findViewById(R.id.lookup_dialog_title)).getText().toString());
+        assertEquals("Cat Details: Food Medicine, Printing Material", ((TextView) view.findViewById(R.id.tv_dr_cat_details)).getText().toString());
+        ((EditText) view.findViewById(R.id.et_stop_reason)).setText("Fewer patients this season");
+
+        // The doctor's two categories again: the stand-in refuses and the form stays open with its message.
+        fillAndSubmit(view, "Quarterly");
+        waitFor(() -> "A decrease must drop a category of Food Medicine, Printing Material".equals(snackbar(view)));
+        assertEquals(2, server.table("dilContracts").size());
+
+        MultiSelectSpinner categories = view.findViewById(R.id.spinner_cat);
+        categories.performClick();
+        AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+        categories.onClick(pick, 2, false);
+        pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        view.findViewById(R.id.btn_submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> server.table("dilContracts").size() == 3);
+        JsonObject contract = server.table("dilContracts").get(2).getAsJsonObject();
+        assertEquals("D1004", contract.get("doctorCode").getAsString());
+        assertEquals("D", contract.get("requestFlag").getAsString());
+        assertEquals("Food Medicine", contract.get("catDetails").getAsString());
+        assertEquals("Food Medicine, Printing Material", contract.get("previousCatDetails").getAsString());
+        waitFor(() -> dil.getChildFragmentManager().findFragmentByTag("") == null);
+    }
+
+    @Test
+    public void dilDoctorIsTransferredFromItsPreviousMpo() {
+        DilFragment dil = openForm("mpo2", "mpo2pass");
+        View view = openAction(dil, 1, R.id.btn_dil_exchange).getView();
+        assertEquals("Contract Transfer Form", ((TextView) view.findViewById(R.id.lookup_dialog_title)).getText().toString());
+        assertEquals(View.VISIBLE, view.findViewById(R.id.prv_mpo_layout).getVisibility());
+
+        // No reason: the form asks for it.
+        view.findViewById(R.id.btn_submit).performClick();
+        assertEquals("Please write reason", ((TextInputLayout) view.findViewById(R.id.reason_layout)).getError().toString());
+
+        ((EditText) view.findViewById(R.id.et_stop_reason)).setText("Doctor moved to my area");
+        ((EditText) view.findViewById(R.id.actv_prv_mpo)).setText("MR1001");
+        fillAndSubmit(view, "Monthly");
+        waitFor(() -> server.table("dilContracts").size() == 3);
+        JsonObject contract = server.table("dilContracts").get(2).getAsJsonObject();
+        assertEquals("D1002", contract.get("doctorCode").getAsString());
+        assertEquals("T", contract.get("requestFlag").getAsString());
+        assertEquals("MR1001", contract.get("prevMpoCode").getAsString());
+        assertEquals("MR1002", contract.get("requestBy").getAsString());
+        assertEquals("Food Medicine", contract.get("previousCatDetails").getAsString());
+        waitFor(() -> dil.getChildFragmentManager().findFragmentByTag("") == null);
+    }
+
+    private static void pickDate(View dateView, int year, int month, int day) {
+        dateView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(year, month, day);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void dilOfADoctorIsStoppedForAPeriod() {
+        DilFragment dil = openForm();
+        row(dil, 1).findViewById(R.id.btn_dil_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.app.AlertDialog stop = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
+        TextView details = stop.findViewById(R.id.tv_dr_cat_details);
+        waitFor(() -> "Cat Details: Food Medicine(11)".equals(details.getText().toString()));
+
+        pickDate(stop.findViewById(R.id.tv_from_time), 2027, 0, 10);
+        // A To date before the From date is refused.
+        pickDate(stop.findViewById(R.id.tv_to_time), 2027, 0, 5);
+        assertEquals("Select To Date Must be getter than From Date", snackbar(stop.findViewById(R.id.stop_root)));
+        assertEquals("", ((TextView) stop.findViewById(R.id.tv_to_time)).getText().toString());
+        pickDate(stop.findViewById(R.id.tv_to_time), 2027, 2, 20);
+        ((EditText) stop.findViewById(R.id.et_stop_reason)).setText("Doctor is abroad until March");
+        stop.findViewById(R.id.btn_stop).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        waitFor(() -> server.table("dilContracts").size() == 3);
+        JsonObject contract = server.table("dilContracts").get(2).getAsJsonObject();
+        assertEquals("D1002", contract.get("doctorCode").getAsString());
+        assertEquals("S", contract.get("requestFlag").getAsString());
+        assertEquals(0, contract.get("stopFlag").getAsInt());
+        assertEquals("10-01-2027", contract.get("stopFromDt").getAsString());
+        assertEquals("20-03-2027", contract.get("stopToDt").getAsString());
+        assertEquals("Doctor is abroad until March", contract.get("additionalRemarks").getAsString());
+        assertEquals("Food Medicine(11)", contract.get("previousCatDetails").getAsString());
+        // A stop names no new categories or medicines.
+        assertFalse(contract.has("catDetails"));
+        waitFor(() -> !stop.isShowing());
     }
 }

@@ -694,10 +694,7 @@ final class FacilityRoutes {
     static void registerContracts(StubServer s) {
         s.route("GET", "dilDoctor/get-cat-deed-info", r -> {
             JsonObject reply = new JsonObject();
-            JsonObject deed = null;
-            for (JsonElement e : s.table("dilCategories")) {
-                if (text(e.getAsJsonObject(), "custUDID").equals(r.param("custId"))) deed = e.getAsJsonObject();
-            }
+            JsonObject deed = deed(s, r.param("custId"));
             reply.addProperty("statusCode", deed == null ? 404 : 200);
             reply.addProperty("message", deed == null ? "No category found" : "ok");
             reply.add("objResponse", deed);
@@ -727,8 +724,15 @@ final class FacilityRoutes {
             }
             JsonObject row = text(info, "contractId").isEmpty() ? null : s.find("dilContracts", "contractId", text(info, "contractId"));
             if (row == null) {
+                String refused = refusal(s, info);
+                if (refused != null) {
+                    reply.addProperty("statusCode", 409);
+                    reply.addProperty("message", refused);
+                    return ok(reply);
+                }
                 row = info.deepCopy();
                 row.addProperty("contractId", nextId(s, "dilContracts", "contractId"));
+                row.addProperty("reqDate", java.time.LocalDate.now().toString());
                 row.addProperty("nextApprovedBy", text(user(s, text(info, "requestBy")), "parentId"));
                 s.table("dilContracts").add(row);
                 reply.addProperty("message", "DIL request submitted");
@@ -744,11 +748,83 @@ final class FacilityRoutes {
                     if (!field.getValue().isJsonNull()) row.add(field.getKey(), field.getValue());
                 }
                 row.addProperty("nextApprovedBy", !text(info, "cancelBy").isEmpty() ? "" : text(user(s, approver), "parentId"));
+                if (text(info, "cancelBy").isEmpty() && text(row, "nextApprovedBy").isEmpty()) settle(s, row);
                 reply.addProperty("message", !text(info, "cancelBy").isEmpty() ? "DIL request rejected" : "DIL request approved");
             }
             reply.addProperty("statusCode", 200);
             reply.add("objResponse", row);
             return ok(reply);
         });
+    }
+
+    /** The doctor's current DIL category (dilCategories row), or null when it is no DIL doctor. */
+    static JsonObject deed(StubServer s, String doctorCode) {
+        JsonObject deed = null;
+        for (JsonElement e : s.table("dilCategories")) {
+            if (text(e.getAsJsonObject(), "custUDID").equals(doctorCode)) deed = e.getAsJsonObject();
+        }
+        return deed;
+    }
+
+    static int categoryCount(String details) {
+        return details.trim().isEmpty() ? 0 : details.split(",").length;
+    }
+
+    /** Why a new request cannot be taken for its doctor under its flag (N, I, D, T, S), or null. */
+    static String refusal(StubServer s, JsonObject info) {
+        String flag = text(info, "requestFlag");
+        String doctor = text(info, "doctorCode");
+        JsonObject deed = deed(s, doctor);
+        if (!flag.equals("S") && (text(info, "catDetails").isEmpty() || !info.has("medList") || info.getAsJsonArray("medList").size() == 0)) {
+            return "Categories and medicines are required";
+        }
+        if (flag.equals("N")) return deed == null ? null : doctor + " is already a DIL doctor";
+        if (deed == null) return doctor + " is not a DIL doctor";
+        if (text(info, "additionalRemarks").isEmpty()) return "A reason is required";
+        int held = categoryCount(text(deed, "catDeets"));
+        int asked = categoryCount(text(info, "catDetails"));
+        switch (flag) {
+            case "I":
+                return asked > held ? null : "An increase must add a category to " + text(deed, "catDeets");
+            case "D":
+                return asked < held ? null : "A decrease must drop a category of " + text(deed, "catDeets");
+            case "T":
+                return text(info, "prevMpoCode").equals(text(deed, "mkgProfId")) && !text(info, "requestBy").equals(text(deed, "mkgProfId"))
+                        ? null : doctor + " is held by " + text(deed, "mkgProfId");
+            case "S":
+                if (text(info, "stopFlag").equals("1")) return null;
+                try {
+                    java.time.format.DateTimeFormatter f = java.time.format.DateTimeFormatter.ofPattern("dd-MM-yyyy");
+                    return java.time.LocalDate.parse(text(info, "stopFromDt"), f).isBefore(java.time.LocalDate.parse(text(info, "stopToDt"), f))
+                            ? null : "The stop must end after it starts";
+                } catch (java.time.format.DateTimeParseException e) {
+                    return "A stop for a period needs its from and to dates";
+                }
+            default:
+                return "Unknown request " + flag;
+        }
+    }
+
+    /** A request that its last approver passed changes the doctor's DIL category. */
+    static void settle(StubServer s, JsonObject contract) {
+        JsonObject deed = deed(s, text(contract, "doctorCode"));
+        String flag = text(contract, "requestFlag");
+        if (flag.equals("N") && deed == null) {
+            deed = new JsonObject();
+            deed.addProperty("custUDID", text(contract, "doctorCode"));
+            s.table("dilCategories").add(deed);
+        }
+        if (deed == null) return;
+        if (flag.equals("N") || flag.equals("I") || flag.equals("D")) {
+            deed.addProperty("catDeets", text(contract, "catDetails"));
+            JsonObject type = s.find("categoryDurations", "durationDesc", text(contract, "contractType"));
+            deed.addProperty("fcatTypeUDId", type == null ? text(contract, "contractType") : text(type, "durationUid"));
+        }
+        if (flag.equals("N") || flag.equals("T")) deed.addProperty("mkgProfId", text(contract, "requestBy"));
+        if (flag.equals("S") && text(contract, "stopFlag").equals("1")) s.table("dilCategories").remove(deed);
+        if (flag.equals("S") && !text(contract, "stopFlag").equals("1")) {
+            deed.addProperty("stopFromDt", text(contract, "stopFromDt"));
+            deed.addProperty("stopToDt", text(contract, "stopToDt"));
+        }
     }
 }

@@ -449,6 +449,10 @@ public class FragmentNewDilDr extends DialogFragment implements NewDilDrMedAdapt
                         info1.setCatDetails(selectedCategory);
 
                         info1.setPreviousCatDetails(prvDeeds);
+                        // A transfer names the MPO the doctor moves from.
+                        if (TRANSFER_FLAG.equals(currentFlag)) {
+                            info1.setPrevMpoCode(actvPrvMpo.getText().toString().trim());
+                        }
 
                         // The check above only makes sure the field is not empty. The text must be
                         // a whole number here, or parseInt throws.
