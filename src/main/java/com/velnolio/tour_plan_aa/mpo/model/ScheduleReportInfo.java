@@ -1,46 +1,13 @@
 package com.velnolio.tour_plan_aa.mpo.model;
 
+import com.velnolio.tour_plan_aa.executive.model.ClientVisitInfos;
+
 /**
- * One visit row of the MPO schedule report (report/mrScheduleReport).
+ * One visit row of the MPO schedule report (report/mrScheduleReport): a scheduled client visit
+ * with its date.
  */
-public class ScheduleReportInfo {
-    private String clientId;
-    private String clientName;
-    private String startTime;
-    private String endTime;
+public class ScheduleReportInfo extends ClientVisitInfos {
     private String scheduleDate;
-
-    public String getClientId() {
-        return clientId;
-    }
-
-    public void setClientId(String clientId) {
-        this.clientId = clientId;
-    }
-
-    public String getClientName() {
-        return clientName;
-    }
-
-    public void setClientName(String clientName) {
-        this.clientName = clientName;
-    }
-
-    public String getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
-    public String getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
 
     public String getScheduleDate() {
         return scheduleDate;
