@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.view.View;
 
 import androidx.core.content.FileProvider;
 
@@ -29,6 +30,11 @@ public final class Camera {
     }
 
     public static void takePhoto(Activity activity, int pictureViewId) {
+        takePhoto(activity, activity.findViewById(pictureViewId));
+    }
+
+    /** The same for a picture view of a dialog over the activity. */
+    public static void takePhoto(Activity activity, View picture) {
         // FileProvider keeps the folders it resolved in a static cache, and each test has its own folders.
         try {
             Field cache = FileProvider.class.getDeclaredField("sCache");
@@ -43,7 +49,7 @@ public final class Camera {
         camera.activityInfo.name = "com.example.camera.Capture";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
 
-        activity.findViewById(pictureViewId).performClick();
+        picture.performClick();
         ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
         if (capture == null || !MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.intent.getAction())) {
             throw new AssertionError("no camera opened");

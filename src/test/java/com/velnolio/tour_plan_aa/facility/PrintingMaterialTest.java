@@ -1,29 +1,44 @@
 package com.velnolio.tour_plan_aa.facility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.Camera;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.facility.activity.DoctorFacility;
 import com.velnolio.tour_plan_aa.facility.fragment.FragmentDoctorPrintingMaterial;
+import com.velnolio.tour_plan_aa.utils.DateTimeUtils;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H4: printing-material requisition of a doctor (edit quantity, delete with reason, pin set values). */
+import java.util.ArrayList;
+import java.util.List;
+
+/** H4: printing-material requisition of a doctor (new requests with photos and the photo viewer; edit quantity, delete with reason, pin set values). */
 public class PrintingMaterialTest extends AppTest {
 
     @Test
@@ -59,13 +74,91 @@ public class PrintingMaterialTest extends AppTest {
         RecyclerView set = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(1, set.getAdapter().getItemCount());
         assertTrue(dialogTexts(null).size() > 0);
+    }
 
-        // The button opens the request form with the printing items of the stand-in.
+    /** The tab's button opens the request form; the item at this position of its list is chosen. */
+    private static View openForm(FragmentDoctorPrintingMaterial printing, int item) {
         printing.getView().findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        androidx.fragment.app.DialogFragment form = (androidx.fragment.app.DialogFragment) printing.getParentFragmentManager().findFragmentByTag("");
-        android.widget.Spinner items = form.getView().findViewById(R.id.parentSpinner);
+        DialogFragment form = (DialogFragment) printing.getParentFragmentManager().findFragmentByTag("");
+        Spinner items = form.getView().findViewById(R.id.parentSpinner);
         waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 4);
-        assertEquals("File", items.getAdapter().getItem(0).toString());
+        FoodMedicineTest.select(items, item);
+        return form.getView();
+    }
+
+    /** Send, then the medicine the doctor returns as benefit, which a request for a doctor needs. */
+    private static void sendWithBenefit(View form) {
+        form.findViewById(R.id.sendButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog benefit = ShadowDialog.getLatestDialog();
+        FoodMedicineTest.select(benefit.findViewById(R.id.medicineId), 1);
+        ((EditText) benefit.findViewById(R.id.productRXQTY)).setText("4");
+        ((EditText) benefit.findViewById(R.id.productQTY)).setText("2");
+        benefit.findViewById(R.id.addButton).performClick();
+        benefit.findViewById(R.id.updateButton).performClick();
+    }
+
+    @Test
+    public void newRequestsAreSentWithTheirPhotosAndShown() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        FoodMedicineTest.products(main);
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, main);
+        FragmentDoctorPrintingMaterial printing = (FragmentDoctorPrintingMaterial) FoodMedicineTest.requisitionTab(facility, 2);
+        RecyclerView rows = printing.getView().findViewById(R.id.medicineSendRecycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+
+        // A file needs four photos: sent with three, the form asks for the fourth.
+        View form = openForm(printing, 0);
+        assertEquals("File", ((Spinner) form.findViewById(R.id.parentSpinner)).getSelectedItem().toString());
+        ((EditText) form.findViewById(R.id.fileQty)).setText("50");
+        for (int picture : new int[]{R.id.fileImage, R.id.fileImage1, R.id.fileImage2}) {
+            Camera.takePhoto(facility, form.findViewById(picture));
+        }
+        form.findViewById(R.id.sendButton).performClick();
+        assertEquals("Please take file Image Four", Toasts.latest());
+        Camera.takePhoto(facility, form.findViewById(R.id.fileImage3));
+        sendWithBenefit(form);
+        waitFor(() -> server.table("printMaterials").size() == 2 && server.table("returnBenefits").size() == 1);
+        assertTrue(dialogTexts(null).contains("Printing request submitted"));
+
+        // A visiting card with its two photos.
+        form = openForm(printing, 2);
+        ((EditText) form.findViewById(R.id.vQty)).setText("300");
+        Camera.takePhoto(facility, form.findViewById(R.id.vCardImage));
+        Camera.takePhoto(facility, form.findViewById(R.id.vCardImageTwo));
+        sendWithBenefit(form);
+        waitFor(() -> server.table("printMaterials").size() == 3 && server.table("returnBenefits").size() == 2);
+
+        String month = DateTimeUtils.getMonthDigitYymm(1);
+        JsonObject file = server.find("printMaterials", "udItemNo", "F01");
+        assertEquals(List.of("D1002", "MR1001", "50", month), List.of(file.get("mktCustomerCode").getAsString(),
+                file.get("mpoCode").getAsString(), file.get("itemQty").getAsString(), file.get("facilityYYMM").getAsString()));
+        for (String image : new String[]{"imageOne", "imageTwo", "imageThree", "imageFour"}) {
+            assertFalse(file.get(image).getAsString().isEmpty());
+        }
+        JsonObject card = server.find("printMaterials", "udItemNo", "VC01");
+        assertEquals("300", card.get("itemQty").getAsString());
+        assertFalse(card.get("imageTwo").getAsString().isEmpty());
+        assertEquals("", card.get("imageThree").getAsString());
+        JsonObject benefit = server.table("returnBenefits").get(0).getAsJsonObject();
+        assertEquals(List.of("PM", file.get("cgPrintMaterialReqId").getAsString(), "D1002"), List.of(benefit.get("requisitionType").getAsString(),
+                benefit.get("requisitionMstID").getAsString(), benefit.get("udDoctorId").getAsString()));
+
+        // The tab lists the new requests; a tap on the file shows its four photos.
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 3);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            shown.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.productCode)).getText()
+                    + "=" + ((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.productQTY)).getText());
+        }
+        assertEquals(List.of("Prescription Pad=100", "File=50", "Visiting Card=300"), shown);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ViewPager photos = ShadowDialog.getLatestDialog().findViewById(R.id.view_pager);
+        assertEquals(4, photos.getAdapter().getCount());
+        assertNotNull(((ImageView) photos.getChildAt(0)).getDrawable());
     }
 }
