@@ -122,11 +122,12 @@ public class PrintingMaterialTest extends AppTest {
         waitFor(() -> server.table("printMaterials").size() == 2 && server.table("returnBenefits").size() == 1);
         assertTrue(dialogTexts(null).contains("Printing request submitted"));
 
-        // A visiting card with its two photos.
-        form = openForm(printing, 2);
-        ((EditText) form.findViewById(R.id.vQty)).setText("300");
-        Camera.takePhoto(facility, form.findViewById(R.id.vCardImage));
-        Camera.takePhoto(facility, form.findViewById(R.id.vCardImageTwo));
+        // Others: the item is chosen in the second list, with one photo.
+        form = openForm(printing, 3);
+        FoodMedicineTest.select(form.findViewById(R.id.subSpinner), 1);
+        assertEquals("Others :: Diary", ((TextView) form.findViewById(R.id.otLayout2)).getText().toString());
+        ((EditText) form.findViewById(R.id.Oqty)).setText("300");
+        Camera.takePhoto(facility, form.findViewById(R.id.others_image));
         sendWithBenefit(form);
         waitFor(() -> server.table("printMaterials").size() == 3 && server.table("returnBenefits").size() == 2);
 
@@ -137,10 +138,10 @@ public class PrintingMaterialTest extends AppTest {
         for (String image : new String[]{"imageOne", "imageTwo", "imageThree", "imageFour"}) {
             assertFalse(file.get(image).getAsString().isEmpty());
         }
-        JsonObject card = server.find("printMaterials", "udItemNo", "VC01");
-        assertEquals("300", card.get("itemQty").getAsString());
-        assertFalse(card.get("imageTwo").getAsString().isEmpty());
-        assertEquals("", card.get("imageThree").getAsString());
+        JsonObject diary = server.find("printMaterials", "udItemNo", "OT03");
+        assertEquals(List.of("34", "300"), List.of(diary.get("mmItemId").getAsString(), diary.get("itemQty").getAsString()));
+        assertFalse(diary.get("imageOne").getAsString().isEmpty());
+        assertEquals("", diary.get("imageTwo").getAsString());
         JsonObject benefit = server.table("returnBenefits").get(0).getAsJsonObject();
         assertEquals(List.of("PM", file.get("cgPrintMaterialReqId").getAsString(), "D1002"), List.of(benefit.get("requisitionType").getAsString(),
                 benefit.get("requisitionMstID").getAsString(), benefit.get("udDoctorId").getAsString()));
@@ -154,7 +155,7 @@ public class PrintingMaterialTest extends AppTest {
             shown.add(((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.productCode)).getText()
                     + "=" + ((TextView) rows.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.productQTY)).getText());
         }
-        assertEquals(List.of("Prescription Pad=100", "File=50", "Visiting Card=300"), shown);
+        assertEquals(List.of("Prescription Pad=100", "File=50", "Diary=300"), shown);
         rows.findViewHolderForAdapterPosition(1).itemView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ViewPager photos = ShadowDialog.getLatestDialog().findViewById(R.id.view_pager);
