@@ -78,14 +78,19 @@ public class ProductTargetTest extends AppTest {
         return activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Lets the year choice (reported on layout) load its comparison before the test goes on. */
-    private static void settle(Fragment fragment) {
+    /**
+     * Lets the year choice (reported on layout) load its comparison before the test goes on. The
+     * screen starts several loads at once (the year's comparison; for a manager also the AM's
+     * groups and the first tab's comparison) and hides its progress bar at the first reply, while
+     * each comparison reply replaces the rows that submit checks: so every reply is waited for,
+     * lest a late one land after the tab the test selects.
+     */
+    private static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
-        android.view.View progress = fragment.requireView().findViewById(R.id.dialog_progressbar);
-        waitFor(() -> progress.getVisibility() != android.view.View.VISIBLE);
+        waitForCalls();
     }
 
-    /** Selects the tab and waits for its comparison rows. */
+    /** Selects the tab and waits for its replies (comparison rows and submission status). */
     private static void selectTab(Fragment fragment, String name) {
         TabLayout tabs = fragment.requireView().findViewById(R.id.tabLayout);
         for (int i = 0; i < tabs.getTabCount(); i++) {
@@ -93,9 +98,7 @@ public class ProductTargetTest extends AppTest {
                 tabs.getTabAt(i).select();
             }
         }
-        shadowOf(Looper.getMainLooper()).idle();
-        android.view.View progress = fragment.requireView().findViewById(R.id.dialog_progressbar);
-        waitFor(() -> progress.getVisibility() != android.view.View.VISIBLE);
+        waitForCalls();
     }
 
     /** A quantity the MPO set for a product and month of 2027, as the stand-in keeps it. */
@@ -116,14 +119,13 @@ public class ProductTargetTest extends AppTest {
         activity.findViewById(R.id.btn_target_setup_product).performClick();
         TargetProductApprovalAmFragment review = (TargetProductApprovalAmFragment) shown(activity);
         waitLoaded(activity);
-        settle(review);
+        settle();
         selectTab(review, "H&U");
         selectTab(review, "H");
         RecyclerView rows = review.requireView().findViewById(R.id.rv_target_compare);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
         TextView submit = review.requireView().findViewById(R.id.button_submit);
         waitFor(() -> submit.getVisibility() == android.view.View.VISIBLE);
-        waitForCalls();
 
         // No quantity set yet: January's 6500 Tk are not covered.
         submit.performClick();
@@ -161,7 +163,7 @@ public class ProductTargetTest extends AppTest {
         waitLoaded(activity);
         TabLayout tabs = review.requireView().findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() == 3);
-        settle(review);
+        settle();
         assertEquals("Selim Reza",
                 ((android.widget.Spinner) review.requireView().findViewById(R.id.spinnerAm)).getSelectedItem().toString());
         selectTab(review, "P");
@@ -214,7 +216,7 @@ public class ProductTargetTest extends AppTest {
         activity.findViewById(R.id.btn_target_setup_product).performClick();
         TargetProductApprovalAmFragment review = (TargetProductApprovalAmFragment) shown(activity);
         waitLoaded(activity);
-        settle(review);
+        settle();
         selectTab(review, "H&U");
         selectTab(review, "H");
         TextView finalSubmit = review.requireView().findViewById(R.id.button_submit);

@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ProgressBar;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 
@@ -57,11 +59,16 @@ public class ComplainTest extends AppTest {
         screen.findViewById(R.id.fabSend).performClick();
         assertTrue(toastTexts().contains("Please Select Question Type"));
 
+        // A sent complaint reloads the list, and a finished load drops the loads still running:
+        // the next complaint goes once the progress bar is gone.
+        ProgressBar progress = screen.findViewById(R.id.progressbar);
         send(screen, R.id.tourPlan, "Schedule not saved", "Yesterday's plan is missing");
-        waitFor(() -> dialogTexts(null).contains("Complain submit successfully"));
+        waitFor(() -> dialogTexts(null).contains("Complain submit successfully") && progress.getVisibility() == View.GONE);
         ShadowDialog.getLatestDialog().dismiss();
         send(screen, R.id.billing, "Bill not paid", "November travel bill");
-        waitFor(() -> server.table("complains").size() == 3 && list.getAdapter().getItemCount() == 3);
+        waitFor(() -> dialogTexts(null).contains("Complain submit successfully") && progress.getVisibility() == View.GONE);
+        assertEquals(3, server.table("complains").size());
+        assertEquals(3, list.getAdapter().getItemCount());
 
         JsonObject bill = server.table("complains").get(2).getAsJsonObject();
         assertEquals("MR1001", bill.get("complainBy").getAsString());
