@@ -344,32 +344,18 @@ final class ExecutiveRoutes {
         });
         // Takes a product off the doctor's list (kept as inactive).
         s.route("POST", "doctor/deleteDrPresMedicine2018", r -> {
-            JsonObject body = r.body.getAsJsonObject();
-            boolean found = false;
-            for (JsonElement e : s.table("drPresMedicines")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "customerId").equals(str(body, "customerId")) && str(row, "productCode").equals(str(body, "productCode"))
-                        && str(row, "reqById").equals(str(body, "reqById")) && !"N".equals(str(row, "activeFlag"))) {
-                    row.addProperty("activeFlag", "N");
-                    found = true;
-                }
-            }
+            JsonObject row = prescribed(s, r.body.getAsJsonObject());
+            if (row != null) row.addProperty("activeFlag", "N");
             JsonObject reply = new JsonObject();
-            reply.addProperty("status", String.valueOf(found));
+            reply.addProperty("status", String.valueOf(row != null));
             return ok(reply);
         });
         // Adds a product to the doctor's list; a product already on it is refused.
         s.route("POST", "doctor/drPresMedSave2018", r -> {
             JsonObject body = r.body.getAsJsonObject();
             JsonObject reply = new JsonObject();
-            boolean known = !str(body, "customerId").isEmpty() && !str(body, "productCode").isEmpty();
-            for (JsonElement e : s.table("drPresMedicines")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "customerId").equals(str(body, "customerId")) && str(row, "productCode").equals(str(body, "productCode"))
-                        && str(row, "reqById").equals(str(body, "reqById")) && !"N".equals(str(row, "activeFlag"))) {
-                    known = false;
-                }
-            }
+            boolean known = !str(body, "customerId").isEmpty() && !str(body, "productCode").isEmpty()
+                    && prescribed(s, body) == null;
             if (known) {
                 JsonObject row = body.deepCopy();
                 row.addProperty("drPresMedId", String.valueOf(s.table("drPresMedicines").size() + 1));
@@ -380,6 +366,18 @@ final class ExecutiveRoutes {
             return ok(reply);
         });
         registerMedicinePrinting(s);
+    }
+
+    /** The active row of this doctor, product and requester in the prescribed-medicine list, or null. */
+    private static JsonObject prescribed(StubServer s, JsonObject body) {
+        for (JsonElement e : s.table("drPresMedicines")) {
+            JsonObject row = e.getAsJsonObject();
+            if (str(row, "customerId").equals(str(body, "customerId")) && str(row, "productCode").equals(str(body, "productCode"))
+                    && str(row, "reqById").equals(str(body, "reqById")) && !"N".equals(str(row, "activeFlag"))) {
+                return row;
+            }
+        }
+        return null;
     }
 
     /** Approved, pending (at the MPO) and cancelled counts of these MPOs' items of the month. */
