@@ -113,6 +113,32 @@ public class ProductTargetTest extends AppTest {
         server.table("targetProductQty").add(row);
     }
 
+    /**
+     * Submit on the "H" tab: refused while January's 6500 Tk are not covered; once the MPO's
+     * quantities cover them and the tab is reloaded (through the other tab), it asks to confirm.
+     * Returns that dialog.
+     */
+    private static Dialog submitShortThenCovered(Fragment review, String otherTab) {
+        RecyclerView rows = review.requireView().findViewById(R.id.rv_target_compare);
+        TextView submit = review.requireView().findViewById(R.id.button_submit);
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(dialogTexts(null).toString(), dialogTexts(null).contains("6500.00 Tk Short for Month JAN Target Amount"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        for (int m = 1; m <= 12; m++) {
+            quantity("MR1002", "H1001", m, 160);
+        }
+        RecyclerView.Adapter<?> before = rows.getAdapter();
+        selectTab(review, otherTab);
+        selectTab(review, "H");
+        waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getItemCount() == 12);
+        waitLoaded(review.requireActivity());
+        submit.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     @Test
     public void mpoSubmitsProductTargetsOnceQuantitiesCoverTheAmounts() {
         SalesTargetViewActivity activity = openDashboard("mpo2");
@@ -127,23 +153,7 @@ public class ProductTargetTest extends AppTest {
         TextView submit = review.requireView().findViewById(R.id.button_submit);
         waitFor(() -> submit.getVisibility() == android.view.View.VISIBLE);
 
-        // No quantity set yet: January's 6500 Tk are not covered.
-        submit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialogTexts(null).toString(), dialogTexts(null).contains("6500.00 Tk Short for Month JAN Target Amount"));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        for (int m = 1; m <= 12; m++) {
-            quantity("MR1002", "H1001", m, 160);
-        }
-        RecyclerView.Adapter<?> before = rows.getAdapter();
-        selectTab(review, "H&U");
-        selectTab(review, "H");
-        waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getItemCount() == 12);
-        waitLoaded(activity);
-        submit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = submitShortThenCovered(review, "H&U");
         assertTrue(dialogTexts(confirm).toString(), dialogTexts(confirm).contains("Confirm to Final Submission for Pharma Product?"));
         confirm.findViewById(R.id.cc_submit).performClick();
         waitFor(() -> dialogTexts(null).contains("Product target of MR1002 for 2027 submitted"));
@@ -180,23 +190,7 @@ public class ProductTargetTest extends AppTest {
         assertEquals(0, ShadowToast.shownToastCount());
         assertEquals(12, rows.getAdapter().getItemCount());
 
-        TextView submit = review.requireView().findViewById(R.id.button_submit);
-        submit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialogTexts(null).toString(), dialogTexts(null).contains("6500.00 Tk Short for Month JAN Target Amount"));
-        ShadowDialog.getLatestDialog().dismiss();
-
-        for (int m = 1; m <= 12; m++) {
-            quantity("MR1002", "H1001", m, 160);
-        }
-        RecyclerView.Adapter<?> before = rows.getAdapter();
-        selectTab(review, "P");
-        selectTab(review, "H");
-        waitFor(() -> rows.getAdapter() != before && rows.getAdapter().getItemCount() == 12);
-        submit.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        confirm.findViewById(R.id.cc_submit).performClick();
+        submitShortThenCovered(review, "P").findViewById(R.id.cc_submit).performClick();
         waitFor(() -> server.table("targetFinalSubmits").size() == 1);
 
         JsonObject stored = server.table("targetFinalSubmits").get(0).getAsJsonObject();
