@@ -21,6 +21,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
 import com.velnolio.tour_plan_aa.common.activity.LoginActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.common.activity.ToolsActivity;
 import com.velnolio.tour_plan_aa.location.ForegroundLocService;
 import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.server.StubServer;
@@ -127,6 +128,24 @@ public abstract class AppTest {
         LoginActivity login = signIn(user, password);
         waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
         return start(home, shadowOf(login).getNextStartedActivity());
+    }
+
+    /**
+     * A user's start: signs in (password "<user>pass"), opens Tools from the drawer and syncs each of
+     * its lists (customers, hospitals and products) from the stand-in; back on the home screen.
+     */
+    protected MainActivity signInAndSync(String user) {
+        MainActivity main = signInTo(user, user + "pass", MainActivity.class);
+        ToolsActivity tools = openFromDrawer(main, "Tools", ToolsActivity.class);
+        for (int button : new int[]{R.id.client_doctor, R.id.hospital_data, R.id.product_data}) {
+            tools.findViewById(button).performClick();
+            waitForCalls();
+            if (ShadowDialog.getLatestDialog() != null) {
+                ShadowDialog.getLatestDialog().dismiss();
+            }
+        }
+        tools.finish();
+        return main;
     }
 
     /** Taps the drawer item with this title and opens the screen it starts. */

@@ -34,8 +34,15 @@ final class CoreRoutes {
 
         // Tools: the master data a user syncs, chosen by the request's codes.
         s.route("GET", "role/userWiseRole", r -> {
+            // The user's own row comes first, then its team.
             JsonArray reply = new JsonArray();
-            for (JsonObject user : below(s, r.param("userId"), false)) {
+            Set<JsonObject> team = new LinkedHashSet<>();
+            JsonObject self = s.find("users", "reqById", r.param("userId"));
+            if (self != null) {
+                team.add(self);
+            }
+            team.addAll(below(s, r.param("userId")));
+            for (JsonObject user : team) {
                 JsonObject row = new JsonObject();
                 row.addProperty("userCode", text(user, "reqById"));
                 row.addProperty("userFullName", text(user, "userFullName"));
@@ -46,7 +53,12 @@ final class CoreRoutes {
             return ok(reply);
         });
         s.route("GET", "about/mrCodeInfos", r -> {
+            // The list starts with the prompt row that its readers take as "none chosen".
             JsonArray reply = new JsonArray();
+            JsonObject prompt = new JsonObject();
+            prompt.addProperty("reqById", "Select MPO");
+            prompt.addProperty("mrName", "Select MPO");
+            reply.add(prompt);
             for (JsonElement e : s.table("users")) {
                 JsonObject user = e.getAsJsonObject();
                 if (text(user, "parentId").equals(r.param("parentId")) && text(user, "userRole").equals("MPO")
@@ -66,13 +78,33 @@ final class CoreRoutes {
             codes.add(text(info, "parentId"));
             return ok(where(s.table("fcmIds"), "userCode", codes));
         });
-        s.route("GET", "client/clientInfos", r -> ok(where(s.table("syncCustomers"), "userCode", codes(r.param("mpoCode")))));
-        s.route("GET", "client/clientInfosForExe", r -> ok(where(s.table("syncCustomers"), "userCode", mpoCodes(s, r.param("exeCode")))));
-        s.route("GET", "client/clientInfosForZm", r -> ok(where(s.table("syncCustomers"), "userCode", mpoCodes(s, r.param("zmCode")))));
-        s.route("GET", "about/syncHcpInfos", r -> ok(where(s.table("syncHcps"), "userCode", codes(r.param("reqById")))));
-        s.route("POST", "about/syncForSchedule", r -> ok(where(s.table("scheduleCustomers"), "userCode",
-                codes(text(r.body.getAsJsonObject(), "userCode")))));
-        s.route("GET", "about/getHospitals", r -> ok(where(s.table("syncHospitals"), "userCode", codes(r.param("userCode")))));
+        // One customer table (syncCustomers) serves every list: a user gets the customers of its
+        // own code and of the users below it.
+        s.route("GET", "client/clientInfos", r -> ok(customersOf(s, r.param("mpoCode"))));
+        s.route("GET", "client/clientInfosForExe", r -> ok(customersOf(s, r.param("exeCode"))));
+        s.route("GET", "client/clientInfosForZm", r -> ok(customersOf(s, r.param("zmCode"))));
+        s.route("GET", "about/syncHcpInfos", r -> ok(customersOf(s, r.param("reqById"))));
+        s.route("POST", "about/syncForSchedule", r -> {
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : customersOf(s, text(r.body.getAsJsonObject(), "userCode"))) {
+                JsonObject row = ExecutiveRoutes.copy(e.getAsJsonObject(), "userCode", "userCode", "customerId", "clientCode",
+                        "udCustomerId", "uClientCode", "customerName", "clientName", "customerType", "clientType",
+                        "customerAddress", "addressOne", "customerAreaCode", "areaCode", "customerAreaName", "areaName",
+                        "customerLat", "latitude", "customerLng", "longitude", "customerDilFlag", "dilFlag");
+                row.addProperty("activeFlag", "1");
+                reply.add(row);
+            }
+            return ok(reply);
+        });
+        s.route("GET", "about/getHospitals", r -> {
+            JsonArray reply = new JsonArray();
+            for (JsonElement e : where(customersOf(s, r.param("userCode")), "clientType", codes("3"))) {
+                reply.add(ExecutiveRoutes.copy(e.getAsJsonObject(), "hospitalId", "clientCode", "udId", "uClientCode",
+                        "hospitalName", "clientName", "hospitalAddress", "addressOne", "latitude", "latitude",
+                        "longitude", "longitude", "userCode", "userCode"));
+            }
+            return ok(reply);
+        });
         s.route("GET", "salesTarget/getProductList", r -> ok(s.table("syncProducts")));
         s.route("POST", "about/sync-product", r -> ok(where(s.table("newProducts"), "activeFlag", codes("1"))));
         // The old password must match; the new one then signs the user in.
@@ -177,8 +209,8 @@ final class CoreRoutes {
         return found;
     }
 
-    /** The users below this code, at any depth (only the MPOs when mpoOnly). */
-    private static Set<JsonObject> below(StubServer s, String code, boolean mpoOnly) {
+    /** The users below this code, at any depth. */
+    private static Set<JsonObject> below(StubServer s, String code) {
         Set<JsonObject> found = new LinkedHashSet<>();
         Set<String> parents = codes(code);
         while (!parents.isEmpty()) {
@@ -191,19 +223,23 @@ final class CoreRoutes {
             }
             parents = next;
         }
-        if (mpoOnly) {
-            found.removeIf(user -> !text(user, "userRole").equals("MPO"));
-        }
         return found;
     }
 
-    private static Set<String> mpoCodes(StubServer s, String code) {
-        Set<String> codes = new HashSet<>();
-        for (JsonObject user : below(s, code, true)) {
+    /** The customers of this user and of the users below it. */
+    static JsonArray customersOf(StubServer s, String code) {
+        Set<String> codes = codes(code);
+        for (JsonObject user : below(s, code)) {
             codes.add(text(user, "reqById"));
         }
-        return codes;
+        return where(s.table("syncCustomers"), "userCode", codes);
     }
+
+    /** A customer's name, from the customer table. */
+    static String customerName(StubServer s, String code) {
+        return text(s.find("syncCustomers", "clientCode", code), "clientName");
+    }
+
 
     private static String nextId(StubServer s, String table) {
         return String.valueOf(s.table(table).size() + 1);

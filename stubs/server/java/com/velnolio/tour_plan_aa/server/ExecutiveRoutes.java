@@ -72,7 +72,7 @@ final class ExecutiveRoutes {
         return reply;
     }
 
-    private static JsonObject copy(JsonObject row, String... fields) {
+    static JsonObject copy(JsonObject row, String... fields) {
         JsonObject out = new JsonObject();
         for (int i = 0; i < fields.length; i += 2) {
             out.addProperty(fields[i], str(row, fields[i + 1]));

@@ -435,12 +435,6 @@ final class FacilityRoutes {
 
     // ---- a doctor's medicines, pharmacies and visit hours (H5-H7) ----
 
-    /** A pharmacy's name: from the facility pharmacies or the prescription area's directory. */
-    static String pharmacyName(StubServer s, String hcpCode) {
-        JsonObject pharmacy = s.find("pharmacies", "hcpCode", hcpCode);
-        return text(pharmacy != null ? pharmacy : s.find("hcpDirectory", "hcpCode", hcpCode), "hcpName");
-    }
-
     static void registerDoctorDil(StubServer s) {
         // The doctor's prescribed medicines (type DC) and the medicines it returns as benefit (FM, PM).
         // Rows entered by someone (updateBy) are those of the asking MPO, or of the MPOs below an AM.
@@ -499,7 +493,7 @@ final class FacilityRoutes {
             for (JsonElement e : filter(s, "doctorPharmacies", r.body.getAsJsonObject(), "udDoctorId")) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
                 if (text(row, "productCode").isEmpty()) row.addProperty("productCode", text(row, "hcpCode"));
-                if (text(row, "hcpName").isEmpty()) row.addProperty("hcpName", pharmacyName(s, text(row, "hcpCode")));
+                if (text(row, "hcpName").isEmpty()) row.addProperty("hcpName", CoreRoutes.customerName(s, text(row, "hcpCode")));
                 rows.add(row);
             }
             return ok(rows);
@@ -515,7 +509,7 @@ final class FacilityRoutes {
             JsonObject row = info.deepCopy();
             row.addProperty("dilHcpReqId", String.valueOf(nextId(s, "doctorPharmacies", "dilHcpReqId")));
             row.addProperty("productCode", text(info, "hcpCode"));
-            row.addProperty("hcpName", pharmacyName(s, text(info, "hcpCode")));
+            row.addProperty("hcpName", CoreRoutes.customerName(s, text(info, "hcpCode")));
             s.table("doctorPharmacies").add(row);
             return ok(message("Pharmacy linked"));
         });

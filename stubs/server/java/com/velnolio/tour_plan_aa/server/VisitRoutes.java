@@ -158,7 +158,7 @@ final class VisitRoutes {
                 row.addProperty("areaCode", str(user, "areaCode"));
                 row.addProperty("areaExecId", str(user, "areaExecId"));
                 row.addProperty("parentId", str(user, "parentId"));
-                row.addProperty("customerName", customerName(s, str(schedule, "customerCode")));
+                row.addProperty("customerName", CoreRoutes.customerName(s, str(schedule, "customerCode")));
                 row.addProperty("approveStatus", "N");
                 row.addProperty("visitStatus", "0");
                 s.table("schedules").add(row);
@@ -305,11 +305,6 @@ final class VisitRoutes {
             }
         }
         return missing;
-    }
-
-    private static String customerName(StubServer s, String customerCode) {
-        JsonObject customer = s.find("visitCustomers", "customerCode", customerCode);
-        return customer == null ? "" : str(customer, "customerName");
     }
 
     private static String nextScheduleId(StubServer s) {

@@ -54,19 +54,34 @@ public class ToolsTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
     }
 
+    /** Each customer of the local table as "name (type)". */
+    private List<String> customers() {
+        List<String> rows = new ArrayList<>();
+        try (Cursor cursor = new DatabaseHandler(app).getReadableDatabase()
+                .rawQuery("SELECT CUST_NAME, CUST_TYPE FROM customerInfo ORDER BY CUST_NAME", null)) {
+            while (cursor.moveToNext()) {
+                rows.add(cursor.getString(0) + " (" + cursor.getString(1) + ")");
+            }
+        }
+        return rows;
+    }
+
     @Test
     public void mpoSyncsEachTable() {
         ToolsActivity tools = openTools("mpo1");
         assertEquals(List.of("EX2001", "MR1001"), column("NOTIFICATION", "USER_CODE"));
+        assertEquals(List.of("MR1001"), column("mktUserInfo", "USER_CODE"));
 
         tapAndWaitFor(tools, R.id.client_doctor, "Customer Information Sync Successfully");
-        waitFor(() -> column("schedule_customerInfo", "CUST_NAME").size() == 1);
-        assertEquals(List.of("Dr. Amina Khatun", "Lazz Pharma"), column("customerInfo", "CUST_NAME"));
-        waitFor(() -> column("MKV_CRMINFO", "CSTMR_NAME").size() == 2);
+        waitFor(() -> column("schedule_customerInfo", "CUST_NAME").size() == 30 && column("MKV_CRMINFO", "CSTMR_NAME").size() == 30);
+        List<String> customers = customers();
+        assertEquals(30, customers.size());
+        assertTrue(customers.containsAll(List.of("Dr. Amin (2)", "City Pharmacy (1)", "Labaid Hospital (3)",
+                "Ibn Sina Diagnostic (4)", "Rina Assistant (5)")));
 
         tapAndWaitFor(tools, R.id.hospital_data, "Hospital Information Sync Successfully");
-        assertEquals(List.of("Dhaka Medical College Hospital", "Mirpur General Hospital"), column("hospitalInfo", "HP_NAME"));
-        waitFor(() -> column("product_info", "product_name").size() == 2);
+        assertEquals(List.of("Ibn Sina Hospital", "Labaid Hospital", "Square Hospital"), column("hospitalInfo", "HP_NAME"));
+        waitFor(() -> column("product_info", "product_name").size() == 11);
 
         tapAndWaitFor(tools, R.id.product_data, "Product Sync Successfully");
         try (Cursor cursor = new NewSyncDatabaseHandler(app).getReadableDatabase().rawQuery("SELECT * FROM new_product_info", null)) {
@@ -75,22 +90,27 @@ public class ToolsTest extends AppTest {
     }
 
     @Test
-    public void customersFollowTheUserCodePrefixAndAnAmGetsItsMpos() {
+    public void managersGetTheirTeamsCustomersAndAnAmItsMpos() {
         ToolsActivity am = openTools("ex1");
-        waitFor(() -> column("MPO_INFO", "MPO_ID").size() == 2);
-        assertEquals(List.of("MR1001", "MR1002"), column("MPO_INFO", "MPO_ID"));
-        waitFor(() -> column("mktUserInfo", "USER_CODE").containsAll(List.of("MR1001", "MR1002")));
+        waitFor(() -> column("MPO_INFO", "MPO_ID").size() == 3);
+        // The MPO list starts with the prompt its readers take as none chosen.
+        assertEquals(List.of("MR1001", "MR1002", "Select MPO"), column("MPO_INFO", "MPO_ID"));
+        waitFor(() -> column("mktUserInfo", "USER_CODE").size() == 4);
+        assertEquals(List.of("EX2001", "MR1001", "MR1002", "MR1099"), column("mktUserInfo", "USER_CODE"));
         tapAndWaitFor(am, R.id.client_doctor, "Customer Information Sync Successfully");
-        assertEquals(List.of("Dr. Amina Khatun", "Dr. Belal Hossain", "Lazz Pharma"), column("customerInfo", "CUST_NAME"));
+        assertEquals(44, customers().size());
+        assertTrue(customers().containsAll(List.of("Dr. Amin (2)", "Dr. Kamrul Islam (2)")));
 
         ToolsActivity zm = openTools("zm1");
         tapAndWaitFor(zm, R.id.client_doctor, "Customer Information Sync Successfully");
-        assertTrue(column("customerInfo", "CUST_NAME").containsAll(List.of("Dr. Amina Khatun", "Dr. Belal Hossain", "Lazz Pharma")));
-        assertTrue(column("mktUserInfo", "USER_CODE").containsAll(List.of("EX2001", "MR1001", "MR1002")));
+        assertTrue(customers().containsAll(List.of("Dr. Amin (2)", "Dr. Kamrul Islam (2)", "Dr. Hasan Mahmud (2)", "Gulshan Pharmacy (1)")));
+        waitFor(() -> column("mktUserInfo", "USER_CODE").contains("ZM3001"));
+        assertTrue(column("mktUserInfo", "USER_CODE").containsAll(List.of("ZM3001", "AM2002", "EX2001", "EX2002", "MR1001", "MR1004")));
 
         ToolsActivity mpo = openTools("mpo2");
         tapAndWaitFor(mpo, R.id.client_doctor, "Customer Information Sync Successfully");
-        assertEquals(List.of("Dr. Belal Hossain"), column("customerInfo", "CUST_NAME"));
+        assertEquals(14, customers().size());
+        assertTrue(customers().containsAll(List.of("Dr. Kamrul Islam (2)", "Rahman Medical Hall (1)", "Uttara Adhunik Hospital (3)")));
     }
 
     private Dialog passwordDialog(ToolsActivity tools, String existing, String fresh, String again) {
