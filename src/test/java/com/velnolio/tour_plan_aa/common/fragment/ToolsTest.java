@@ -44,7 +44,7 @@ public class ToolsTest extends AppTest {
 
     private ToolsActivity openTools(String user) {
         ToolsActivity tools = openFromDrawer(signInTo(user, user + "pass", MainActivity.class), "Tools", ToolsActivity.class);
-        waitFor(() -> column("NOTIFICATION", "USER_CODE").size() > 0);
+        waitForCalls();
         return tools;
     }
 
@@ -92,10 +92,8 @@ public class ToolsTest extends AppTest {
     @Test
     public void managersGetTheirTeamsCustomersAndAnAmItsMpos() {
         ToolsActivity am = openTools("ex1");
-        waitFor(() -> column("MPO_INFO", "MPO_ID").size() == 3);
         // The MPO list starts with the prompt its readers take as none chosen.
         assertEquals(List.of("MR1001", "MR1002", "Select MPO"), column("MPO_INFO", "MPO_ID"));
-        waitFor(() -> column("mktUserInfo", "USER_CODE").size() == 4);
         assertEquals(List.of("EX2001", "MR1001", "MR1002", "MR1099"), column("mktUserInfo", "USER_CODE"));
         tapAndWaitFor(am, R.id.client_doctor, "Customer Information Sync Successfully");
         assertEquals(44, customers().size());
@@ -104,7 +102,6 @@ public class ToolsTest extends AppTest {
         ToolsActivity zm = openTools("zm1");
         tapAndWaitFor(zm, R.id.client_doctor, "Customer Information Sync Successfully");
         assertTrue(customers().containsAll(List.of("Dr. Amin (2)", "Dr. Kamrul Islam (2)", "Dr. Hasan Mahmud (2)", "Gulshan Pharmacy (1)")));
-        waitFor(() -> column("mktUserInfo", "USER_CODE").contains("ZM3001"));
         assertTrue(column("mktUserInfo", "USER_CODE").containsAll(List.of("ZM3001", "AM2002", "EX2001", "EX2002", "MR1001", "MR1004")));
 
         ToolsActivity mpo = openTools("mpo2");
