@@ -10,6 +10,8 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.dil.fragment.DilApprovalFragment;
 import com.velnolio.tour_plan_aa.dil.fragment.DilFragment;
 import com.velnolio.tour_plan_aa.dil.fragment.FragmentNewDilDr;
 import com.velnolio.tour_plan_aa.sales_target_setup.model.SalesTargetProductQty;
@@ -263,5 +266,21 @@ public class DilFormTest extends AppTest {
         // A stop names no new categories or medicines.
         assertFalse(contract.has("catDetails"));
         waitFor(() -> !stop.isShowing());
+    }
+
+    @Test
+    public void statusChoiceShowsTheMposRequests() {
+        DILActivity dil = openFromDrawer(signInTo("mpo1", "mpo1pass", MainActivity.class), "DIL Form", DILActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        View form = dil.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+
+        form.findViewById(R.id.rb_status).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, form.findViewById(R.id.rv_dr_list).getVisibility());
+        DilApprovalFragment status = (DilApprovalFragment) dil.getSupportFragmentManager().findFragmentById(R.id.status_layout);
+        ExpandableListView list = status.getView().findViewById(R.id.elv_dil_contracts);
+        waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
+        View request = list.getExpandableListAdapter().getGroupView(0, false, null, new FrameLayout(dil));
+        assertEquals("Dr. Amin", ((TextView) request.findViewById(R.id.tv_dr_name)).getText().toString());
     }
 }

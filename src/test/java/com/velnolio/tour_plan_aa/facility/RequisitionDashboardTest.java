@@ -1,11 +1,13 @@
 package com.velnolio.tour_plan_aa.facility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,5 +43,27 @@ public class RequisitionDashboardTest extends AppTest {
         JsonObject approved = server.find("facilityCategories", "cgCategoryReqId", "1");
         assertEquals("ZM3001", approved.get("udnPvfBy").getAsString());
         assertEquals("Food Medicine", approved.get("facilityCategoryDetail").getAsString());
+    }
+
+    @Test
+    public void searchRunsOnceATypeIsPicked() {
+        RequisitionDashboard dashboard = openFromHome(signInTo("ex1", "ex1pass", MainActivity.class),
+                "Category Approval", RequisitionDashboard.class);
+        RecyclerView rows = dashboard.findViewById(R.id.recyclerView);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
+        waitFor(() -> dashboard.getLoaderManager().getLoader(46) == null);
+
+        dashboard.findViewById(R.id.searchButton).performClick();
+        assertEquals("Please Select Type", Toasts.latest());
+
+        dashboard.findViewById(R.id.radio_food_medicine).performClick();
+        dashboard.findViewById(R.id.searchButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts(confirm).contains("User : EX2001's Confirm to Search?"));
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // With no MPO picked the search keeps the rows of the AM's own code: none of the four.
+        assertEquals(View.GONE, rows.getVisibility());
     }
 }

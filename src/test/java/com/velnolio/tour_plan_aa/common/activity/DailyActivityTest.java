@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.common.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -98,5 +100,18 @@ public class DailyActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView notes = daily.findViewById(R.id.dailyNoteRecycler);
         assertEquals(2, notes.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void searchWithoutDatesAsksForTheFromDate() {
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        DailyActivity daily = openFromDrawer(main, "Daily Activity", DailyActivity.class);
+        ((TabLayout) daily.findViewById(R.id.tab_layout)).getTabAt(1).select();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        daily.findViewById(R.id.searchButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Select From Date", ((TextView) daily.findViewById(R.id.fromDate)).getError().toString());
+        assertFalse(dialogTexts(null).contains("No Daily Notes Found"));
     }
 }
