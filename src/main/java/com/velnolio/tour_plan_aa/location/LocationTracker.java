@@ -45,7 +45,10 @@ class LocationTracker implements LocationListener {
             return;
         }
         for (String provider : manager.getProviders(true)) {
-            manager.requestLocationUpdates(provider, INTERVAL, 0, this, Looper.getMainLooper());
+            // The passive provider only hands on the other providers' fixes.
+            if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {
+                manager.requestLocationUpdates(provider, INTERVAL, 0, this, Looper.getMainLooper());
+            }
         }
         tracking = true;
     }

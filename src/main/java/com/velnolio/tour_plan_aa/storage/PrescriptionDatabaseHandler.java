@@ -875,12 +875,12 @@ public class PrescriptionDatabaseHandler extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads NEW_PRODUCT, not DATA_ENTRY. The setters receive DB_ID, PRES_MST_NO, medicine_db_id
-     * and product_type, in that order.
+     * Reads DATA_ENTRY. The setters receive NEW_PROD_ID, DB_ENTRY_ID, PRES_MST_NO and product_id,
+     * in that order.
      */
     public List<UploadedProductInfos> getDataEntryInfo(){
         List<UploadedProductInfos> uploadedProductInfos = new ArrayList<>();
-        String selectQuery = "SELECT * FROM "+TABLE_NEW_PRODUCT;
+        String selectQuery = "SELECT * FROM "+TABLE_DATA_ENTRY;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery(selectQuery, null);
         cursor.moveToFirst();

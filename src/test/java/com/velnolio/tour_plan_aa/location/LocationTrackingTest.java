@@ -65,6 +65,9 @@ public class LocationTrackingTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         gps.simulateLocation(fix(23.8110, 90.4130));
         waitFor(() -> sent("23.811"));
+        waitForCalls();
+        // Each fix is sent once.
+        assertEquals(2, server.table("locations").size());
         assertEquals("23.811", PrefUtils.getPREF_latitude(app));
         assertEquals("90.413", PrefUtils.getPREF_longitude(app));
         JsonObject first = server.table("locations").get(0).getAsJsonObject();

@@ -10,12 +10,18 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.widget.EditText;
 
+import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.LoginActivity;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.common.model.NewProductInfo;
+import com.velnolio.tour_plan_aa.mpo.PrescriptionSteps;
+import com.velnolio.tour_plan_aa.mpo.activity.PrescriptionDataEntryForm;
+import com.velnolio.tour_plan_aa.mpo.activity.PrescriptionEntry;
 import com.velnolio.tour_plan_aa.mpo.model.ImageUploadInfo;
 import com.velnolio.tour_plan_aa.mpo.model.PresChildInfo;
 import com.velnolio.tour_plan_aa.mpo.model.UploadedProductInfos;
@@ -24,6 +30,7 @@ import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -33,7 +40,7 @@ import java.util.List;
 import java.util.Locale;
 
 /** The work sign-in starts: uploads of stored items (B2) and the daily cleanup (B9). */
-public class BackgroundWorkTest extends AppTest {
+public class BackgroundWorkTest extends PrescriptionSteps {
 
     private static PresChildInfo page(String no, String image) {
         PresChildInfo page = new PresChildInfo();
@@ -151,5 +158,38 @@ public class BackgroundWorkTest extends AppTest {
         assertEquals(List.of("12", "13"), column(pres, "SELECT PRES_CHD_NO FROM pres_chd ORDER BY PRES_CHD_NO"));
         notes = DailyNotesDatabaseHandler.getInstance(app).getReadableDatabase();
         assertEquals(List.of("2", "3"), column(notes, "SELECT PRES_MST_NO FROM dn_chd ORDER BY PRES_MST_NO"));
+    }
+
+    /** Without added products too, the sent medicines of old prescriptions go. */
+    @Test
+    public void dailyAlarmDeletesOldSentDataEntries() throws Exception {
+        capturedPrescriptions(1);
+        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        PrescriptionEntry entry = openFromDrawer(main, "Prescription", PrescriptionEntry.class);
+        ((BottomNavigationView) entry.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_entry);
+        shadowOf(Looper.getMainLooper()).idle();
+        row(entry.findViewById(R.id.dataEntryRecycler), 0).performClick();
+        PrescriptionDataEntryForm form = start(PrescriptionDataEntryForm.class, shadowOf(entry).getNextStartedActivity());
+        for (String medicine : new String[]{"Napa", "Seclo"}) {
+            pickSuggestion(form.findViewById(R.id.productCode), medicine);
+            ((EditText) form.findViewById(R.id.productQty)).setText("2");
+            click(form.findViewById(R.id.buttonAdd));
+        }
+        click(form.findViewById(R.id.saveButton));
+        PrescriptionEntry list = start(PrescriptionEntry.class, shadowOf(form).getNextStartedActivity());
+        shadowOf(list).clickMenuItem(1);
+        answerLatestDialog(YES);
+        waitFor(() -> "Prescription Submit Successful".equals(ShadowToast.getTextOfLatestToast()));
+        SQLiteDatabase pres = PrescriptionDatabaseHandler.getInstance(app).getWritableDatabase();
+        assertEquals(2, column(pres, "SELECT DB_ENTRY_ID FROM DATA_ENTRY WHERE DB_ENTRY_ID IS NOT NULL").size());
+        assertEquals(0, column(pres, "SELECT DB_ID FROM NEW_PRODUCT").size());
+        // The app dates its entries by the device's clock: they are moved back to three days ago.
+        pres.execSQL("UPDATE DATA_ENTRY SET PRES_TAKEN_DATE = ?", new Object[]{daysAgo(3)});
+
+        AlarmManager alarms = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        shadowOf(alarms).getNextScheduledAlarm().operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        pres = PrescriptionDatabaseHandler.getInstance(app).getReadableDatabase();
+        assertEquals(0, column(pres, "SELECT NEW_PROD_ID FROM DATA_ENTRY").size());
     }
 }

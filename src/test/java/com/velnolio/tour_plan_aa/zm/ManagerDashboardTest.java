@@ -138,12 +138,15 @@ public class ManagerDashboardTest extends ManagerTest {
         Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
         assertTrue(tab instanceof FragmentPrescription);
         View view = tab.requireView();
+        RecyclerView list = view.findViewById(R.id.zmRecycler);
+        // The first load, the ZM's own uploads of yesterday, finds none and hides the list.
+        waitFor(() -> list.getVisibility() == View.GONE);
 
         pickDate(view.findViewById(R.id.fromDate), 2026, 10, 1);
         pickDate(view.findViewById(R.id.toDate), 2026, 10, 5);
         tap(view.findViewById(R.id.searchButton));
-        RecyclerView list = view.findViewById(R.id.zmRecycler);
         waitFor(() -> list.getAdapter() != null);
+        assertEquals(View.VISIBLE, list.getVisibility());
         List<String> rows = rowTexts(list);
         assertTrue(rows.contains("Dr. Ayesha Siddiqua"));
         assertTrue(rows.contains("Dr. Mahmudul Hasan"));

@@ -439,6 +439,9 @@ public class FragmentClientVisit extends Fragment implements LoaderManager.Loade
                         Intent clientGiftVisit = new Intent(getActivity(), FacilityDisbursement.class);
                         clientGiftVisit.putExtra("CLIENT_ID", clientId);
                         clientGiftVisit.putExtra("CLIENT_NAME", clientName);
+                        clientGiftVisit.putExtra("SCH_ID", customer.getScheduleId());
+                        clientGiftVisit.putExtra("LAT", customer.getLatitude());
+                        clientGiftVisit.putExtra("LNG", customer.getLongitude());
                         startActivity(clientGiftVisit);
                         dialog.dismiss();
                     }

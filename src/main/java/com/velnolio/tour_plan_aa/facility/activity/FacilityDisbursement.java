@@ -9,7 +9,7 @@ import com.velnolio.tour_plan_aa.common.fragment.ClientVisitedFragment;
 
 /**
  * Client visit "with gift": hosts ClientVisitedFragment (the disbursement screen). The extras it
- * was started with (CLIENT_ID, CLIENT_NAME) become the fragment's arguments.
+ * was started with (CLIENT_ID, CLIENT_NAME, SCH_ID, LAT, LNG) become the fragment's arguments.
  */
 public class FacilityDisbursement extends HostActivity {
 
@@ -25,6 +25,9 @@ public class FacilityDisbursement extends HostActivity {
         Intent intent = getIntent();
         args.putString("CLIENT_ID", intent.getStringExtra("CLIENT_ID"));
         args.putString("CLIENT_NAME", intent.getStringExtra("CLIENT_NAME"));
+        args.putString("SCH_ID", intent.getStringExtra("SCH_ID"));
+        args.putString("LAT", intent.getStringExtra("LAT"));
+        args.putString("LNG", intent.getStringExtra("LNG"));
         ClientVisitedFragment fragment = new ClientVisitedFragment();
         fragment.setArguments(args);
         host(savedInstanceState, fragment);

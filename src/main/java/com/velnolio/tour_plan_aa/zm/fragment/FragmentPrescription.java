@@ -154,6 +154,7 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
                 if (response.isSuccessful() && response.body() != null) {
                     List<ZmReportImageInfo> zmReportInfoList = response.body();
                     if (!zmReportInfoList.isEmpty()) {
+                        recyclerView.setVisibility(View.VISIBLE);
                         ZmImageAdapter zmImageAdapter = new ZmImageAdapter(requireActivity(), zmReportInfoList, FragmentPrescription.this);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(requireActivity());
                         recyclerView.setLayoutManager(layoutManager);

@@ -16,20 +16,32 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.PlayServicesLocation;
 import com.velnolio.tour_plan_aa.common.activity.ClientVisitActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
 /** C2: an MPO's visit with gift opens the disbursement screen, which sends the visit. */
+@Config(shadows = PlayServicesLocation.class)
 public class FacilityDisbursementTest extends AppTest {
+
+    /** The shadow's location outlives the test (its @Resetter is not run): the next tests start with none. */
+    @After
+    public void leaveTheClientsPlace() {
+        PlayServicesLocation.reset();
+    }
 
     @Test
     public void visitWithGiftIsSentFromTheDisbursementScreen() {
+        // The MPO stands at Ibn Sina Diagnostic's own place.
+        PlayServicesLocation.set(23.7500, 90.3700);
         MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
         ClientVisitActivity visits = openFromDrawer(main, "Client Visit", ClientVisitActivity.class);
         RecyclerView list = visits.findViewById(R.id.clientVisitRecycler);
@@ -62,6 +74,7 @@ public class FacilityDisbursementTest extends AppTest {
         RecyclerView given = gift.findViewById(R.id.submissionRecycler);
         assertEquals(2, given.getAdapter().getItemCount());
 
+        // In range of the client's place: no warning, the confirmation straight away.
         gift.findViewById(R.id.sendButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogTexts(null).contains("Are you sure to Submit Visit Information?"));
@@ -69,6 +82,8 @@ public class FacilityDisbursementTest extends AppTest {
         waitFor(() -> dialogTexts(null).contains("Visit Data Submit Successful"));
         JsonObject stored = server.table("clientVisits").get(0).getAsJsonObject();
         assertEquals("1", stored.get("visitStatus").getAsString());
+        assertEquals("14", stored.get("scheduleId").getAsString());
+        assertEquals("1", server.find("schedules", "scheduleId", "14").get("visitStatus").getAsString());
         waitFor(() -> server.table("fcmMessages").size() == 1);
         assertEquals("User MR1001 visited now Client Ibn Sina Diagnostic (C107) ",
                 server.table("fcmMessages").get(0).getAsJsonObject().get("message").getAsString());
