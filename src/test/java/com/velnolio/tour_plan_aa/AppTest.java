@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.google.android.material.textfield.TextInputEditText;
+import com.velnolio.tour_plan_aa.client.PlayServicesLocation;
 import com.velnolio.tour_plan_aa.common.activity.BaseActivity;
 import com.velnolio.tour_plan_aa.common.activity.LoginActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
@@ -66,6 +67,8 @@ public abstract class AppTest {
             server = new StubServer(StubServer.defaultSeed()).start(0);
         }
         server.reset();
+        // A location that an earlier test gave is dropped (the shadow's @Resetter is not run).
+        PlayServicesLocation.reset();
         // Each test is a fresh start of the app: no database helper of an earlier one is kept.
         ReflectionHelpers.setStaticField(DatabaseHandler.class, "instance", null);
         ReflectionHelpers.setStaticField(DatabaseAccess.class, "instance", null);

@@ -20,7 +20,6 @@ import com.velnolio.tour_plan_aa.client.PlayServicesLocation;
 import com.velnolio.tour_plan_aa.common.activity.ClientVisitActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -31,12 +30,6 @@ import java.time.Duration;
 /** C2: an MPO's visit with gift opens the disbursement screen, which sends the visit. */
 @Config(shadows = PlayServicesLocation.class)
 public class FacilityDisbursementTest extends AppTest {
-
-    /** The shadow's location outlives the test (its @Resetter is not run): the next tests start with none. */
-    @After
-    public void leaveTheClientsPlace() {
-        PlayServicesLocation.reset();
-    }
 
     @Test
     public void visitWithGiftIsSentFromTheDisbursementScreen() {
