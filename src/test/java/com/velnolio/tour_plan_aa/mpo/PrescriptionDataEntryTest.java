@@ -1,21 +1,17 @@
 package com.velnolio.tour_plan_aa.mpo;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.mpo.activity.PrescriptionDataEntryForm;
 import com.velnolio.tour_plan_aa.mpo.activity.PrescriptionEntry;
 import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
@@ -29,14 +25,6 @@ import java.util.List;
 /** E2: medicines entered per stored prescription, then the final submit to the server. */
 public class PrescriptionDataEntryTest extends PrescriptionSteps {
 
-    private PrescriptionEntry openEntryTab() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        PrescriptionEntry entry = openFromDrawer(main, "Prescription", PrescriptionEntry.class);
-        ((BottomNavigationView) entry.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_entry);
-        shadowOf(Looper.getMainLooper()).idle();
-        return entry;
-    }
-
     private static void addMedicine(PrescriptionDataEntryForm form, String typed, String quantity) {
         pickSuggestion(form.findViewById(R.id.productCode), typed);
         ((EditText) form.findViewById(R.id.productQty)).setText(quantity);
@@ -45,8 +33,9 @@ public class PrescriptionDataEntryTest extends PrescriptionSteps {
 
     @Test
     public void medicinesPerPrescriptionThenFinalSubmitMarksThemSent() {
-        capturedPrescriptions(2, 1);
-        PrescriptionEntry entry = openEntryTab();
+        PrescriptionEntry entry = openPrescription("mpo1");
+        capturePrescriptions(entry, 2, 1);
+        selectTab(entry, R.id.action_entry);
         RecyclerView stored = entry.findViewById(R.id.dataEntryRecycler);
         assertEquals(2, stored.getAdapter().getItemCount());
 
@@ -70,17 +59,9 @@ public class PrescriptionDataEntryTest extends PrescriptionSteps {
         click(form.findViewById(R.id.saveButton));
 
         PrescriptionEntry list = start(PrescriptionEntry.class, shadowOf(form).getNextStartedActivity());
-        shadowOf(list).clickMenuItem(1);
-        assertTrue(dialogTexts(null).contains("Are you sure to submit all prescription ?"));
-        answerLatestDialog(YES);
-        waitFor(() -> "Prescription Submit Successful".equals(ShadowToast.getTextOfLatestToast()));
+        finalSubmit(list);
 
-        List<JsonObject> uploads = new ArrayList<>();
-        for (JsonElement e : server.table("presUploads")) {
-            if (!e.getAsJsonObject().has("daysAgo")) {
-                uploads.add(e.getAsJsonObject());
-            }
-        }
+        List<JsonObject> uploads = uploadsOfTheDevice();
         assertEquals(2, uploads.size());
         assertEquals("D1001", uploads.get(0).get("clientId").getAsString());
         assertEquals(2, uploads.get(0).getAsJsonArray("presImages").size());
@@ -98,5 +79,13 @@ public class PrescriptionDataEntryTest extends PrescriptionSteps {
         assertEquals(List.of("1:P1001x2", "1:P1003x1", "2:P1006x3"), medicines);
         assertEquals(0, PrescriptionDatabaseHandler.getInstance(app).submitTakenImageInfos(app).size());
         assertEquals(0, PrescriptionDatabaseHandler.getInstance(app).submitDataEntry(app).size());
+
+        // Today's uploads on the view tab carry the doctors' names, which the upload does not send.
+        selectTab(list, R.id.action_view);
+        click(list.findViewById(R.id.searchButton));
+        RecyclerView uploaded = list.findViewById(R.id.uploadedRecycler);
+        waitFor(() -> uploaded.getAdapter() != null && uploaded.getAdapter().getItemCount() == 2);
+        assertEquals("Dr. Ayesha Rahman", ((TextView) row(uploaded, 0).findViewById(R.id.tvClientName)).getText().toString());
+        assertEquals("Dr. Kamal Hasan", ((TextView) row(uploaded, 1).findViewById(R.id.tvClientName)).getText().toString());
     }
 }

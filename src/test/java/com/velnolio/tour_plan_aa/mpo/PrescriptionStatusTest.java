@@ -12,17 +12,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
-import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.mpo.activity.PrescriptionEntry;
 import com.velnolio.tour_plan_aa.mpo.activity.RejectedImageViewActivity;
 import com.velnolio.tour_plan_aa.mpo.activity.StatusViewActivity;
-import com.velnolio.tour_plan_aa.mpo.model.ImageUploadInfo;
-import com.velnolio.tour_plan_aa.mpo.model.PresChildInfo;
 import com.velnolio.tour_plan_aa.mpo.model.PrescriptionRejectImageInfo;
-import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,7 +26,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
@@ -40,8 +35,7 @@ public class PrescriptionStatusTest extends PrescriptionSteps {
     private PrescriptionEntry openTab(int tab) {
         MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
         PrescriptionEntry entry = openFromDrawer(main, "Prescription", PrescriptionEntry.class);
-        ((BottomNavigationView) entry.findViewById(R.id.bottom_nav)).setSelectedItemId(tab);
-        shadowOf(Looper.getMainLooper()).idle();
+        selectTab(entry, tab);
         return entry;
     }
 
@@ -75,28 +69,31 @@ public class PrescriptionStatusTest extends PrescriptionSteps {
 
     @Test
     public void rejectedImagesByReasonShowTheDevicesCopyAndTakeFeedback() {
-        // This device uploaded Dr. Kamal Hasan's prescription of yesterday (server id 4002).
-        capturedPrescriptions(0, 1);
-        ImageUploadInfo sent = PrescriptionDatabaseHandler.getInstance(app).submitTakenImageInfos(app).get(0);
-        sent.setClientFeedbackMstId("4002");
-        for (PresChildInfo page : sent.getPresImages()) {
-            page.setClientFeedbackChdId("4002-1");
-        }
-        PrescriptionDatabaseHandler.getInstance(app).updatePresImageData(Collections.singletonList(sent));
+        // This device photographed and sent Dr. Kamal Hasan's prescription today; the checker
+        // rejects its page as not readable.
+        PrescriptionEntry entry = openPrescription("mpo1");
+        capturePrescriptions(entry, 0, 1);
+        selectTab(entry, R.id.action_entry);
+        finalSubmit(entry);
+        JsonObject sent = uploadsOfTheDevice().get(0).getAsJsonArray("presImages").get(0).getAsJsonObject();
+        sent.addProperty("imgStatus", "R");
+        sent.addProperty("probId", "11");
 
-        PrescriptionEntry entry = openTab(R.id.action_reject);
+        selectTab(entry, R.id.action_reject);
         RecyclerView reasons = entry.findViewById(R.id.rejectedImageRecycler);
         waitFor(() -> reasons.getAdapter() != null);
         assertEquals(2, reasons.getAdapter().getItemCount());
         assertEquals("Image not readable", ((TextView) row(reasons, 0).findViewById(R.id.probName)).getText().toString());
-        assertEquals("2", ((TextView) row(reasons, 0).findViewById(R.id.imageCount)).getText().toString());
+        assertEquals("3", ((TextView) row(reasons, 0).findViewById(R.id.imageCount)).getText().toString());
 
+        // Only the page taken on this device has its picture here.
         row(reasons, 0).performClick();
         RejectedImageViewActivity viewer = start(RejectedImageViewActivity.class, shadowOf(entry).getNextStartedActivity());
         List<PrescriptionRejectImageInfo> pages = ReflectionHelpers.getField(viewer, "imageList");
-        assertEquals(2, pages.size());
+        assertEquals(3, pages.size());
         assertEquals("", pages.get(0).getIMG_URL());
-        assertEquals(PAGE, pages.get(1).getIMG_URL());
+        assertEquals("", pages.get(1).getIMG_URL());
+        assertEquals(sent.get("imgUrl").getAsString(), pages.get(2).getIMG_URL());
 
         click(entry.findViewById(R.id.fab));
         Dialog feedback = ShadowDialog.getLatestDialog();

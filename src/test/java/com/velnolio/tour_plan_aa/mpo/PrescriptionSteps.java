@@ -1,5 +1,6 @@
 package com.velnolio.tour_plan_aa.mpo;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,40 +10,54 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.velnolio.tour_plan_aa.AppTest;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
-import com.velnolio.tour_plan_aa.mpo.model.ImageUploadInfo;
-import com.velnolio.tour_plan_aa.mpo.model.PresChildInfo;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
-import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
+import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.velnolio.tour_plan_aa.AppTest;
+import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.Camera;
+import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.mpo.activity.PrescriptionEntry;
 
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Steps the prescription tests share: the synced customers and the user's picks. */
+/** Steps the prescription tests share: the start with its sync, the user's picks and photos. */
 public abstract class PrescriptionSteps extends AppTest {
 
-    /** The customers a sync would have stored on the device: two doctors and a pharmacy. */
-    protected void syncedCustomers() {
-        List<CustomerInfo> customers = new ArrayList<>();
-        customers.add(customer("D1001", "Dr. Ayesha Rahman", "2"));
-        customers.add(customer("D1002", "Dr. Kamal Hasan", "2"));
-        customers.add(customer("P3001", "Lazz Pharma", "1"));
-        new DatabaseHandler(app).addCustomer(customers);
+    /** A user's start (sign-in and the Tools sync), then the drawer's Prescription screen on its capture tab. */
+    protected PrescriptionEntry openPrescription(String user) {
+        MainActivity main = signInAndSync(user);
+        PrescriptionEntry entry = openFromDrawer(main, "Prescription", PrescriptionEntry.class);
+        Spinner departments = entry.findViewById(R.id.departmentID);
+        waitFor(() -> departments.getAdapter() != null && departments.getAdapter().getCount() == 4);
+        return entry;
     }
 
-    private static CustomerInfo customer(String code, String name, String type) {
-        CustomerInfo info = new CustomerInfo(code, name);
-        info.setClientType(type);
-        info.setAreaCode("A101");
-        return info;
+    /** Picks the spinner's item whose text contains this text (the synced lists come in the device's order). */
+    protected static void select(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (spinner.getAdapter().getItem(i).toString().contains(text)) {
+                spinner.setSelection(i);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no item " + text);
+    }
+
+    protected static void selectTab(PrescriptionEntry entry, int tab) {
+        ((BottomNavigationView) entry.findViewById(R.id.bottom_nav)).setSelectedItemId(tab);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Types into an auto-complete field and taps the first suggestion of its drop-down. */
@@ -73,31 +88,43 @@ public abstract class PrescriptionSteps extends AppTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
-    /** Prescriptions photographed earlier on the device: one per doctor, with this many pages each. */
-    protected void capturedPrescriptions(int... pages) {
-        String[][] doctors = {{"D1001", "Dr. Ayesha Rahman"}, {"D1002", "Dr. Kamal Hasan"}};
+    /**
+     * Prescriptions photographed on the capture tab and saved on the device: one per doctor (Dr. Ayesha
+     * Rahman, Dr. Kamal Hasan), with this many pages each (none: that doctor's is not taken).
+     */
+    protected static void capturePrescriptions(PrescriptionEntry entry, int... pages) {
+        String[] doctors = {"D1001", "D1002"};
         for (int i = 0; i < pages.length; i++) {
-            ImageUploadInfo info = new ImageUploadInfo();
-            info.setDateTaken("2026121709000" + i + "00");
-            info.setClientId(doctors[i][0]);
-            info.setClientName(doctors[i][1]);
-            info.setDepartmentId("1");
-            info.setTotalPrescription("0");
-            info.setImgrFg("1");
-            List<PresChildInfo> images = new ArrayList<>();
-            for (int p = 0; p < pages[i]; p++) {
-                PresChildInfo image = new PresChildInfo();
-                image.setDateTaken("2026121709000" + i + "1" + p);
-                image.setImgUrl(PAGE);
-                images.add(image);
+            if (pages[i] == 0) {
+                continue;
             }
-            info.setPresImages(images);
-            PrescriptionDatabaseHandler.getInstance(app).insertPresImage(info);
+            pickSuggestion(entry.findViewById(R.id.clientCode), doctors[i]);
+            ((Spinner) entry.findViewById(R.id.departmentID)).setSelection(1);
+            for (int p = 0; p < pages[i]; p++) {
+                Camera.takePhoto(entry, R.id.fab_camera);
+            }
+            click(entry.findViewById(R.id.fab_upload));
         }
     }
 
-    /** A one-pixel PNG, as Base64. */
-    protected static final String PAGE = "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4ceIEAAS0AlkWLoFAAAAAAElFTkSuQmCC";
+    /** The data entry tab's "Final Submit", confirmed; returns once the server has answered. */
+    protected static void finalSubmit(PrescriptionEntry entry) {
+        shadowOf(entry).clickMenuItem(1);
+        assertTrue(dialogTexts(null).contains("Are you sure to submit all prescription ?"));
+        answerLatestDialog(YES);
+        waitFor(() -> "Prescription Submit Successful".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The prescriptions this test's device uploaded (the seeded ones carry daysAgo). */
+    protected static List<JsonObject> uploadsOfTheDevice() {
+        List<JsonObject> uploads = new ArrayList<>();
+        for (JsonElement e : server.table("presUploads")) {
+            if (!e.getAsJsonObject().has("daysAgo")) {
+                uploads.add(e.getAsJsonObject());
+            }
+        }
+        return uploads;
+    }
 
     protected static void click(View view) {
         view.performClick();

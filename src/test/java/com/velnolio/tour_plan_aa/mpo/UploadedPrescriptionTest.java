@@ -61,6 +61,6 @@ public class UploadedPrescriptionTest extends PrescriptionSteps {
         assertEquals(2, ((ViewPager) shown.findViewById(R.id.view_pager_data)).getAdapter().getCount());
         RecyclerView medicines = shown.findViewById(R.id.productDataList);
         assertEquals(2, medicines.getAdapter().getItemCount());
-        assertTrue(dialogTexts(shown).contains("Napa 500mg"));
+        assertTrue(dialogTexts(shown).contains("Napa"));
     }
 }

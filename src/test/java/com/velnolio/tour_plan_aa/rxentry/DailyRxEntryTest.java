@@ -18,9 +18,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
-import com.velnolio.tour_plan_aa.common.model.ProductNew;
 import com.velnolio.tour_plan_aa.mpo.PrescriptionSteps;
-import com.velnolio.tour_plan_aa.storage.NewSyncDatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,29 +31,9 @@ import java.util.List;
 /** E5, E6: a doctor's daily Rx sent to the server, and the Rx of a day with its medicines. */
 public class DailyRxEntryTest extends PrescriptionSteps {
 
-    /** The products a sync would have stored: two of one maker, one of another. */
-    private void syncedProducts() {
-        List<ProductNew> products = new ArrayList<>();
-        products.add(product(11L, "NP500", "Napa 500", "71", "Own Company"));
-        products.add(product(12L, "SC20", "Seclo 20", "71", "Own Company"));
-        products.add(product(21L, "AC500", "Ace 500", "72", "Square Labs"));
-        new NewSyncDatabaseHandler(app).insertNewProductInfo(products);
-    }
-
-    private static ProductNew product(long id, String code, String name, String makerId, String maker) {
-        ProductNew product = new ProductNew();
-        product.setProdID(id);
-        product.setUdProdCode(code);
-        product.setProdName(name);
-        product.setMenufactureID(makerId);
-        product.setMenufactureName(maker);
-        return product;
-    }
-
+    /** mpo1's start: its customers and the new products (two of Own Company) come from the Tools sync. */
     private DailyRxEntryActivity openDailyRx() {
-        syncedCustomers();
-        syncedProducts();
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        MainActivity main = signInAndSync("mpo1");
         return openFromDrawer(main, "Daily Rx Entry", DailyRxEntryActivity.class);
     }
 
@@ -72,7 +50,7 @@ public class DailyRxEntryTest extends PrescriptionSteps {
         EditText quantity = rx.findViewById(R.id.edit_order_qty);
         waitFor(() -> department.getAdapter() != null && department.getAdapter().getCount() == 4);
 
-        select(rx.findViewById(R.id.ss_Doctor_code), 2);
+        select(rx.findViewById(R.id.ss_Doctor_code), "Dr. Kamal Hasan");
         select(department, 2);
         click(rx.findViewById(R.id.order_add));
         assertEquals("Select a Product ", ShadowToast.getTextOfLatestToast());
@@ -107,7 +85,7 @@ public class DailyRxEntryTest extends PrescriptionSteps {
                 medicines.add(e.getAsJsonObject().get("productCode").getAsString() + "x" + e.getAsJsonObject().get("productQty").getAsString());
             }
         }
-        assertEquals(List.of("NP500x5", "SC20x2"), medicines);
+        assertEquals(List.of("NP1x5", "NP2x2"), medicines);
     }
 
     @Test
@@ -167,6 +145,6 @@ public class DailyRxEntryTest extends PrescriptionSteps {
         waitFor(() -> dialogTexts(null).contains("10:15 AM"));
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.productDataList)).getAdapter().getItemCount());
-        assertTrue(dialogTexts(details).contains("Seclo 20mg"));
+        assertTrue(dialogTexts(details).contains("Seclo"));
     }
 }

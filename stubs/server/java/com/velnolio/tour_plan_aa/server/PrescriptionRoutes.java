@@ -48,6 +48,10 @@ final class PrescriptionRoutes {
                     continue;
                 }
                 mst.addProperty("clientFeedbackMstId", nextId(s, "presUploads", "clientFeedbackMstId", 5001));
+                // The final submit sends the doctor's code only: its name comes from the customer table.
+                if (text(mst, "clientName").isEmpty()) {
+                    mst.addProperty("clientName", CoreRoutes.customerName(s, text(mst, "clientId")));
+                }
                 mst.addProperty("entryDate", takenDay(text(mst, "dateTaken")).format(ISO_DAY));
                 mst.addProperty("entryTimestamp", LocalDateTime.now().format(STAMP));
                 if (!mst.has("presImages") || mst.get("presImages").isJsonNull()) {
@@ -189,7 +193,7 @@ final class PrescriptionRoutes {
 
     /**
      * A doctor's own pharmacies (the doctor tabs, E7): rows of doctorPharmacies by udDoctorId, with the
-     * pharmacy's code as productCode and its name from hcpDirectory. FacilityRoutes registers the same
+     * pharmacy's code as productCode and its name from the customer table. FacilityRoutes registers the same
      * paths later for the facility screens.
      */
     static void registerDoctorTabs(StubServer s) {

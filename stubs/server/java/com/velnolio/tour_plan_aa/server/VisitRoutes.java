@@ -158,7 +158,14 @@ final class VisitRoutes {
                 row.addProperty("areaCode", str(user, "areaCode"));
                 row.addProperty("areaExecId", str(user, "areaExecId"));
                 row.addProperty("parentId", str(user, "parentId"));
+                // The calendar sends the customer's code and type only: the rest the visit list shows
+                // comes from the customer table.
+                JsonObject customer = s.find("syncCustomers", "clientCode", str(schedule, "customerCode"));
+                row.addProperty("customerId", str(schedule, "customerCode"));
                 row.addProperty("customerName", CoreRoutes.customerName(s, str(schedule, "customerCode")));
+                for (String name : new String[]{"addressOne", "latitude", "longitude"}) {
+                    row.addProperty(name, customer == null ? "" : str(customer, name));
+                }
                 row.addProperty("approveStatus", "N");
                 row.addProperty("visitStatus", "0");
                 s.table("schedules").add(row);

@@ -23,7 +23,6 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
-import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.common.model.ScheduleInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 
@@ -41,22 +40,6 @@ import java.util.Locale;
 public class ScheduleCreateTest extends AppTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("dd-MM-yyyy", Locale.US);
-
-    /** The customers a sync (Tools) leaves in the local database. */
-    private void syncedCustomers() {
-        List<CustomerInfo> customers = new ArrayList<>();
-        String[][] rows = {{"C101", "Dr. Amina Khatun", "2"}, {"C102", "Popular Pharmacy", "1"},
-                {"C104", "Dr. Rafiq Hasan", "2"}, {"C105", "Lazz Pharma", "1"}, {"C107", "Ibn Sina Diagnostic", "4"}};
-        for (String[] row : rows) {
-            CustomerInfo info = new CustomerInfo();
-            info.setClientCode(row[0]);
-            info.setClientName(row[1]);
-            info.setClientType(row[2]);
-            info.setAddressOne("Dhaka");
-            customers.add(info);
-        }
-        new DatabaseHandler(app).addCustomer(customers);
-    }
 
     private static Calendar nextMonthDay(int dayOfMonth) {
         Calendar day = Calendar.getInstance();
@@ -120,8 +103,7 @@ public class ScheduleCreateTest extends AppTest {
 
     @Test
     public void mpoPlansCustomersOnACalendarDayAndSendsThem() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        syncedCustomers();
+        MainActivity main = signInAndSync("mpo1");
         ScheduleCreate create = openFromHome(main, "Schedule Create", ScheduleCreate.class);
         TextView label = create.findViewById(R.id.textDate);
         // The submitted schedules come from the server: today holds four.
@@ -143,8 +125,13 @@ public class ScheduleCreateTest extends AppTest {
 
         Dialog customers = ShadowDialog.getLatestDialog();
         assertEquals(date, ((TextView) customers.findViewById(R.id.dialog_text)).getText().toString());
+        // The synced customers by name, split by their types: pharmacies first, others on their tab.
         RecyclerView list = customers.findViewById(R.id.schedule_recycler);
-        assertEquals(List.of("Popular Pharmacy", "Lazz Pharma"), texts(list, R.id.customerName));
+        assertEquals(List.of("Popular Pharmacy", "Lazz Pharma", "Shifa Pharmacy", "City Pharmacy", "Tamanna Pharmacy",
+                "Lab Aid Pharmacy"), texts(list, R.id.customerName));
+        ((RadioButton) customers.findViewById(R.id.radio_other)).setChecked(true);
+        assertEquals(List.of("Square Diagnostic", "Ibn Sina Diagnostic"), texts(list, R.id.customerName));
+        ((RadioButton) customers.findViewById(R.id.radio_pharmachy)).setChecked(true);
         row(list, R.id.customerName, "Popular Pharmacy").findViewById(R.id.checkCustomer).performClick();
         row(list, R.id.customerName, "Lazz Pharma").findViewById(R.id.checkCustomer).performClick();
         ((RadioButton) customers.findViewById(R.id.radio_doctor)).setChecked(true);
@@ -160,21 +147,23 @@ public class ScheduleCreateTest extends AppTest {
         List<JsonObject> stored = storedSchedules("MR1001", date);
         assertEquals(3, stored.size());
         assertEquals("Lazz Pharma", stored.get(1).get("customerName").getAsString());
+        assertEquals("Kalabagan, Dhaka", stored.get(1).get("addressOne").getAsString());
         assertEquals(date + " 09:00 AM", stored.get(0).get("startTime").getAsString());
         assertTrue(new DatabaseHandler(app).getScheduleForSave().isEmpty());
     }
 
     @Test
     public void managerSchedulesASearchedCustomerOnPickedDays() {
-        MainActivity main = signInTo("ex1", "ex1pass", MainActivity.class);
-        syncedCustomers();
+        MainActivity main = signInAndSync("ex1");
         ScheduleCreate create = openFromDrawer(main, "Schedule Create", ScheduleCreate.class);
         TextView label = create.findViewById(R.id.textDate);
         waitFor(() -> label.getText().toString().endsWith("Schedules : 1"));
         selectTab(create, 1);
 
+        // The pharmacies of both of the manager's MPOs, as synced.
         RecyclerView list = create.findViewById(R.id.schedule_recycler);
-        assertEquals(List.of("Popular Pharmacy", "Lazz Pharma"), texts(list, R.id.customerName));
+        assertEquals(List.of("Popular Pharmacy", "Lazz Pharma", "Chittagong Medical Store", "Shifa Pharmacy",
+                "Rahman Medical Hall", "City Pharmacy", "Tamanna Pharmacy", "Lab Aid Pharmacy"), texts(list, R.id.customerName));
         SearchView search = create.findViewById(R.id.searchByCustomer);
         search.setQuery("zzz", false);
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
@@ -222,11 +211,11 @@ public class ScheduleCreateTest extends AppTest {
                 && ((RecyclerView) create.findViewById(R.id.recyclerView)).getAdapter() != null);
         RecyclerView list = create.findViewById(R.id.recyclerView);
         List<String> names = texts(list, R.id.tvClientName);
-        assertTrue(names.containsAll(List.of("Dr. Amina Khatun", "Popular Pharmacy", "Square Hospital", "Ibn Sina Diagnostic")));
+        assertTrue(names.containsAll(List.of("Dr. Amina Khatun", "Popular Pharmacy", "Square Diagnostic", "Ibn Sina Diagnostic")));
         assertTrue(!names.contains("Dr. Kamrul Islam"));
 
         // A visited schedule can't be moved.
-        row(list, R.id.tvClientName, "Square Hospital").performClick();
+        row(list, R.id.tvClientName, "Square Diagnostic").performClick();
         assertEquals("You can't update visited Schedule", ShadowToast.getTextOfLatestToast());
 
         row(list, R.id.tvClientName, "Ibn Sina Diagnostic").performClick();
@@ -265,8 +254,7 @@ public class ScheduleCreateTest extends AppTest {
 
     @Test
     public void sendingReportsTheMissingAndTheDuplicateDays() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        syncedCustomers();
+        MainActivity main = signInAndSync("mpo1");
         ScheduleCreate create = openFromHome(main, "Schedule Create", ScheduleCreate.class);
         TextView label = create.findViewById(R.id.textDate);
         waitFor(() -> label.getText().toString().endsWith("Schedules : 4"));

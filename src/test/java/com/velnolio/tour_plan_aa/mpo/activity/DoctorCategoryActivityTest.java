@@ -17,9 +17,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.mpo.fragment.DoctorCategorySend;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.mpo.PrescriptionSteps;
@@ -32,20 +30,22 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 /** E7, E8: a doctor's own tabs, opened from the doctor list, and the requisition timeline. */
 public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
-    /** Home "Doctor List", then a tap on the doctor's row. */
-    private DoctorCategoryActivity openDoctor(int row) {
-        syncedCustomers();
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+    /** mpo1's start with its sync, home "Doctor List", then a tap on the row of the doctor with this code. */
+    private DoctorCategoryActivity openDoctor(String code) {
+        MainActivity main = signInAndSync("mpo1");
         DoctorProfile doctors = openFromHome(main, "Doctor List", DoctorProfile.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = doctors.findViewById(R.id.doctorRecycler);
-        row(list, row).performClick();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            if (((TextView) row(list, i).findViewById(R.id.customerId)).getText().toString().startsWith(code)) {
+                row(list, i).performClick();
+            }
+        }
         DoctorCategoryActivity doctor = start(DoctorCategoryActivity.class, shadowOf(doctors).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
         return doctor;
@@ -53,10 +53,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
     @Test
     public void pharmacyTabAddsAndRemovesTheDoctorsPharmacies() {
-        CustomerInfo second = new CustomerInfo("P3002", "Tamanna Pharmacy");
-        second.setClientType("1");
-        new DatabaseHandler(app).addCustomer(Collections.singletonList(second));
-        DoctorCategoryActivity doctor = openDoctor(0);
+        DoctorCategoryActivity doctor = openDoctor("D1001");
         ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_pharmacy);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView pharmacies = doctor.findViewById(R.id.pharmacyRecycler);
@@ -78,7 +75,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         // Other areas seed pharmacies of other doctors: only this doctor's rows count.
         waitFor(() -> pharmaciesOf("D1001").size() == 1);
         JsonObject kept = pharmaciesOf("D1001").get(0);
-        assertEquals("P3002", kept.get("hcpCode").getAsString());
+        assertEquals("P421", kept.get("hcpCode").getAsString());
         assertEquals("D1001", kept.get("udDoctorId").getAsString());
         assertEquals("MR1001", kept.get("userCode").getAsString());
         assertEquals(1, pharmacies.getAdapter().getItemCount());
@@ -94,7 +91,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
     @Test
     public void medicineTabAddsAndRemovesTheDoctorsMedicines() {
-        DoctorCategoryActivity doctor = openDoctor(0);
+        DoctorCategoryActivity doctor = openDoctor("D1001");
         ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_medicine);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView medicines = doctor.findViewById(R.id.medicineRecycler);
@@ -132,7 +129,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
     @Test
     public void visitHourTabSetsAndClearsTheHoursOfADay() {
-        DoctorCategoryActivity doctor = openDoctor(1);
+        DoctorCategoryActivity doctor = openDoctor("D1002");
         ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_visitHour);
         shadowOf(Looper.getMainLooper()).idle();
         // The doctor's days from the stand-in: Saturday and Monday.
@@ -190,7 +187,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
     @Test
     public void categoryTabRequestsCategoriesForTheDoctor() {
-        DoctorCategoryActivity doctor = openDoctor(0);
+        DoctorCategoryActivity doctor = openDoctor("D1001");
         ((BottomNavigationView) doctor.findViewById(R.id.bottom_nav)).setSelectedItemId(R.id.action_category);
         shadowOf(Looper.getMainLooper()).idle();
         click(doctor.findViewById(R.id.fab));
@@ -239,7 +236,7 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
     @Test
     public void foodMedicineTabOpensTheRequisitionTimeline() {
-        DoctorCategoryActivity doctor = openDoctor(1);
+        DoctorCategoryActivity doctor = openDoctor("D1002");
         assertEquals("Dr. Kamal Hasan\nD1002", ((TextView) doctor.findViewById(R.id.doctorName)).getText().toString());
         TabLayout tabs = doctor.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();

@@ -1,6 +1,8 @@
 package com.velnolio.tour_plan_aa.mpo.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -30,14 +32,18 @@ public class DoctorPrescribeMedicineTest extends PrescriptionSteps {
 
     @Test
     public void medicineTabListsAddsAndRemovesTheDoctorsProducts() {
-        syncedCustomers();
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
+        MainActivity main = signInAndSync("mpo1");
         ViewGroup entries = main.findViewById(R.id.home_entries);
         entries.getChildAt(entries.getChildCount() - 1).performClick();
         AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
-        // Only the synced doctors are offered, not the pharmacy.
-        assertEquals(2, pick.getListView().getAdapter().getCount());
-        pick.getListView().performItemClick(null, 1, 1);
+        // The synced doctors are offered by name, not the pharmacies.
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < pick.getListView().getAdapter().getCount(); i++) {
+            offered.add(pick.getListView().getAdapter().getItem(i).toString());
+        }
+        assertTrue(offered.contains("Dr. Amina Khatun"));
+        assertFalse(offered.contains("Lazz Pharma"));
+        pick.getListView().performItemClick(null, offered.indexOf("Dr. Kamal Hasan"), 0);
         DoctorPrescribeMedicineActivity doctor = start(DoctorPrescribeMedicineActivity.class, shadowOf(main).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
 

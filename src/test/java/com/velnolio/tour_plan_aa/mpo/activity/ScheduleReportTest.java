@@ -72,7 +72,7 @@ public class ScheduleReportTest extends AppTest {
         list.layout(0, 0, 1000, 2000);
         List<String> rows = rows(list);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertTrue(rows.contains("Square Hospital " + DAY.format(today)));
+        assertTrue(rows.contains("Square Diagnostic " + DAY.format(today)));
         assertTrue(rows.contains("Dr. Selina Parvin " + DAY.format(today.minusDays(1))));
         assertTrue(rows.contains("Dr. Amina Khatun " + DAY.format(today.minusDays(3))));
     }
