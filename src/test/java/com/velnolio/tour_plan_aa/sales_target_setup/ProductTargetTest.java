@@ -22,17 +22,12 @@ import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActi
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalAmFragment;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalZmFragment;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetSetupProductFragment;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
-import com.velnolio.tour_plan_aa.zm.model.MktUserInfo;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Product quantity targets: review and final submit (I5, I6) and per-product quantities (I7). */
 public class ProductTargetTest extends AppTest {
@@ -41,24 +36,9 @@ public class ProductTargetTest extends AppTest {
         waitFor(() -> (activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0);
     }
 
-    private static MktUserInfo member(String code, String name, String parent, String role) {
-        MktUserInfo user = new MktUserInfo();
-        user.setUserCode(code);
-        user.setUserFullName(name);
-        user.setParentId(parent);
-        user.setRole(role);
-        return user;
-    }
-
     private SalesTargetViewActivity openDashboard(String user) {
-        MainActivity main = signInTo(user, user + "pass", MainActivity.class);
-        // The team a manager synced to the device (Tools, sync), which the manager's screens list.
-        List<MktUserInfo> team = new ArrayList<>();
-        team.add(member("ZM3001", "Nasir Ahmed", "SZM4001", "ZM"));
-        team.add(member("EX2001", "Selim Reza", "ZM3001", "AM"));
-        team.add(member("MR1001", "Rahim Uddin", "EX2001", "MPO"));
-        team.add(member("MR1002", "Karim Hossain", "EX2001", "MPO"));
-        new DatabaseHandler(app).addMktUserList(team);
+        // The user and its team, synced on Tools, are what a manager's screens list.
+        MainActivity main = signInAndSync(user);
         SalesTargetViewActivity activity;
         if (user.startsWith("mpo")) {
             activity = openFromDrawer(main, "Sales Target Setup", SalesTargetViewActivity.class);
@@ -127,7 +107,7 @@ public class ProductTargetTest extends AppTest {
         ShadowDialog.getLatestDialog().dismiss();
 
         for (int m = 1; m <= 12; m++) {
-            quantity("MR1002", "H1001", m, 160);
+            quantity("MR1002", "P1005", m, 160);
         }
         RecyclerView.Adapter<?> before = rows.getAdapter();
         selectTab(review, otherTab);
@@ -223,7 +203,7 @@ public class ProductTargetTest extends AppTest {
         RecyclerView products = setup.requireView().findViewById(R.id.rv_target_product);
         waitFor(() -> products.getAdapter() != null && products.getAdapter().getItemCount() == 1);
         layOut(products);
-        assertEquals("H1001", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_code)).getText().toString());
+        assertEquals("P1005", ((TextView) products.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.product_code)).getText().toString());
         products.findViewHolderForAdapterPosition(0).itemView.performClick();
         RecyclerView months = setup.requireView().findViewById(R.id.rv_target_month_qty);
         waitFor(() -> months.getAdapter() != null && months.getAdapter().getItemCount() == 12);
@@ -258,7 +238,7 @@ public class ProductTargetTest extends AppTest {
             }
         }
         assertEquals("150", january.get("monthTargetQty").getAsString());
-        assertEquals("H1001", january.get("udItemNo").getAsString());
+        assertEquals("P1005", january.get("udItemNo").getAsString());
 
         // Once saved, one month can be changed on its own, for the year shown.
         layOut(products);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -27,9 +28,7 @@ import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActi
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.FragmentSalesTargetView;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.SalesTargetQuarter;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalAmFragment;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
-import com.velnolio.tour_plan_aa.zm.model.MktUserInfo;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -225,24 +224,9 @@ public class SalesTargetTest extends AppTest {
         return received;
     }
 
-    private static MktUserInfo member(String code, String name, String parent, String role) {
-        MktUserInfo user = new MktUserInfo();
-        user.setUserCode(code);
-        user.setUserFullName(name);
-        user.setParentId(parent);
-        user.setRole(role);
-        return user;
-    }
-
-    /** A manager's way in: the sales target button of the role's dashboard, with the synced team. */
+    /** A manager's way in: the sales target button of the role's dashboard, with the team synced on Tools. */
     private SalesTargetViewActivity openManagerDashboard(String user, String drawerTitle) {
-        MainActivity main = signInTo(user, user + "pass", MainActivity.class);
-        List<MktUserInfo> team = new ArrayList<>();
-        team.add(member("ZM3001", "Nasir Ahmed", "SZM4001", "ZM"));
-        team.add(member("EX2001", "Selim Reza", "ZM3001", "AM"));
-        team.add(member("MR1001", "Rahim Uddin", "EX2001", "MPO"));
-        team.add(member("MR1002", "Karim Hossain", "EX2001", "MPO"));
-        new DatabaseHandler(app).addMktUserList(team);
+        MainActivity main = signInAndSync(user);
         ExNotificationForZM dashboard = openFromDrawer(main, drawerTitle, ExNotificationForZM.class);
         shadowOf(Looper.getMainLooper()).idle();
         dashboard.findViewById(R.id.btnSalesTarget).performClick();
@@ -259,13 +243,24 @@ public class SalesTargetTest extends AppTest {
         SalesTargetViewActivity activity = openManagerDashboard("szm1", "SZM Dashboard");
         activity.findViewById(R.id.btn_target_setup_amount).performClick();
         FragmentSalesTargetView view = (FragmentSalesTargetView) shown(activity);
+        // The synced ZM has three AMs, so the SZM picks one: Selim Reza.
+        Spinner am = view.requireView().findViewById(R.id.spinnerAm);
+        waitFor(() -> am.getAdapter() != null && am.getAdapter().getCount() == 4);
+        for (int i = 0; i < am.getCount(); i++) {
+            if (am.getItemAtPosition(i).toString().equals("Selim Reza")) {
+                am.setSelection(i);
+            }
+        }
+        View root = am.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 1600);
         TabLayout tabs = view.requireView().findViewById(R.id.tabLayout);
         waitFor(() -> tabs.getTabCount() == 3);
         // Each AM selection loads the groups again, and each load rebuilds the tabs, selects the
         // first one (H, whose 12 rows are MR1002's) and loads its rows. Let all of that finish, or a
         // late H reply replaces the P rows after the tab is switched.
         waitForCalls();
-        assertEquals("Selim Reza", ((Spinner) view.requireView().findViewById(R.id.spinnerAm)).getSelectedItem().toString());
+        assertEquals("Selim Reza", am.getSelectedItem().toString());
         selectTab(view, "P");
         RecyclerView rows = view.requireView().findViewById(R.id.salesTargetView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,6 +18,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.Camera;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.facility.fragment.PrintingRequestSend;
 import com.velnolio.tour_plan_aa.selfDashboard.activity.SelfDashboardActivity;
@@ -96,9 +98,21 @@ public class SelfDashboardTest extends AppTest {
         assertEquals("C", cancelled.get("evfcStatusFlag").getAsString());
         assertEquals("Ordered twice", cancelled.get("evfCoRemarks").getAsString());
 
-        // A new requisition is made in the printing request form.
+        // A new requisition is made in the printing request form; the list names its item.
         dashboard.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dashboard.getSupportFragmentManager().findFragmentByTag("") instanceof PrintingRequestSend);
+        PrintingRequestSend form = (PrintingRequestSend) dashboard.getSupportFragmentManager().findFragmentByTag("");
+        Spinner items = form.requireView().findViewById(R.id.parentSpinner);
+        waitFor(() -> items.getAdapter() != null && items.getAdapter().getCount() == 4);
+        View root = items.getRootView();
+        items.setSelection(1);
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 800, 1600);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) form.requireView().findViewById(R.id.notQty)).setText("40");
+        Camera.takePhoto(dashboard, form.requireView().findViewById(R.id.pres_image));
+        form.requireView().findViewById(R.id.sendButton).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("Prescription Pad", ((TextView) row(list, 1).findViewById(R.id.productCode)).getText().toString());
     }
 }

@@ -105,6 +105,8 @@ public class TicketTest extends AppTest {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("In Progress", ((TextView) row.findViewById(R.id.tv_ticket_status)).getText().toString());
         assertEquals("The schedule of 1 December is lost after saving.", ((TextView) row.findViewById(R.id.tv_issue_desc)).getText().toString());
+        // A medium issue needs no reason: its line shows none.
+        assertEquals("Medium Issue\n", ((TextView) row.findViewById(R.id.tv_ticket_priority)).getText().toString());
     }
 
     @Test

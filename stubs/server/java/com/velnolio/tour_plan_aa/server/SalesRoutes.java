@@ -463,7 +463,13 @@ final class SalesRoutes {
                     if (by && FacilityRoutes.matches(row, q, "mktCustomerCode")
                             && (str(q, "facilityYYMM").isEmpty() || str(q, "facilityYYMM").equals(FacilityRoutes.rowMonth(row)))
                             && !"C".equals(str(row, "evfcStatusFlag"))) {
-                        out.add(FacilityRoutes.withMonth(row));
+                        // The customer's name, which the app does not send: a customer's, or the user's own.
+                        JsonObject copy = FacilityRoutes.withMonth(row);
+                        String name = CoreRoutes.customerName(s, str(row, "mktCustomerCode"));
+                        if (str(copy, "mktCustomerName").isEmpty()) {
+                            copy.addProperty("mktCustomerName", name.isEmpty() ? str(s.find("users", "reqById", str(row, "mktCustomerCode")), "userFullName") : name);
+                        }
+                        out.add(copy);
                     }
                 }
             }
@@ -483,6 +489,9 @@ final class SalesRoutes {
             }
             if (row == null) {
                 row = sent.deepCopy();
+                // The app sends the item's id, not its name: joined from the print items.
+                JsonObject item = s.find("printItems", "mmItemId", str(sent, "mmItemId"));
+                if (item != null && str(row, "items_name").isEmpty()) row.addProperty("items_name", str(item, "items_name"));
                 if (own(sent)) {
                     row.addProperty("cgPrintMaterialReqId", "PR" + (s.table("printRequisitions").size() + 1));
                     row.addProperty("evfcStatusFlag", "1");
@@ -495,8 +504,6 @@ final class SalesRoutes {
                 } else {
                     row.addProperty("cgPrintMaterialReqId", String.valueOf(FacilityRoutes.nextId(s, "printMaterials", "cgPrintMaterialReqId")));
                     FacilityRoutes.waitsAtMpo(s, row);
-                    JsonObject item = s.find("printItems", "mmItemId", str(sent, "mmItemId"));
-                    if (item != null && str(row, "items_name").isEmpty()) row.addProperty("items_name", str(item, "items_name"));
                     s.table("printMaterials").add(row);
                     reply.addProperty("message", "Printing request submitted");
                 }
