@@ -10,27 +10,26 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnolio.tour_plan_aa.AppTest;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard;
-import com.velnolio.tour_plan_aa.mpo.model.MpoInfo;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /**
- * The AM's way in: ex1 (EX2001) signs in, its MPO list is stored as Tools' sync stores the
- * server's list (a "Select MPO" row first, then MR1001 and MR1002), and the drawer opens the
- * Executive Dashboard.
+ * The AM's way in: ex1 (EX2001) signs in and syncs on Tools (its MPO list comes as the server sends
+ * it: a "Select MPO" row first, then MR1001 and MR1002), and the drawer opens the Executive Dashboard.
  */
 public abstract class ExecutiveAppTest extends AppTest {
 
     protected ExecutiveDashboard dashboard() {
-        MainActivity main = signInTo("ex1", "ex1pass", MainActivity.class);
-        new DatabaseHandler(app).insertMPOINfo(Arrays.asList(new MpoInfo("Select MPO", "Select MPO"),
-                new MpoInfo("Rahim Uddin", "MR1001"), new MpoInfo("Karim Hossain", "MR1002")));
-        return openFromDrawer(main, "Executive Dashboard", ExecutiveDashboard.class);
+        return openFromDrawer(signInAndSync("ex1"), "Executive Dashboard", ExecutiveDashboard.class);
+    }
+
+    /** The day so many days before today, in this pattern (the seeded MPO work lies 43 to 50 days back). */
+    protected static String daysAgo(int days, String pattern) {
+        return LocalDate.now().minusDays(days).format(DateTimeFormatter.ofPattern(pattern));
     }
 
     /** Taps a dashboard button and opens the screen it starts. */

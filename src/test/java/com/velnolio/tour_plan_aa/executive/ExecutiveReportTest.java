@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** F2: the five tabs of the executive report, each from its report path. */
+/** F2: the five tabs of the executive report, each from its report path, on the work the MPOs sent. */
 public class ExecutiveReportTest extends ExecutiveAppTest {
 
     private static void tab(ExecutiveReport report, int position) {
@@ -46,52 +46,58 @@ public class ExecutiveReportTest extends ExecutiveAppTest {
     @Test
     public void fiveTabsShowTheirReports() {
         ExecutiveReport report = openFromDashboard(dashboard(), R.id.exeReport, ExecutiveReport.class);
+        String first = daysAgo(50, "dd-MM-yyyy");
 
-        // Sample products: the MPO is still the "Select MPO" row, then MR1001 from 1 to 3 December.
-        setText(report, R.id.fromDate, "01-12-2026");
-        setText(report, R.id.toDate, "03-12-2026");
+        // Sample products given on the MPOs' visits: the MPO is still the "Select MPO" row, then
+        // MR1001 and MR1002 (both MPOs can be picked) over three days.
+        setText(report, R.id.fromDate, first);
+        setText(report, R.id.toDate, daysAgo(48, "dd-MM-yyyy"));
         search(report);
         assertEquals("Please Select MPO Code", ShadowToast.getTextOfLatestToast());
         select(view(report, R.id.mpoSearch), 1);
         RecyclerView samples = search(report);
         waitFor(() -> rows(samples) == 2);
-        assertEquals(List.of("NAPA 500", "SECLO 20"), texts(samples, R.id.productName));
+        assertEquals(List.of("P1001", "P1003"), texts(samples, R.id.productName));
         assertEquals(List.of("15", "6"), texts(samples, R.id.productQty));
+        select(view(report, R.id.mpoSearch), 2);
+        search(report);
+        waitFor(() -> rows(samples) == 1);
+        assertEquals(List.of("P2001"), texts(samples, R.id.productName));
 
-        // Scheduled list: the AM's own schedule of 1 December.
+        // Scheduled list: the AM's own schedule of the first day.
         tab(report, 1);
-        setText(report, R.id.fromDate, "01-12-2026");
+        setText(report, R.id.fromDate, first);
         RecyclerView scheduled = search(report);
         waitFor(() -> rows(scheduled) == 2);
-        assertEquals(List.of("D301", "P401"), texts(scheduled, R.id.clientID));
-        assertEquals("09:00 :: 09:30", texts(scheduled, R.id.startTime).get(0));
+        assertEquals(List.of("D301", "C105"), texts(scheduled, R.id.clientID));
+        assertEquals("09:00 AM :: 09:30 AM", texts(scheduled, R.id.startTime).get(0));
 
-        // Non-scheduled MPOs: fewer than 2 doctors or 1 other customer on 1 December.
+        // Non-scheduled MPOs: fewer than 2 doctors or 1 other customer on the first day.
         tab(report, 2);
-        setText(report, R.id.fromDate, "01-12-2026");
+        setText(report, R.id.fromDate, first);
         ((EditText) view(report, R.id.doctor_no)).setText("2");
         ((EditText) view(report, R.id.customer_no)).setText("1");
         RecyclerView nonScheduled = search(report);
         waitFor(() -> rows(nonScheduled) == 1);
         assertEquals(List.of("MR1002"), texts(nonScheduled, R.id.mpoID));
 
-        // Absent and present: MR1001's unvisited and visited schedules from 1 to 4 December.
+        // Absent and present: MR1001's schedules not visited and visited over four days.
         tab(report, 3);
-        setText(report, R.id.fromDate, "01-12-2026");
-        setText(report, R.id.toDate, "04-12-2026");
+        setText(report, R.id.fromDate, first);
+        setText(report, R.id.toDate, daysAgo(47, "dd-MM-yyyy"));
         select(view(report, R.id.mpoSearch), 1);
         RecyclerView absent = search(report);
         waitFor(() -> rows(absent) == 2);
         assertEquals(List.of("D303", "D304"), texts(absent, R.id.customerId));
 
         tab(report, 4);
-        setText(report, R.id.fromDate, "01-12-2026");
-        setText(report, R.id.toDate, "04-12-2026");
+        setText(report, R.id.fromDate, first);
+        setText(report, R.id.toDate, daysAgo(47, "dd-MM-yyyy"));
         Spinner mpo = view(report, R.id.mpoSearch);
         select(mpo, 1);
         RecyclerView present = search(report);
         waitFor(() -> rows(present) == 3);
-        assertEquals(List.of("D301", "P401", "D302"), texts(present, R.id.customerId));
+        assertEquals(List.of("D301", "C105", "D302"), texts(present, R.id.customerId));
         assertEquals("Rahim Uddin", texts(present, R.id.mpoName).get(0));
     }
 }

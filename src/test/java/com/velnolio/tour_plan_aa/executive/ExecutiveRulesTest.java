@@ -7,23 +7,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.RadioButton;
 import android.widget.TextView;
 
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.executive.activity.DoctorDeleteApproval;
 import com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.Collections;
 
 /** What the AM's screens do when the server refuses a change. */
 public class ExecutiveRulesTest extends ExecutiveAppTest {
@@ -47,14 +43,9 @@ public class ExecutiveRulesTest extends ExecutiveAppTest {
     @Test
     public void aSecondScheduleOfAnMpoAtTheDoctorOnOneDayIsRefused() {
         ExecutiveDashboard dashboard = dashboard();
-        CustomerInfo doctor = new CustomerInfo();
-        doctor.setClientCode("D341");
-        doctor.setClientName("Dr. Moinul Haque");
-        doctor.setClientType("2");
-        new DatabaseHandler(app).addCustomer(Collections.singletonList(doctor));
         dashboard.findViewById(R.id.mpo_schedule).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ((RadioButton) dashboard.findViewById(R.id.radio_doctor)).setChecked(true);
+        ((SearchView) dashboard.findViewById(R.id.searchByCustomer)).setQuery("D341", false);
         RecyclerView customers = dashboard.findViewById(R.id.schedule_recycler);
         assertEquals("Dr. Moinul Haque", texts(customers, R.id.customerName).get(0));
         customers.getChildAt(0).performClick();

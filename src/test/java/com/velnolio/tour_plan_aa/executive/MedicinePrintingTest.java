@@ -78,15 +78,15 @@ public class MedicinePrintingTest extends ExecutiveAppTest {
 
     @Test
     public void foodMedicineIsEditedCancelledAndApproved() {
-        item("foodMedicines", "cgFoodMedicineReqId", "9101", "MR1001", "D1002", "P001", "10");
-        item("foodMedicines", "cgFoodMedicineReqId", "9102", "MR1001", "D1002", "P002", "5");
-        item("foodMedicines", "cgFoodMedicineReqId", "9103", "MR1003", "D1003", "P001", "4");
+        item("foodMedicines", "cgFoodMedicineReqId", "9101", "MR1001", "D1002", "P1001", "10");
+        item("foodMedicines", "cgFoodMedicineReqId", "9102", "MR1001", "D1002", "P1002", "5");
+        item("foodMedicines", "cgFoodMedicineReqId", "9103", "MR1003", "D307", "P1001", "4");
         DoctorCategory screen = open(R.id.radio_medicine);
         // Only the AM's own MPO (MR1001) with its doctor's two items; not ex2's MR1003.
         waitFor(() -> groups(screen) == 1 && "2".equals(((TextView) screen.findViewById(R.id.pending)).getText().toString()));
         ExpandableListView doctors = doctors(screen);
         assertEquals("D1002", ((TextView) doctors.getChildAt(0).findViewById(R.id.mktCustomerCode)).getText().toString());
-        assertEquals("P001", ((TextView) doctors.getChildAt(1).findViewById(R.id.print_medicine_product_code)).getText().toString());
+        assertEquals("P1001", ((TextView) doctors.getChildAt(1).findViewById(R.id.print_medicine_product_code)).getText().toString());
 
         // Edit: an empty quantity is refused, then 12 is stored.
         doctors.getChildAt(1).findViewById(R.id.print_medicine_dialog_edit_btn).performClick();
@@ -99,6 +99,8 @@ public class MedicinePrintingTest extends ExecutiveAppTest {
         qty.setText("12");
         edit.findViewById(R.id.btnPositive).performClick();
         waitFor(() -> "12".equals(field("foodMedicines", "cgFoodMedicineReqId", "9101", "itemQty")));
+        // The list reloads after the reply: let it finish before the next tap.
+        waitForCalls();
 
         // Cancel the second item: a reason is required.
         doctors = doctors(screen);
@@ -157,9 +159,9 @@ public class MedicinePrintingTest extends ExecutiveAppTest {
 
     @Test
     public void zmSeesTheAmsMposDoctorsAndApprovesAsAGroup() {
-        item("foodMedicines", "cgFoodMedicineReqId", "9101", "MR1001", "D1002", "P001", "10");
-        item("foodMedicines", "cgFoodMedicineReqId", "9102", "MR1001", "D1002", "P002", "5");
-        item("foodMedicines", "cgFoodMedicineReqId", "9103", "MR1002", "D2001", "P003", "3");
+        item("foodMedicines", "cgFoodMedicineReqId", "9101", "MR1001", "D1002", "P1001", "10");
+        item("foodMedicines", "cgFoodMedicineReqId", "9102", "MR1001", "D1002", "P1002", "5");
+        item("foodMedicines", "cgFoodMedicineReqId", "9103", "MR1002", "D2001", "P1003", "3");
         for (String id : new String[]{"9101", "9102"}) {
             JsonObject row = server.find("foodMedicines", "cgFoodMedicineReqId", id);
             row.addProperty("evfcStatusFlag", "2");

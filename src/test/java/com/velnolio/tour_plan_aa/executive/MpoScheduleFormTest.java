@@ -11,6 +11,7 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SearchView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -19,29 +20,17 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 /** F12: a customer's MPO schedules, added, removed and edited by the AM. */
 public class MpoScheduleFormTest extends ExecutiveAppTest {
-
-    private static CustomerInfo customer(String code, String name, String type) {
-        CustomerInfo info = new CustomerInfo();
-        info.setClientCode(code);
-        info.setClientName(name);
-        info.setClientType(type);
-        info.setAddressOne("Dhaka");
-        return info;
-    }
 
     private static Dialog latest() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -62,15 +51,17 @@ public class MpoScheduleFormTest extends ExecutiveAppTest {
     @Test
     public void addRemoveAndEditMpoSchedulesOfADoctor() {
         ExecutiveDashboard dashboard = dashboard();
-        new DatabaseHandler(app).addCustomer(Arrays.asList(customer("D341", "Dr. Moinul Haque", "2"),
-                customer("D342", "Dr. Nasima Begum", "2"), customer("P441", "Ibn Sina Pharmacy", "1")));
         dashboard.findViewById(R.id.mpo_schedule).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("MPO Schedule form", dashboard.getSupportActionBar().getTitle().toString());
 
         ((RadioButton) dashboard.findViewById(R.id.radio_doctor)).setChecked(true);
         RecyclerView customers = dashboard.findViewById(R.id.schedule_recycler);
-        assertEquals(List.of("Dr. Moinul Haque", "Dr. Nasima Begum"), texts(customers, R.id.customerName));
+        // The synced doctors of the AM's MPOs, no pharmacy among them; a search finds one.
+        assertTrue(rows(customers) > 1);
+        assertTrue(!texts(customers, R.id.customerName).contains("Lazz Pharma"));
+        ((SearchView) dashboard.findViewById(R.id.searchByCustomer)).setQuery("Moinul", false);
+        assertEquals(List.of("Dr. Moinul Haque"), texts(customers, R.id.customerName));
 
         // The doctor's schedules by the AM's MPOs (MR1003 belongs to another AM).
         customers.getChildAt(0).performClick();

@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.executive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -31,18 +32,19 @@ public class MpoVisitStatusTest extends ExecutiveAppTest {
     public void visitsOfThePickedMpoInTheRange() {
         MpoVisitStatus screen = openFromDashboard(dashboard(), R.id.mpoVisit, MpoVisitStatus.class);
         select(screen.findViewById(R.id.spinnerMpo), 2);
-        ((TextView) screen.findViewById(R.id.fromDate)).setText("2026-12-01");
-        ((TextView) screen.findViewById(R.id.toDate)).setText("2026-12-02");
+        ((TextView) screen.findViewById(R.id.fromDate)).setText(daysAgo(50, "yyyy-MM-dd"));
+        ((TextView) screen.findViewById(R.id.toDate)).setText(daysAgo(49, "yyyy-MM-dd"));
         searchAndConfirm(screen);
         RecyclerView list = screen.findViewById(R.id.zmRecycler);
         waitFor(() -> rows(list) == 2);
-        assertEquals(List.of("D305", "D306"), texts(list, R.id.customerId));
+        assertEquals(List.of("C201", "D306"), texts(list, R.id.customerId));
 
-        // Only the from-date picked: the to-date is yesterday, so 9 December is in the range too.
-        ((TextView) screen.findViewById(R.id.fromDate)).setText("2026-12-02");
+        // Only the from-date picked: the to-date is yesterday, so D308's visit six days later is in the range too.
+        ((TextView) screen.findViewById(R.id.fromDate)).setText(daysAgo(49, "yyyy-MM-dd"));
         ((TextView) screen.findViewById(R.id.toDate)).setText("To Date");
         searchAndConfirm(screen);
-        waitFor(() -> rows(list) == 2 && texts(list, R.id.customerId).contains("D308"));
-        assertEquals(List.of("D306", "D308"), texts(list, R.id.customerId));
+        waitFor(() -> texts(list, R.id.customerId).contains("D308"));
+        assertEquals("D306", texts(list, R.id.customerId).get(0));
+        assertTrue(!texts(list, R.id.customerId).contains("C201"));
     }
 }

@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.executive;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -25,21 +26,25 @@ public class NotificationReportTest extends ExecutiveAppTest {
         assertEquals(List.of("MR1001", "MR1002"), texts(list, R.id.mpoCode));
         assertEquals(List.of("Rahim Uddin", "Karim Hossain"), texts(list, R.id.mpoName));
 
-        // MR1001 opens onto its two days, MR1002 (below them) onto one.
+        // MR1001 opens onto the days of its schedules and uploads: on the seeded one three
+        // schedules, one not visited, and three pages, one rejected.
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(4, rows(list));
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        assertEquals("2026-12-01", texts(list, R.id.date).get(0));
-        assertEquals("Total Schedule :-3", texts(list, R.id.totalSchedule).get(0));
-        assertEquals("1 image rejected", texts(list, R.id.rejectedImage).get(1));
+        int days = rows(list) - 2;
+        assertTrue(days > 1);
+        int day = texts(list, R.id.date).indexOf(daysAgo(50, "yyyy-MM-dd"));
+        assertEquals("Total Schedule :-3", texts(list, R.id.totalSchedule).get(day));
+        assertEquals("1 schedule cancelled", texts(list, R.id.rejectedSchedule).get(day));
+        assertEquals("Total Image :-3", texts(list, R.id.totalImage).get(day));
+        assertEquals("1 image rejected", texts(list, R.id.rejectedImage).get(day));
 
-        list.getChildAt(3).performClick();
+        // MR1002 (below them) opens too; MR1001 closes again.
+        list.getChildAt(1 + days).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(5, rows(list));
+        int open = rows(list);
+        assertTrue(open > 2 + days);
         list.getChildAt(0).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(3, rows(list));
+        assertEquals(open - days, rows(list));
     }
 }

@@ -48,9 +48,9 @@ public class ScheduleManageTest extends ExecutiveAppTest {
 
     @Test
     public void tickedSchedulesOfTheMonthAreCopiedForScheduleCreate() {
-        schedule("E1", 3, "D331", "Dr. Anisur Rahman");
-        schedule("E2", 4, "D332", "Dr. Bilkis Banu");
-        schedule("E3", 5, "D333", "Dr. Delwar Hossain");
+        schedule("201", 3, "D102", "Dr. Mahmudul Hasan");
+        schedule("202", 4, "D103", "Dr. Nusrat Jahan");
+        schedule("203", 5, "D2002", "Dr. Dutta");
         ScheduleManageActivity screen = openFromDashboard(dashboard(), R.id.schedule_mgt, ScheduleManageActivity.class);
 
         Spinner mpo = screen.findViewById(R.id.spinnerMpo);
@@ -63,20 +63,20 @@ public class ScheduleManageTest extends ExecutiveAppTest {
         screen.findViewById(R.id.searchButton).performClick();
         RecyclerView list = screen.findViewById(R.id.zmRecycler);
         // Other schedules of MR1002 this month (other areas' seeds) may be listed too.
-        waitFor(() -> texts(list, R.id.customerName).containsAll(List.of("Dr. Anisur Rahman", "Dr. Bilkis Banu", "Dr. Delwar Hossain")));
+        waitFor(() -> texts(list, R.id.customerName).containsAll(List.of("Dr. Mahmudul Hasan", "Dr. Nusrat Jahan", "Dr. Dutta")));
         List<String> names = texts(list, R.id.customerName);
 
         // Nothing ticked yet.
         screen.findViewById(R.id.fab).performClick();
         assertEquals("Please select Schedule", ShadowToast.getTextOfLatestToast());
 
-        ((CheckBox) list.getChildAt(names.indexOf("Dr. Anisur Rahman")).findViewById(R.id.checkCustomer)).setChecked(true);
-        ((CheckBox) list.getChildAt(names.indexOf("Dr. Delwar Hossain")).findViewById(R.id.checkCustomer)).setChecked(true);
+        ((CheckBox) list.getChildAt(names.indexOf("Dr. Mahmudul Hasan")).findViewById(R.id.checkCustomer)).setChecked(true);
+        ((CheckBox) list.getChildAt(names.indexOf("Dr. Dutta")).findViewById(R.id.checkCustomer)).setChecked(true);
         screen.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogTexts(null).contains("2 Schedules save Successfully."));
         String day = YearMonth.now().atDay(5).format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
-        assertEquals("D333", new DatabaseHandler(app).getSchedulesByDate(day).get(0).getCustomerCode());
+        assertEquals("D2002", new DatabaseHandler(app).getSchedulesByDate(day).get(0).getCustomerCode());
 
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -26,19 +26,19 @@ public class ScheduleManagementTest extends ExecutiveAppTest {
         TextView to = screen.findViewById(R.id.toDate);
 
         // The to-date still reads its prompt: nothing is asked.
-        from.setText("2026-12-01");
+        from.setText(daysAgo(50, "yyyy-MM-dd"));
         to.setText("To Date");
         screen.findViewById(R.id.searchButton).performClick();
         assertEquals("Select To Date", ShadowToast.getTextOfLatestToast());
 
         select(screen.findViewById(R.id.mpoSearch), 1);
-        to.setText("2026-12-03");
+        to.setText(daysAgo(48, "yyyy-MM-dd"));
         screen.findViewById(R.id.searchButton).performClick();
         waitFor(() -> screen.findViewById(R.id.approvedRecycler) != null
                 && rows(screen.findViewById(R.id.approvedRecycler)) == 4);
         RecyclerView list = screen.findViewById(R.id.approvedRecycler);
-        assertEquals(List.of("D301", "D303", "P401", "D302"), texts(list, R.id.clientID));
-        assertEquals("11:00 - 11:30", texts(list, R.id.startTime).get(0));
+        assertEquals(List.of("D301", "D303", "C105", "D302"), texts(list, R.id.clientID));
+        assertEquals("11:00 AM - 11:30 AM", texts(list, R.id.startTime).get(0));
         assertEquals("Already Visited", texts(list, R.id.visit_status).get(0));
 
         // MR1002 in the same range has two.
@@ -46,6 +46,6 @@ public class ScheduleManagementTest extends ExecutiveAppTest {
         screen.findViewById(R.id.searchButton).performClick();
         waitFor(() -> rows(screen.findViewById(R.id.approvedRecycler)) == 2);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of("D305", "D306"), texts(screen.findViewById(R.id.approvedRecycler), R.id.clientID));
+        assertEquals(List.of("C201", "D306"), texts(screen.findViewById(R.id.approvedRecycler), R.id.clientID));
     }
 }

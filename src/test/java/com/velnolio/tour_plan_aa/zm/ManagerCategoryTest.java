@@ -63,14 +63,14 @@ public class ManagerCategoryTest extends ManagerTest {
 
     @Test
     public void prescribedMedicineListsTheZmsAmsAndAnMpoOpensItsDoctorsMedicines() {
-        storeMarketingUsers();
-        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        ExNotificationForZM dashboard = openSyncedDashboard("zm1", "ZM Dashboard");
         tap(dashboard.findViewById(R.id.prescribed_medicine));
         assertTrue(shown(dashboard) instanceof PrescribedMedicineFragment);
+        // The ZM's three AMs; Selim Reza's MPOs Rahim Uddin and Karim Hossain first.
         ExpandableListView ams = dashboard.findViewById(R.id.am_expand__list_prescribed_medicine);
         ExpandableListAdapter adapter = ams.getExpandableListAdapter();
-        assertEquals(1, adapter.getGroupCount());
-        assertEquals(2, adapter.getChildrenCount(0));
+        assertEquals(3, adapter.getGroupCount());
+        assertTrue(adapter.getChildrenCount(0) >= 2);
 
         tap(adapter.getChildView(0, 0, false, null, ams));
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.doctor_expand) != null);
@@ -87,8 +87,7 @@ public class ManagerCategoryTest extends ManagerTest {
 
     @Test
     public void aboveZmPrescribedMedicineAsksForAZmFirst() {
-        storeMarketingUsers();
-        ExNotificationForZM dashboard = openDashboard("szm1", "SZM Dashboard");
+        ExNotificationForZM dashboard = openSyncedDashboard("szm1", "SZM Dashboard");
         tap(dashboard.findViewById(R.id.prescribed_medicine));
         SearchableSpinner zms = dashboard.findViewById(R.id.prescribed_spinnerAm);
         waitFor(() -> zms.getAdapter() != null);
@@ -98,7 +97,7 @@ public class ManagerCategoryTest extends ManagerTest {
 
         zms.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, ams.getExpandableListAdapter().getGroupCount());
+        assertEquals(3, ams.getExpandableListAdapter().getGroupCount());
     }
 
     private static JsonObject request(String id, String mpo, String doctor, String name) {
@@ -126,10 +125,9 @@ public class ManagerCategoryTest extends ManagerTest {
 
     @Test
     public void dilDoctorCategoryRequestsOfAnMpoAreApprovedAndCancelled() {
-        storeMarketingUsers();
         server.table("facilityCategories").add(request("CG1", "MR1001", "D101", "Dr. Ayesha Siddiqua, Gulshan"));
         server.table("facilityCategories").add(request("CG2", "MR1002", "D102", "Dr. Mahmudul Hasan, Dhanmondi"));
-        MainActivity main = signInTo("zm1", "zm1pass", MainActivity.class);
+        MainActivity main = signInAndSync("zm1");
         DilDoctorActivityZmToGm screen = openFromHome(main, "DIL Doctor Category", DilDoctorActivityZmToGm.class);
         RecyclerView list = screen.findViewById(R.id.zmRecycler);
         waitFor(() -> list.getAdapter() != null && rowOf(list, "D102") >= 0);
@@ -138,8 +136,7 @@ public class ManagerCategoryTest extends ManagerTest {
         tap(screen.findViewById(R.id.searchButton));
         assertEquals("Please Select MPO for get Data", latestToast());
 
-        screen.<android.widget.Spinner>findViewById(R.id.spinnerMpo).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(screen.findViewById(R.id.spinnerMpo), "Rahim Uddin");
         tap(screen.findViewById(R.id.searchButton));
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("User : MR1001's Confirm to Search?", shadowOf(confirm).getMessage().toString());

@@ -36,6 +36,7 @@ import com.velnolio.tour_plan_aa.zm.model.MpoInfo;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -93,44 +94,42 @@ public class ManagerDashboardTest extends ManagerTest {
 
     @Test
     public void scheduleTabReportsTheVisitsOfTheChosenUsersInTheDates() {
-        storeMarketingUsers();
-        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        ExNotificationForZM dashboard = openSyncedDashboard("zm1", "ZM Dashboard");
         tap(dashboard.findViewById(R.id.exeReport));
         assertTrue(shown(dashboard) instanceof FragmentZmReport);
-        // The first load is the ZM's own for yesterday, when nothing was scheduled.
-        waitFor(() -> "Data Not Available".equals(latestToast()));
+        // The first load is the ZM's own (its team's schedules) for yesterday.
+        waitForCalls();
         Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
         assertTrue(tab instanceof FragmentScheduleInfo);
         View view = tab.requireView();
         Spinner am = view.findViewById(R.id.spinnerAm);
         Spinner mpo = view.findViewById(R.id.spinnerMpo);
+        // The ZM's own synced row shows its name.
         assertEquals("Nasir Ahmed", ((Spinner) view.findViewById(R.id.spinnerZm)).getSelectedItem().toString());
-        assertEquals("Selim Reza", am.getSelectedItem().toString());
-        assertEquals(3, mpo.getCount());
+        assertEquals("Select AM", am.getSelectedItem().toString());
+        choose(am, "Selim Reza");
 
-        pickDate(view.findViewById(R.id.fromDate), 2026, 10, 1);
-        pickDate(view.findViewById(R.id.toDate), 2026, 10, 5);
-        assertEquals("2026-11-01", ((TextView) view.findViewById(R.id.fromDate)).getText().toString());
+        pickDate(view.findViewById(R.id.fromDate), 50);
+        pickDate(view.findViewById(R.id.toDate), 46);
+        assertEquals(LocalDate.now().minusDays(50).toString(), ((TextView) view.findViewById(R.id.fromDate)).getText().toString());
         TextView totals = view.findViewById(R.id.totalInfos);
-        // With "Select MPO" left, the AM is searched: both MPOs' visits in the range.
+        // With "Select MPO" left, the AM is searched: its own and both MPOs' schedules in the range.
         tap(view.findViewById(R.id.searchButton));
-        waitFor(() -> totals.getText().toString().startsWith("Total Sch : 3"));
-        assertEquals("Total Sch : 3  Visited : 2 Non-Visited : 1", totals.getText().toString());
+        waitFor(() -> totals.getText().toString().startsWith("Total Sch : 10"));
+        assertEquals("Total Sch : 10  Visited : 5 Non-Visited : 5", totals.getText().toString());
         RecyclerView list = view.findViewById(R.id.zmRecycler);
-        assertTrue(rowTexts(list).contains("Shifa Pharmacy"));
+        assertTrue(rowTexts(list).contains("Dr. Rezaul Karim"));
 
-        mpo.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(mpo, "Karim Hossain");
         tap(view.findViewById(R.id.searchButton));
-        waitFor(() -> totals.getText().toString().startsWith("Total Sch : 1"));
-        assertEquals("Total Sch : 1  Visited : 1 Non-Visited : 0", totals.getText().toString());
-        assertTrue(rowTexts(list).contains("Dr. Mahmudul Hasan"));
+        waitFor(() -> totals.getText().toString().startsWith("Total Sch : 2"));
+        assertEquals("Total Sch : 2  Visited : 1 Non-Visited : 1", totals.getText().toString());
+        assertTrue(rowTexts(list).contains("Dr. Nadia Haque"));
     }
 
     @Test
     public void prescriptionTabListsUploadsAndARowOpensItsImages() {
-        storeMarketingUsers();
-        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        ExNotificationForZM dashboard = openSyncedDashboard("zm1", "ZM Dashboard");
         tap(dashboard.findViewById(R.id.exeReport));
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
@@ -138,15 +137,19 @@ public class ManagerDashboardTest extends ManagerTest {
         Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
         assertTrue(tab instanceof FragmentPrescription);
         View view = tab.requireView();
+        // The first load (yesterday's uploads) is answered before the search.
+        waitForCalls();
 
-        pickDate(view.findViewById(R.id.fromDate), 2026, 10, 1);
-        pickDate(view.findViewById(R.id.toDate), 2026, 10, 5);
+        pickDate(view.findViewById(R.id.fromDate), 50);
+        pickDate(view.findViewById(R.id.toDate), 46);
         tap(view.findViewById(R.id.searchButton));
         RecyclerView list = view.findViewById(R.id.zmRecycler);
-        waitFor(() -> list.getAdapter() != null);
+        waitForCalls();
+        // MR1001's two photographed prescriptions, one page of the second rejected.
         List<String> rows = rowTexts(list);
-        assertTrue(rows.contains("Dr. Ayesha Siddiqua"));
-        assertTrue(rows.contains("Dr. Mahmudul Hasan"));
+        assertTrue(rows.contains("Dr. Farhana Kabir"));
+        assertTrue(rows.contains("Dr. Rezaul Karim"));
+        assertTrue(rows.contains("Rejected"));
 
         tapRow(list, 0);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
@@ -175,11 +178,19 @@ public class ManagerDashboardTest extends ManagerTest {
         executives.performItemClick(null,
                 executives.getFlatListPosition(ExpandableListView.getPackedPositionForChild(ex1, 0)), 0);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
+        // One row per day of the MPO's schedules and uploads; on the seeded one three schedules,
+        // one not visited, and three pages, one rejected.
         ListView days = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
-        assertEquals(2, days.getAdapter().getCount());
-        List<String> texts = new ArrayList<>();
-        collectTexts(days.getAdapter().getView(1, null, days), texts);
-        assertEquals(Arrays.asList("2026-11-03", "Total Visit : 6", "Cancelled Visit : 0", "Total Image : 3",
-                "Rejected Image : 2"), texts);
+        assertTrue(days.getAdapter().getCount() > 1);
+        List<String> day = new ArrayList<>();
+        for (int i = 0; i < days.getAdapter().getCount() && day.isEmpty(); i++) {
+            List<String> texts = new ArrayList<>();
+            collectTexts(days.getAdapter().getView(i, null, days), texts);
+            if (texts.contains(LocalDate.now().minusDays(50).toString())) {
+                day = texts;
+            }
+        }
+        assertEquals(Arrays.asList(LocalDate.now().minusDays(50).toString(), "Total Visit : 3", "Cancelled Visit : 1",
+                "Total Image : 3", "Rejected Image : 1"), day);
     }
 }

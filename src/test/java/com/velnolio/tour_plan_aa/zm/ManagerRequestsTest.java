@@ -28,15 +28,14 @@ public class ManagerRequestsTest extends ManagerTest {
 
     @Test
     public void customerUpdateRequestsOfTheChosenUserAreListedAndSubmitApprovesOne() {
-        storeMarketingUsers();
-        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        ExNotificationForZM dashboard = openSyncedDashboard("zm1", "ZM Dashboard");
         tap(dashboard.findViewById(R.id.locationManage));
         FragmentLocationRequest requests = start(FragmentLocationRequest.class,
                 shadowOf(dashboard).getNextStartedActivity());
         assertEquals("EX Approved Client list", requests.getSupportActionBar().getTitle().toString());
         shadowOf(Looper.getMainLooper()).idle();
 
-        // "Select MPO" is left, so the AM's requests come: both MPOs'.
+        // "Select AM" and "Select MPO" are left, so the ZM's requests come: both MPOs'.
         tap(requests.findViewById(R.id.searchButton));
         RecyclerView list = requests.findViewById(R.id.zmRecycler);
         waitFor(() -> list.getAdapter() != null);
@@ -44,9 +43,7 @@ public class ManagerRequestsTest extends ManagerTest {
         assertTrue(rows.contains("D101 (Doctor)"));
         assertTrue(rows.contains("P202 (Pharmacy)"));
 
-        Spinner mpo = requests.findViewById(R.id.spinnerMpo);
-        mpo.setSelection(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(requests.findViewById(R.id.spinnerMpo), "Karim Hossain");
         tap(requests.findViewById(R.id.searchButton));
         waitFor(() -> rowOf(list, "D101 (Doctor)") < 0);
         int p202 = rowOf(list, "P202 (Pharmacy)");
@@ -65,8 +62,7 @@ public class ManagerRequestsTest extends ManagerTest {
 
     @Test
     public void doctorDeleteRequestsOfTheChosenUserAreListed() {
-        storeMarketingUsers();
-        ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        ExNotificationForZM dashboard = openSyncedDashboard("zm1", "ZM Dashboard");
         tap(dashboard.findViewById(R.id.doctor_delete));
         Fragment screen = shown(dashboard);
         assertTrue(screen instanceof FragmentDoctorDeleteRequest);
@@ -80,8 +76,7 @@ public class ManagerRequestsTest extends ManagerTest {
         assertTrue(rows.contains("Pending"));
         assertTrue(rows.contains("Approved : 2026-11-08"));
 
-        ((Spinner) view.findViewById(R.id.spinnerMpo)).setSelection(1);
-        shadowOf(Looper.getMainLooper()).idle();
+        choose(view.findViewById(R.id.spinnerMpo), "Rahim Uddin");
         tap(view.findViewById(R.id.searchButton));
         waitFor(() -> rowOf(list, "D105") < 0);
         assertTrue(rowOf(list, "D104") >= 0);
@@ -89,9 +84,8 @@ public class ManagerRequestsTest extends ManagerTest {
 
     @Test
     public void aboveZmWithNoUserPickedIsAskedToPickOne() {
-        storeMarketingUsers(new String[]{"ZM3002", "Shahin Alam", "SZM4001", "ZM"},
-                new String[]{"EX2003", "Rubel Hasan", "ZM3002", "AM"});
-        ExNotificationForZM dashboard = openDashboard("szm1", "SZM Dashboard");
+        // The SZM's team holds two ZMs (ZM3001 and ZM3002).
+        ExNotificationForZM dashboard = openSyncedDashboard("szm1", "SZM Dashboard");
         tap(dashboard.findViewById(R.id.locationManage));
         FragmentLocationRequest requests = start(FragmentLocationRequest.class,
                 shadowOf(dashboard).getNextStartedActivity());

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -14,42 +15,37 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
-import com.velnolio.tour_plan_aa.zm.model.MktUserInfo;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.time.LocalDate;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
-/** Steps of the manager screens' tests: the synced marketing users, the dashboard, taps and dates. */
+/** Steps of the manager screens' tests: the dashboard (with the team synced on Tools), taps and dates. */
 public abstract class ManagerTest extends AppTest {
-
-    /** What a sync stores: the marketing users below zm1, and any more rows given (code, name, parent, role). */
-    void storeMarketingUsers(String[]... more) {
-        List<String[]> rows = new ArrayList<>(Arrays.asList(new String[][]{{"ZM3001", "Nasir Ahmed", "SZM4001", "ZM"},
-                {"EX2001", "Selim Reza", "ZM3001", "AM"}, {"MR1001", "Rahim Uddin", "EX2001", "MPO"},
-                {"MR1002", "Karim Hossain", "EX2001", "MPO"}}));
-        rows.addAll(Arrays.asList(more));
-        List<MktUserInfo> users = new ArrayList<>();
-        for (String[] row : rows) {
-            MktUserInfo user = new MktUserInfo();
-            user.setUserCode(row[0]);
-            user.setUserFullName(row[1]);
-            user.setParentId(row[2]);
-            user.setRole(row[3]);
-            users.add(user);
-        }
-        new DatabaseHandler(app).addMktUserList(users);
-    }
 
     ExNotificationForZM openDashboard(String user, String drawerTitle) {
         MainActivity main = signInTo(user, user + "pass", MainActivity.class);
         return openFromDrawer(main, drawerTitle, ExNotificationForZM.class);
+    }
+
+    /** The same after the user synced its team (the marketing users below it) on Tools. */
+    ExNotificationForZM openSyncedDashboard(String user, String drawerTitle) {
+        return openFromDrawer(signInAndSync(user), drawerTitle, ExNotificationForZM.class);
+    }
+
+    /** Picks the spinner's row that shows this text. */
+    static void choose(Spinner spinner, String text) {
+        for (int i = 0; i < spinner.getCount(); i++) {
+            if (spinner.getItemAtPosition(i).toString().equals(text)) {
+                spinner.setSelection(i);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void tap(View view) {
@@ -61,11 +57,12 @@ public abstract class ManagerTest extends AppTest {
         return dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    /** Taps a date field and picks the date in the picker it opens. */
-    static void pickDate(View field, int year, int month, int day) {
+    /** Taps a date field and picks the day so many days before today in the picker it opens. */
+    static void pickDate(View field, int daysAgo) {
+        LocalDate day = LocalDate.now().minusDays(daysAgo);
         tap(field);
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(year, month, day);
+        picker.updateDate(day.getYear(), day.getMonthValue() - 1, day.getDayOfMonth());
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -4,15 +4,21 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 
 import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 
 /**
  * Endpoints of the AM dashboard (issue 6); their tables are under "executive" in seed.json.
- * An AM sees the rows of the MPOs whose parentId is the AM (the users table decides). Dates are
- * kept as yyyy-MM-dd; the report tabs send dd-MM-yyyy, which is read as the same day.
+ * An AM sees the rows of the MPOs whose parentId is the AM (the users table decides). The reports
+ * count what the MPOs' own requests stored: their schedules (VisitRoutes' "schedules"), client
+ * visits with samples ("clientVisits") and prescription uploads ("presUploads"). Reports answer
+ * dates as yyyy-MM-dd; the report tabs send dd-MM-yyyy, which is read as the same day.
  */
 final class ExecutiveRoutes {
 
@@ -57,7 +63,7 @@ final class ExecutiveRoutes {
         return mpos;
     }
 
-    private static String nameOf(StubServer s, String code) {
+    static String nameOf(StubServer s, String code) {
         JsonObject user = s.find("users", "reqById", code);
         return user == null ? "" : str(user, "userFullName");
     }
@@ -72,6 +78,91 @@ final class ExecutiveRoutes {
         return reply;
     }
 
+    /**
+     * The schedules that still stand on their day (a moved one, visitStatus 3, has its copy on the
+     * new day), by day; of one user, or of everyone when user is null.
+     */
+    static List<JsonObject> schedulesOf(StubServer s, String user) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.table("schedules")) {
+            JsonObject row = e.getAsJsonObject();
+            if ((user == null || str(row, "userCode").equals(user)) && !"3".equals(str(row, "visitStatus"))) {
+                rows.add(row);
+            }
+        }
+        rows.sort(java.util.Comparator.comparing(VisitRoutes::date));
+        return rows;
+    }
+
+    /** yyyy-MM-dd of a schedule's day. */
+    static String dayOf(JsonObject schedule) {
+        return VisitRoutes.date(schedule).toString();
+    }
+
+    /** The time of day (hh:mm a) of a schedule's time, which may start with its day. */
+    static String clock(String time) {
+        return time.length() > 8 ? time.substring(time.length() - 8) : time;
+    }
+
+    /** The day of an upload: its stored entryDate, or daysAgo days before today for a seeded one. */
+    static LocalDate uploadDay(JsonObject mst) {
+        return str(mst, "entryDate").isEmpty() ? LocalDate.now().minusDays(Long.parseLong(str(mst, "daysAgo")))
+                : LocalDate.parse(str(mst, "entryDate"));
+    }
+
+    /** The photographed pages of an upload (a counted prescription sends one without an image). */
+    static List<JsonObject> pages(JsonObject mst) {
+        List<JsonObject> pages = new ArrayList<>();
+        if (mst.has("presImages") && mst.get("presImages").isJsonArray()) {
+            for (JsonElement e : mst.getAsJsonArray("presImages")) {
+                if (!str(e.getAsJsonObject(), "imgUrl").isEmpty()) {
+                    pages.add(e.getAsJsonObject());
+                }
+            }
+        }
+        return pages;
+    }
+
+    /** One MPO's photographed prescriptions of a day (yyyy-MM-dd). */
+    private static List<JsonObject> uploadsOf(StubServer s, String mpo, String day) {
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : s.table("presUploads")) {
+            JsonObject mst = e.getAsJsonObject();
+            if (str(mst, "mrCode").equals(mpo) && uploadDay(mst).toString().equals(day) && !pages(mst).isEmpty()) {
+                rows.add(mst);
+            }
+        }
+        return rows;
+    }
+
+    /**
+     * An MPO's days up to today that hold schedules or uploads, each with {schedules, not visited
+     * or moved, pages, rejected pages}.
+     */
+    static Map<LocalDate, int[]> dailyNotes(StubServer s, String mpo) {
+        Map<LocalDate, int[]> days = new TreeMap<>();
+        for (JsonElement e : s.table("schedules")) {
+            JsonObject row = e.getAsJsonObject();
+            LocalDate day = VisitRoutes.date(row);
+            if (str(row, "userCode").equals(mpo) && !day.isAfter(LocalDate.now())) {
+                int[] notes = days.computeIfAbsent(day, d -> new int[4]);
+                notes[0]++;
+                notes[1] += "2".equals(str(row, "visitStatus")) || "3".equals(str(row, "visitStatus")) ? 1 : 0;
+            }
+        }
+        for (JsonElement e : s.table("presUploads")) {
+            JsonObject mst = e.getAsJsonObject();
+            if (str(mst, "mrCode").equals(mpo) && !uploadDay(mst).isAfter(LocalDate.now()) && !pages(mst).isEmpty()) {
+                int[] notes = days.computeIfAbsent(uploadDay(mst), d -> new int[4]);
+                for (JsonObject page : pages(mst)) {
+                    notes[2]++;
+                    notes[3] += "R".equals(str(page, "imgStatus")) ? 1 : 0;
+                }
+            }
+        }
+        return days;
+    }
+
     static JsonObject copy(JsonObject row, String... fields) {
         JsonObject out = new JsonObject();
         for (int i = 0; i < fields.length; i += 2) {
@@ -82,16 +173,20 @@ final class ExecutiveRoutes {
 
     static void register(StubServer s) {
         // Executive report, sample product tab: the quantity of each product one MPO of the AM gave
-        // out in the date range (to one customer when customerId is given).
+        // out on its client visits in the date range (to one customer when customerId is given).
         s.route("GET", "report/exeSampleProductReport", r -> {
             Map<String, Integer> qty = new LinkedHashMap<>();
             if (under(s, r.param("mpoCode"), r.param("exeCode"))) {
-                for (JsonElement e : s.table("exeSamples")) {
-                    JsonObject row = e.getAsJsonObject();
-                    if (str(row, "mrCode").equals(r.param("mpoCode"))
-                            && within(str(row, "scheduleDate"), r.param("fromDate"), r.param("toDate"))
-                            && (r.param("customerId").isEmpty() || str(row, "customerId").equals(r.param("customerId")))) {
-                        qty.merge(str(row, "productCode"), Integer.parseInt(str(row, "productQty")), Integer::sum);
+                for (JsonElement e : s.table("clientVisits")) {
+                    JsonObject visit = e.getAsJsonObject();
+                    JsonObject row = s.find("schedules", "scheduleId", str(visit, "scheduleId"));
+                    if (row != null && str(row, "userCode").equals(r.param("mpoCode"))
+                            && within(dayOf(row), r.param("fromDate"), r.param("toDate"))
+                            && (r.param("customerId").isEmpty() || str(row, "customerCode").equals(r.param("customerId")))
+                            && visit.has("productInfos") && visit.get("productInfos").isJsonArray()) {
+                        for (JsonElement p : visit.getAsJsonArray("productInfos")) {
+                            qty.merge(str(p.getAsJsonObject(), "productCode"), Integer.parseInt(str(p.getAsJsonObject(), "productQty")), Integer::sum);
+                        }
                     }
                 }
             }
@@ -107,11 +202,13 @@ final class ExecutiveRoutes {
         // Executive report, scheduled list tab: the user's own schedule of one day.
         s.route("GET", "report/exeScheduleReport", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("exeSchedules")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "mrCode").equals(r.param("reqById")) && str(row, "scheduleDate").equals(day(r.param("fromDate")))) {
-                    list.add(copy(row, "clientId", "customerId", "clientName", "customerName",
-                            "startTime", "startTime", "endTime", "endTime"));
+            for (JsonObject row : schedulesOf(s, r.param("reqById"))) {
+                if (dayOf(row).equals(day(r.param("fromDate")))) {
+                    JsonObject visit = copy(row, "clientId", "customerCode");
+                    visit.addProperty("clientName", CoreRoutes.customerName(s, str(row, "customerCode")));
+                    visit.addProperty("startTime", clock(str(row, "startTime")));
+                    visit.addProperty("endTime", clock(str(row, "endTime")));
+                    list.add(visit);
                 }
             }
             return ok(list);
@@ -125,10 +222,9 @@ final class ExecutiveRoutes {
             for (JsonObject mpo : mposOf(s, r.param("reqById")).values()) {
                 int d = 0;
                 int c = 0;
-                for (JsonElement e : s.table("exeSchedules")) {
-                    JsonObject row = e.getAsJsonObject();
-                    if (str(row, "mrCode").equals(str(mpo, "reqById")) && str(row, "scheduleDate").equals(day(r.param("fromDate")))) {
-                        if ("D".equals(str(row, "clientType"))) {
+                for (JsonObject row : schedulesOf(s, str(mpo, "reqById"))) {
+                    if (dayOf(row).equals(day(r.param("fromDate")))) {
+                        if ("2".equals(str(row, "customerType"))) {
                             d++;
                         } else {
                             c++;
@@ -141,17 +237,18 @@ final class ExecutiveRoutes {
             }
             return ok(list);
         });
-        // Absent (visitStatus 0) and present (1) tabs: one MPO's schedules in the date range.
+        // Absent (visitStatus 0: not visited) and present (1: visited) tabs: one MPO's schedules in
+        // the date range.
         s.route("GET", "report/presentAbsentScheduleReport", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("exeSchedules")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "mrCode").equals(r.param("mrCode")) && under(s, r.param("mrCode"), r.param("reqById"))
+            for (JsonObject row : schedulesOf(s, r.param("mrCode"))) {
+                if (under(s, r.param("mrCode"), r.param("reqById"))
                         && !r.param("mrCode").equals(r.param("reqById"))
-                        && str(row, "visitStatus").equals(r.param("visitStatus"))
-                        && within(str(row, "scheduleDate"), r.param("fromDate"), r.param("toDate"))) {
-                    JsonObject visit = copy(row, "clientId", "customerId", "clientName", "customerName",
-                            "mrCode", "mrCode", "scheduleDate", "scheduleDate");
+                        && "1".equals(str(row, "visitStatus")) == "1".equals(r.param("visitStatus"))
+                        && within(dayOf(row), r.param("fromDate"), r.param("toDate"))) {
+                    JsonObject visit = copy(row, "clientId", "customerCode", "mrCode", "userCode");
+                    visit.addProperty("clientName", CoreRoutes.customerName(s, str(row, "customerCode")));
+                    visit.addProperty("scheduleDate", dayOf(row));
                     visit.addProperty("mrName", nameOf(s, r.param("mrCode")));
                     list.add(visit);
                 }
@@ -161,54 +258,56 @@ final class ExecutiveRoutes {
         // Approved schedules of one MPO whose dates lie in [startTime, endTime].
         s.route("GET", "executive/approveExecutiveInfos2018", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("exeSchedules")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "mrCode").equals(r.param("reqById")) && "1".equals(str(row, "approveStatus"))
-                        && within(str(row, "scheduleDate"), r.param("startTime"), r.param("endTime"))) {
-                    list.add(copy(row, "scheduleId", "scheduleId", "mrCode", "mrCode", "customerId", "customerId",
-                            "customerName", "customerName", "scheduleDate", "scheduleDate", "startTime", "startTime",
-                            "endTime", "endTime", "approveStatus", "approveStatus", "visitStatus", "visitStatus"));
+            for (JsonObject row : schedulesOf(s, r.param("reqById"))) {
+                if ("Y".equals(str(row, "approveStatus")) && within(dayOf(row), r.param("startTime"), r.param("endTime"))) {
+                    JsonObject schedule = copy(row, "scheduleId", "scheduleId", "mrCode", "userCode", "customerId", "customerCode",
+                            "approveStatus", "approveStatus", "visitStatus", "visitStatus");
+                    schedule.addProperty("customerName", CoreRoutes.customerName(s, str(row, "customerCode")));
+                    schedule.addProperty("scheduleDate", dayOf(row));
+                    schedule.addProperty("startTime", clock(str(row, "startTime")));
+                    schedule.addProperty("endTime", clock(str(row, "endTime")));
+                    list.add(schedule);
                 }
             }
             return ok(list);
         });
-        // Prescription status: each MPO of the AM with the number of prescriptions of the day.
+        // Prescription status: each MPO of the AM with the number of prescriptions it photographed
+        // and uploaded that day.
         s.route("GET", "upload/exePrescriptionMPOList", r -> {
             JsonArray list = new JsonArray();
             for (JsonObject mpo : mposOf(s, r.param("executiveId")).values()) {
-                int count = 0;
-                for (JsonElement e : s.table("exePrescriptions")) {
-                    JsonObject row = e.getAsJsonObject();
-                    if (str(row, "mrCode").equals(str(mpo, "reqById")) && str(row, "scheduleDate").equals(day(r.param("scheduleDate")))) {
-                        count++;
-                    }
-                }
                 JsonObject info = copy(mpo, "mpoCode", "reqById", "mpoName", "userFullName");
-                info.addProperty("prescriptions", String.valueOf(count));
+                info.addProperty("prescriptions", String.valueOf(uploadsOf(s, str(mpo, "reqById"), day(r.param("scheduleDate"))).size()));
                 list.add(info);
             }
             return ok(list);
         });
-        // The prescriptions one MPO uploaded on a day.
+        // The prescriptions one MPO uploaded on a day; dataStatus "1" once medicines were entered from it.
         s.route("GET", "upload/exePrescriptionList", r -> {
             JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("exePrescriptions")) {
-                JsonObject row = e.getAsJsonObject();
-                if (str(row, "mrCode").equals(r.param("mpoCode")) && str(row, "scheduleDate").equals(day(r.param("scheduleDate")))) {
-                    list.add(copy(row, "prescriptionId", "prescriptionId", "clientId", "clientId", "clientName", "clientName",
-                            "captureTime", "captureTime", "noOfPages", "noOfPages", "dataStatus", "dataStatus"));
-                }
+            for (JsonObject mst : uploadsOf(s, r.param("mpoCode"), day(r.param("scheduleDate")))) {
+                JsonObject row = copy(mst, "prescriptionId", "clientFeedbackMstId", "clientId", "clientId", "captureTime", "entryTimestamp");
+                row.addProperty("clientName", CoreRoutes.customerName(s, str(mst, "clientId")));
+                row.addProperty("noOfPages", String.valueOf(pages(mst).size()));
+                row.addProperty("dataStatus", s.find("presDataEntries", "dbPresMstID", str(mst, "clientFeedbackMstId")) == null ? "0" : "1");
+                list.add(row);
             }
             return ok(list);
         });
         // Notification report: the daily schedule and image notes of the MPOs of the AM.
         s.route("GET", "notification/notificationReportForEx", r -> {
             JsonArray list = new JsonArray();
-            Map<String, JsonObject> mpos = mposOf(s, r.param("parentId"));
-            for (JsonElement e : s.table("exeNotifications")) {
-                if (mpos.containsKey(str(e.getAsJsonObject(), "mrCode"))) {
-                    list.add(e);
-                }
+            for (String mpo : mposOf(s, r.param("parentId")).keySet()) {
+                dailyNotes(s, mpo).forEach((day, notes) -> {
+                    JsonObject row = new JsonObject();
+                    row.addProperty("mrCode", mpo);
+                    row.addProperty("scheduleDate", day.toString());
+                    row.addProperty("totalSchedule", String.valueOf(notes[0]));
+                    row.addProperty("scheduleMsg", (notes[1] == 0 ? "No" : String.valueOf(notes[1])) + " schedule cancelled");
+                    row.addProperty("totalImg", String.valueOf(notes[2]));
+                    row.addProperty("imgMsg", (notes[3] == 0 ? "No" : String.valueOf(notes[3])) + " image rejected");
+                    list.add(row);
+                });
             }
             JsonObject reply = new JsonObject();
             reply.add("notificatinForEx", list);
@@ -335,9 +434,10 @@ final class ExecutiveRoutes {
                 JsonObject row = e.getAsJsonObject();
                 if (str(row, "customerId").equals(r.param("customerId")) && str(row, "reqById").equals(r.param("reqById"))
                         && !"N".equals(str(row, "activeFlag"))) {
-                    JsonObject product = s.find("syncProducts", "udProductCode", str(row, "productCode"));
-                    if (product != null) row.addProperty("productName", str(product, "brandName"));
-                    list.add(row);
+                    JsonObject medicine = row.deepCopy();
+                    medicine.addProperty("productName", productName(s, row));
+                    medicine.addProperty("hcpName", CoreRoutes.customerName(s, str(row, "customerId")));
+                    list.add(medicine);
                 }
             }
             return ok(list);
@@ -366,6 +466,12 @@ final class ExecutiveRoutes {
             return ok(reply);
         });
         registerMedicinePrinting(s);
+    }
+
+    /** The name of a row's product (productCode), from the world's products; else the name the row holds. */
+    static String productName(StubServer s, JsonObject row) {
+        JsonObject product = s.find("syncProducts", "udProductCode", str(row, "productCode"));
+        return product == null ? str(row, "productName") : str(product, "brandName");
     }
 
     /** The active row of this doctor, product and requester in the prescribed-medicine list, or null. */

@@ -10,6 +10,7 @@ import static com.velnolio.tour_plan_aa.server.StubServer.status;
 /**
  * Endpoints of the ZM and higher dashboard (issue 7); their tables are under "managers" in seed.json.
  * A manager sees the rows of every user below it: the chain of parentId in the users table decides.
+ * The reports on MPO work read what the MPOs stored: "schedules", "presUploads" (see ExecutiveRoutes).
  */
 final class ManagerRoutes {
 
@@ -41,19 +42,10 @@ final class ManagerRoutes {
                 ? date.substring(6) + "-" + date.substring(3, 5) + "-" + date.substring(0, 2) : date;
     }
 
-    /** Rows of a table whose user field lies under the user and whose date field is within [from, to]. */
-    private static JsonArray byUserAndDates(StubServer s, String table, String userField, String dateField,
-                                            StubServer.Request r) {
-        JsonArray rows = new JsonArray();
-        for (JsonElement e : s.table(table)) {
-            JsonObject row = e.getAsJsonObject();
-            String date = str(row, dateField);
-            if (under(s, str(row, userField), r.param("userCode"))
-                    && date.compareTo(day(r.param("fromDate"))) >= 0 && date.compareTo(day(r.param("toDate"))) <= 0) {
-                rows.add(row);
-            }
-        }
-        return rows;
+    /** True when the user lies under the request's user and the date (yyyy-MM-dd) within the request's range. */
+    private static boolean byUserAndDates(StubServer s, String user, String date, StubServer.Request r) {
+        return under(s, user, r.param("userCode"))
+                && date.compareTo(day(r.param("fromDate"))) >= 0 && date.compareTo(day(r.param("toDate"))) <= 0;
     }
 
     private static JsonArray byUser(StubServer s, String table, String userField, String user) {
@@ -92,46 +84,73 @@ final class ManagerRoutes {
     }
 
     static void register(StubServer s) {
-        // ZM report, schedule tab: the visits of the users below the chosen one in the date range.
-        s.route("GET", "schedule/scheduleStatusForMktUsers",
-                r -> ok(byUserAndDates(s, "mktScheduleStatus", "mrCode", "scheduleDate", r)));
-        // ZM report, prescription tab: the uploaded prescriptions in the date range.
-        s.route("GET", "schedule/imageStatusForMktUsers",
-                r -> ok(byUserAndDates(s, "mktImageStatus", "mrCode", "uploadDate", r)));
-        // The images of one uploaded prescription: those of the MPO's upload (presUploads) and of the
-        // managers' report (prescriptionImages), with the products entered from it.
+        // ZM report, schedule tab: the schedules of the users below the chosen one in the date range,
+        // "1" visited, else "0" (the reader counts every other value as visited).
+        s.route("GET", "schedule/scheduleStatusForMktUsers", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonObject row : ExecutiveRoutes.schedulesOf(s, null)) {
+                if (byUserAndDates(s, str(row, "userCode"), ExecutiveRoutes.dayOf(row), r)) {
+                    JsonObject info = ExecutiveRoutes.copy(row, "mrCode", "userCode", "clientId", "customerCode");
+                    info.addProperty("mrName", ExecutiveRoutes.nameOf(s, str(row, "userCode")));
+                    info.addProperty("clientName", CoreRoutes.customerName(s, str(row, "customerCode")));
+                    info.addProperty("scheduleDate", ExecutiveRoutes.dayOf(row));
+                    info.addProperty("startTime", ExecutiveRoutes.clock(str(row, "startTime")));
+                    info.addProperty("endTime", ExecutiveRoutes.clock(str(row, "endTime")));
+                    info.addProperty("visitStatus", "1".equals(str(row, "visitStatus")) ? "1" : "0");
+                    list.add(info);
+                }
+            }
+            return ok(list);
+        });
+        // ZM report, prescription tab: the photographed prescriptions uploaded in the date range;
+        // "Pending" while a page is unchecked, else "Rejected" when one was, else "Approved".
+        s.route("GET", "schedule/imageStatusForMktUsers", r -> {
+            JsonArray list = new JsonArray();
+            for (JsonElement e : s.table("presUploads")) {
+                JsonObject mst = e.getAsJsonObject();
+                java.util.List<JsonObject> pages = ExecutiveRoutes.pages(mst);
+                if (!pages.isEmpty() && byUserAndDates(s, str(mst, "mrCode"), ExecutiveRoutes.uploadDay(mst).toString(), r)) {
+                    JsonObject info = ExecutiveRoutes.copy(mst, "clientFeedbackMstId", "clientFeedbackMstId", "mrCode", "mrCode",
+                            "clientId", "clientId");
+                    info.addProperty("mrName", ExecutiveRoutes.nameOf(s, str(mst, "mrCode")));
+                    info.addProperty("clientName", CoreRoutes.customerName(s, str(mst, "clientId")));
+                    info.addProperty("uploadDate", ExecutiveRoutes.uploadDay(mst).toString());
+                    info.addProperty("totalImage", String.valueOf(pages.size()));
+                    String state = "Approved";
+                    for (JsonObject page : pages) {
+                        if (str(page, "imgStatus").isEmpty()) {
+                            state = "Pending";
+                        } else if ("R".equals(str(page, "imgStatus")) && !"Pending".equals(state)) {
+                            state = "Rejected";
+                        }
+                    }
+                    info.addProperty("imageStatus", state);
+                    list.add(info);
+                }
+            }
+            return ok(list);
+        });
+        // The pages of one uploaded prescription, with the products entered from it.
         s.route("GET", "upload/prescriptionViewInfos", r -> {
             String id = r.param("clientFeedbackMstId");
             JsonObject upload = s.find("presUploads", "clientFeedbackMstId", id);
-            JsonArray images = new JsonArray();
-            if (upload != null && upload.has("presImages")) {
-                for (JsonElement e : upload.getAsJsonArray("presImages")) {
-                    if (!str(e.getAsJsonObject(), "imgUrl").isEmpty()) {
-                        JsonObject image = new JsonObject();
-                        image.addProperty("clientFeedbackChdId", str(e.getAsJsonObject(), "clientFeedbackChdId"));
-                        image.addProperty("imgUrl", str(e.getAsJsonObject(), "imgUrl"));
-                        images.add(image);
-                    }
-                }
-            }
-            for (JsonElement e : s.table("prescriptionImages")) {
-                if (str(e.getAsJsonObject(), "clientFeedbackMstId").equals(id)) {
-                    images.add(e);
-                }
-            }
-            if (upload == null && images.size() == 0) {
+            if (upload == null) {
                 return status(404, null);
+            }
+            JsonArray images = new JsonArray();
+            for (JsonObject page : ExecutiveRoutes.pages(upload)) {
+                images.add(ExecutiveRoutes.copy(page, "clientFeedbackChdId", "clientFeedbackChdId", "imgUrl", "imgUrl"));
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("clientFeedbackMstId", id);
-            if (upload != null) {
-                reply.addProperty("entryTimestamp", str(upload, "entryTimestamp"));
-            }
+            reply.addProperty("entryTimestamp", str(upload, "entryTimestamp"));
             reply.add("imageList", images);
             JsonArray products = new JsonArray();
             for (JsonElement e : s.table("presDataEntries")) {
                 if (str(e.getAsJsonObject(), "dbPresMstID").equals(id)) {
-                    products.add(e);
+                    JsonObject product = e.getAsJsonObject().deepCopy();
+                    product.addProperty("productName", ExecutiveRoutes.productName(s, product));
+                    products.add(product);
                 }
             }
             reply.add("productInfos", products);
@@ -157,14 +176,19 @@ final class ManagerRoutes {
             }
             return ok(executives);
         });
-        // One MPO's notifications, one row per schedule date.
+        // One MPO's notifications, one row per day of its schedules and uploads.
         s.route("GET", "about/mpoNotificationInfo", r -> {
             JsonArray rows = new JsonArray();
-            for (JsonElement e : s.table("mpoNotifications")) {
-                if (str(e.getAsJsonObject(), "mpoId").equals(r.param("mpoId"))) {
-                    rows.add(e);
-                }
-            }
+            ExecutiveRoutes.dailyNotes(s, r.param("mpoId")).forEach((day, notes) -> {
+                JsonObject row = new JsonObject();
+                row.addProperty("mpoId", r.param("mpoId"));
+                row.addProperty("scheduelDate", day.toString());
+                row.addProperty("totalVisit", String.valueOf(notes[0]));
+                row.addProperty("cancelledVisit", String.valueOf(notes[1]));
+                row.addProperty("totalImage", String.valueOf(notes[2]));
+                row.addProperty("rejectedImage", String.valueOf(notes[3]));
+                rows.add(row);
+            });
             return ok(rows);
         });
         // Customer location updates that the MPOs below the user asked for.
