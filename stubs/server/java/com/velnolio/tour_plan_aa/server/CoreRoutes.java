@@ -209,7 +209,7 @@ final class CoreRoutes {
         return found;
     }
 
-    /** The users below this code, at any depth. */
+    /** The active users below this code, at any depth. */
     private static Set<JsonObject> below(StubServer s, String code) {
         Set<JsonObject> found = new LinkedHashSet<>();
         Set<String> parents = codes(code);
@@ -217,7 +217,7 @@ final class CoreRoutes {
             Set<String> next = new HashSet<>();
             for (JsonElement e : s.table("users")) {
                 JsonObject user = e.getAsJsonObject();
-                if (parents.contains(text(user, "parentId")) && found.add(user)) {
+                if (parents.contains(text(user, "parentId")) && !text(user, "activationFlag").equals("0") && found.add(user)) {
                     next.add(text(user, "reqById"));
                 }
             }

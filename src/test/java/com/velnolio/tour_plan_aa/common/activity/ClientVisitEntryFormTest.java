@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 
+import com.velnolio.tour_plan_aa.client.LocalCustomers;
 import com.velnolio.tour_plan_aa.client.PlayServicesLocation;
 
 import org.junit.Test;
@@ -57,10 +58,11 @@ public class ClientVisitEntryFormTest extends AppTest {
         assertEquals("P1003", ((TextView) samples.getChildAt(1).findViewById(R.id.pCode)).getText().toString());
 
         // The form keeps the visit until a location is known.
+        int visits = server.table("clientVisits").size();
         form.findViewById(R.id.sendButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Your Location enable first!", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.table("clientVisits").size());
+        assertEquals(visits, server.table("clientVisits").size());
 
         // At the client's place the visit and its samples are sent: a tap asks for the location,
         // which the next tap uses.
@@ -70,7 +72,7 @@ public class ClientVisitEntryFormTest extends AppTest {
         form.findViewById(R.id.sendButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.table("clientVisits").size() == 1);
-        assertEquals(2, server.table("clientVisits").get(0).getAsJsonObject().getAsJsonArray("productInfos").size());
+        waitFor(() -> server.table("clientVisits").size() == visits + 1);
+        assertEquals(2, LocalCustomers.last(server.table("clientVisits")).getAsJsonArray("productInfos").size());
     }
 }

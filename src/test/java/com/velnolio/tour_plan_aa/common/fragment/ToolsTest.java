@@ -94,7 +94,7 @@ public class ToolsTest extends AppTest {
         ToolsActivity am = openTools("ex1");
         // The MPO list starts with the prompt its readers take as none chosen.
         assertEquals(List.of("MR1001", "MR1002", "Select MPO"), column("MPO_INFO", "MPO_ID"));
-        assertEquals(List.of("EX2001", "MR1001", "MR1002", "MR1099"), column("mktUserInfo", "USER_CODE"));
+        assertEquals(List.of("EX2001", "MR1001", "MR1002"), column("mktUserInfo", "USER_CODE"));
         tapAndWaitFor(am, R.id.client_doctor, "Customer Information Sync Successfully");
         assertEquals(44, customers().size());
         assertTrue(customers().containsAll(List.of("Dr. Amin (2)", "Dr. Kamrul Islam (2)")));

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.LocalCustomers;
 import com.velnolio.tour_plan_aa.client.PlayServicesLocation;
 import com.velnolio.tour_plan_aa.common.activity.ClientVisitActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
@@ -73,7 +74,7 @@ public class FacilityDisbursementTest extends AppTest {
         assertTrue(dialogTexts(null).contains("Are you sure to Submit Visit Information?"));
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> dialogTexts(null).contains("Visit Data Submit Successful"));
-        JsonObject stored = server.table("clientVisits").get(0).getAsJsonObject();
+        JsonObject stored = LocalCustomers.last(server.table("clientVisits"));
         assertEquals("1", stored.get("visitStatus").getAsString());
         assertEquals("14", stored.get("scheduleId").getAsString());
         assertEquals("1", server.find("schedules", "scheduleId", "14").get("visitStatus").getAsString());
