@@ -58,11 +58,11 @@ public class ClientVisitEntryFormTest extends AppTest {
         assertEquals("P1003", ((TextView) samples.getChildAt(1).findViewById(R.id.pCode)).getText().toString());
 
         // The form keeps the visit until a location is known.
-        int visits = server.table("clientVisits").size();
+        int sent = server.table("clientVisits").size();
         form.findViewById(R.id.sendButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Your Location enable first!", ShadowToast.getTextOfLatestToast());
-        assertEquals(visits, server.table("clientVisits").size());
+        assertEquals(sent, server.table("clientVisits").size());
 
         // At the client's place the visit and its samples are sent: a tap asks for the location,
         // which the next tap uses.
@@ -72,7 +72,7 @@ public class ClientVisitEntryFormTest extends AppTest {
         form.findViewById(R.id.sendButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        waitFor(() -> server.table("clientVisits").size() == visits + 1);
+        waitFor(() -> server.table("clientVisits").size() == sent + 1);
         assertEquals(2, LocalCustomers.last(server.table("clientVisits")).getAsJsonArray("productInfos").size());
     }
 }
