@@ -32,7 +32,8 @@ public class ExecutiveDashboardTest extends ExecutiveAppTest {
         // Two inner screens one after the other: Back returns each time to the buttons.
         for (int button : new int[]{R.id.mpo_schedule, R.id.btn_additional_cost}) {
             dashboard.findViewById(button).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            // The screen is left once its lists have come.
+            waitForCalls();
             Object inner = dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
             assertTrue(inner instanceof MpoScheduleFragment || inner instanceof AdditionalCostApproveFragment);
 
