@@ -32,6 +32,19 @@ public final class Lists {
         return texts(recycler, R.id.customerName);
     }
 
+    /** The laid-out row whose customerName text is this name. */
+    public static View row(RecyclerView recycler, String name) {
+        return row(recycler, R.id.customerName, name);
+    }
+
+    public static View row(RecyclerView recycler, int viewId, String name) {
+        int position = texts(recycler, viewId).indexOf(name);
+        if (position < 0) {
+            throw new AssertionError("no row " + name);
+        }
+        return recycler.getChildAt(position);
+    }
+
     public static List<String> texts(RecyclerView recycler, int viewId) {
         laidOut(recycler);
         List<String> texts = new ArrayList<>();

@@ -48,10 +48,10 @@ public class DilApprovalTest extends AppTest {
         // The medicines of a request and their pharmacies show their values.
         ExpandableListView medicines = (ExpandableListView) contracts.getChildView(0, 0, true, null, list);
         View medicine = medicines.getExpandableListAdapter().getGroupView(0, true, null, medicines);
-        assertEquals("P001", ((TextView) medicine.findViewById(R.id.tv_prod_code)).getText().toString());
+        assertEquals("P1001", ((TextView) medicine.findViewById(R.id.tv_prod_code)).getText().toString());
         assertEquals("400.0", ((TextView) medicine.findViewById(R.id.tv_tot_amt)).getText().toString());
         View pharmacy = medicines.getExpandableListAdapter().getChildView(0, 0, true, null, medicines);
-        assertEquals("PH01 :: City Pharmacy", ((TextView) pharmacy.findViewById(R.id.tv_pharma)).getText().toString());
+        assertEquals("P300 :: City Pharmacy", ((TextView) pharmacy.findViewById(R.id.tv_pharma)).getText().toString());
 
         FrameLayout parent = new FrameLayout(dashboard);
         contracts.getGroupView(0, false, null, parent).findViewById(R.id.tv_approve).performClick();

@@ -1,5 +1,6 @@
 package com.velnolio.tour_plan_aa.dil;
 
+import static com.velnolio.tour_plan_aa.facility.DoctorTabsTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,85 +11,47 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
-import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
+import com.velnolio.tour_plan_aa.client.Lists;
 import com.velnolio.tour_plan_aa.dil.fragment.DilFragment;
 import com.velnolio.tour_plan_aa.dil.fragment.FragmentNewDilDr;
-import com.velnolio.tour_plan_aa.sales_target_setup.model.SalesTargetProductQty;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
 
 /** H14: the DIL form of the MPO drawer: new contract, category increase and decrease, transfer, stop. */
 public class DilFormTest extends AppTest {
 
-    static CustomerInfo customer(String code, String name, String type, String dilFlag) {
-        CustomerInfo c = new CustomerInfo();
-        c.setClientCode(code);
-        c.setuClientCode("9" + code);
-        c.setClientName(name);
-        c.setClientType(type);
-        c.setClientReqType("V");
-        c.setDilFlag(dilFlag);
-        return c;
-    }
-
-    static void pick(AutoCompleteTextView search, int position) {
-        ListView dropDown = new ListView(search.getContext());
-        dropDown.setAdapter(search.getAdapter());
-        search.getOnItemClickListener().onItemClick(dropDown, null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     private DilFragment openForm() {
-        return openForm("mpo1", "mpo1pass");
+        return openForm("mpo1");
     }
 
-    private DilFragment openForm(String user, String password) {
-        MainActivity main = signInTo(user, password, MainActivity.class);
-        List<CustomerInfo> list = new ArrayList<>();
-        list.add(customer("D1001", "Dr. Amin", "2", "0"));
-        list.add(customer("D1002", "Dr. Bose", "2", "1"));
-        list.add(customer("PH02", "Lab Aid Pharmacy", "1", "0"));
-        list.add(customer("D1004", "Dr. Das", "2", "1"));
-        DatabaseHandler db = new DatabaseHandler(main);
-        db.addHcpInfos(list);
-        SalesTargetProductQty product = new SalesTargetProductQty();
-        product.setUdProductCode("P002");
-        product.setBrandName("Seclo 20");
-        product.setMktProductGroup("O");
-        List<SalesTargetProductQty> products = new ArrayList<>();
-        products.add(product);
-        db.insertProductInfo(products);
-        DILActivity dil = openFromDrawer(main, "DIL Form", DILActivity.class);
+    private DilFragment openForm(String user) {
+        DILActivity dil = openFromDrawer(signInAndSync(user), "DIL Form", DILActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         return (DilFragment) dil.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
     }
 
-    private static View row(DilFragment fragment, int position) {
-        RecyclerView rows = fragment.getView().findViewById(R.id.rv_dr_list);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 3000);
-        return rows.findViewHolderForAdapterPosition(position).itemView;
+    /** The row of the synced doctor with this name. */
+    private static View row(DilFragment fragment, String name) {
+        return Lists.row(fragment.getView().findViewById(R.id.rv_dr_list), R.id.tv_customerName, name);
     }
 
     private static void fillAndSubmit(View form, String contractType) {
+        fillAndSubmit(form, contractType, "PH02 :: Lab Aid Pharmacy");
+    }
+
+    private static void fillAndSubmit(View form, String contractType, String pharmacy) {
         ((AutoCompleteTextView) form.findViewById(R.id.actv_contract_type)).setText(contractType);
         MultiSelectSpinner categories = form.findViewById(R.id.spinner_cat);
         categories.performClick();
@@ -97,8 +60,8 @@ public class DilFormTest extends AppTest {
         categories.onClick(pick, 2, true);
         pick.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) form.findViewById(R.id.et_duration)).setText("6");
-        pick(form.findViewById(R.id.actv_medicine), 0);
-        pick(form.findViewById(R.id.actv_pharmacy), 0);
+        pick(form.findViewById(R.id.actv_medicine), "P1005 :: Histacin");
+        pick(form.findViewById(R.id.actv_pharmacy), pharmacy);
         ((EditText) form.findViewById(R.id.et_rx_qty)).setText("12");
         ((EditText) form.findViewById(R.id.et_medicine_qty)).setText("30");
         ((EditText) form.findViewById(R.id.et_amt)).setText("1500.5");
@@ -111,7 +74,7 @@ public class DilFormTest extends AppTest {
     @Test
     public void newContractIsRequestedForADoctor() {
         DilFragment dil = openForm();
-        row(dil, 0).findViewById(R.id.btn_new_dil_req).performClick();
+        row(dil, "Dr. Amin").findViewById(R.id.btn_new_dil_req).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentNewDilDr form = (FragmentNewDilDr) dil.getChildFragmentManager().findFragmentByTag("");
         View view = form.getView();
@@ -124,11 +87,11 @@ public class DilFormTest extends AppTest {
         fillAndSubmit(view, "Monthly");
         waitFor(() -> server.table("dilContracts").size() == 3);
         JsonObject contract = server.table("dilContracts").get(2).getAsJsonObject();
-        assertEquals("D1001", contract.get("doctorCode").getAsString());
+        assertEquals("D100", contract.get("doctorCode").getAsString());
         assertEquals("N", contract.get("requestFlag").getAsString());
         assertEquals("Food Medicine, Printing Material", contract.get("catDetails").getAsString());
         JsonObject medicine = contract.getAsJsonArray("medList").get(0).getAsJsonObject();
-        assertEquals("P002", medicine.get("udMedicineId").getAsString());
+        assertEquals("P1005", medicine.get("udMedicineId").getAsString());
         assertEquals(1500.5, medicine.get("amountPerMonth").getAsDouble(), 0.0);
         assertEquals("PH02", medicine.getAsJsonArray("pharmaList").get(0).getAsJsonObject().get("udParmacyID").getAsString());
         waitFor(() -> dil.getChildFragmentManager().findFragmentByTag("") == null);
@@ -137,7 +100,7 @@ public class DilFormTest extends AppTest {
     @Test
     public void categoryOfADilDoctorIsIncreasedWithAReason() {
         DilFragment dil = openForm();
-        row(dil, 1).findViewById(R.id.btn_cat_increase).performClick();
+        row(dil, "Dr. Kamal Hasan").findViewById(R.id.btn_cat_increase).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Fragment form = dil.getChildFragmentManager().findFragmentByTag("");
         View view = form.getView();
@@ -153,7 +116,7 @@ public class DilFormTest extends AppTest {
         assertEquals("More patients each month", contract.get("additionalRemarks").getAsString());
     }
 
-    private static FragmentNewDilDr openAction(DilFragment dil, int row, int button) {
+    private static FragmentNewDilDr openAction(DilFragment dil, String row, int button) {
         row(dil, row).findViewById(button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         FragmentNewDilDr form = (FragmentNewDilDr) dil.getChildFragmentManager().findFragmentByTag("");
@@ -171,7 +134,7 @@ public class DilFormTest extends AppTest {
     @Test
     public void categoryOfADilDoctorIsDecreasedByDroppingOne() {
         DilFragment dil = openForm();
-        View view = openAction(dil, 2, R.id.btn_cat_decrease).getView();
+        View view = openAction(dil, "Dr. Nazmul Huda", R.id.btn_cat_decrease).getView();
         assertEquals("Facility decrease Form", ((TextView) view.findViewById(R.id.lookup_dialog_title)).getText().toString());
         assertEquals("Cat Details: Food Medicine, Printing Material", ((TextView) view.findViewById(R.id.tv_dr_cat_details)).getText().toString());
         ((EditText) view.findViewById(R.id.et_stop_reason)).setText("Fewer patients this season");
@@ -200,8 +163,9 @@ public class DilFormTest extends AppTest {
 
     @Test
     public void dilDoctorIsTransferredFromItsPreviousMpo() {
-        DilFragment dil = openForm("mpo2", "mpo2pass");
-        View view = openAction(dil, 1, R.id.btn_dil_exchange).getView();
+        // Dr. Chowdhury is mpo2's customer now; its DIL contract is still held by mpo1.
+        DilFragment dil = openForm("mpo2");
+        View view = openAction(dil, "Dr. Chowdhury", R.id.btn_dil_exchange).getView();
         assertEquals("Contract Transfer Form", ((TextView) view.findViewById(R.id.lookup_dialog_title)).getText().toString());
         assertEquals(View.VISIBLE, view.findViewById(R.id.prv_mpo_layout).getVisibility());
 
@@ -211,10 +175,10 @@ public class DilFormTest extends AppTest {
 
         ((EditText) view.findViewById(R.id.et_stop_reason)).setText("Doctor moved to my area");
         ((EditText) view.findViewById(R.id.actv_prv_mpo)).setText("MR1001");
-        fillAndSubmit(view, "Monthly");
+        fillAndSubmit(view, "Monthly", "P202 :: Rahman Medical Hall");
         waitFor(() -> server.table("dilContracts").size() == 3);
         JsonObject contract = server.table("dilContracts").get(2).getAsJsonObject();
-        assertEquals("D1002", contract.get("doctorCode").getAsString());
+        assertEquals("D2001", contract.get("doctorCode").getAsString());
         assertEquals("T", contract.get("requestFlag").getAsString());
         assertEquals("MR1001", contract.get("prevMpoCode").getAsString());
         assertEquals("MR1002", contract.get("requestBy").getAsString());
@@ -234,7 +198,7 @@ public class DilFormTest extends AppTest {
     @Test
     public void dilOfADoctorIsStoppedForAPeriod() {
         DilFragment dil = openForm();
-        row(dil, 1).findViewById(R.id.btn_dil_stop).performClick();
+        row(dil, "Dr. Kamal Hasan").findViewById(R.id.btn_dil_stop).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         android.app.AlertDialog stop = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         TextView details = stop.findViewById(R.id.tv_dr_cat_details);

@@ -17,52 +17,28 @@ import com.google.android.material.bottomnavigation.BottomNavigationView;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.Lists;
 import com.velnolio.tour_plan_aa.client.activity.CustomerProfileActivity;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
-import com.velnolio.tour_plan_aa.common.model.CustomerInfo;
 import com.velnolio.tour_plan_aa.facility.activity.DoctorFacility;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityCategoryFragment;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityCategorySend;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityMedicineInfoFragment;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityPharmacyInfoFragment;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityVisitDaysFragment;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.ArrayList;
-import java.util.List;
-
 /** H1 (a doctor's facility workspace from Customer Profile) and H2 (category requests). */
 public class DoctorFacilityTest extends AppTest {
 
-    static CustomerInfo customer(String code, String name, String type) {
-        CustomerInfo c = new CustomerInfo();
-        c.setClientCode(code);
-        c.setuClientCode("9" + code);
-        c.setClientName(name);
-        c.setClientType(type);
-        c.setClientReqType("V");
-        return c;
-    }
-
-    /** Signs in as mpo1, fills the synced doctor list as the Tools sync does and opens Dr. Bose. */
-    static DoctorFacility openWorkspace(AppTest test, MainActivity main) {
-        List<CustomerInfo> list = new ArrayList<>();
-        list.add(customer("D1001", "Dr. Amin", "2"));
-        list.add(customer("D1002", "Dr. Bose", "2"));
-        list.add(customer("PH02", "Lab Aid Pharmacy", "1"));
-        DatabaseHandler db = new DatabaseHandler(main);
-        db.addHcpInfos(list);
-        db.addCustomer(list);
+    /** From the home screen of a user who synced (mpo1), opens Dr. Kamal Hasan's workspace from Customer Profile. */
+    static DoctorFacility openWorkspace(MainActivity main) {
         CustomerProfileActivity profile = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView rows = profile.findViewById(R.id.customerRecycler);
-        rows.measure(0, 0);
-        rows.layout(0, 0, 1000, 2000);
-        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        Lists.row(profile.findViewById(R.id.customerRecycler), "Dr. Kamal Hasan").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         DoctorFacility facility = start(DoctorFacility.class, shadowOf(profile).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idle();
@@ -86,10 +62,10 @@ public class DoctorFacilityTest extends AppTest {
 
     @Test
     public void doctorRowOpensTheWorkspaceWithItsTabs() {
-        DoctorFacility facility = openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+        DoctorFacility facility = openWorkspace(signInAndSync("mpo1"));
 
         assertEquals("D1002", facility.getIntent().getStringExtra("CUSTOMERID"));
-        assertEquals("D1002 DR. BOSE", facility.getSupportActionBar().getTitle().toString());
+        assertEquals("D1002 DR. KAMAL HASAN", facility.getSupportActionBar().getTitle().toString());
         FacilityCategoryFragment category = categoryTab(facility);
         waitFor(() -> category.getView().findViewById(R.id.categoryRecycler).getVisibility() == View.VISIBLE);
         assertTrue(tab(facility, R.id.action_medicine, FacilityMedicineInfoFragment.class) != null);
@@ -99,7 +75,7 @@ public class DoctorFacilityTest extends AppTest {
 
     @Test
     public void categoryIsRequestedAndCancelled() {
-        DoctorFacility facility = openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+        DoctorFacility facility = openWorkspace(signInAndSync("mpo1"));
         FacilityCategoryFragment category = categoryTab(facility);
         RecyclerView rows = category.getView().findViewById(R.id.categoryRecycler);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
@@ -140,5 +116,8 @@ public class DoctorFacilityTest extends AppTest {
         assertEquals("D1002", stored.get("mktCustomerCode").getAsString());
         assertEquals("Food Medicine, Cash", stored.get("facilityCategoryDetail").getAsString());
         assertEquals("MR1001", stored.get("mpoCode").getAsString());
+        // The request names no payment mode: it is stored as cash, as the approver's dialog reads it.
+        assertEquals("0", stored.get("paymentMode").getAsString());
+        assertEquals("Dr. Kamal Hasan, Dhanmondi", stored.get("customerNameAddr").getAsString());
     }
 }

@@ -21,13 +21,11 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
+import com.velnolio.tour_plan_aa.client.Lists;
 import com.velnolio.tour_plan_aa.facility.activity.DoctorFacility;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityMedicineInfoFragment;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityPharmacyInfoFragment;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityVisitDaysFragment;
-import com.velnolio.tour_plan_aa.sales_target_setup.model.SalesTargetProductQty;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,12 +36,18 @@ import java.util.List;
 /** H5 (a doctor's prescribed medicines), H6 (pharmacies) and H7 (visit days) of the workspace. */
 public class DoctorTabsTest extends AppTest {
 
-    /** Picks the suggestion at this position, as a tap on the drop-down row does. */
-    static void pick(AutoCompleteTextView search, int position) {
+    /** Picks the suggestion with this text, as a tap on the drop-down row does. */
+    public static void pick(AutoCompleteTextView search, String text) {
         ListView dropDown = new ListView(search.getContext());
         dropDown.setAdapter(search.getAdapter());
-        search.getOnItemClickListener().onItemClick(dropDown, null, position, position);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int position = 0; position < dropDown.getCount(); position++) {
+            if (dropDown.getItemAtPosition(position).toString().equals(text)) {
+                search.getOnItemClickListener().onItemClick(dropDown, null, position, position);
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no suggestion " + text);
     }
 
     static RecyclerView list(Fragment fragment, int id) {
@@ -63,23 +67,12 @@ public class DoctorTabsTest extends AppTest {
 
     @Test
     public void medicineIsAddedThenUpdatedAndStopped() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        List<SalesTargetProductQty> products = new ArrayList<>();
-        for (String[] p : new String[][]{{"P002", "Seclo 20"}, {"P003", "Ace Plus"}}) {
-            SalesTargetProductQty product = new SalesTargetProductQty();
-            product.setUdProductCode(p[0]);
-            product.setBrandName(p[1]);
-            product.setProductType("TAB");
-            product.setMktProductGroup("P");
-            products.add(product);
-        }
-        new DatabaseHandler(main).insertProductInfo(products);
-        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, main);
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(signInAndSync("mpo1"));
         FacilityMedicineInfoFragment medicines = DoctorFacilityTest.tab(facility, R.id.action_medicine, FacilityMedicineInfoFragment.class);
         View form = medicines.getView();
         waitFor(() -> list(medicines, R.id.medicineRecycler).getAdapter() != null);
 
-        pick(form.findViewById(R.id.productSearch), 1);
+        pick(form.findViewById(R.id.productSearch), "P1003 :: Seclo");
         // No monthly prescription count: the form asks for it.
         form.findViewById(R.id.submitButton).performClick();
         assertEquals("Please Give Prescription Qty Per Month",
@@ -91,12 +84,16 @@ public class DoctorTabsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
         waitFor(() -> server.find("doctorMedicines", "dilHcpReqId", "2") != null);
         JsonObject added = server.find("doctorMedicines", "dilHcpReqId", "2");
-        assertEquals("P003", added.get("productCode").getAsString());
+        assertEquals("P1003", added.get("productCode").getAsString());
+        // Recorded as mpo1's, so that only mpo1 and its managers get it.
+        assertEquals("MR1001", added.get("updateBy").getAsString());
         assertEquals("30", added.get("monthTotalPresQty").getAsString());
         assertEquals("6", added.get("boxQty").getAsString());
 
-        // Update the seeded medicine, then stop it.
+        // Update the seeded medicine, then stop it. Each row names its product.
         waitFor(() -> list(medicines, R.id.medicineRecycler).getAdapter().getItemCount() == 2);
+        assertEquals(List.of("P1001 :: Napa", "P1003 :: Seclo"),
+                Lists.texts(list(medicines, R.id.medicineRecycler), R.id.productCode));
         list(medicines, R.id.medicineRecycler).findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog operation = ShadowDialog.getLatestDialog();
         ((RadioButton) operation.findViewById(R.id.radio_update)).setChecked(true);
@@ -115,17 +112,18 @@ public class DoctorTabsTest extends AppTest {
 
     @Test
     public void pharmacyIsLinkedAndRemovedWithAReason() {
-        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(signInAndSync("mpo1"));
         FacilityPharmacyInfoFragment pharmacies = DoctorFacilityTest.tab(facility, R.id.action_pharmacy, FacilityPharmacyInfoFragment.class);
         waitFor(() -> list(pharmacies, R.id.pharmacyRecycler).getAdapter() != null);
 
-        pick(pharmacies.getView().findViewById(R.id.pharmacySearch), 0);
+        // The synced pharmacies are offered by name.
+        pick(pharmacies.getView().findViewById(R.id.pharmacySearch), "PH02 :: Lab Aid Pharmacy");
         ShadowDialog.getLatestDialog().findViewById(R.id.submitButton).performClick();
         waitFor(() -> server.table("doctorPharmacies").size() == 2);
-        assertEquals(List.of("PH01", "PH02"), field("doctorPharmacies", "hcpCode"));
+        assertEquals(List.of("P300", "PH02"), field("doctorPharmacies", "hcpCode"));
         waitFor(() -> list(pharmacies, R.id.pharmacyRecycler).getAdapter().getItemCount() == 2);
-        assertEquals("Lab Aid Pharmacy", ((TextView) list(pharmacies, R.id.pharmacyRecycler)
-                .findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.pharmacyName)).getText().toString());
+        assertEquals(List.of("City Pharmacy", "Lab Aid Pharmacy"),
+                Lists.texts(list(pharmacies, R.id.pharmacyRecycler), R.id.pharmacyName));
 
         list(pharmacies, R.id.pharmacyRecycler).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.removeIcon).performClick();
         Dialog remove = ShadowDialog.getLatestDialog();
@@ -141,7 +139,7 @@ public class DoctorTabsTest extends AppTest {
 
     @Test
     public void visitHoursOfAShownDayAreChanged() {
-        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(signInAndSync("mpo1"));
         FacilityVisitDaysFragment days = DoctorFacilityTest.tab(facility, R.id.action_visitHour, FacilityVisitDaysFragment.class);
         View view = days.getView();
         waitFor(() -> view.findViewById(R.id.monLayout).getVisibility() == View.VISIBLE);

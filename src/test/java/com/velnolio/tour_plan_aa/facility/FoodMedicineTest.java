@@ -16,11 +16,8 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonElement;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.facility.activity.DoctorFacility;
 import com.velnolio.tour_plan_aa.facility.fragment.FragmentDoctorFoodMedicine;
-import com.velnolio.tour_plan_aa.sales_target_setup.model.SalesTargetProductQty;
-import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 
 import org.junit.Test;
 import org.robolectric.fakes.RoboMenuItem;
@@ -31,18 +28,6 @@ import java.util.List;
 
 /** H3: food-medicine requisition of a doctor (add rows with return benefit, pin set, edit, cancel). */
 public class FoodMedicineTest extends AppTest {
-
-    static void products(MainActivity main) {
-        List<SalesTargetProductQty> products = new ArrayList<>();
-        for (String[] p : new String[][]{{"P002", "Seclo 20"}, {"P003", "Ace Plus"}}) {
-            SalesTargetProductQty product = new SalesTargetProductQty();
-            product.setUdProductCode(p[0]);
-            product.setBrandName(p[1]);
-            product.setMktProductGroup("P");
-            products.add(product);
-        }
-        new DatabaseHandler(main).insertProductInfo(products);
-    }
 
     /** Picks a spinner row; the spinner is laid out first, as on screen, so it has a selected view. */
     static void select(Spinner spinner, int position) {
@@ -74,9 +59,7 @@ public class FoodMedicineTest extends AppTest {
 
     @Test
     public void foodMedicinesAreRequestedEditedAndCancelled() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        products(main);
-        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, main);
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(signInAndSync("mpo1"));
         FragmentDoctorFoodMedicine food = (FragmentDoctorFoodMedicine) requisitionTab(facility, 1);
         shadowOf(Looper.getMainLooper()).idle();
 
@@ -84,13 +67,14 @@ public class FoodMedicineTest extends AppTest {
         Dialog form = ShadowDialog.getLatestDialog();
         Spinner medicine = form.findViewById(R.id.medicineId);
         EditText quantity = form.findViewById(R.id.productQTY);
-        select(medicine, 0);
+        // The synced products, in their order: Seclo is the third, Ace the seventh.
+        select(medicine, 2);
         // No quantity: the row is refused.
         form.findViewById(R.id.addButton).performClick();
         assertEquals("Please Give Product quantity", quantity.getError().toString());
         quantity.setText("10");
         form.findViewById(R.id.addButton).performClick();
-        select(medicine, 1);
+        select(medicine, 6);
         quantity.setText("5");
         form.findViewById(R.id.addButton).performClick();
         form.findViewById(R.id.updateButton).performClick();
@@ -103,7 +87,7 @@ public class FoodMedicineTest extends AppTest {
         benefit.findViewById(R.id.addButton).performClick();
         benefit.findViewById(R.id.updateButton).performClick();
         waitFor(() -> server.table("returnBenefits").size() == 1);
-        assertEquals(List.of("P002=10", "P003=5"), items("foodMedicines"));
+        assertEquals(List.of("P1003=10", "P2001=5"), items("foodMedicines"));
         assertEquals("FM", server.table("returnBenefits").get(0).getAsJsonObject().get("requisitionType").getAsString());
         assertEquals("1", server.table("returnBenefits").get(0).getAsJsonObject().get("requisitionMstID").getAsString());
 
@@ -112,7 +96,7 @@ public class FoodMedicineTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.sendButton).performClick();
         waitFor(() -> server.table("foodMedicines").size() == 3);
-        assertEquals("P001=10", items("foodMedicines").get(2));
+        assertEquals("P1001=10", items("foodMedicines").get(2));
 
         // Edit a quantity, then cancel a row with a reason.
         RecyclerView rows = food.getView().findViewById(R.id.medicineSendRecycler);
@@ -123,7 +107,7 @@ public class FoodMedicineTest extends AppTest {
         Dialog edit = ShadowDialog.getLatestDialog();
         ((EditText) edit.findViewById(R.id.med_qty_box)).setText("7");
         edit.findViewById(R.id.submitButton).performClick();
-        waitFor(() -> items("foodMedicines").contains("P003=7"));
+        waitFor(() -> items("foodMedicines").contains("P2001=7"));
 
         rows.measure(0, 0);
         rows.layout(0, 0, 1000, 3000);
@@ -134,6 +118,6 @@ public class FoodMedicineTest extends AppTest {
         ((EditText) cancel.findViewById(R.id.reasonName)).setText("Doctor has enough");
         cancel.findViewById(R.id.submitButton).performClick();
         waitFor(() -> server.table("foodMedicines").size() == 2);
-        assertEquals(List.of("P003=7", "P001=10"), items("foodMedicines"));
+        assertEquals(List.of("P2001=7", "P1001=10"), items("foodMedicines"));
     }
 }

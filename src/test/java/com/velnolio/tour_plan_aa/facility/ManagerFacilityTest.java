@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Spinner;
@@ -16,6 +17,7 @@ import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.Lists;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.executive.activity.DoctorCategory;
 import com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard;
@@ -24,6 +26,11 @@ import com.velnolio.tour_plan_aa.facility.fragment.CatStatusFragment;
 import com.velnolio.tour_plan_aa.facility.fragment.PaymentFragment;
 
 import org.junit.Test;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
 
 /** H13 (an AM pays an MPO from Category manage) and H16 (the category status popup). */
 public class ManagerFacilityTest extends AppTest {
@@ -54,6 +61,16 @@ public class ManagerFacilityTest extends AppTest {
         assertEquals("Rahim Uddin (MR1001)", users.getAdapter().getItem(0).toString());
         waitFor(() -> ((TextView) view.findViewById(R.id.paidTo)).getText().toString().contains("MR1001"));
         assertEquals("Total :: 3000", ((TextView) view.findViewById(R.id.payment_total)).getText().toString());
+
+        // Details: what the MPO got from the AM, each with its month.
+        view.findViewById(R.id.btn_payment_details).performClick();
+        waitFor(() -> dashboard.getSupportFragmentManager().findFragmentByTag("dialog") != null);
+        Dialog details = ((DialogFragment) dashboard.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog();
+        String month = new SimpleDateFormat("MMMM yyyy", Locale.US).format(new Date());
+        assertEquals(List.of(month, month),
+                Lists.texts(details.findViewById(R.id.rcv_details_recyclerView), R.id.rcv_details_month));
+        details.findViewById(R.id.details_close).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
 
         view.findViewById(R.id.btnPaymentConfirm).performClick();
         shadowOf(Looper.getMainLooper()).idle();

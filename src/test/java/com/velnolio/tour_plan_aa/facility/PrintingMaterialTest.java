@@ -26,7 +26,6 @@ import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.client.Camera;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.facility.activity.DoctorFacility;
 import com.velnolio.tour_plan_aa.facility.fragment.FragmentDoctorPrintingMaterial;
 import com.velnolio.tour_plan_aa.utils.DateTimeUtils;
@@ -43,7 +42,7 @@ public class PrintingMaterialTest extends AppTest {
 
     @Test
     public void printingRequestIsEditedThenDeletedAndTheSetValuesShow() {
-        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, signInTo("mpo1", "mpo1pass", MainActivity.class));
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(signInAndSync("mpo1"));
         FragmentDoctorPrintingMaterial printing = (FragmentDoctorPrintingMaterial) FoodMedicineTest.requisitionTab(facility, 2);
         RecyclerView rows = printing.getView().findViewById(R.id.medicineSendRecycler);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
@@ -101,9 +100,7 @@ public class PrintingMaterialTest extends AppTest {
 
     @Test
     public void newRequestsAreSentWithTheirPhotosAndShown() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        FoodMedicineTest.products(main);
-        DoctorFacility facility = DoctorFacilityTest.openWorkspace(this, main);
+        DoctorFacility facility = DoctorFacilityTest.openWorkspace(signInAndSync("mpo1"));
         FragmentDoctorPrintingMaterial printing = (FragmentDoctorPrintingMaterial) FoodMedicineTest.requisitionTab(facility, 2);
         RecyclerView rows = printing.getView().findViewById(R.id.medicineSendRecycler);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);

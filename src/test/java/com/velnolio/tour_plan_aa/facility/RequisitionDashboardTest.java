@@ -40,6 +40,8 @@ public class RequisitionDashboardTest extends AppTest {
         waitFor(() -> "EX2001".equals(server.find("facilityCategories", "cgCategoryReqId", "1").get("udpAvfBy").getAsString()));
         JsonObject approved = server.find("facilityCategories", "cgCategoryReqId", "1");
         assertEquals("ZM3001", approved.get("udnPvfBy").getAsString());
+        // Like the seeded rows an AM approved, it stays pending for the ZM's group approval.
+        assertEquals("P", approved.get("evfcStatusFlag").getAsString());
         assertEquals("Food Medicine", approved.get("facilityCategoryDetail").getAsString());
     }
 }

@@ -64,6 +64,22 @@ final class CustomerRoutes {
                     list.add(row);
                 }
             }
+            // A synced customer without a detail row answers with what the customer table holds
+            // (the rest empty).
+            if (list.size() == 0) {
+                for (JsonElement row : s.table("syncCustomers")) {
+                    JsonObject hcp = ExecutiveRoutes.copy(row.getAsJsonObject(), "hospitalUniqueId", "uClientCode",
+                            "udHospitalId", "clientCode", "hospitalName", "clientName", "hospitalAddress", "addressOne",
+                            "hospitalType", "clientType", "areaCode", "areaCode", "userCode", "userCode", "latitude", "latitude",
+                            "longitude", "longitude", "phoneNo", "", "mobileNo", "", "imageOne", "", "imageTwo", "", "visitingCard", "");
+                    for (String none : new String[]{"noOfTotalBed", "noOfChamber", "hospitalOpdFlag", "hospitalIpdFlag", "pharmecyFlag"}) {
+                        hcp.addProperty(none, "0");
+                    }
+                    if (sameHcp(hcp, request)) {
+                        list.add(hcp);
+                    }
+                }
+            }
             return ok(list);
         });
         // A new hospital or pharmacy (ids "0") gets its codes; an update replaces the stored one.
@@ -87,6 +103,12 @@ final class CustomerRoutes {
                         hcps.set(i, hospital);
                         reply.addProperty("message", kind + " Info Updated Successfully");
                     }
+                }
+                // The first update of a synced customer without a detail row stores its row.
+                if (text(reply, "message").endsWith("Not Found")
+                        && s.find("syncCustomers", "clientCode", text(hospital, "udHospitalId")) != null) {
+                    hcps.add(hospital);
+                    reply.addProperty("message", kind + " Info Updated Successfully");
                 }
             }
             return ok(reply);
@@ -113,6 +135,20 @@ final class CustomerRoutes {
                     list.add(row);
                 }
             }
+            // A synced customer without a detail row answers with what the customer table holds
+            // (the rest empty).
+            if (list.size() == 0) {
+                for (JsonElement row : s.table("syncCustomers")) {
+                    JsonObject doctor = ExecutiveRoutes.copy(row.getAsJsonObject(), "doctorId", "uClientCode", "udDoctorId", "clientCode",
+                            "doctorName", "clientName", "doctorAddress", "addressOne", "customerType", "clientType", "mpoCode", "userCode",
+                            "areaCode", "areaCode", "latitude", "latitude", "longitude", "longitude", "doctorDegree", "",
+                            "doctorSpeciality", "", "doctorDesignation", "", "doctorContactNo", "", "doctorMobileNo", "",
+                            "profileImage", "", "chamberImage", "", "visitingCard", "");
+                    if (sameDoctor(doctor, request)) {
+                        list.add(doctor);
+                    }
+                }
+            }
             return ok(list);
         });
         // A new doctor (ids "0") gets its codes; an update replaces the stored doctor.
@@ -135,6 +171,12 @@ final class CustomerRoutes {
                         doctors.set(i, doctor);
                         reply.addProperty("message", "Doctor Info Updated Successfully");
                     }
+                }
+                // The first update of a synced customer without a detail row stores its row.
+                if (text(reply, "message").equals("Doctor Not Found")
+                        && s.find("syncCustomers", "clientCode", text(doctor, "udDoctorId")) != null) {
+                    doctors.add(doctor);
+                    reply.addProperty("message", "Doctor Info Updated Successfully");
                 }
             }
             return ok(reply);
@@ -211,6 +253,11 @@ final class CustomerRoutes {
             if (stored) {
                 JsonObject mpo = s.find("users", "reqById", text(request, "mrCode"));
                 request.addProperty("amCode", mpo == null ? "" : text(mpo, "parentId"));
+                // The app sends only the doctor's code: its name and place come from the customer table.
+                JsonObject customer = s.find("syncCustomers", "clientCode", text(request, "clientCode"));
+                for (String field : new String[]{"clientName", "addressOne", "clientType", "areaCode"}) {
+                    request.addProperty(field, customer == null ? "" : text(customer, field));
+                }
                 request.addProperty("delReqDate", LocalDate.now().toString());
                 request.addProperty("delReqFlag", "1");
                 request.addProperty("delApvFlag", "0");

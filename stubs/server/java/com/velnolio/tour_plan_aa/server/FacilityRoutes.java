@@ -164,6 +164,12 @@ final class FacilityRoutes {
                 row.addProperty("cgCategoryReqId", String.valueOf(nextId(s, "facilityCategories", "cgCategoryReqId")));
                 row.addProperty("facilityYYMM", month(info));
                 row.addProperty("evfcStatusFlag", "P");
+                // The request names no payment mode: it is cash until an approver changes it.
+                row.addProperty("paymentMode", text(info, "paymentMode").isEmpty() ? "0" : text(info, "paymentMode"));
+                // The app sends the doctor's code: its name and area come from the customer table.
+                JsonObject doctor = s.find("syncCustomers", "clientCode", text(info, "mktCustomerCode"));
+                row.addProperty("mktCustomerName", text(doctor, "clientName"));
+                row.addProperty("customerNameAddr", text(doctor, "clientName") + ", " + text(doctor, "areaName"));
                 row.addProperty("udpAvfBy", "");
                 row.addProperty("udnPvfBy", user(s, text(info, "mpoCode")) == null ? "" : text(user(s, text(info, "mpoCode")), "parentId"));
                 if (user(s, text(info, "mpoCode")) != null) {
@@ -330,9 +336,12 @@ final class FacilityRoutes {
         row.addProperty("udnPvfBy", user(s, text(row, "mpoCode")) == null ? "" : text(user(s, text(row, "mpoCode")), "parentId"));
     }
 
-    /** An approval: the approver is recorded and the request waits for the approver's manager. */
+    /**
+     * An approval: the approver is recorded and the request waits for the approver's manager. An
+     * AM's approval leaves it pending ("P") for the ZM's group approval; a ZM's or higher one approves it.
+     */
     static void approve(StubServer s, JsonObject row, String approver) {
-        row.addProperty("evfcStatusFlag", "A");
+        row.addProperty("evfcStatusFlag", text(user(s, approver), "userRole").equals("AM") ? "P" : "A");
         row.addProperty("udpAvfBy", approver);
         row.addProperty("udnPvfBy", user(s, approver) == null ? "" : text(user(s, approver), "parentId"));
     }
@@ -437,18 +446,27 @@ final class FacilityRoutes {
 
     static void registerDoctorDil(StubServer s) {
         // The doctor's prescribed medicines (type DC) and the medicines it returns as benefit (FM, PM).
-        // Rows entered by someone (updateBy) are those of the asking MPO, or of the MPOs below an AM.
+        // The prescribed rows are those the asking MPO entered (updateBy), or the MPOs below an AM;
+        // each carries its product's name.
         s.route("POST", "dilDoctor/getDilDoctorPrsRx", r -> {
             JsonObject q = r.body.getAsJsonObject();
             JsonArray rows = new JsonArray();
             for (JsonElement e : filter(s, "doctorMedicines", q, "udDoctorId")) {
                 String by = text(e.getAsJsonObject(), "updateBy");
-                if (by.isEmpty() || text(q, "userCode").isEmpty() || ManagerRoutes.under(s, by, text(q, "userCode"))) {
+                if (text(q, "userCode").isEmpty() || ManagerRoutes.under(s, by, text(q, "userCode"))) {
                     rows.add(e);
                 }
             }
             rows.addAll(filter(s, "returnBenefits", q, "udDoctorId"));
-            return ok(rows);
+            JsonArray named = new JsonArray();
+            for (JsonElement e : rows) {
+                JsonObject row = e.getAsJsonObject().deepCopy();
+                if (text(row, "productName").isEmpty()) {
+                    row.addProperty("productName", text(s.find("syncProducts", "udProductCode", text(row, "productCode")), "brandName"));
+                }
+                named.add(row);
+            }
+            return ok(named);
         });
         // A new medicine (dilHcpReqId "0") is added; an existing one is updated or stopped.
         s.route("POST", "dilDoctor/submitDilDoctorPrsRx", r -> {
@@ -463,6 +481,7 @@ final class FacilityRoutes {
                 row = info.deepCopy();
                 row.addProperty("dilHcpReqId", String.valueOf(nextId(s, "doctorMedicines", "dilHcpReqId")));
                 row.addProperty("requisitionType", "DC");
+                row.addProperty("updateBy", text(info, "userCode"));
                 s.table("doctorMedicines").add(row);
                 return ok(message("Medicine added"));
             }
@@ -656,7 +675,7 @@ final class FacilityRoutes {
             for (JsonElement e : s.table("allotments")) {
                 JsonObject row = e.getAsJsonObject();
                 if (text(row, "userCode").equals(text(q, "userCode")) && text(row, "receiveFrom").equals(text(q, "udCreatedBy"))) {
-                    rows.add(row);
+                    rows.add(withMonth(row));
                 }
             }
             return ok(rows);

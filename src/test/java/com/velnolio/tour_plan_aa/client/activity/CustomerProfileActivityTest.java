@@ -1,8 +1,8 @@
 package com.velnolio.tour_plan_aa.client.activity;
 
-import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
 import static com.velnolio.tour_plan_aa.client.Lists.laidOut;
 import static com.velnolio.tour_plan_aa.client.Lists.names;
+import static com.velnolio.tour_plan_aa.client.Lists.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.client.LocalCustomers;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.facility.activity.DoctorFacility;
 
@@ -31,22 +30,19 @@ import java.util.List;
 /** D1: an MPO's customer profile over the synced HCP table: tabs, search and the update-request list. */
 public class CustomerProfileActivityTest extends AppTest {
 
-    private void fillHcps() {
-        LocalCustomers.hcps(app, customer("P300", "City Pharmacy", "1"), customer("D100", "Dr. Amin", "2"),
-                customer("D200", "Dr. Bela", "2"), customer("H400", "Labaid Hospital", "3"),
-                customer("O500", "Rina Assistant", "5"));
-    }
-
     @Test
     public void mpoBrowsesCustomersByTypeSearchesAndSeesUpdateRequests() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        fillHcps();
+        MainActivity main = signInAndSync("mpo1");
         CustomerProfileActivity screen = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
         RecyclerView list = screen.findViewById(R.id.customerRecycler);
-        assertEquals(5, names(list).size());
+        assertEquals(30, names(list).size());
 
+        screen.findViewById(R.id.radio_pharmachy).performClick();
+        assertEquals(List.of("Popular Pharmacy", "Lazz Pharma", "Shifa Pharmacy", "City Pharmacy", "Tamanna Pharmacy",
+                "Lab Aid Pharmacy"), names(list));
         screen.findViewById(R.id.radio_doctor).performClick();
-        assertEquals(List.of("Dr. Amin", "Dr. Bela"), names(list));
+        assertEquals(18, names(list).size());
+        assertTrue(names(list).containsAll(List.of("Dr. Amin", "Dr. Bela", "Dr. Kamal Hasan")));
         SearchView search = (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu()
                 .findItem(R.id.action_customer_search).getActionView();
         search.setQuery("bel", false);
@@ -54,8 +50,9 @@ public class CustomerProfileActivityTest extends AppTest {
 
         screen.findViewById(R.id.radio_hospital).performClick();
         screen.findViewById(R.id.radio_other).performClick();
+        assertEquals(List.of("Square Diagnostic", "Ibn Sina Diagnostic", "Rina Assistant"), names(list));
         screen.findViewById(R.id.radio_hospital).performClick();
-        assertEquals(List.of("Labaid Hospital"), names(list));
+        assertEquals(List.of("Labaid Hospital", "Square Hospital", "Ibn Sina Hospital"), names(list));
 
         shadowOf(screen).clickMenuItem(R.id.view);
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
@@ -69,14 +66,13 @@ public class CustomerProfileActivityTest extends AppTest {
 
     @Test
     public void aNullListFlagFromAnEntryScreenShowsAllAndARowTapOpensTheDoctor() {
-        signInTo("mpo1", "mpo1pass", MainActivity.class);
-        fillHcps();
+        signInAndSync("mpo1");
         Intent back = new Intent(app, CustomerProfileActivity.class).putExtra("ListLoadFlag", "null");
         CustomerProfileActivity screen = Robolectric.buildActivity(CustomerProfileActivity.class, back).setup().get();
         RecyclerView list = laidOut(screen.findViewById(R.id.customerRecycler));
-        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals(30, list.getAdapter().getItemCount());
 
-        list.getChildAt(0).performClick();
+        row(list, "Dr. Amin").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(DoctorFacility.class.getName(), opened.getComponent().getClassName());
@@ -85,11 +81,10 @@ public class CustomerProfileActivityTest extends AppTest {
 
     @Test
     public void pharmacyAndHospitalRowsHaveNothingToOperate() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        fillHcps();
+        MainActivity main = signInAndSync("mpo1");
         CustomerProfileActivity screen = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
         RecyclerView list = laidOut(screen.findViewById(R.id.customerRecycler));
-        list.getChildAt(4).performClick();
+        row(list, "Labaid Hospital").performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(dialogTexts(null).contains("Nothing here for user operation"));
     }

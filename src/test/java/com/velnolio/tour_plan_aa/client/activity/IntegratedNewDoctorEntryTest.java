@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.client.activity;
 
-import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,10 +35,7 @@ import java.util.List;
 public class IntegratedNewDoctorEntryTest extends AppTest {
 
     private CustomerProfileActivity doctorTab() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.hcps(app, customer("P300", "City Pharmacy", "1"), customer("D100", "Dr. Amin", "2"),
-                customer("D200", "Dr. Bela", "2"));
-        LocalCustomers.hospitals(app, "H400", "Labaid Hospital", "H401", "Square Hospital");
+        MainActivity main = signInAndSync("mpo1");
         CustomerProfileActivity list = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
         list.findViewById(R.id.radio_doctor).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -80,7 +76,7 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
         form.findViewById(R.id.doctorEntrySubmit).performClick();
         assertEquals("Please Input Doctor Name", ((EditText) form.findViewById(R.id.doctorEntryName)).getError().toString());
 
-        type(form, R.id.doctorEntryName, "Dr. Farhana Kabir");
+        type(form, R.id.doctorEntryName, "Dr. Nasrin Sultana");
         pick(form, R.id.doctorEntryDegree, "MBBS", "FCPS");
         pick(form, R.id.doctorEntrySpeciality, "Cardiology");
         designations.setSelection(1);
@@ -99,7 +95,7 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
 
         waitFor(() -> dialogTexts(null).contains("Doctor Info Saved Successfully"));
         JsonObject stored = LocalCustomers.last(server.table("doctors"));
-        assertEquals("Dr. Farhana Kabir", stored.get("doctorName").getAsString());
+        assertEquals("Dr. Nasrin Sultana", stored.get("doctorName").getAsString());
         assertEquals("MBBS,FCPS,", stored.get("doctorDegree").getAsString());
         assertEquals("Cardiology,", stored.get("doctorSpeciality").getAsString());
         assertEquals("2", stored.get("doctorDesignation").getAsString());
@@ -112,8 +108,7 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
     @Test
     public void anUpdateLoadsTheDoctorAndSendsTheChange() {
         CustomerProfileActivity list = doctorTab();
-        RecyclerView rows = Lists.laidOut(list.findViewById(R.id.customerRecycler));
-        rows.getChildAt(1).findViewById(R.id.locationUpdate).performClick();
+        Lists.row(list.findViewById(R.id.customerRecycler), "Dr. Bela").findViewById(R.id.locationUpdate).performClick();
         IntegratedNewDoctorEntry form = start(IntegratedNewDoctorEntry.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> ((TextView) form.findViewById(R.id.doctorEntryName)).getText().toString().equals("Dr. Bela"));
         assertEquals("Paediatrics,", ((TextView) form.findViewById(R.id.doctorEntrySpeciality)).getText().toString());
@@ -129,5 +124,21 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
         assertEquals("01911000200", stored.get("doctorMobileNo").getAsString());
         assertEquals("UD200", stored.get("doctorId").getAsString());
         assertEquals("3", stored.get("doctorDesignation").getAsString());
+    }
+
+    @Test
+    public void aSyncedDoctorWithoutDetailsOpensWithItsNameAndIsStoredOnUpdate() {
+        CustomerProfileActivity list = doctorTab();
+        Lists.row(list.findViewById(R.id.customerRecycler), "Dr. Ayesha Rahman").findViewById(R.id.locationUpdate).performClick();
+        IntegratedNewDoctorEntry form = start(IntegratedNewDoctorEntry.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> ((TextView) form.findViewById(R.id.doctorEntryName)).getText().toString().equals("Dr. Ayesha Rahman"));
+        assertEquals("Road 27, Dhanmondi", ((TextView) form.findViewById(R.id.doctorEntryAddress)).getText().toString());
+
+        pick(form, R.id.doctorEntryDegree, "MBBS");
+        pick(form, R.id.doctorEntrySpeciality, "Medicine");
+        type(form, R.id.doctorEntryMobile, "01711001001");
+        form.findViewById(R.id.doctorEntrySubmit).performClick();
+        waitFor(() -> dialogTexts(null).contains("Doctor Info Updated Successfully"));
+        assertEquals("01711001001", server.find("doctors", "udDoctorId", "D1001").get("doctorMobileNo").getAsString());
     }
 }

@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.client.activity;
 
-import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +11,6 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
@@ -32,9 +30,7 @@ import org.robolectric.annotation.Config;
 public class IntegratedNewHospitalEntryTest extends AppTest {
 
     private CustomerProfileActivity hospitalTab() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.hcps(app, customer("P300", "City Pharmacy", "1"), customer("D100", "Dr. Amin", "2"),
-                customer("H400", "Labaid Hospital", "3"));
+        MainActivity main = signInAndSync("mpo1");
         CustomerProfileActivity list = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
         list.findViewById(R.id.radio_hospital).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -90,8 +86,7 @@ public class IntegratedNewHospitalEntryTest extends AppTest {
     @Test
     public void anUpdateKeepsBedsChambersPhoneAndMobileInTheirPlaces() {
         CustomerProfileActivity list = hospitalTab();
-        RecyclerView rows = Lists.laidOut(list.findViewById(R.id.customerRecycler));
-        rows.getChildAt(0).findViewById(R.id.locationUpdate).performClick();
+        Lists.row(list.findViewById(R.id.customerRecycler), "Labaid Hospital").findViewById(R.id.locationUpdate).performClick();
         IntegratedNewHospitalEntry form = start(IntegratedNewHospitalEntry.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> text(form, R.id.hospitalName).equals("Labaid Hospital"));
         assertEquals("120", text(form, R.id.OPDValue));
@@ -114,5 +109,14 @@ public class IntegratedNewHospitalEntryTest extends AppTest {
         assertEquals("029661491", stored.get("phoneNo").getAsString());
         assertEquals("01711000400", stored.get("mobileNo").getAsString());
         assertEquals("UH400", stored.get("hospitalUniqueId").getAsString());
+    }
+
+    @Test
+    public void aSyncedHospitalWithoutDetailsOpensWithItsName() {
+        CustomerProfileActivity list = hospitalTab();
+        Lists.row(list.findViewById(R.id.customerRecycler), "Square Hospital").findViewById(R.id.locationUpdate).performClick();
+        IntegratedNewHospitalEntry form = start(IntegratedNewHospitalEntry.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> text(form, R.id.hospitalName).equals("Square Hospital"));
+        assertEquals("West Panthapath, Dhaka", text(form, R.id.hospitalAddress));
     }
 }

@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.client.activity;
 
-import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +10,6 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
@@ -32,9 +30,7 @@ import org.robolectric.annotation.Config;
 public class IntegratedNewPharmecyEntryTest extends AppTest {
 
     private CustomerProfileActivity pharmacyTab() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.hcps(app, customer("P300", "City Pharmacy", "1"), customer("D100", "Dr. Amin", "2"),
-                customer("H400", "Labaid Hospital", "3"));
+        MainActivity main = signInAndSync("mpo1");
         CustomerProfileActivity list = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
         list.findViewById(R.id.radio_pharmachy).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -56,7 +52,7 @@ public class IntegratedNewPharmecyEntryTest extends AppTest {
         assertEquals("Please Input Pharmacy Name",
                 ((TextInputLayout) form.findViewById(R.id.pharmacyNameLayout)).getError().toString());
 
-        type(form, R.id.pharmacyName, "Lazz Pharma");
+        type(form, R.id.pharmacyName, "Medicine Corner");
         type(form, R.id.pharmacyAddress, "64 Kemal Ataturk Avenue");
         form.findViewById(R.id.locationButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -71,7 +67,7 @@ public class IntegratedNewPharmecyEntryTest extends AppTest {
 
         waitFor(() -> dialogTexts(null).contains("Pharmacy Info Saved Successfully"));
         JsonObject stored = LocalCustomers.last(server.table("hcps"));
-        assertEquals("Lazz Pharma", stored.get("hospitalName").getAsString());
+        assertEquals("Medicine Corner", stored.get("hospitalName").getAsString());
         assertEquals("1", stored.get("hospitalType").getAsString());
         assertEquals("2", stored.get("noOfChamber").getAsString());
         assertEquals("3", stored.get("noOfTotalBed").getAsString());
@@ -84,8 +80,7 @@ public class IntegratedNewPharmecyEntryTest extends AppTest {
     @Test
     public void anUpdateShowsAndChecksOnlyThePermittedFields() {
         CustomerProfileActivity list = pharmacyTab();
-        RecyclerView rows = Lists.laidOut(list.findViewById(R.id.customerRecycler));
-        rows.getChildAt(0).findViewById(R.id.locationUpdate).performClick();
+        Lists.row(list.findViewById(R.id.customerRecycler), "City Pharmacy").findViewById(R.id.locationUpdate).performClick();
         IntegratedNewPharmecyEntry form = start(IntegratedNewPharmecyEntry.class, shadowOf(list).getNextStartedActivity());
         waitFor(() -> ((TextView) form.findViewById(R.id.pharmacyName)).getText().toString().equals("City Pharmacy")
                 && form.findViewById(R.id.img_one_layout).getVisibility() == View.GONE);
@@ -105,5 +100,14 @@ public class IntegratedNewPharmecyEntryTest extends AppTest {
         assertEquals("01911000300", stored.get("mobileNo").getAsString());
         assertEquals("", stored.get("phoneNo").getAsString());
         assertEquals("UP300", stored.get("hospitalUniqueId").getAsString());
+    }
+
+    @Test
+    public void aSyncedPharmacyWithoutDetailsOpensWithItsName() {
+        CustomerProfileActivity list = pharmacyTab();
+        Lists.row(list.findViewById(R.id.customerRecycler), "Lazz Pharma").findViewById(R.id.locationUpdate).performClick();
+        IntegratedNewPharmecyEntry form = start(IntegratedNewPharmecyEntry.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> ((TextView) form.findViewById(R.id.pharmacyName)).getText().toString().equals("Lazz Pharma"));
+        assertEquals("Kalabagan, Dhaka", ((TextView) form.findViewById(R.id.pharmacyAddress)).getText().toString());
     }
 }

@@ -25,8 +25,7 @@ public class FragmentNewDoctorEntryTest extends AppTest {
 
     @Test
     public void mpoAddsANewDoctorAtAHospital() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.hospitals(app, "H400", "Labaid Hospital", "H401", "Square Hospital");
+        MainActivity main = signInAndSync("mpo1");
         NewDoctorEntry screen = openFromHome(main, "New Doctor", NewDoctorEntry.class);
         shadowOf(Looper.getMainLooper()).idle();
 

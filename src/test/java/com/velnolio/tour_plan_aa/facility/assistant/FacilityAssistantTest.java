@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.facility.assistant;
 
-import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,11 +29,7 @@ import org.junit.Test;
 public class FacilityAssistantTest extends AppTest {
 
     private CustomerProfileActivity otherTab() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.hcps(app, customer("P300", "City Pharmacy", "1"), customer("D100", "Dr. Amin", "2"),
-                customer("O500", "Rina Assistant", "5"));
-        LocalCustomers.customers(app, customer("D100", "Dr. Amin", "2"), customer("D200", "Dr. Bela", "2"),
-                customer("P300", "City Pharmacy", "1"));
+        MainActivity main = signInAndSync("mpo1");
         CustomerProfileActivity list = openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
         list.findViewById(R.id.radio_other).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -63,7 +58,12 @@ public class FacilityAssistantTest extends AppTest {
         ImageView card = form.findViewById(R.id.visitingCard);
         Camera.takePhoto(form, R.id.visitingCard);
         waitFor(() -> card.getDrawable() != null);
-        ((Spinner) form.findViewById(R.id.search_client)).setSelection(2);
+        Spinner doctors = form.findViewById(R.id.search_client);
+        for (int i = 0; i < doctors.getCount(); i++) {
+            if (doctors.getItemAtPosition(i).toString().equals("D200 :: Dr. Bela")) {
+                doctors.setSelection(i);
+            }
+        }
         shadowOf(Looper.getMainLooper()).idle();
         ((EditText) form.findViewById(R.id.assistantName)).setText("Jamal Hossain");
         ((EditText) form.findViewById(R.id.phone)).setText(phone);
@@ -105,8 +105,7 @@ public class FacilityAssistantTest extends AppTest {
     @Test
     public void anOtherTypeRowOpensItsGiverForUpdate() {
         CustomerProfileActivity list = otherTab();
-        RecyclerView rows = Lists.laidOut(list.findViewById(R.id.customerRecycler));
-        rows.getChildAt(0).findViewById(R.id.locationUpdate).performClick();
+        Lists.row(list.findViewById(R.id.customerRecycler), "Rina Assistant").findViewById(R.id.locationUpdate).performClick();
         Intent opened = shadowOf(list).getNextStartedActivity();
         assertEquals("1", opened.getStringExtra("GIVER_ID"));
         FacilityAssistant form = start(FacilityAssistant.class, opened);

@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.client.Lists;
-import com.velnolio.tour_plan_aa.client.LocalCustomers;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 
 import org.junit.Test;
@@ -27,8 +26,7 @@ public class HospitalProfileTest extends AppTest {
 
     @Test
     public void mpoSendsTheWorkingHospitalsAndViewsThem() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.hospitals(app, "H400", "Labaid Hospital", "H401", "Square Hospital", "H402", "Ibn Sina Hospital");
+        MainActivity main = signInAndSync("mpo1");
         HospitalProfile screen = openFromDrawer(main, "Hospital Profile", HospitalProfile.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = screen.findViewById(R.id.doctorRecycler);
@@ -57,8 +55,7 @@ public class HospitalProfileTest extends AppTest {
 
     @Test
     public void anotherUsersHospitalsStayTheirs() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.hospitals(app, "H400", "Labaid Hospital");
+        MainActivity main = signInAndSync("mpo1");
         HospitalProfile screen = openFromDrawer(main, "Hospital Profile", HospitalProfile.class);
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = Lists.laidOut(screen.findViewById(R.id.doctorRecycler));

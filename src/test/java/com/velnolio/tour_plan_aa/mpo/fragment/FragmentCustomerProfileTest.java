@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.mpo.fragment;
 
-import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
 import static com.velnolio.tour_plan_aa.client.Lists.laidOut;
 import static com.velnolio.tour_plan_aa.client.Lists.names;
 import static org.junit.Assert.assertEquals;
@@ -33,9 +32,7 @@ import java.util.List;
 public class FragmentCustomerProfileTest extends AppTest {
 
     private CustomerProfileActivity open(String user) {
-        MainActivity main = signInTo(user, user + "pass", MainActivity.class);
-        LocalCustomers.customers(app, customer("D100", "Dr. Amin", "2"), customer("D200", "Dr. Bela", "2"),
-                customer("P300", "City Pharmacy", "1"));
+        MainActivity main = signInAndSync(user);
         return openFromDrawer(main, "Customer Profile", CustomerProfileActivity.class);
     }
 
@@ -44,11 +41,12 @@ public class FragmentCustomerProfileTest extends AppTest {
         PlayServicesLocation.set(23.7465, 90.3760);
         CustomerProfileActivity screen = open("am2");
         RecyclerView list = screen.findViewById(R.id.customerRecycler);
-        assertEquals(List.of("Dr. Amin", "Dr. Bela", "City Pharmacy"), names(list));
+        // am2's MPO mpo4 has these customers.
+        assertEquals(List.of("Dr. Zahid Hasan", "Dr. Farzana Akter", "Gulshan Pharmacy"), names(list));
 
         list.getChildAt(1).findViewById(R.id.locationUpdate).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("D200", ((TextView) dialog.findViewById(R.id.clientID)).getText().toString());
+        assertEquals("D402", ((TextView) dialog.findViewById(R.id.clientID)).getText().toString());
         ((EditText) dialog.findViewById(R.id.edit_address)).setText("House 7, Road 2, Dhanmondi");
         dialog.findViewById(R.id.buttonPasswordSubmit).performClick();
         TextView latLng = dialog.findViewById(R.id.latLng);
@@ -59,7 +57,7 @@ public class FragmentCustomerProfileTest extends AppTest {
 
         waitFor(() -> dialogTexts(null).contains("Data Submit Successful"));
         JsonObject stored = LocalCustomers.last(server.table("customerUpdates"));
-        assertEquals("D200", stored.get("clientCode").getAsString());
+        assertEquals("D402", stored.get("clientCode").getAsString());
         assertEquals("AM2002", stored.get("mrCode").getAsString());
         assertEquals("ZM3001", stored.get("amCode").getAsString());
         assertEquals("House 7, Road 2, Dhanmondi", stored.get("addressOne").getAsString());
@@ -67,7 +65,7 @@ public class FragmentCustomerProfileTest extends AppTest {
 
         shadowOf(screen).clickMenuItem(R.id.view);
         waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
-        assertEquals(List.of("Dr. Bela"), names(ShadowDialog.getLatestDialog().findViewById(R.id.listview)));
+        assertEquals(List.of("Dr. Farzana Akter"), names(ShadowDialog.getLatestDialog().findViewById(R.id.listview)));
     }
 
     @Test
@@ -82,8 +80,8 @@ public class FragmentCustomerProfileTest extends AppTest {
     @Test
     public void hospitalsTabListsTheSyncedHospitals() {
         CustomerProfileActivity screen = open("zm1");
-        LocalCustomers.hospitals(app, "H1", "Labaid Hospital", "H2", "Square Hospital");
         screen.findViewById(R.id.radio_hospital).performClick();
-        assertEquals(List.of("Labaid Hospital", "Square Hospital"), names(screen.findViewById(R.id.customerRecycler)));
+        assertEquals(List.of("Ibn Sina Hospital", "Labaid Hospital", "Square Hospital", "Uttara Adhunik Hospital"),
+                names(screen.findViewById(R.id.customerRecycler)));
     }
 }

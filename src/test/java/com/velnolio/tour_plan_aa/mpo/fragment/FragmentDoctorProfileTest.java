@@ -1,6 +1,5 @@
 package com.velnolio.tour_plan_aa.mpo.fragment;
 
-import static com.velnolio.tour_plan_aa.client.LocalCustomers.customer;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
+import com.velnolio.tour_plan_aa.client.Lists;
 import com.velnolio.tour_plan_aa.client.LocalCustomers;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile;
@@ -22,30 +21,28 @@ import com.velnolio.tour_plan_aa.mpo.activity.DoctorProfile;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.List;
+
 /** D8: the doctor list (home "Doctor List") and an MPO's doctor delete request. */
 public class FragmentDoctorProfileTest extends AppTest {
 
     private RecyclerView list(DoctorProfile screen) {
-        RecyclerView recycler = screen.findViewById(R.id.doctorRecycler);
-        recycler.measure(0, 0);
-        recycler.layout(0, 0, 1000, 4000);
-        return recycler;
+        return Lists.laidOut(screen.findViewById(R.id.doctorRecycler));
     }
 
     @Test
     public void mpoRequestsADoctorDelete() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.customers(app, customer("D100", "Dr. Amin", "2"), customer("D200", "Dr. Bela", "2"),
-                customer("P300", "City Pharmacy", "1"));
+        MainActivity main = signInAndSync("mpo1");
         DoctorProfile screen = openFromHome(main, "Doctor List", DoctorProfile.class);
         shadowOf(Looper.getMainLooper()).idle();
 
         int before = server.table("doctorDeleteRequests").size();
         RecyclerView recycler = list(screen);
-        assertEquals(2, recycler.getAdapter().getItemCount());
-        assertEquals("Dr. Bela", ((TextView) recycler.getChildAt(1).findViewById(R.id.customerName)).getText().toString());
+        // The synced doctors of mpo1, by name.
+        assertEquals(18, recycler.getAdapter().getItemCount());
+        assertTrue(Lists.names(recycler).containsAll(List.of("Dr. Amin", "Dr. Bela", "Dr. Kamal Hasan")));
 
-        recycler.getChildAt(1).findViewById(R.id.doctor_delete).performLongClick();
+        Lists.row(recycler, "Dr. Bela").findViewById(R.id.doctor_delete).performLongClick();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText reason = dialog.findViewById(R.id.tv_input_del_reason);
         dialog.findViewById(R.id.button_submit).performClick();
@@ -57,6 +54,8 @@ public class FragmentDoctorProfileTest extends AppTest {
         waitFor(() -> dialogTexts(null).contains("Doctor Delete Request Submit Successfully! Please Sync Data..."));
         JsonObject stored = LocalCustomers.last(server.table("doctorDeleteRequests"));
         assertEquals("D200", stored.get("clientCode").getAsString());
+        // The app sends the code alone: the stand-in joins the doctor's name for the AM's list.
+        assertEquals("Dr. Bela", stored.get("clientName").getAsString());
         assertEquals("MR1001", stored.get("mrCode").getAsString());
         assertEquals("Moved abroad", stored.get("delReqReason").getAsString());
         assertEquals("EX2001", stored.get("amCode").getAsString());
@@ -64,8 +63,7 @@ public class FragmentDoctorProfileTest extends AppTest {
 
     @Test
     public void aSecondRequestForTheSameDoctorFails() {
-        MainActivity main = signInTo("mpo1", "mpo1pass", MainActivity.class);
-        LocalCustomers.customers(app, customer("D100", "Dr. Amin", "2"), customer("D200", "Dr. Bela", "2"));
+        MainActivity main = signInAndSync("mpo1");
         DoctorProfile screen = openFromHome(main, "Doctor List", DoctorProfile.class);
         shadowOf(Looper.getMainLooper()).idle();
         int before = server.table("doctorDeleteRequests").size();
