@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.executive.activity.DoctorCategory;
@@ -67,8 +68,11 @@ public class DoctorCategoryTest extends ExecutiveAppTest {
         assertEquals("P", flag("1"));
         approve.findViewById(R.id.edit).performClick();
         approve.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        waitFor(() -> "A".equals(flag("1")));
-        assertEquals("EX2001", server.find("facilityCategories", "cgCategoryReqId", "1").get("udpAvfBy").getAsString());
+        // The AM's approval hands the request on to the ZM.
+        JsonObject approved = server.find("facilityCategories", "cgCategoryReqId", "1");
+        waitFor(() -> "EX2001".equals(approved.get("udpAvfBy").getAsString()));
+        assertEquals("P", flag("1"));
+        assertEquals("ZM3001", approved.get("udnPvfBy").getAsString());
         assertEquals("P", flag("3"));
 
         // An MPO row opens that MPO's requisitions.
