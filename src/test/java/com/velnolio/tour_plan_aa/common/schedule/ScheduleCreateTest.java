@@ -84,11 +84,14 @@ public class ScheduleCreateTest extends AppTest {
 
     private static List<JsonObject> storedSchedules(String userCode, String date) {
         List<JsonObject> rows = new ArrayList<>();
-        for (JsonElement element : server.table("schedules")) {
-            JsonObject row = element.getAsJsonObject();
-            if (row.get("userCode").getAsString().equals(userCode) && row.has("scheduleDate")
-                    && row.get("scheduleDate").getAsString().equals(date)) {
-                rows.add(row);
+        // Read under the stand-in's lock: its requests may add schedules meanwhile.
+        synchronized (server) {
+            for (JsonElement element : server.table("schedules")) {
+                JsonObject row = element.getAsJsonObject();
+                if (row.get("userCode").getAsString().equals(userCode) && row.has("scheduleDate")
+                        && row.get("scheduleDate").getAsString().equals(date)) {
+                    rows.add(row);
+                }
             }
         }
         return rows;
