@@ -31,7 +31,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 /** Category manage (G7), prescribed medicine (G8) and DIL doctor categories (G9). */
@@ -72,17 +75,32 @@ public class ManagerCategoryTest extends ManagerTest {
         assertEquals(3, adapter.getGroupCount());
         assertTrue(adapter.getChildrenCount(0) >= 2);
 
-        tap(adapter.getChildView(0, 0, false, null, ams));
-        waitFor(() -> ShadowDialog.getLatestDialog().findViewById(R.id.doctor_expand) != null);
-        ExpandableListAdapter doctors = ShadowDialog.getLatestDialog().<ExpandableListView>findViewById(R.id.doctor_expand)
-                .getExpandableListAdapter();
-        int d101 = -1;
-        for (int g = 0; g < doctors.getGroupCount(); g++) {
-            if ("D101".equals(((DilHcpMedPharmTime) doctors.getChild(g, 0)).getUdDoctorId())) {
-                d101 = g;
-            }
+        ExpandableListAdapter doctors = doctorsOf(ams, adapter, 0);
+        List<String> codes = doctorCodes(doctors);
+        assertEquals(List.of("D1002", "D101"), codes);
+        assertEquals(2, doctors.getChildrenCount(codes.indexOf("D101")));
+        // Each MPO's dialog holds its own doctors' medicines only.
+        assertEquals(List.of("D102"), doctorCodes(doctorsOf(ams, adapter, 1)));
+    }
+
+    /** The doctors' medicines dialog of one MPO of the first AM. */
+    private static ExpandableListAdapter doctorsOf(ExpandableListView ams, ExpandableListAdapter adapter, int mpo) {
+        if (ShadowDialog.getLatestDialog() != null) {
+            ShadowDialog.getLatestDialog().dismiss();
         }
-        assertEquals(2, doctors.getChildrenCount(d101));
+        tap(adapter.getChildView(0, mpo, false, null, ams));
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && ShadowDialog.getLatestDialog().findViewById(R.id.doctor_expand) != null);
+        return ShadowDialog.getLatestDialog().<ExpandableListView>findViewById(R.id.doctor_expand).getExpandableListAdapter();
+    }
+
+    private static List<String> doctorCodes(ExpandableListAdapter doctors) {
+        List<String> codes = new ArrayList<>();
+        for (int g = 0; g < doctors.getGroupCount(); g++) {
+            codes.add(((DilHcpMedPharmTime) doctors.getChild(g, 0)).getUdDoctorId());
+        }
+        Collections.sort(codes);
+        return codes;
     }
 
     @Test
