@@ -240,6 +240,12 @@ final class CoreRoutes {
         return text(s.find("syncCustomers", "clientCode", code), "clientName");
     }
 
+    /** The name of a row's product (productCode), from the product table; else the name the row holds. */
+    static String productName(StubServer s, JsonObject row) {
+        JsonObject product = s.find("syncProducts", "udProductCode", text(row, "productCode"));
+        return product == null ? text(row, "productName") : text(product, "brandName");
+    }
+
 
     private static String nextId(StubServer s, String table) {
         return String.valueOf(s.table(table).size() + 1);

@@ -99,11 +99,6 @@ final class ExecutiveRoutes {
         return VisitRoutes.date(schedule).toString();
     }
 
-    /** The time of day (hh:mm a) of a schedule's time, which may start with its day. */
-    static String clock(String time) {
-        return time.length() > 8 ? time.substring(time.length() - 8) : time;
-    }
-
     /** The day of an upload: its stored entryDate, or daysAgo days before today for a seeded one. */
     static LocalDate uploadDay(JsonObject mst) {
         return str(mst, "entryDate").isEmpty() ? LocalDate.now().minusDays(Long.parseLong(str(mst, "daysAgo")))
@@ -206,8 +201,8 @@ final class ExecutiveRoutes {
                 if (dayOf(row).equals(day(r.param("fromDate")))) {
                     JsonObject visit = copy(row, "clientId", "customerCode");
                     visit.addProperty("clientName", CoreRoutes.customerName(s, str(row, "customerCode")));
-                    visit.addProperty("startTime", clock(str(row, "startTime")));
-                    visit.addProperty("endTime", clock(str(row, "endTime")));
+                    visit.addProperty("startTime", VisitRoutes.clock(str(row, "startTime")));
+                    visit.addProperty("endTime", VisitRoutes.clock(str(row, "endTime")));
                     list.add(visit);
                 }
             }
@@ -264,8 +259,8 @@ final class ExecutiveRoutes {
                             "approveStatus", "approveStatus", "visitStatus", "visitStatus");
                     schedule.addProperty("customerName", CoreRoutes.customerName(s, str(row, "customerCode")));
                     schedule.addProperty("scheduleDate", dayOf(row));
-                    schedule.addProperty("startTime", clock(str(row, "startTime")));
-                    schedule.addProperty("endTime", clock(str(row, "endTime")));
+                    schedule.addProperty("startTime", VisitRoutes.clock(str(row, "startTime")));
+                    schedule.addProperty("endTime", VisitRoutes.clock(str(row, "endTime")));
                     list.add(schedule);
                 }
             }
@@ -435,7 +430,7 @@ final class ExecutiveRoutes {
                 if (str(row, "customerId").equals(r.param("customerId")) && str(row, "reqById").equals(r.param("reqById"))
                         && !"N".equals(str(row, "activeFlag"))) {
                     JsonObject medicine = row.deepCopy();
-                    medicine.addProperty("productName", productName(s, row));
+                    medicine.addProperty("productName", CoreRoutes.productName(s, row));
                     medicine.addProperty("hcpName", CoreRoutes.customerName(s, str(row, "customerId")));
                     list.add(medicine);
                 }
@@ -466,12 +461,6 @@ final class ExecutiveRoutes {
             return ok(reply);
         });
         registerMedicinePrinting(s);
-    }
-
-    /** The name of a row's product (productCode), from the world's products; else the name the row holds. */
-    static String productName(StubServer s, JsonObject row) {
-        JsonObject product = s.find("syncProducts", "udProductCode", str(row, "productCode"));
-        return product == null ? str(row, "productName") : str(product, "brandName");
     }
 
     /** The active row of this doctor, product and requester in the prescribed-medicine list, or null. */

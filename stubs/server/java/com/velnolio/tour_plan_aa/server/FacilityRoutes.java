@@ -461,9 +461,7 @@ final class FacilityRoutes {
             JsonArray named = new JsonArray();
             for (JsonElement e : rows) {
                 JsonObject row = e.getAsJsonObject().deepCopy();
-                if (text(row, "productName").isEmpty()) {
-                    row.addProperty("productName", text(s.find("syncProducts", "udProductCode", text(row, "productCode")), "brandName"));
-                }
+                row.addProperty("productName", CoreRoutes.productName(s, row));
                 named.add(row);
             }
             return ok(named);

@@ -94,8 +94,8 @@ final class ManagerRoutes {
                     info.addProperty("mrName", ExecutiveRoutes.nameOf(s, str(row, "userCode")));
                     info.addProperty("clientName", CoreRoutes.customerName(s, str(row, "customerCode")));
                     info.addProperty("scheduleDate", ExecutiveRoutes.dayOf(row));
-                    info.addProperty("startTime", ExecutiveRoutes.clock(str(row, "startTime")));
-                    info.addProperty("endTime", ExecutiveRoutes.clock(str(row, "endTime")));
+                    info.addProperty("startTime", VisitRoutes.clock(str(row, "startTime")));
+                    info.addProperty("endTime", VisitRoutes.clock(str(row, "endTime")));
                     info.addProperty("visitStatus", "1".equals(str(row, "visitStatus")) ? "1" : "0");
                     list.add(info);
                 }
@@ -149,7 +149,7 @@ final class ManagerRoutes {
             for (JsonElement e : s.table("presDataEntries")) {
                 if (str(e.getAsJsonObject(), "dbPresMstID").equals(id)) {
                     JsonObject product = e.getAsJsonObject().deepCopy();
-                    product.addProperty("productName", ExecutiveRoutes.productName(s, product));
+                    product.addProperty("productName", CoreRoutes.productName(s, product));
                     products.add(product);
                 }
             }

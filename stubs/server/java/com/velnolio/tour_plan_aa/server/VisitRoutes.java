@@ -360,7 +360,7 @@ final class VisitRoutes {
     }
 
     /** The time of day (hh:mm a) of a stored time, which may start with its day. */
-    private static String clock(String time) {
+    static String clock(String time) {
         return time.length() > 8 ? time.substring(time.length() - 8) : time;
     }
 
