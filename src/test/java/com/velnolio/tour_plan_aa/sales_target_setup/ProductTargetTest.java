@@ -119,8 +119,8 @@ public class ProductTargetTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    @Test
-    public void mpoSubmitsProductTargetsOnceQuantitiesCoverTheAmounts() {
+    /** mpo2's product target review on its "H" tab, once the tab's rows and its submit button are shown. */
+    private TargetProductApprovalAmFragment mpoReview() {
         SalesTargetViewActivity activity = openDashboard("mpo2");
         activity.findViewById(R.id.btn_target_setup_product).performClick();
         TargetProductApprovalAmFragment review = (TargetProductApprovalAmFragment) shown(activity);
@@ -132,6 +132,12 @@ public class ProductTargetTest extends AppTest {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
         TextView submit = review.requireView().findViewById(R.id.button_submit);
         waitFor(() -> submit.getVisibility() == android.view.View.VISIBLE);
+        return review;
+    }
+
+    @Test
+    public void mpoSubmitsProductTargetsOnceQuantitiesCoverTheAmounts() {
+        TargetProductApprovalAmFragment review = mpoReview();
 
         Dialog confirm = submitShortThenCovered(review, "H&U");
         assertTrue(dialogTexts(confirm).toString(), dialogTexts(confirm).contains("Confirm to Final Submission for Pharma Product?"));
@@ -186,15 +192,8 @@ public class ProductTargetTest extends AppTest {
 
     @Test
     public void mpoSetsTheMonthQuantitiesOfAProduct() {
-        SalesTargetViewActivity activity = openDashboard("mpo2");
-        activity.findViewById(R.id.btn_target_setup_product).performClick();
-        TargetProductApprovalAmFragment review = (TargetProductApprovalAmFragment) shown(activity);
-        waitLoaded(activity);
-        settle();
-        selectTab(review, "H&U");
-        selectTab(review, "H");
-        TextView finalSubmit = review.requireView().findViewById(R.id.button_submit);
-        waitFor(() -> finalSubmit.getVisibility() == android.view.View.VISIBLE);
+        TargetProductApprovalAmFragment review = mpoReview();
+        SalesTargetViewActivity activity = (SalesTargetViewActivity) review.requireActivity();
         review.onOptionsItemSelected(new RoboMenuItem(R.id.action_target_am_edit));
         TargetSetupProductFragment setup = (TargetSetupProductFragment) shown(activity);
         activity.invalidateOptionsMenu();
