@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.view.Menu;
 import android.widget.TextView;
 
@@ -63,6 +64,7 @@ public class StartTest extends AppTest {
 
         assertEquals("Please Input your Password",
                 ((TextInputLayout) login.findViewById(R.id.passLayout)).getError().toString());
+        assertTrue(((TextInputEditText) login.findViewById(R.id.password)).getTransformationMethod() instanceof PasswordTransformationMethod);
         assertNull(shadowOf(login).getNextStartedActivity());
     }
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.database.Cursor;
 import android.os.Looper;
+import android.text.method.PasswordTransformationMethod;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -147,6 +148,9 @@ public class ToolsTest extends AppTest {
 
         Dialog mismatch = passwordDialog(tools, "mpo1pass", "fresh123", "fresh124");
         assertEquals("Password not match", ((EditText) mismatch.findViewById(R.id.editUserPasswordConfirm)).getError().toString());
+        for (int field : new int[]{R.id.editUserExistingPassword, R.id.editUserNewPassword, R.id.editUserPasswordConfirm}) {
+            assertTrue(((EditText) mismatch.findViewById(field)).getTransformationMethod() instanceof PasswordTransformationMethod);
+        }
         mismatch.dismiss();
 
         passwordDialog(tools, "wrongpass", "fresh123", "fresh123");
