@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.additional_cost.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,6 +101,8 @@ public class AdditionalCostAdapter extends RecyclerView.Adapter<AdditionalCostAd
             // NumberFormatException while binding.
             int level = TextUtils.isEmpty(cost.getEvfcStFg()) ? 0 : Integer.parseInt(cost.getEvfcStFg());
             int currentPos = ATICommonUtils.getUserDesigPos(PrefUtils.getuserRole(context));
+            // A recycled row starts with the title background from the layout.
+            holder.tvCostTitle.setBackground(holder.titleBackground == null ? null : holder.titleBackground.newDrawable());
 
             // The three colour checks run in this order, and a later match overwrites an earlier
             // one. So the cancel colour beats golden, and golden beats green.
@@ -155,6 +158,7 @@ public class AdditionalCostAdapter extends RecyclerView.Adapter<AdditionalCostAd
         private final TextView tvApprove;
         private final LinearLayout btnLayout;
         private final TextView tvCancelReason;
+        private final Drawable.ConstantState titleBackground;
 
         public CostView(@NonNull View view) {
             super(view);
@@ -171,6 +175,8 @@ public class AdditionalCostAdapter extends RecyclerView.Adapter<AdditionalCostAd
             this.tvApprove = view.findViewById(R.id.tv_approve);
             this.btnLayout = view.findViewById(R.id.btn_layout);
             this.tvCancelReason = view.findViewById(R.id.tv_cancel_reason);
+            Drawable titleBg = tvCostTitle.getBackground();
+            this.titleBackground = titleBg == null ? null : titleBg.getConstantState();
         }
     }
     /**
