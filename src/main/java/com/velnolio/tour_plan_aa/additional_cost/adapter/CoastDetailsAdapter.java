@@ -66,6 +66,8 @@ public class CoastDetailsAdapter extends RecyclerView.Adapter<CoastDetailsAdapte
             // A recycled row starts editable again; the checks below lock it.
             holder.btnEdit.setEnabled(true);
             holder.btnDelete.setEnabled(true);
+            holder.tvMsgDetails.setVisibility(View.GONE);
+            holder.tvMsg.setBackground(null);
             // An update note is shown only when the flag is 0. A flag of 1 always shows the cancel
             // message. Any other flag value hides the message bar, even if there is an update
             // note.
