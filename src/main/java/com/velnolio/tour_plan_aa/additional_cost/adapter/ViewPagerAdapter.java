@@ -52,6 +52,14 @@ public class ViewPagerAdapter extends PagerAdapter {
         }
         PhotoView mainImage = new PhotoView(context);
         Glide.with(context).load(image).into(mainImage);
+        mainImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listener != null) {
+                    listener.onImgClick(imageList.get(position), position);
+                }
+            }
+        });
 
         // adding the View
         container.addView(mainImage);
