@@ -92,6 +92,18 @@ public class AdditionalCostTest extends AppTest {
         assertEquals("EX2001", lunch.get("updateBy").getAsString());
         assertTrue(lunch.get("updateReason").getAsString().startsWith("Five more"));
 
+        // A unit price with paisa is taken as it is.
+        row(items, 1).findViewById(R.id.btn_edit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog hallEdit = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((TextInputEditText) hallEdit.findViewById(R.id.et_unit_price)).setText("512.50");
+        ((TextInputEditText) hallEdit.findViewById(R.id.edit_reason)).setText("Hall rent went up");
+        hallEdit.findViewById(R.id.btnSubmit).performClick();
+        waitFor(() -> server.find("additionalCosts", "mkgACostId", "AC1").getAsJsonArray("additionalCostChdList").get(1)
+                .getAsJsonObject().get("unitPrice").getAsString().equals("512.50"));
+        JsonObject hall = server.find("additionalCosts", "mkgACostId", "AC1").getAsJsonArray("additionalCostChdList").get(1).getAsJsonObject();
+        assertEquals("512.50", hall.get("totalAmt").getAsString());
+
         // Approving passes the claim on to the AM's own manager.
         details.dismiss();
         row(list, 0).findViewById(R.id.tv_approve).performClick();

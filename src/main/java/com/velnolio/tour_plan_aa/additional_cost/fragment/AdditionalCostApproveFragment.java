@@ -52,6 +52,7 @@ import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 
+import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -268,9 +269,8 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
                 // NumberFormatException.
                 int dailyStatusFg = TextUtils.isEmpty(mst.getEvfcStFg()) ? 0 : Integer.parseInt(mst.getEvfcStFg());
 
-                // Approved also requires the flag to exceed the user's position. The Approved
-                // filter in filterData does not compare the flag, so its list can be longer than
-                // this count.
+                // Approved also requires the flag to exceed the user's position, as the Approved
+                // filter in filterData does.
                 if (userCode.equals(mst.getUdPAvfBy()) && dailyStatusFg > userDesigPos && !userCode.equals(mst.getCancelBy())){
                     tempApproved.add(mst);
                 }
@@ -309,7 +309,7 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
 
                 // Each row is tested only against the requested flag. An unknown flag yields an
                 // empty list, and ALL copies every row.
-                if (APPROVED.equals(filterFlag) && userCode.equals(mst.getUdPAvfBy()) && !userCode.equals(mst.getCancelBy())){
+                if (APPROVED.equals(filterFlag) && userCode.equals(mst.getUdPAvfBy()) && dailyStatusFg > userDesigPos && !userCode.equals(mst.getCancelBy())){
                     additionalCostFilteredList.add(mst);
                 } else if (PENDING.equals(filterFlag) && (userCode.equals(mst.getUdNPvfBy()) || TextUtils.isEmpty(mst.getCancelBy()) && dailyStatusFg < userDesigPos)){
                     additionalCostFilteredList.add(mst);
@@ -484,6 +484,9 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
             setRecyclerView(additionalCostFilteredList, 0);
         } catch (Exception e){
             Log.e(TAG, "filterDataByProfId: ", e);
+            if (costAdapter != null){
+                costAdapter.notifyDataSetChanged();
+            }
         }
     }
 
@@ -789,7 +792,7 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
             String quantity = etQty.getText() == null ? "0" : etQty.getText().toString().trim();
             int qty = TextUtils.isEmpty(quantity) ? 0 : Integer.parseInt(quantity);
             String uPrice = etUnitPrice.getText() == null ? "0" : etUnitPrice.getText().toString().trim();
-            int unitPr = TextUtils.isEmpty(uPrice) ? 0 : Integer.parseInt(uPrice);
+            BigDecimal unitPr = TextUtils.isEmpty(uPrice) ? BigDecimal.ZERO : new BigDecimal(uPrice);
             String editReason = etEditReason.getText() == null ? "" : etEditReason.getText().toString().trim();
 
             // Checks run in order: quantity, then price, then reason, and only the first failing
@@ -798,7 +801,7 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
             if (qty == 0){
                 qtyLayout.setEnabled(true);
                 qtyLayout.setError("Please Enter Quantity");
-            } else if (unitPr == 0){
+            } else if (unitPr.signum() == 0){
                 unitPriceLayout.setEnabled(true);
                 unitPriceLayout.setError("Please Enter Unit Price");
             } else if (TextUtils.isEmpty(editReason)){
@@ -813,10 +816,9 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
                 costChd.setUpdateBy(userCode);
                 costChd.setUpdateReason(editReason);
                 costChd.setaCostQty(qty+"");
-                costChd.setUnitPrice(unitPr+"");
-                // The total is an int product, e.g. quantity 3 × price 250 gives "750". Large
-                // values overflow int.
-                costChd.setTotalAmt((qty * unitPr)+"");
+                costChd.setUnitPrice(unitPr.toPlainString());
+                // The total is the exact decimal product, e.g. quantity 3 × price 250 gives "750".
+                costChd.setTotalAmt(unitPr.multiply(BigDecimal.valueOf(qty)).toPlainString());
                 costChd.setPerformBy(userCode);
                 costChd.setPerformByRole(PrefUtils.getuserRole(requireActivity()));
                 updateCostDetailsItem(costChd, progressBar, dialog, position, parentPos);
@@ -952,8 +954,9 @@ public class AdditionalCostApproveFragment extends Fragment implements Additiona
                 List<DrugMonth> costAddMonth = response.body();
 
                 if (response.isSuccessful() && costAddMonth != null && !costAddMonth.isEmpty()){
-                        // monthList is appended to, never cleared, so each successful response
-                        // adds its months after any already present.
+                        // monthList is cleared first, so each successful response replaces any
+                        // months already present.
+                        monthList.clear();
                         monthList.addAll(costAddMonth);
                         populateMonthSpinner();
                 }  else {
