@@ -590,6 +590,9 @@ public class IntegratedNewHospitalEntry extends AppCompatActivity implements Vie
                             arrayAdapter.setDropDownViewResource(R.layout.spinner_layout);
                             hospitalType.setTitle("Select Hospital Type");
                             hospitalType.setAdapter(arrayAdapter);
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(IntegratedNewHospitalEntry.this, "Doctor Info not Available");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -639,6 +642,12 @@ public class IntegratedNewHospitalEntry extends AppCompatActivity implements Vie
                             ivOne.setImageDrawable(null);
                             ivTwo.setImageDrawable(null);
                             ivVisitingCard.setImageDrawable(null);
+                            imageStringOne = "";
+                            imageStringTwo = "";
+                            visitingStringCard = null;
+                            lat = null;
+                            lng = null;
+                            mLatLng.setText("");
 
                             // The local record is changed only in update mode, keyed by the unique
                             // id sent and the id from the intent.
@@ -649,6 +658,9 @@ public class IntegratedNewHospitalEntry extends AppCompatActivity implements Vie
                             Intent intent = new Intent(IntegratedNewHospitalEntry.this, CustomerProfileActivity.class);
                             intent.putExtra("ListLoadFlag", String.valueOf(listLoadFlag));
                             startActivity(intent);
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(IntegratedNewHospitalEntry.this, "Hospital submission failed");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -744,6 +756,9 @@ public class IntegratedNewHospitalEntry extends AppCompatActivity implements Vie
                                 mLatLng.setText(getCompleteAddressString(Double.parseDouble(lat), Double.parseDouble(lng)));
                             }
 
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(IntegratedNewHospitalEntry.this, "Doctor Info send failed");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

@@ -81,6 +81,17 @@ public class IntegratedNewHospitalEntryTest extends AppTest {
         Intent back = shadowOf(form).getNextStartedActivity();
         assertEquals(CustomerProfileActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("3", back.getStringExtra("ListLoadFlag"));
+
+        // A second hospital entered on the same form sends only its own pictures.
+        ((EditText) form.findViewById(R.id.hospitalName)).setText("Rainbow Clinic");
+        ((CheckBox) form.findViewById(R.id.opd)).setChecked(true);
+        ((EditText) form.findViewById(R.id.OPDValue)).setText("20");
+        form.findViewById(R.id.locationButton).performClick();
+        PlaceNames.runLocationMapper(app);
+        Camera.takePhoto(form, R.id.visitingCard);
+        form.findViewById(R.id.fab).performClick();
+        waitFor(() -> LocalCustomers.last(server.table("hcps")).get("hospitalName").getAsString().equals("Rainbow Clinic"));
+        assertEquals("", LocalCustomers.last(server.table("hcps")).get("imageOne").getAsString());
     }
 
     @Test
