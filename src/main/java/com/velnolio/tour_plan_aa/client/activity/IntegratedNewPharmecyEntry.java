@@ -691,7 +691,7 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
     }
 
     /**
-     * UserInteraction.setFlag is cleared on a successful response and on failure.
+     * UserInteraction.setFlag is cleared on every response and on failure.
      */
     private void sendHospitalInfo(Hospital hospital) {
         try {
@@ -718,6 +718,12 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
                             ivOne.setImageDrawable(null);
                             ivTwo.setImageDrawable(null);
                             ivVisitingCard.setImageDrawable(null);
+                            imageOne = "";
+                            imageTwo = "";
+                            visitingCard = null;
+                            lat = null;
+                            lng = null;
+                            mLatLng.setText("");
 
                             // The local record is updated only when editing an existing pharmacy.
                             if (isUpdateFlag != 0) {
@@ -731,6 +737,10 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
                             intent.putExtra(LIST_LOAD_FLAG, String.valueOf(listLoadFlag));
                             startActivity(intent);
                             DialogUtils.showDialog(IntegratedNewPharmecyEntry.this, "Pharmacy Submission!", Objects.requireNonNull(response.body()).getMessage());
+                        } else {
+                            UserInteraction.clearFlag(IntegratedNewPharmecyEntry.this);
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(IntegratedNewPharmecyEntry.this, "Pharmacy submission failed");
                         }
                     } catch (Exception ex) {
                         Log.e(TAG, "onResponse: " + ex.getMessage());
@@ -932,7 +942,7 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
             }
 
             //chamber exist
-            if (hospital.getNoOfChamber().equals("0") || hospital.getNoOfTotalBed().equals("0")) {
+            if (hospital.getNoOfChamber().equals("0") && hospital.getNoOfTotalBed().equals("0")) {
                 chamberExist.setChecked(false);
             } else {
                 chamberExist.setChecked(true);

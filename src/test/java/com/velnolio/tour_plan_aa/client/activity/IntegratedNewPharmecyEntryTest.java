@@ -102,6 +102,30 @@ public class IntegratedNewPharmecyEntryTest extends AppTest {
         assertEquals("UP300", stored.get("hospitalUniqueId").getAsString());
     }
 
+    /** Sends City Pharmacy's update form with this mobile number and, when given, this doctor count. */
+    private static void updateCityPharmacy(CustomerProfileActivity list, String doctors, String mobile) {
+        Lists.row(list.findViewById(R.id.customerRecycler), "City Pharmacy").findViewById(R.id.locationUpdate).performClick();
+        IntegratedNewPharmecyEntry form = start(IntegratedNewPharmecyEntry.class, shadowOf(list).getNextStartedActivity());
+        waitFor(() -> ((TextView) form.findViewById(R.id.pharmacyName)).getText().toString().equals("City Pharmacy")
+                && form.findViewById(R.id.img_one_layout).getVisibility() == View.GONE);
+        if (doctors != null) {
+            type(form, R.id.noOfDoctor, doctors);
+        }
+        type(form, R.id.mobileNumber, mobile);
+        form.findViewById(R.id.fab).performClick();
+        waitFor(() -> server.find("hcps", "udHospitalId", "P300").get("mobileNo").getAsString().equals(mobile));
+    }
+
+    @Test
+    public void aPharmacyWithChambersButNoDoctorsKeepsItsChambersWhenSentAgain() {
+        CustomerProfileActivity list = pharmacyTab();
+        updateCityPharmacy(list, "0", "01911000300");
+        updateCityPharmacy(list, null, "01911000301");
+        JsonObject stored = server.find("hcps", "udHospitalId", "P300");
+        assertEquals("1", stored.get("noOfChamber").getAsString());
+        assertEquals("0", stored.get("noOfTotalBed").getAsString());
+    }
+
     @Test
     public void aSyncedPharmacyWithoutDetailsOpensWithItsName() {
         CustomerProfileActivity list = pharmacyTab();
