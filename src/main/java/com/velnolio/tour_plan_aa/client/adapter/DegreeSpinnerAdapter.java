@@ -34,7 +34,7 @@ public class DegreeSpinnerAdapter extends ArrayAdapter<DoctorDegree> {
         // The full list is copied once here and every filter run searches this copy, so clear()
         // and add() on the adapter never shrink the pool.
         this.tempProductinfos = new ArrayList<>(productInfos);
-        // One list reused by every filter run; it is cleared before each new search.
+        // Initial copy of the list; each filter run builds its own new list of matches.
         this.suggestions = new ArrayList<>(productInfos);
     }
 
@@ -64,7 +64,7 @@ public class DegreeSpinnerAdapter extends ArrayAdapter<DoctorDegree> {
             // A null constraint returns empty results with count 0, so publishResults keeps the
             // current list.
             if (constraint != null) {
-                suggestions.clear();
+                List<DoctorDegree> suggestions = new ArrayList<>();
 
                 for (DoctorDegree medicine : tempProductinfos) {
                     // Example: typing "ph" matches a degree named "PhD". A null id or name throws
