@@ -43,7 +43,7 @@ public class IntegratedCustomerProfileAdapter extends RecyclerView.Adapter<Integ
     public IntegratedCustomerProfileAdapter(Context context, List<CustomerInfo> doctorFormininfosad, CustomerAdapterListener listener) {
         this.customerInfos = doctorFormininfosad;
         // Both fields start as the very list passed in, so the caller's later changes to it show
-        // here until setFilter replaces customerInfos with a copy.
+        // here until setFilter replaces both with a copy.
         this.customerInfosFilter = doctorFormininfosad;
         this.listener = listener;
         this.mContext = context;
@@ -278,6 +278,8 @@ public class IntegratedCustomerProfileAdapter extends RecyclerView.Adapter<Integ
                 holder.cardView.setCardBackgroundColor(Color.parseColor("#dddddd"));
                 holder.ibUpdate.setVisibility(View.INVISIBLE);
                 holder.ibDelete.setVisibility(View.INVISIBLE);
+                holder.requestType.setVisibility(View.GONE);
+                holder.cardView.setEnabled(false);
             }
             else {
                 holder.ivLogo.setImageResource(R.drawable.ic_category_doctor);
@@ -364,6 +366,7 @@ public class IntegratedCustomerProfileAdapter extends RecyclerView.Adapter<Integ
     public void setFilter(List<CustomerInfo> customerInfoList) {
         customerInfos = new ArrayList<>();
         customerInfos.addAll(customerInfoList);
+        customerInfosFilter = customerInfos;
         notifyDataSetChanged();
     }
 }
