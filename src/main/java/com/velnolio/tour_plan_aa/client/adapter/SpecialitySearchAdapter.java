@@ -68,9 +68,8 @@ public class SpecialitySearchAdapter extends ArrayAdapter<DoctorSpeciality> {
             // A null constraint returns empty results with count 0, so publishResults keeps the
             // current list.
             if (constraint != null) {
-                // suggestions is reused by every search and is the same list handed to
-                // publishResults.
-                suggestions.clear();
+                // Each search builds a new list, which is the one handed to publishResults.
+                List<DoctorSpeciality> suggestions = new ArrayList<>();
 
                 for (DoctorSpeciality doctorSpeciality : tempProductinfos) {
                     // Case-insensitive prefix match: "car" matches the name "Cardiology" but not
