@@ -848,7 +848,6 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                 case R.id.zmApprove:
                     List<CustomerUpdateInfo> zmList = new ArrayList<>();
                     tag = "zm";
-                    allDoctorList = new ArrayList<>();
                     if (customerInfo.isEmpty()) {
                         DialogUtils.showDialog(getActivity(),"No Data Found", "Please Try Again");
                     } else {
@@ -1079,7 +1078,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                 ActivityCompat.shouldShowRequestPermissionRationale(Objects.requireNonNull(getActivity()), Manifest.permission.ACCESS_FINE_LOCATION);
         if (!shouldProvideRationale) {
             Log.i(TAG, "Requesting permission");
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     REQUEST_PERMISSIONS_REQUEST_CODE);
         }
@@ -1194,7 +1193,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
 
     private void deleteReqForClient(CustomerInfo customerInfo) {
         progressbar.setVisibility(View.VISIBLE);
-        // The interaction flag is set before the call. It is cleared on a successful response, on
+        // The interaction flag is set before the call. It is cleared when a response arrives, on
         // failure, or if enqueueing throws.
         UserInteraction.setFlag(Objects.requireNonNull(getActivity()));
         try {
@@ -1208,6 +1207,10 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                             DialogUtils.showDialog(getActivity(), "Doctor Delete Request!",
                                     Objects.requireNonNull(response.body()).getMessage());
                             UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Client Delete Process Failed!");
+                            UserInteraction.clearFlag(getActivity());
                         }
                     } catch (Exception e) {
                         e.printStackTrace();

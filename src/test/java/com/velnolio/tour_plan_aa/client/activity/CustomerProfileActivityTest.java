@@ -62,6 +62,16 @@ public class CustomerProfileActivityTest extends AppTest {
         assertFalse(names(rows).contains("Dr. Noor"));
         requests.findViewById(R.id.zmApprove).performClick();
         assertEquals(List.of("City Pharmacy"), names(rows));
+
+        // Looking at the ZM approvals from the doctor tab leaves that tab's search whole.
+        requests.dismiss();
+        screen.findViewById(R.id.radio_doctor).performClick();
+        shadowOf(screen).clickMenuItem(R.id.view);
+        waitFor(() -> ShadowDialog.getLatestDialog() != requests && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.zmApprove).performClick();
+        ShadowDialog.getLatestDialog().dismiss();
+        search.setQuery("kamal", false);
+        assertEquals(List.of("Dr. Kamal Hasan", "Dr. Mostafa Kamal"), names(list));
     }
 
     @Test
