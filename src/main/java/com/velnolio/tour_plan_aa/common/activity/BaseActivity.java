@@ -130,7 +130,7 @@ public class BaseActivity extends AppCompatActivity implements NavigationView.On
           break;
         case CUSTOMER_PROFILE:
           Intent intent2 = new Intent(BaseActivity.this, CustomerProfileActivity.class);
-          intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+          intent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
           startActivity(intent2);
           overridePendingTransition(R.anim.enter, R.anim.exit);
           break;
