@@ -197,11 +197,11 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
         progressbar.setVisibility(View.VISIBLE);
         // Every branch of onLoadFinished calls clearFlag, which pairs with this call.
         UserInteraction.setFlag(this);
-        if (id == 19) {
+        if (id == 19 || id == 33) {
             // visitStatus is 0 for the "visited" radio and 1 for "non visited". The payload maps
             // these the other way: a visited entry sends VisitStatus "1" with the sample list, and
             // a non-visited entry sends "0" with a reason and no products.
-            if (visitStatus != 1) {
+            if (visitStatus != 1 && id != 33) {
                 SampleProvideInfo sampleProvideInfo = new SampleProvideInfo();
                 sampleProvideInfo.setScheduleId(scheduleID);
                 sampleProvideInfo.setActivities("");
@@ -231,7 +231,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                 } else {
                     if (flag == 0) {
                         UserInfo mUserInfo = db.getNotificationInfoForParent(PrefUtils.getreqById(getApplicationContext()));
-                        String mag = ("User " + PrefUtils.getreqById(getApplicationContext()) + " not visited Client " + clientName + " (" + clientId + ")  for " + spinnerValue).equals("") ? edit_reason.getText().toString() : spinnerValue;
+                        String mag = "User " + PrefUtils.getreqById(getApplicationContext()) + " not visited Client " + clientName + " (" + clientId + ")  for " + (reasonFlag == 1 ? edit_reason.getText().toString() : spinnerValue);
                         mUserInfo.setMessage(mag);
                         return new DataFetching(getApplicationContext(), "fcm_msg_send", new Gson().toJson(mUserInfo));
 
@@ -244,7 +244,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                 }
             }
         }
-        // Any loader id other than 19 ends here without a loader.
+        // Any loader id other than 19 or 33 ends here without a loader.
         return null;
     }
 
@@ -254,6 +254,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
             int id = loader.getId();
             if (id == 19) {
                 StatusInfo mStatusInfo;
+                boolean openList = true;
                 try {
                     mStatusInfo = new Gson().fromJson(data, StatusInfo.class);
                     if (mStatusInfo != null) {
@@ -264,6 +265,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                             // The location upload is started before finish(). As an inner class
                             // the task reads mCurrentLat and mCurrentLng when it runs.
                             new sendLocationData().execute();
+                            getLoaderManager().initLoader(33, null, this).forceLoad();
                             finish();
                         } else {
                             DialogUtils.showDialog(this, "Visit Failed", "Visit Data Submit Failed");
@@ -271,6 +273,8 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    openList = false;
+                    DialogUtils.showDialog(this, "Visit Failed", "Visit Data Submit Failed");
                 }
                 // The loader is destroyed after every result. Otherwise a later initLoader(19)
                 // would return this finished loader without calling onCreateLoader again, and a
@@ -279,10 +283,12 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                 progressTitle.setVisibility(View.GONE);
                 progressbar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(ClientVisitEntryForm.this);
-                // This runs after finish() and also when the status is false or parsing threw, so
-                // every non-null result for loader 19 opens the visit list.
-                Intent intent1 = new Intent(ClientVisitEntryForm.this, ClientVisitActivity.class);
-                startActivity(intent1);
+                // This runs after finish() and also when the status is false, so every parsed
+                // result for loader 19 opens the visit list.
+                if (openList) {
+                    Intent intent1 = new Intent(ClientVisitEntryForm.this, ClientVisitActivity.class);
+                    startActivity(intent1);
+                }
             } else if (id == 33) {
                 getLoaderManager().destroyLoader(33);
                 progressTitle.setVisibility(View.GONE);

@@ -74,5 +74,9 @@ public class ClientVisitEntryFormTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> server.table("clientVisits").size() == sent + 1);
         assertEquals(2, LocalCustomers.last(server.table("clientVisits")).getAsJsonArray("productInfos").size());
+        // The parent is told of the visit.
+        waitFor(() -> server.table("fcmMessages").size() == 1);
+        assertEquals("User MR1001 visited now Client Popular Pharmacy (C102) ",
+                server.table("fcmMessages").get(0).getAsJsonObject().get("message").getAsString());
     }
 }
