@@ -62,10 +62,11 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     private int spinnerPositon;
     /**
      * Both stay empty for a plain complaint. showDialogLayout and the re-complain submit set them,
-     * and nothing here clears them afterwards.
+     * and a fresh complaint from the send button clears them.
      */
     private String complainRefNo = "";
     private String reCompDetails = "";
+    private ComplainInfo pendingComplain;
     private List<ComplainInfo> list;
     private List<ComplainInfo> submittedList;
     private int flag = 0;
@@ -171,6 +172,8 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                 } else {
                     // initLoader calls onCreateLoader synchronously, which reads complainDetails.
                     // The field must be cleared only after this call.
+                    complainRefNo = "";
+                    reCompDetails = "";
                     SendComplainLoader();
                     complainDetails.setText("");
                 }
@@ -183,7 +186,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         switch (parent.getId()) {
             case R.id.complainSpinner:
                 spinnerPositon = complainSpinner.getSelectedItemPosition();
-                list.get(position).getComplainId();
+                getComplainListById(complainFor).get(position).getComplainId();
                 // Indexes the same filtered list that fills the spinner, so the position lines up
                 // with the displayed item.
                 complainName = getComplainListById(complainFor).get(position).getComplainType();
@@ -233,9 +236,10 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
             complainInfo.setComplainRefNo(complainRefNo);
             complainInfo.setRecomplainDetails(reCompDetails);
             complainInfo.setEnteredBy(PrefUtils.getreqById(getApplicationContext()));
-            // Added locally before the server answers, whatever the outcome. A later loader 69
-            // result replaces the whole list.
+            // Added locally before the server answers and dropped again if the submit fails. A
+            // later loader 69 result replaces the whole list.
             submittedList.add(complainInfo);
+            pendingComplain = complainInfo;
             return new DataFetching(getApplicationContext(), "send_complain_date", new Gson().toJson(complainInfo));
         } else if (id == 70) {
             ComplainInfo complainInfo = new ComplainInfo();
@@ -256,6 +260,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         getLoaderManager().destroyLoader(68);
         getLoaderManager().destroyLoader(67);
         getLoaderManager().destroyLoader(69);
+        getLoaderManager().destroyLoader(70);
         progressbar.setVisibility(View.GONE);
         if (data != null) {
             switch (loader.getId()) {
@@ -272,15 +277,17 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                 case 68:
                     try {
                         StatusInfo statusInfo = new Gson().fromJson(data, StatusInfo.class);
-                        if (statusInfo.isStatus()) {
+                        if (statusInfo != null && statusInfo.isStatus()) {
                             // The submitted list is refreshed only when the server reports
                             // success.
                             getLoaderManager().initLoader(69, null, this).forceLoad();
                             DialogUtils.showDialog(this, "Complain Status", "Complain submit successfully");
                         } else {
+                            dropPendingComplain();
                             DialogUtils.showDialog(this, "Complain Status", "Complain submit Failed");
                         }
                     } catch (JsonSyntaxException e) {
+                        dropPendingComplain();
                         e.printStackTrace();
                     }
                     break;
@@ -308,6 +315,9 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                     break;
             }
         } else {
+            if (loader.getId() == 68) {
+                dropPendingComplain();
+            }
             DialogUtils.showToast(this, "Data Not Available");
         }
     }
@@ -459,6 +469,12 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
     private void SendComplainLoader() {
         getLoaderManager().initLoader(68, null, this).forceLoad();
+    }
+
+    private void dropPendingComplain() {
+        if (submittedList.remove(pendingComplain)) {
+            complainAdapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -84,5 +84,11 @@ public class ComplainTest extends AppTest {
         confirm.findViewById(R.id.buttonSubmit).performClick();
         waitFor(() -> server.table("complains").get(0).getAsJsonObject().has("userConfirmation"));
         waitFor(() -> toastTexts().contains("Data Submit successful"));
+
+        // A fresh complaint after the confirmation refers to no earlier one.
+        waitFor(() -> progress.getVisibility() == View.GONE);
+        send(screen, R.id.tourPlan, "Schedule not saved", "Today's plan is missing");
+        waitFor(() -> server.table("complains").size() == 4);
+        assertEquals("", server.table("complains").get(3).getAsJsonObject().get("complainRefNo").getAsString());
     }
 }
