@@ -124,8 +124,20 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         if (result == ConnectionResult.SUCCESS) {
             mGoogleApiClient.connect();
         } else {
-            googleAPI.getErrorDialog(this, result, 0);
+            googleAPI.showErrorDialogFragment(this, result, 0);
         }
+    }
+
+    @Override
+    protected void onStop() {
+        mGoogleApiClient.disconnect();
+        super.onStop();
+    }
+
+    @Override
+    protected void onDestroy() {
+        getApplication().unbindService(serviceConnection);
+        super.onDestroy();
     }
 
     @Override
@@ -239,7 +251,15 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
                 return;
             }
 
-            getLoginInfo(setUserLoginInfo());
+            UserLoginInfo loginInfo = setUserLoginInfo();
+            if (loginInfo == null) {
+                UserInteraction.clearFlag(this);
+                mLoginButton.loadingFailed();
+                mLoginButton.setResetAfterFailed(true);
+                Toast.makeText(this, "Need phone state Permission", Toast.LENGTH_SHORT).show();
+                return;
+            }
+            getLoginInfo(loginInfo);
         }
     }
 
@@ -702,7 +722,7 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
             // If either version could not be parsed (-1), the result stays false. Equal versions
             // also give false; only a strictly newer local build counts.
             if (onlineVersion != -1 && localVersion != -1) {
-                if (localVersion > onlineVersion) {
+                if (isNewerVersion(localVersionName, serverVersionName)) {
                     result = true;
                 }
             }
@@ -712,6 +732,22 @@ public class LoginActivity extends AppCompatActivity implements View.OnClickList
         }
 
         return result;
+    }
+
+    private boolean isNewerVersion(String local, String online) {
+        try {
+            String[] l = local.split("\\.");
+            String[] o = online.split("\\.");
+            for (int i = 0; i < 3; i++) {
+                int c = Integer.compare(Integer.parseInt(l[i]), Integer.parseInt(o[i]));
+                if (c != 0) {
+                    return c > 0;
+                }
+            }
+        } catch (Exception error) {
+            Log.e(TAG, "isNewerVersion: " + error.getMessage());
+        }
+        return false;
     }
 
     /**
