@@ -50,7 +50,11 @@ public class CalendarScheduleAdapter extends RecyclerView.Adapter<CalendarSchedu
 
             view.setOnClickListener(v -> {
                 // send selected customer in callback
-                listener.onCustomerSelected(customerInfosfilter.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onCustomerSelected(customerInfosfilter.get(position));
             });
 
         }
