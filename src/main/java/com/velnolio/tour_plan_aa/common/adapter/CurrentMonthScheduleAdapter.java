@@ -64,8 +64,8 @@ public class CurrentMonthScheduleAdapter extends RecyclerView.Adapter<CurrentMon
             holder.endTime.setText(schedule.getEndTime());
 
             // Only exactly "Y" counts as approved; case matters, so "y" shows Not Approved. A null
-            // status throws here and is caught, leaving the status view as last bound.
-            if (schedule.getApproveStatus().equals("Y")){
+            // status also shows Not Approved.
+            if ("Y".equals(schedule.getApproveStatus())){
                 holder.approveStatus.setText("Approved");
                 // Colours are ARGB. Alpha 0x70 (112 of 255, about 44%) and 0x60 (96, about 38%)
                 // make the green and red text translucent.
