@@ -81,7 +81,7 @@ public class CustomerAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
         @Override
         protected FilterResults performFiltering(CharSequence charSequence) {
             if (charSequence != null) {
-                suggestions.clear();
+                List<CustomerInfo> suggestions = new ArrayList<>();
                 for (CustomerInfo people : tempItems) {
                     // Case-insensitive substring match on code or name, e.g. "ab" matches code
                     // "XAB1". A null code or name throws here.
@@ -91,7 +91,7 @@ public class CustomerAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // The same suggestions list is cleared and refilled on every pass and handed out
+                // A fresh suggestions list is built on every pass and handed out
                 // as the result.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
@@ -109,10 +109,10 @@ public class CustomerAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
                 if (filterResults.count > 0) {
                     addAll((ArrayList<CustomerInfo>) filterResults.values);
                 } else {
-                    addAll(items);
+                    addAll(tempItems);
                 }
             }else{
-                addAll(items);
+                addAll(tempItems);
             }
             notifyDataSetChanged();
         }
