@@ -49,7 +49,10 @@ public class CustomerScheduleAdapter extends RecyclerView.Adapter<CustomerSchedu
 
             view.setOnClickListener(v -> {
                 // send selected customer in callback
-                listener.onCustomerSelected(customerInfosfilter.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION) {
+                    listener.onCustomerSelected(customerInfosfilter.get(position));
+                }
             });
 
         }
