@@ -59,8 +59,10 @@ public class DailyActivityImageAdapter extends RecyclerView.Adapter<DailyActivit
                         .asBitmap()
                         .load(getBitmap(dailyNotesChdInfo.getNoteImage()))
                         .into(holder.customerName);
+                photoViewAttacher.update();
+            } else {
+                Glide.with(mContext).clear(holder.customerName);
             }
-            photoViewAttacher.update();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
