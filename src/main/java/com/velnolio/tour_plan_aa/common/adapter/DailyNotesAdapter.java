@@ -47,7 +47,7 @@ public class DailyNotesAdapter extends RecyclerView.Adapter<DailyNotesAdapter.My
 
             DailyNotesChdInfo dailyNotesChdInfo = customerInfos.get(position);
 
-            // An empty string skips both the date and the image. A null image string throws here,
+            // An empty string clears both the date and the image. A null image string throws here,
             // and the catch below leaves the row unfilled.
             if (!customerInfos.get(position).getNoteImage().equals("")) {
                 PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(holder.notesImage1);
@@ -59,6 +59,9 @@ public class DailyNotesAdapter extends RecyclerView.Adapter<DailyNotesAdapter.My
                         .into(holder.notesImage1);
 
                 photoViewAttacher.update();
+            } else {
+                holder.submitDate.setText("");
+                Glide.with(mContext).clear(holder.notesImage1);
             }
 
 
