@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.common.adapter;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -78,9 +79,8 @@ public class HospitalAutoCompletedAdapter extends ArrayAdapter<HospitalInfo> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // The same list object is cleared and refilled on each run and handed out as the
-                // result.
-                suggestions.clear();
+                // Each run fills a new list of its own and hands it out as the result.
+                List<HospitalInfo> suggestions = new ArrayList<HospitalInfo>();
                 for (HospitalInfo customerDetails : tempItems) {
                     // Substring match, ignoring case: "gen" matches "General Hospital" and "Surgen
                     // Clinic".
@@ -113,7 +113,7 @@ public class HospitalAutoCompletedAdapter extends ArrayAdapter<HospitalInfo> {
                     }
                 }
             } catch (Exception ex) {
-                ex.getMessage();
+                Log.e("HospitalAutoCompletedAdapter", "Failed to publish suggestions", ex);
             }
         }
     };
