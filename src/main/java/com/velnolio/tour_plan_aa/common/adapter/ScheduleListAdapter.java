@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.common.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,10 +64,12 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             holder.areaCode.setText(scheduleInfo.getAreaCode());
 
 
-            // Only unsubmitted rows get a colour set here; submitted rows keep whatever background
-            // the view has.
+            // Unsubmitted rows are tinted orange; submitted rows get the row's original background
+            // back.
             if (!scheduleInfo.isSubmitted()) {
                 holder.schView.setBackgroundColor(mContext.getResources().getColor(R.color.orange_500_light));
+            } else {
+                holder.schView.setBackground(holder.defaultBackground);
             }
             Log.d("TAG", "onBindViewHolder: "+scheduleInfo.isSubmitted());
 
@@ -90,6 +93,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
         private TextView startEndTime;
         private TextView areaCode;
         private LinearLayout schView;
+        private Drawable defaultBackground;
 
 
         private MyViewHolder(View view) {
@@ -101,6 +105,7 @@ public class ScheduleListAdapter extends RecyclerView.Adapter<ScheduleListAdapte
             startEndTime = view.findViewById(R.id.startEndTime);
             areaCode = view.findViewById(R.id.areaCode);
             schView = view.findViewById(R.id.sch_view);
+            defaultBackground = schView.getBackground();
 
             view.setOnClickListener(v -> {
                 // The click reads scheduleInfosfilter at the row's current position.
