@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.model.ScheduleStatusInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -84,11 +85,11 @@ public class ScheduleStatusAdapter extends RecyclerView.Adapter<ScheduleStatusAd
 
 
     /**
-     * Appends to the list passed to the constructor instead of replacing it. Calling this twice
-     * with the same list shows every entry twice.
+     * Replaces the shown rows with a copy of the given list. Calling this twice
+     * with the same list shows every entry once.
      */
     public void setFilter(List<ScheduleStatusInfo> filterList) {
-        statusInfos.addAll(filterList);
+        statusInfos = new ArrayList<>(filterList);
         notifyDataSetChanged();
     }
 
