@@ -28,7 +28,7 @@ public class UserSearchAdapter extends ArrayAdapter<UserInfo> {
         super(context, resource, productInfos);
         this.productInfos = productInfos;
         // tempProductinfos is the fixed search pool. suggestions starts filled, but every filter
-        // run clears it first.
+        // run replaces it with a fresh list.
         tempProductinfos = new ArrayList<>(productInfos);
         suggestions = new ArrayList<>(productInfos);
     }
@@ -68,7 +68,7 @@ public class UserSearchAdapter extends ArrayAdapter<UserInfo> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                suggestions = new ArrayList<>();
                 for (UserInfo productChd : tempProductinfos) {
                     // Case-insensitive prefix match on either field: "dh" matches area code "DH01"
                     // or a name starting "Dh".
@@ -91,8 +91,8 @@ public class UserSearchAdapter extends ArrayAdapter<UserInfo> {
         protected void publishResults(CharSequence constraint, FilterResults results) {
             List<UserInfo> filterList = (List<UserInfo>) results.values;
 
-            // A query with no matches leaves the previous suggestions shown.
-            if (results != null && results.count > 0) {
+            // A query with no matches empties the suggestions.
+            if (results != null && results.values != null) {
                 // clear() and add() act on the list passed to the constructor, so the caller's
                 // list ends up holding only the matches.
                 clear();
