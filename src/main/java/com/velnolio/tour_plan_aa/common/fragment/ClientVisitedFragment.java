@@ -304,7 +304,9 @@ public class ClientVisitedFragment extends Fragment
         submissionAdapter.notifyItemRemoved(index);
         submissionAdapter.notifyItemRangeChanged(index, submissionLIst.size());
         RecyclerView.ViewHolder viewHolder = mRecyclerView.findViewHolderForAdapterPosition(receivedProductIndex);
-        Objects.requireNonNull(viewHolder);
+        if (viewHolder == null) {
+            return;
+        }
         viewHolder.itemView.setEnabled(true);
         TextView productQty = viewHolder.itemView.findViewById(R.id.productQTY);
         productQty.setBackgroundColor(Color.WHITE);
@@ -325,7 +327,7 @@ public class ClientVisitedFragment extends Fragment
                     if (location == null) {
                         return;
                     }
-                    if (!location.hasAccuracy() && location.getAccuracy() > 5) {
+                    if (location.hasAccuracy() && location.getAccuracy() > 5) {
                         return;
                     }
                     mLastLocation = location;
@@ -441,6 +443,7 @@ public class ClientVisitedFragment extends Fragment
                 }
             } catch (Exception e) {
                 Log.e(TAG, "onLoadFinished: " + e.getMessage());
+                DialogUtils.showDialog(getActivity(), "Visit Failed", "Visit Data Submit Failed");
             }
         }
 
@@ -471,6 +474,9 @@ public class ClientVisitedFragment extends Fragment
 
     class SendLocationData extends AsyncTask<String, String, String> {
 
+        private final String areaExecId = PrefUtils.getareaExecId(getActivity());
+        private final String batteryLevel = String.valueOf(NetworkUtils.getMyBatteryLevel(getActivity()));
+
         @Override
         protected String doInBackground(String... strings) {
 
@@ -478,10 +484,10 @@ public class ClientVisitedFragment extends Fragment
             String formateParameter = "areaExecId=%s&latitude=%s&longitude=%s&others=%s";
 
 
-            params.add(PrefUtils.getareaExecId(getActivity()));
+            params.add(areaExecId);
             params.add(mCurrentLat);
             params.add(mCurrentLng);
-            params.add(String.valueOf(NetworkUtils.getMyBatteryLevel(getActivity())));
+            params.add(batteryLevel);
 
             String result = HttpHandler.makeServiceCallWithParameter("http://tracking.example:8088/tourplan_ws/gpsData/getDeviceData", formateParameter, params);
 
