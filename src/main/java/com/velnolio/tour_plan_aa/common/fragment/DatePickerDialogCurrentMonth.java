@@ -47,7 +47,7 @@ public class DatePickerDialogCurrentMonth extends DialogFragment implements Date
             int currentDay = c.get(Calendar.DAY_OF_MONTH);
             // For example, on the 10th of a 30-day month with a 31-day month next: daysToAdd is
             // 20, daysToMax is 51, and the maximum is the last day of next month.
-            int days = currentMaxDayOfMonth == 31 ? 31 : currentMaxDayOfMonth == 30 ? 30 : 28;
+            int days = currentMaxDayOfMonth;
             int daysToAdd = days - currentDay;
             int daysToMax = daysToAdd + maxDayofMonth;
             // One second before now keeps today selectable.
