@@ -122,7 +122,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
             newDoctorInfo.setAreaCode(PrefUtils.getareaCode(getActivity()));
             newDoctorInfo.setDoctorContactNo(ContactNo.getText().toString());
             // hospitalID is set only when a suggestion is picked. Text typed without picking keeps
-            // the id of the last pick, or null if there was none.
+            // the id of the last pick since the form was cleared, or null if there was none.
             newDoctorInfo.setHospitalId(hospitalID);
             newDoctorInfo.setLatitude(PrefUtils.getPREF_latitude(getActivity()));
             newDoctorInfo.setLongitude(PrefUtils.getPREF_longitude(getActivity()));
@@ -157,7 +157,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
 
                 // Only a "status" of "true" (any case) confirms and clears the form. Other values
                 // show nothing. A missing "status" key throws JSONException, which is caught and
-                // printed.
+                // reported to the user.
                 if(status.equalsIgnoreCase("true")){
 
                     DialogUtils.showDialog(getActivity(),"Doctor Add","New Doctor Add Successfully");
@@ -167,6 +167,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
             }catch (JSONException e){
 
                 e.printStackTrace();
+                DialogUtils.showDialog(getActivity(),"Doctor Add","New Doctor Add Failed");
             }
 
 
@@ -195,6 +196,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
         hospitalName.setText("");
         ContactNo.setText("");
         address.setText("");
+        hospitalID = null;
 
     }
 
