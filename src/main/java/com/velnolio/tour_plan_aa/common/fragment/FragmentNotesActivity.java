@@ -209,6 +209,8 @@ public class FragmentNotesActivity extends Fragment implements View.OnClickListe
                         // The list is cleared only when the save succeeds. After a failure the
                         // captures stay, so upload can be tapped again.
                         mChildInfoList.clear();
+                        compressedImage = null;
+                        mAdapter.notifyData(mChildInfoList);
                         mRecyclerView.removeAllViews();
 
                     }else{
