@@ -64,7 +64,7 @@ import retrofit2.Response;
 
 /**
  * Runs the form's camera/gallery picking, validation, submission and lookup-list loading. The
- * spinners read their choices from the lookup lists loaded on each resume.
+ * spinners read their choices from the lookup lists loaded on resume until they are in place.
  */
 public class FragmentPersonalInfo extends Fragment implements View.OnClickListener, AdapterView.OnItemSelectedListener {
 
@@ -175,9 +175,11 @@ public class FragmentPersonalInfo extends Fragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // Lookup lists are fetched and the spinner adapters replaced on every resume, including
-        // each return from the camera or gallery.
-        getLookupInfo();
+        // Lookup lists are fetched on resume only while the spinners have no adapters yet, so a
+        // return from the camera or gallery keeps the user's selections.
+        if (bloodGroup.getAdapter() == null) {
+            getLookupInfo();
+        }
     }
 
     private void findViewById(View v) {
@@ -250,12 +252,13 @@ public class FragmentPersonalInfo extends Fragment implements View.OnClickListen
 
     /**
      * Only the first empty field in the else-if chain is reported, so the user sees one message
-     * per tap. The userCode check above stands apart: it shows a toast but does not stop the
+     * per tap. The userCode check above stands apart: it shows a toast and stops before the
      * chain. The dialog opens only when every check passes.
      */
     private void validationCheck() {
         if (userCode.getText().toString().length() == 0) {
             DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Please Select User Code");
+            return;
         }
         if (officialPhone.getText().toString().length() == 0) {
             officialPhone.setError("Please Input Your Official Mobile Number");
@@ -444,7 +447,9 @@ public class FragmentPersonalInfo extends Fragment implements View.OnClickListen
                         public void onFailure(@NonNull Call<StatusInfo> call, @NonNull Throwable t) {
                             call.cancel();
                             progressbar.setVisibility(View.GONE);
-                            DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Data Submission Failed");
+                            if (getActivity() != null) {
+                                DialogUtils.showToast(getActivity(), "Data Submission Failed");
+                            }
                         }
                     }
             );
@@ -468,7 +473,12 @@ public class FragmentPersonalInfo extends Fragment implements View.OnClickListen
 
             // The SIM number is null when there is no TelephonyManager.
             String myMobileNo = telephonyManager != null ? telephonyManager.getLine1Number() : null;
-            String deviceImei = telephonyManager.getDeviceId();
+            String deviceImei = null;
+            try {
+                deviceImei = telephonyManager != null ? telephonyManager.getDeviceId() : null;
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
 
             /*---------------- Part-2 ---------------*/
             employeeInfo.setName(mpoName.getText().toString());
