@@ -246,7 +246,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                 case 5:
                     try {
                         JSONObject jsonObject = new JSONObject(data);
-                        if (jsonObject.getJSONArray("investigation").toString().equalsIgnoreCase("1")) {
+                        if (jsonObject.getJSONArray("investigation").optString(0).equalsIgnoreCase("1")) {
                             DialogUtils.showDialog(getActivity(), "Password Reset Successfully",
                                     "Password Information Update Successfully");
                         } else {
@@ -336,7 +336,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                 default:
                     break;
             }
-        } else {
+        } else if (loader.getId() != 18) {
             // Empty response: reload the MPO info
             getActivity().getLoaderManager().restartLoader(18, null, FragmentTools.this).forceLoad();
         }
@@ -466,7 +466,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+                    UserInteraction.clearFlag(getActivity());
                 }
             }
 
@@ -535,7 +535,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
 
         @Override
         protected void onPostExecute(String s) {
-            if (s != null) {
+            if (s != null && getActivity() != null) {
                 try {
 
                     mpoInfoList = DataConversion.getAllMPOInfo(s);
