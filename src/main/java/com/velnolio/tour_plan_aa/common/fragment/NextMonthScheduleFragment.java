@@ -116,7 +116,7 @@ public class NextMonthScheduleFragment extends Fragment implements LoaderManager
                 }.getType();
                 List<MonthScheduleInfo> infos = new Gson().fromJson(s, type);
                 // An empty list keeps the previous adapter and shows a dialog instead.
-                if (infos.size() > 0) {
+                if (infos != null && infos.size() > 0) {
                     CurrentMonthScheduleAdapter mAdapter = new CurrentMonthScheduleAdapter(getActivity(), infos, this);
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
                     recyclerView.setLayoutManager(mLayoutManager);
