@@ -236,7 +236,9 @@ public class SampleReceiveFragment extends Fragment implements View.OnClickListe
                 break;
             case R.id.fabSend:
                 // An empty list never reaches the server; the user gets a toast instead.
-                if (!productInfoList.isEmpty()) {
+                if (!productInfoList.isEmpty() && autoDeliveryMan.getText().length() < 5) {
+                    autoDeliveryMan.setError("Please Select Delivery Person");
+                } else if (!productInfoList.isEmpty()) {
                     try {
                         if (NetworkUtils.isConnectingToInternet(getActivity())) {
                             getActivity().getLoaderManager()
