@@ -188,6 +188,7 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
     private void getNewProductList() {
         progressBar.setVisibility(View.VISIBLE);
         UserInteraction.setFlag(getActivity());
+        final Activity activity = requireActivity();
 
         ProdSyncParam param = new ProdSyncParam();
 
@@ -206,32 +207,32 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
                                 // through the newDb field, so it does not depend on onViewCreated
                                 // having run.
                                 NewSyncDatabaseHandler
-                                        .getInstance(requireActivity())
+                                        .getInstance(activity)
                                         .resetNewProductTable();
 
                                 NewSyncDatabaseHandler
-                                        .getInstance(requireActivity())
+                                        .getInstance(activity)
                                         .insertNewProductInfo(productNews);
 
                                 DialogUtils.showDialog(getActivity(), "Data Synchronised",
                                         "Product Sync Successfully");
                             } else {
-                                Toast.makeText(requireActivity(), "Product list is empty", Toast.LENGTH_SHORT).show();
+                                Toast.makeText(activity, "Product list is empty", Toast.LENGTH_SHORT).show();
                             }
                         } else {
-                            Toast.makeText(requireActivity(), "No Product data found", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(activity, "No Product data found", Toast.LENGTH_SHORT).show();
                         }
                         // Clearing the flag and hiding the bar happen on every onResponse path,
                         // success or not, so the screen is never left blocked.
-                        UserInteraction.clearFlag(requireActivity());
+                        UserInteraction.clearFlag(activity);
                         progressBar.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onFailure(Call<List<ProductNew>> call, Throwable t) {
                         call.cancel();
-                        Toast.makeText(requireActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
-                        UserInteraction.clearFlag(requireActivity());
+                        Toast.makeText(activity, R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
+                        UserInteraction.clearFlag(activity);
                         progressBar.setVisibility(View.GONE);
                     }
                 });
@@ -675,6 +676,7 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
      */
     private void mrCodeInfos() {
         UserInteraction.setFlag(getActivity());
+        final Activity activity = requireActivity();
         Map<String, String> params = new HashMap<>();
         // The current user's own code is sent as parentId, so the server returns the MPOs filed
         // under this user.
@@ -692,7 +694,7 @@ public class SyncDataFragment extends Fragment implements View.OnClickListener {
                     // is wiped and refilled only when at least one row came back.
                     if (!mpoInfoList.isEmpty()) {
                         ArrayAdapter<MpoInfo> mpoInfoArrayAdapter = new ArrayAdapter<>
-                                (getActivity(), R.layout.spinner_row, mpoInfoList);
+                                (activity, R.layout.spinner_row, mpoInfoList);
                         mpoInfoArrayAdapter.setDropDownViewResource(R.layout.spinner_row);
 
                         db.resetMpoTable();
