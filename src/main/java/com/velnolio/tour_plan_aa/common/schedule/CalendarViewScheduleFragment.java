@@ -94,6 +94,7 @@ public class CalendarViewScheduleFragment extends Fragment implements OnDateSele
      * Starts empty so the first selection never counts as a repeat.
      */
     private String isSameDate = "";
+    private EventDecorator eventDecorator;
 
 
     public CalendarViewScheduleFragment() {
@@ -166,8 +167,8 @@ public class CalendarViewScheduleFragment extends Fragment implements OnDateSele
      * the last date handled here, and result is true only for that repeat tap on a scheduled date.
      */
     private void onDateSelection(@NonNull MaterialCalendarView widget) {
-        // Each getDecoratedDates call re-reads the scheduled dates from the database and also adds
-        // a decorator to the calendar.
+        // Each getDecoratedDates call re-reads the scheduled dates from the database and also
+        // replaces the calendar's event decorator.
         boolean result = (isSameDate.equals(getSelectedDatesString()) && getDecoratedDates().shouldDecorate(widget.getSelectedDate()));
 
         if (getDecoratedDates().shouldDecorate(widget.getSelectedDate()) && !result) {
@@ -241,7 +242,9 @@ public class CalendarViewScheduleFragment extends Fragment implements OnDateSele
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL, 16));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL, 16));
+        }
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged(); // notify adapter
@@ -472,12 +475,15 @@ public class CalendarViewScheduleFragment extends Fragment implements OnDateSele
                 // including unsuccessful ones and a false status. Nothing may return from this
                 // callback before these lines.
                 progressBar.setVisibility(View.GONE);
-                UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+                UserInteraction.clearFlag(getActivity());
             }
 
             @Override
             public void onFailure(Call<StatusInfo> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
@@ -505,6 +511,7 @@ public class CalendarViewScheduleFragment extends Fragment implements OnDateSele
                     List<ScheduleInfo> schedulesList = response.body();
                     if (schedulesList != null) {
                         db.addSubmittedScheduleInfo(schedulesList);
+                        getDecoratedDates();
                         String date = getSelectedDatesString();
                         date = date.equalsIgnoreCase("No Selection") ? new SimpleDateFormat("dd-MM-yyyy", Locale.US).format(new Date()) : getSelectedDatesString();
                         selectedDateScheduleData(db.getSchedulesByDate(date));
@@ -512,12 +519,15 @@ public class CalendarViewScheduleFragment extends Fragment implements OnDateSele
                     }
                 }
                 progressBar.setVisibility(View.GONE);
-                UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+                UserInteraction.clearFlag(getActivity());
             }
 
             @Override
             public void onFailure(Call<List<ScheduleInfo>> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
@@ -610,12 +620,16 @@ public class CalendarViewScheduleFragment extends Fragment implements OnDateSele
             }
         }
 
+        if (eventDecorator != null) {
+            mCalendar.removeDecorator(eventDecorator);
+        }
+        eventDecorator = new EventDecorator(Color.parseColor("#FFFFFF"), dates);
         mCalendar.addDecorators(
-                new EventDecorator(Color.parseColor("#FFFFFF"), dates)
+                eventDecorator
         );
 
 
-        return new EventDecorator(Color.parseColor("#FFFFFF"), dates);
+        return eventDecorator;
     }
 
     /**
