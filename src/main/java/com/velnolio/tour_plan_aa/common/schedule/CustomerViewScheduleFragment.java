@@ -272,9 +272,11 @@ public class CustomerViewScheduleFragment extends Fragment implements OnDateSele
     LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
     mRecyclerView.setLayoutManager(mLayoutManager);
     mRecyclerView.setHasFixedSize(true);
-    mRecyclerView.addItemDecoration(
-        new MyDividerItemDecoration(getActivity(),
-            DividerItemDecoration.VERTICAL, 16));
+    if (mRecyclerView.getItemDecorationCount() == 0) {
+      mRecyclerView.addItemDecoration(
+          new MyDividerItemDecoration(getActivity(),
+              DividerItemDecoration.VERTICAL, 16));
+    }
     mRecyclerView.setItemAnimator(new DefaultItemAnimator());
     mRecyclerView.setAdapter(mAdapter);
     mAdapter.notifyDataSetChanged();
