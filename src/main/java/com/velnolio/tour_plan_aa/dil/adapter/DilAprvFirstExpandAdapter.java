@@ -55,6 +55,10 @@ public class DilAprvFirstExpandAdapter extends BaseExpandableListAdapter {
      * because the expand listener is attached to the single shared customView.
      */
     private int lastExpandedPosition = -1;
+    /**
+     * Restores the list item's cancel and approval fields when the pending submit does not succeed.
+     */
+    private Runnable submitRollback;
 
     public DilAprvFirstExpandAdapter(List<DilContract> contracts, Context context) {
         this.contracts = contracts;
@@ -537,6 +541,16 @@ public class DilAprvFirstExpandAdapter extends BaseExpandableListAdapter {
 
                                 // These fields are set on the list item itself. After a successful
                                 // submit, the redrawn row reflects the new cancel or approval.
+                                String prevCancelBy = contract.getCancelBy();
+                                String prevCancelReason = contract.getCancelReason();
+                                String prevApprovedBy = contract.getApprovedBy();
+                                String prevRequestByRole = contract.getRequestByRole();
+                                submitRollback = () -> {
+                                    contract.setCancelBy(prevCancelBy);
+                                    contract.setCancelReason(prevCancelReason);
+                                    contract.setApprovedBy(prevApprovedBy);
+                                    contract.setRequestByRole(prevRequestByRole);
+                                };
                                 if (action == 1) {
 
                                     contract.setCancelBy(reqById);
@@ -568,6 +582,7 @@ public class DilAprvFirstExpandAdapter extends BaseExpandableListAdapter {
     private void submitDilReq(LinearLayout progressLayout, AlertDialog dialog, DilContract contract) {
 
         progressLayout.setVisibility(View.VISIBLE);
+        Runnable rollback = submitRollback;
 
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ApiResponse<DilContract>> call = apiInterface.submitDilContract(contract);
@@ -605,11 +620,16 @@ public class DilAprvFirstExpandAdapter extends BaseExpandableListAdapter {
                         notifyDataSetChanged();
                         dialog.dismiss();
 
+                    } else if (rollback != null) {
+                        rollback.run();
                     }
 
                 } else {
                     // Reached for an HTTP error status or an empty body.
                     Toast.makeText(context, "Submit failed", Toast.LENGTH_SHORT).show();
+                    if (rollback != null) {
+                        rollback.run();
+                    }
 
                 }
 
@@ -620,6 +640,9 @@ public class DilAprvFirstExpandAdapter extends BaseExpandableListAdapter {
             @Override
             public void onFailure(Call<ApiResponse<DilContract>> call, Throwable t) {
                 call.cancel();
+                if (rollback != null) {
+                    rollback.run();
+                }
                 progressLayout.setVisibility(View.GONE);
                 Toast.makeText(context, "Something went wrong", Toast.LENGTH_SHORT).show();
 
