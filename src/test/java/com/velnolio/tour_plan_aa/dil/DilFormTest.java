@@ -237,12 +237,13 @@ public class DilFormTest extends AppTest {
     public void statusChoiceShowsTheMposRequests() {
         DILActivity dil = openFromDrawer(signInTo("mpo1", "mpo1pass", MainActivity.class), "DIL Form", DILActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
-        View form = dil.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView();
+        Fragment dilForm = dil.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        View form = dilForm.getView();
 
         form.findViewById(R.id.rb_status).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, form.findViewById(R.id.rv_dr_list).getVisibility());
-        DilApprovalFragment status = (DilApprovalFragment) dil.getSupportFragmentManager().findFragmentById(R.id.status_layout);
+        DilApprovalFragment status = (DilApprovalFragment) dilForm.getChildFragmentManager().findFragmentById(R.id.status_layout);
         ExpandableListView list = status.getView().findViewById(R.id.elv_dil_contracts);
         waitFor(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
         View request = list.getExpandableListAdapter().getGroupView(0, false, null, new FrameLayout(dil));

@@ -82,13 +82,15 @@ public class DilFragment extends Fragment implements DRAdapter.DoctorListener{
                 rvDrList.setVisibility(View.GONE);
                 statusLayout.setVisibility(View.VISIBLE);
 
-                // Each switch to the other option adds a new approval fragment and a new
-                // back-stack entry through the activity's fragment manager.
-                requireActivity().getSupportFragmentManager()
-                        .beginTransaction()
-                        .add(R.id.status_layout, new DilApprovalFragment())
-                        .addToBackStack(null)
-                        .commit();
+                // The approval fragment is added once, through this fragment's child fragment
+                // manager, and kept for later switches to the other option.
+                if (getChildFragmentManager().findFragmentById(R.id.status_layout) == null) {
+                    getChildFragmentManager()
+                            .beginTransaction()
+                            .add(R.id.status_layout, new DilApprovalFragment())
+                            .addToBackStack(null)
+                            .commit();
+                }
             }
         });
         
