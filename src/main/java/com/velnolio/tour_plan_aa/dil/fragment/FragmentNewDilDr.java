@@ -105,6 +105,8 @@ public class FragmentNewDilDr extends DialogFragment implements NewDilDrMedAdapt
     private static final int CAMERA_CAPTURE_IMAGE_REQUEST_CODE = 100;
     String visitingCard;
 
+    private static final String KEY_INFO = "info";
+    private static final String KEY_FLAG = "flag";
     private CustomerInfo info;
     private String currentFlag;
     private LinearLayout rootLayout;
@@ -184,6 +186,17 @@ public class FragmentNewDilDr extends DialogFragment implements NewDilDrMedAdapt
         // The style has to be set here, before the dialog is created; setting it later has no
         // effect on the window.
         setStyle(DialogFragment.STYLE_NORMAL, R.style.FullScreenDialog);
+        if (savedInstanceState != null && info == null) {
+            info = savedInstanceState.getParcelable(KEY_INFO);
+            currentFlag = savedInstanceState.getString(KEY_FLAG);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable(KEY_INFO, info);
+        outState.putString(KEY_FLAG, currentFlag);
     }
 
     @Override
