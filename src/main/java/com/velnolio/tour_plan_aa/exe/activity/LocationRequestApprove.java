@@ -187,12 +187,13 @@ public class LocationRequestApprove extends AppCompatActivity implements LoaderM
 
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // The Spinner reports its first selection, index 0, on its own once laid out. Index 0 is
-        // skipped here because onResume already loads with the stored id.
+        // The Spinner reports its first selection, index 0, on its own once laid out. A selection
+        // equal to the current position is skipped here because onResume already loads for it.
+        int previousPosition = mPosition;
         mPosition = mpoCode.getSelectedItemPosition();
         userCode = String.valueOf(mpoInfoList.get(position).getReqById());
 
-        if (mPosition!=0){
+        if (mPosition!=previousPosition){
             getLoaderManager().initLoader(62,null,LocationRequestApprove.this).forceLoad();
         }
     }
