@@ -69,6 +69,7 @@ public class ApprovedAdapter extends RecyclerView.Adapter<ApprovedAdapter.MyView
             clientID = itemView.findViewById(R.id.clientID);
             clientName = itemView.findViewById(R.id.clientName);
             startTime = itemView.findViewById(R.id.startTime);
+            scheduleTime = itemView.findViewById(R.id.scheduleTime);
             scheduleDate = itemView.findViewById(R.id.scheduleDate);
         }
     }
