@@ -25,6 +25,9 @@ public class ScheduledVisitAdapter extends RecyclerView.Adapter<ScheduledVisitAd
 
     public ScheduledVisitAdapter(Context context, List<ClientVisitInfos> appLifeAreaInfos) {
         this.customerInfos = appLifeAreaInfos;
+        if (context instanceof ScheduledVisitAdapter.ClientVisitListener) {
+            this.listener = (ScheduledVisitAdapter.ClientVisitListener) context;
+        }
     }
 
     @NonNull
@@ -61,10 +64,12 @@ public class ScheduledVisitAdapter extends RecyclerView.Adapter<ScheduledVisitAd
             clientName = itemView.findViewById(R.id.clientName);
             startTime = itemView.findViewById(R.id.startTime);
             endTime = itemView.findViewById(R.id.endTime);
-            // The lambda dereferences listener directly, so it must be non-null before any click.
+            // The lambda skips the click when no listener has been set.
             // A click that reports position -1 makes get throw.
             itemView.setOnClickListener(v -> {
-                listener.onClientSelected(customerInfos.get(getAdapterPosition()));
+                if (listener != null) {
+                    listener.onClientSelected(customerInfos.get(getAdapterPosition()));
+                }
             });
         }
     }
