@@ -114,6 +114,8 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
         mProgressBar.setVisibility(View.GONE);
         progressMessage.setVisibility(View.GONE);
         UserInteraction.clearFlag(getActivity());
+        if (strings == null && loader.getId() == 17)
+            getActivity().getLoaderManager().destroyLoader(17);
         if (strings != null) {
             switch (loader.getId()) {
                 case 17:
