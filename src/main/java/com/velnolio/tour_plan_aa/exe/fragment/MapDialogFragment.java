@@ -154,6 +154,10 @@ public class MapDialogFragment extends DialogFragment implements OnMapReadyCallb
         @Override
         protected void onPostExecute(String result) {
             progressbar.setVisibility(View.GONE);
+            // A dialog closed while sending has no activity left to show a message on.
+            if (getActivity() == null) {
+                return;
+            }
 
             if(result!= null){
                 try {
@@ -169,14 +173,19 @@ public class MapDialogFragment extends DialogFragment implements OnMapReadyCallb
                             else {
                                 Toast.makeText(getActivity(),"Data Send Failed",Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            Toast.makeText(getActivity(),"Data Send Failed",Toast.LENGTH_SHORT).show();
                         }
                     }catch (Exception e){
                         e.printStackTrace();
+                        Toast.makeText(getActivity(),"Data Send Failed",Toast.LENGTH_SHORT).show();
                     }
 
                 }catch (JsonSyntaxException e){
                     e.printStackTrace();
                 }
+            } else {
+                Toast.makeText(getActivity(),"Data Send Failed",Toast.LENGTH_SHORT).show();
             }
         }
     }
