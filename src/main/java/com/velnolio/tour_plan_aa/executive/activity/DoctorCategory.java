@@ -114,9 +114,11 @@ public class DoctorCategory extends AppCompatActivity implements RadioGroup.OnCh
 
         // ZM and GM users are sent to the approval dashboard
         if (PrefUtils.getuserRole(getApplication()).equalsIgnoreCase("ZM")||PrefUtils.getuserRole(getApplication()).equalsIgnoreCase("GM")){
-            // onCreate keeps going after this launch and the activity is not finished, so this
-            // screen stays underneath the dashboard.
+            // This screen is finished after the launch, so it does not stay underneath the
+            // dashboard.
             startActivity(new Intent(this, ApprovalDashboard.class));
+            finish();
+            return;
         }
 
         // The client must exist before monthSpinnerInit, since the first spinner selection sends
@@ -310,6 +312,7 @@ public class DoctorCategory extends AppCompatActivity implements RadioGroup.OnCh
         reason = promptView.findViewById(R.id.reasonForApprove);
         ImageButton edit = promptView.findViewById(R.id.edit);
 
+        flag = 0;
         edit.setOnClickListener(view -> {
             // flag 0 means the category spinner and reason field are hidden, and 1 means they are
             // shown. Each tap on the edit button flips it.
@@ -520,9 +523,14 @@ public class DoctorCategory extends AppCompatActivity implements RadioGroup.OnCh
                                 noInfo.setVisibility(View.VISIBLE);
                                 mRecyclerView.setVisibility(View.GONE);
                             }
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            UserInteraction.clearFlag(DoctorCategory.this);
                         }
                     } catch (Exception e) {
                         Log.e(TAG, "getFacilityInfo onResponse: " + e.getMessage());
+                        progressbar.setVisibility(View.GONE);
+                        UserInteraction.clearFlag(DoctorCategory.this);
                     }
                 }
 
