@@ -36,6 +36,7 @@ import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -182,7 +183,13 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
 
                 //======================================Approve Doctor Delete ==========================================//
                 case 65:
-                    StatusInfo statusInfo = new Gson().fromJson(json, StatusInfo.class);
+                    StatusInfo statusInfo = null;
+                    try {
+                        statusInfo = new Gson().fromJson(json, StatusInfo.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, "Request Send Failed", Toast.LENGTH_SHORT).show();
+                    }
                     if (statusInfo != null) {
                         if (statusInfo.isStatus()) {
                             getLoaderManager().initLoader(64, null, this).forceLoad();
@@ -194,7 +201,13 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                     break;
                 //===================================Restore Doctor Delete Request==============================//
                 case 76:
-                    StatusInfo statusInfoDel = new Gson().fromJson(json, StatusInfo.class);
+                    StatusInfo statusInfoDel = null;
+                    try {
+                        statusInfoDel = new Gson().fromJson(json, StatusInfo.class);
+                    } catch (JsonSyntaxException e) {
+                        e.printStackTrace();
+                        Toast.makeText(this, "Request Send Failed", Toast.LENGTH_SHORT).show();
+                    }
                     if (statusInfoDel != null) {
                         if (statusInfoDel.isStatus()) {
                             getLoaderManager().initLoader(64, null, this).forceLoad();
@@ -205,7 +218,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                     }
                     break;
             }
-        } else {
+        } else if (loader.getId() == 64) {
             recyclerView.setVisibility(View.GONE);
             noInfo.setVisibility(View.VISIBLE);
             mFloatingActionButton.setVisibility(View.GONE);
