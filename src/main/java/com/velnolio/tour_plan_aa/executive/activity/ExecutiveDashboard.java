@@ -47,6 +47,10 @@ public class ExecutiveDashboard extends BaseActivity {
     public void onBackPressed() {
         // BaseActivity.onBackPressed finishes without popping, so a fragment pushed by a dashboard
         // button is popped here first and Back returns to the dashboard.
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         if (!isNavDrawerOpen() && getSupportFragmentManager().getBackStackEntryCount() > 0) {
             getSupportFragmentManager().popBackStack();
             return;
