@@ -145,11 +145,12 @@ public class PresStatusEx extends AppCompatActivity implements
                 // If the JSON fails to parse, the catch below logs it and the previous list stays
                 // on screen.
                 mpoInfos = gson.fromJson(data, type);
-
-                if(mpoInfos.size()>0){
-                    setRecyclerViewData();
+                if(mpoInfos == null){
+                    mpoInfos = new ArrayList<>(0);
                 }
-                else{
+
+                setRecyclerViewData();
+                if(mpoInfos.size()==0){
                     DialogUtils.showDialog(this,"Data Not Found","Prescription Status not available");
                 }
             } catch (Exception e) {
