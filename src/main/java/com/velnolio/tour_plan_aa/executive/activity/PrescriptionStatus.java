@@ -39,7 +39,7 @@ public class PrescriptionStatus extends AppCompatActivity implements
 {
 
     /**
-     * Null until the first non-null response. Rows, and so onIconClick, only exist after a
+     * Null until the first non-empty response. Rows, and so onIconClick, only exist after a
      * non-empty list has been bound.
      */
     private List<PresMpoInfo> mpoInfos;
@@ -95,9 +95,10 @@ public class PrescriptionStatus extends AppCompatActivity implements
         // Destroying the loader lets the next search rebuild it with the date currently shown.
         getLoaderManager().destroyLoader(27);
         if(data != null){
-            mpoInfos = DataConversion.getMpoPresStatus(data);
+            List<PresMpoInfo> parsed = DataConversion.getMpoPresStatus(data);
             // An empty list only shows a dialog; the previous rows and total stay visible.
-            if(mpoInfos.size()>0){
+            if(parsed.size()>0){
+                mpoInfos = parsed;
                 PrescriptionStatusAdapter prescriptionStatusAdapter = new
                         PrescriptionStatusAdapter(getApplicationContext(),mpoInfos,PrescriptionStatus.this);
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(PrescriptionStatus.this);
