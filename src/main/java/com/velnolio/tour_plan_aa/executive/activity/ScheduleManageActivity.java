@@ -73,9 +73,8 @@ public class ScheduleManageActivity extends AppCompatActivity implements View.On
     private ProgressBar progressbar;
     private ApiInterface apiInterface;
     /**
-     * userCodeMpo starts as an empty string, not null, so the search button's first branch applies
-     * until a spinner sets it. getSelectedMonthScheduleInfos then treats the empty code as absent
-     * and uses the login id.
+     * userCodeMpo starts as an empty string, not null. The search button treats an empty code like
+     * a null one and moves on to the AM code or the login id.
      */
     private String userCodeAm, userCode,
             userCodeMpo = "", targetMonth;
@@ -177,7 +176,7 @@ public class ScheduleManageActivity extends AppCompatActivity implements View.On
 
                 // Precedence is MPO code, then AM code, then the login id itself when it starts
                 // with "ZM" or "EX". Any other login with no selected code gets only the toast.
-                if (userCodeMpo != null) {
+                if (userCodeMpo != null && !userCodeMpo.isEmpty()) {
                     userCode = userCodeMpo;
                     getSelectedMonthScheduleInfos();
                 } else if (userCodeAm != null) {
@@ -266,8 +265,8 @@ public class ScheduleManageActivity extends AppCompatActivity implements View.On
                 ZmInfo zmInfo = (ZmInfo) adapterView.getItemAtPosition(i);
                 List<AmInfo> amInfoList = db.getMktUsersAm(zmInfo.getUserCode());
                 // The "Select AM" placeholder is only added when there is a choice, so a single AM
-                // is shown on its own and selected directly. If the ZM has no AMs, spinnerAm keeps
-                // its previous adapter.
+                // is shown on its own and selected directly. If the ZM has no AMs, the AM and MPO
+                // spinners and their codes are cleared.
                 if (amInfoList.size() > 1)
                     amInfoList.add(0, new AmInfo(null, SELECT_AM));
                 if (!amInfoList.isEmpty()) {
@@ -275,6 +274,11 @@ public class ScheduleManageActivity extends AppCompatActivity implements View.On
                             android.R.layout.simple_spinner_dropdown_item, amInfoList);
                     spinnerAm.setAdapter(amAdapter);
                     amAdapter.notifyDataSetChanged();
+                } else {
+                    spinnerAm.setAdapter(null);
+                    spinnerMpo.setAdapter(null);
+                    userCodeAm = null;
+                    userCodeMpo = null;
                 }
                 // Both lower spinners return to their first row after a ZM change.
                 spinnerAm.setSelection(0);
@@ -297,6 +301,9 @@ public class ScheduleManageActivity extends AppCompatActivity implements View.On
                             android.R.layout.simple_spinner_dropdown_item, mpoInfoList);
                     spinnerMpo.setAdapter(zmMpoAdapter);
                     zmMpoAdapter.notifyDataSetChanged();
+                } else {
+                    spinnerMpo.setAdapter(null);
+                    userCodeMpo = null;
                 }
                 break;
             case R.id.spinnerMpo:
