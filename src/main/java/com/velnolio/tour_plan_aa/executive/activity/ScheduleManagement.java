@@ -218,7 +218,7 @@ public class ScheduleManagement extends AppCompatActivity implements View.OnClic
         fragment.setArguments(bundle);
         transaction.replace(R.id.simpleFrameLayout, fragment);
         transaction.addToBackStack(null);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     private void getScheduleList() {
