@@ -61,9 +61,8 @@ public class DoctorCatApproveAdapter extends RecyclerView.Adapter<DoctorCatAppro
             } else {
                 holder.cancelRequest.setVisibility(View.GONE);
                 // Teal tint when either handler code starts with "GM" or matches the user, orange
-                // otherwise. Both codes must be non-null here, since a null one throws into the
-                // catch and the text fields below stay unbound.
-                if (reqId.equalsIgnoreCase(invInfo.getUdpAvfBy()) || reqId.equalsIgnoreCase(invInfo.getUdnPvfBy()) || invInfo.getUdpAvfBy().startsWith("GM") || invInfo.getUdnPvfBy().startsWith("GM")) {
+                // otherwise. A missing handler code counts as neither a match nor a "GM" code.
+                if (reqId.equalsIgnoreCase(invInfo.getUdpAvfBy()) || reqId.equalsIgnoreCase(invInfo.getUdnPvfBy()) || (invInfo.getUdpAvfBy() != null && invInfo.getUdpAvfBy().startsWith("GM")) || (invInfo.getUdnPvfBy() != null && invInfo.getUdnPvfBy().startsWith("GM"))) {
                     if (reqId.equalsIgnoreCase(invInfo.getUdpAvfBy()) && !reqId.equalsIgnoreCase(invInfo.getUdnPvfBy())) {
                         holder.itemView.setBackgroundColor(Color.parseColor("#30009688"));
                     } else {
