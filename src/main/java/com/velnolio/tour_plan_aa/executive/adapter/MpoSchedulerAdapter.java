@@ -83,6 +83,8 @@ public class MpoSchedulerAdapter extends RecyclerView.Adapter<MpoSchedulerAdapte
             // colour and enabled state as they were.
             if (approveStatus.length() != 0) {
                 if (approveStatus.equalsIgnoreCase("N")) {
+                    holder.itemView.setEnabled(true);
+                    holder.close.setEnabled(true);
                     holder.schItemLayout.setBackgroundColor(activity.getResources().getColor(R.color.orange_500_light));
                 } else if (approveStatus.equalsIgnoreCase("Y")) {
                     // A disabled view delivers no clicks, so an approved row can be neither edited
