@@ -33,6 +33,7 @@ public class PrescribedMedicineFirstLevelAdapter extends BaseExpandableListAdapt
      * Group position last expanded in the nested list. -1 means none has been expanded yet.
      */
     private int lastExpandedPosition = -1;
+    private boolean syncWarnShown = false;
 
     public PrescribedMedicineFirstLevelAdapter(Map<String, List<DilHcpMedPharmTime>> medicineMap, Activity activity){
         this.medicineMap = medicineMap;
@@ -103,15 +104,18 @@ public class PrescribedMedicineFirstLevelAdapter extends BaseExpandableListAdapt
         TextView doctorCount =  convertView.findViewById(R.id.print_medicine_date);
         TextView mpoName =  convertView.findViewById(R.id.print_medicine_mpo_name);
 
-        // With no user row for the key, a sync warning dialog opens and the header texts are not
-        // set. A recycled view then keeps the previous group's text.
+        // With no user row for the key, a sync warning dialog opens once and the name is cleared.
         MktUserInfo userInfo = db.getSingleUserInfo(key);
+        mpoCode.setText(key);
+        doctorCount.setText(String.format("Total Doctor :: %s", String.valueOf(doctorMedicineMap.size())));
+        totalMedicine.setText(String.format("Total Medicine :: %s", String.valueOf(Objects.requireNonNull(medicineList).size())));
         if (userInfo == null) {
-            DialogUtils.showSyncWarnDialog(activity);
+            mpoName.setText("");
+            if (!syncWarnShown) {
+                syncWarnShown = true;
+                DialogUtils.showSyncWarnDialog(activity);
+            }
         } else {
-            mpoCode.setText(key);
-            doctorCount.setText(String.format("Total Doctor :: %s", String.valueOf(doctorMedicineMap.size())));
-            totalMedicine.setText(String.format("Total Medicine :: %s", String.valueOf(Objects.requireNonNull(medicineList).size())));
             mpoName.setText(userInfo.getUserFullName());
         }
 
