@@ -152,10 +152,14 @@ public class PrintMedicineExpandableListAdapter extends BaseExpandableListAdapte
         TextView mpoName = view.findViewById(R.id.print_medicine_mpo_name);
 
         String userCode = info.getUserCode();
-       // If there is no local user record, the dialog is shown and the row's text is not set.
+       // If there is no local user record, the dialog is shown and the row's text is cleared.
        MktUserInfo userInfo = db.getSingleUserInfo(userCode);
         if (userInfo == null) {
             DialogUtils.showDialog(activity, "Data Not Found", "Please Synchronize From tools");
+            mpoCode.setText("");
+            totalItem.setText("");
+            date.setText("");
+            mpoName.setText("");
         } else {
             mpoCode.setText(userCode);
             // Counts all products in this group across every customer code.
