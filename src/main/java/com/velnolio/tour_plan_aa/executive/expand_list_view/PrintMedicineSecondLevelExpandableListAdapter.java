@@ -174,15 +174,15 @@ public class PrintMedicineSecondLevelExpandableListAdapter extends BaseExpandabl
             qty.setText(info.getItemQty());
             // The inner format turns "%%s" into "%s". For flag "1" the pattern becomes "Requested
             // by %s :: Waiting for %s", which is then filled with getUdpAvfBy and getUdnPvfBy.
-            approveMsg.setText(String.format(String.format("%s%%s :: %s %%s", info.getEvfcStatusFlag().equals(APPROVED_BY_MPO) ? "Requested by " : "Approved by ", info.getEvfcStatusFlag().equals(APPROVED_BY_GM) ? " " : "Waiting for"), info.getUdpAvfBy(), info.getUdnPvfBy()));
+            approveMsg.setText(String.format(String.format("%s%%s :: %s %%s", APPROVED_BY_MPO.equals(info.getEvfcStatusFlag()) ? "Requested by " : "Approved by ", APPROVED_BY_GM.equals(info.getEvfcStatusFlag()) ? " " : "Waiting for"), info.getUdpAvfBy(), info.getUdnPvfBy()));
 
             boolean isCanceled = info.getEvfcStatusFlag() != null && info.getEvfcStatusFlag().equals(CANCEL);
             if (isCanceled) {
                 approveMsg.setText(String.format("Canceled By :: %s", info.getUdnPvfBy()));
             }
 
-            colorControl(itemLayout, info.getMedRequestType());
             approveControllerInItemLevel(info, itemLayout, editBtn, deleteBtn);
+            colorControl(itemLayout, info.getMedRequestType());
         } else {
             // Moves back to the last real item so the lookups below stay in range. Example: with 3
             // items, button row 3 becomes index 2.
@@ -324,8 +324,8 @@ public class PrintMedicineSecondLevelExpandableListAdapter extends BaseExpandabl
     }
 
     /**
-     * A null type or "R" gives white, and C, U and D each get their own color. Any other code
-     * leaves the background unchanged.
+     * C, U and D each get their own color. A null type, "R" or any other code leaves the
+     * background that approveControllerInItemLevel set.
      */
     private void colorControl(LinearLayout itemLayout, String medRequestType) {
         if (medRequestType != null && !medRequestType.equalsIgnoreCase(PREVIOUS)) {
@@ -336,8 +336,6 @@ public class PrintMedicineSecondLevelExpandableListAdapter extends BaseExpandabl
             } else if (medRequestType.equalsIgnoreCase(DELETE)) {
                 itemLayout.setBackgroundColor(context.getResources().getColor(R.color.red_delete));
             }
-        } else {
-            itemLayout.setBackgroundColor(context.getResources().getColor(R.color.white));
         }
     }
 }
