@@ -3,6 +3,7 @@ package com.velnolio.tour_plan_aa.executive;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -16,8 +17,10 @@ import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.executive.activity.ExecutiveReport;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /** F2: the five tabs of the executive report, each from its report path, on the work the MPOs sent. */
@@ -99,5 +102,29 @@ public class ExecutiveReportTest extends ExecutiveAppTest {
         waitFor(() -> rows(present) == 3);
         assertEquals(List.of("D301", "C105", "D302"), texts(present, R.id.customerId));
         assertEquals("Rahim Uddin", texts(present, R.id.mpoName).get(0));
+    }
+
+    @Test
+    public void aTabLeftWhileItsSearchRunsLeavesTheNextTabToItself() {
+        ExecutiveReport report = openFromDashboard(dashboard(), R.id.exeReport, ExecutiveReport.class);
+        String first = daysAgo(50, "dd-MM-yyyy");
+
+        // The absent search is still under way (its fetch held back) when the present tab opens.
+        tab(report, 3);
+        setText(report, R.id.fromDate, first);
+        setText(report, R.id.toDate, daysAgo(47, "dd-MM-yyyy"));
+        select(view(report, R.id.mpoSearch), 1);
+        List<Runnable> running = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(running::add);
+        view(report, R.id.searchButton).performClick();
+        ShadowPausedAsyncTask.overrideExecutor(null);
+        tab(report, 4);
+        running.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        setText(report, R.id.fromDate, first);
+        setText(report, R.id.toDate, daysAgo(47, "dd-MM-yyyy"));
+        select(view(report, R.id.mpoSearch), 1);
+        RecyclerView present = search(report);
+        waitFor(() -> rows(present) == 3);
+        assertEquals(List.of("D301", "C105", "D302"), texts(present, R.id.customerId));
     }
 }

@@ -195,6 +195,20 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
     }
 
     @Override
+    public void onDestroyView() {
+        // A load still running when the view goes away is dropped here, so its result is never
+        // delivered to this fragment after it leaves the activity.
+        if (mProgressBar.getVisibility() == View.VISIBLE) {
+            mProgressBar.setVisibility(View.GONE);
+            progressMessage.setVisibility(View.GONE);
+            UserInteraction.clearFlag(getActivity());
+        }
+        getActivity().getLoaderManager().destroyLoader(19);
+        getActivity().getLoaderManager().destroyLoader(18);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
 
         switch (v.getId())
