@@ -122,13 +122,8 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
                         .getAdapter())
         {
 
-            // medicineInfos is replaced by a one-item list. selectedProductCode is the value
-            // loader 8 uploads.
-            medicineInfos=new ArrayList<>();
-            DilHcpMedPharmTime time = new DilHcpMedPharmTime();
-            time.setProductCode(Objects.requireNonNull(completedAdapter.getItem(position)).getProductCode());
+            // The displayed list is kept. selectedProductCode is the value loader 8 uploads.
             selectedProductCode = Objects.requireNonNull(completedAdapter.getItem(position)).getProductCode();
-            medicineInfos.add(time);
             showNewProductAddDialog();
             productSearch.setText("");
         }

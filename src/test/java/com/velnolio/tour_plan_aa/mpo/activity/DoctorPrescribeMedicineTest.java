@@ -78,6 +78,19 @@ public class DoctorPrescribeMedicineTest extends PrescriptionSteps {
         waitFor(() -> productsOf("D1002").size() == 1);
         waitFor(() -> medicines.getAdapter().getItemCount() == 1);
         assertEquals("P1001 :: Napa", ((TextView) row(medicines, 0).findViewById(R.id.productCode)).getText().toString());
+
+        // After a refused pick the second of two rows can still be removed.
+        pickSuggestion(doctor.findViewById(R.id.productSearch), "Seclo");
+        answerLatestDialog(YES);
+        waitFor(() -> medicines.getAdapter().getItemCount() == 2);
+        pickSuggestion(doctor.findViewById(R.id.productSearch), "Napa");
+        answerLatestDialog(YES);
+        waitFor(() -> doctor.findViewById(R.id.progressbar).getVisibility() == View.GONE);
+        row(medicines, 1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        answerLatestDialog(YES);
+        waitFor(() -> productsOf("D1002").equals(Arrays.asList("P1001")));
+        waitFor(() -> medicines.getAdapter().getItemCount() == 1);
     }
 
     private static List<String> productsOf(String doctor) {
