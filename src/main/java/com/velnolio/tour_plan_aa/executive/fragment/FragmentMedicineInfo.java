@@ -232,6 +232,12 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
                             // change.
                             loadPreviousData();
 
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+
+                            DialogUtils.showToast(getActivity(), "Medicine Entry Failed");
+
+                            loadPreviousData();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -371,6 +377,10 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
                                 DialogUtils.showToast(getActivity(), "Medicine Info Not Available");
                             }
 
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+
+                            DialogUtils.showToast(getActivity(), "Doctor Info not Available");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -425,6 +435,10 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
 
                             loadPreviousData();
 
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+
+                            DialogUtils.showToast(getActivity(), "Medicine Entry Failed");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
