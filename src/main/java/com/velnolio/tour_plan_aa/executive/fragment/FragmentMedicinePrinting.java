@@ -282,6 +282,7 @@ public class FragmentMedicinePrinting extends Fragment implements
                     spinnerPosition = parent.getSelectedItemPosition();
                 } else {
                     zmDetails.setVisibility(View.GONE);
+                    spinnerPosition = 0;
                 }
                 break;
             case R.id.monthSpinner:
@@ -505,8 +506,8 @@ public class FragmentMedicinePrinting extends Fragment implements
             // The button does nothing for the AM role.
             if (!currentUserRole.equalsIgnoreCase("AM")) {
                 if (currentUserRole.equalsIgnoreCase("ZM")) {
-                    // Sends printReqIdList from the last successful getPrintReqGroupIds load. If
-                    // no load has succeeded yet, the list is empty.
+                    // Sends printReqIdList from the last getPrintReqGroupIds load. If that load
+                    // did not succeed, the list is empty.
                     groupSubmitPrintReqInfo(printReqIdList);
                     dialog.dismiss();
                 } else {
@@ -554,9 +555,10 @@ public class FragmentMedicinePrinting extends Fragment implements
                                        @NonNull Response<List<FacilityCategoryInfo>> response) {
                     try {
                         if (response.isSuccessful() && response.body() != null) {
-                            // A reply that is not successful leaves the previous list in place.
+                            // A reply that is not successful clears the list.
                             printReqIdList = response.body();
                         } else {
+                            printReqIdList = new ArrayList<>();
                             Toast.makeText(Objects.requireNonNull(getActivity()),
                                     "No Pending Data found!",
                                     Toast.LENGTH_SHORT).show();
@@ -572,6 +574,7 @@ public class FragmentMedicinePrinting extends Fragment implements
                                       @NonNull Throwable t) {
                     call.cancel();
                     progressbar.setVisibility(View.GONE);
+                    printReqIdList = new ArrayList<>();
                     Log.e(TAG, "getPrintReqGroupIds onFailure: " + t.getMessage());
                 }
             });
@@ -615,7 +618,7 @@ public class FragmentMedicinePrinting extends Fragment implements
                             // Refreshes the summary counts after a submit.
                             getUserInitialInfo();
                         } else {
-                            Toast.makeText(getActivity(), "", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(getActivity(), "Approval failed", Toast.LENGTH_SHORT).show();
                         }
                         progressbar.setVisibility(View.GONE);
                     } catch (Exception e) {
@@ -1241,6 +1244,7 @@ public class FragmentMedicinePrinting extends Fragment implements
         // rebuilt dialog has been shown.
         if (msgAfterShowDialog != null) {
             DialogUtils.showDialog((Activity) Objects.requireNonNull(getActivity()), "Facility Details", msgAfterShowDialog);
+            msgAfterShowDialog = null;
         }
     }
 
@@ -1793,6 +1797,7 @@ public class FragmentMedicinePrinting extends Fragment implements
         // All requests go out at once. listSize lets the reply handlers wait for the last success
         // before reloading. Each item is stamped in place with the reason and the acting user.
         int listSize = infoList.size();
+        counter = 0;
         Iterator<FacilityCategoryInfo> it = infoList.iterator();
         while (it.hasNext()) {
             FacilityCategoryInfo info = it.next();
@@ -1986,6 +1991,8 @@ public class FragmentMedicinePrinting extends Fragment implements
             // Each item is stamped in place with request type "A" and the acting user, then sent
             // as its own request. The list size is passed so the handler acts once, on the last
             // success. -1 means no group is re-expanded after the reload.
+            approveCounter = 0;
+            printApproveCounter = 0;
             for (FacilityCategoryInfo categoryInfo : categoryInfoList) {
                 categoryInfo.setWorkAreaCode("0");
                 categoryInfo.setMktAreaCode(PrefUtils.getareaCode(getActivity()));
@@ -2048,6 +2055,7 @@ public class FragmentMedicinePrinting extends Fragment implements
                     break;
                 // Tapping the user name restores the full list from categoryInfosClone.
                 case R.id.userName:
+                    selectedFilter = "";
                     if (!categoryInfos.isEmpty()) {
                         categoryInfos.clear();
                     }
