@@ -110,6 +110,9 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
         mProgressBar.setVisibility(View.GONE);
         progressMessage.setVisibility(View.GONE);
         UserInteraction.clearFlag(getActivity());
+        if (data == null && loader.getId() == 19) {
+            getActivity().getLoaderManager().destroyLoader(19);
+        }
         if (data != null) {
             Gson gson;
             List list;
@@ -160,6 +163,15 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
 
     @Override
     public void onLoaderReset(Loader<String> loader) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A load still running when the view goes away is dropped here, so its result is never
+        // delivered to this fragment after it leaves the activity.
+        UserInteraction.clearFlag(getActivity());
+        getActivity().getLoaderManager().destroyLoader(19);
+        super.onDestroyView();
     }
 
     @Override
