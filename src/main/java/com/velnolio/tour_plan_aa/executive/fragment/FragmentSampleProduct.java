@@ -141,10 +141,11 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
                     getActivity().getLoaderManager().destroyLoader(18);
                     // onItemSelected indexes mpoInfoList by spinner position, so the list and the
                     // adapter are replaced together from the same object.
-                    mpoInfoList = DataConversion.getAllMPOInfo(data);
+                    List<MpoInfo> loadedList = DataConversion.getAllMPOInfo(data);
                     // On null, the old list, spinner and database rows stay, and a dialog is
                     // shown.
-                    if (mpoInfoList != null) {
+                    if (loadedList != null) {
+                        mpoInfoList = loadedList;
                         ArrayAdapter<MpoInfo> spinnerAdapter = new ArrayAdapter<>(getActivity(), R.layout.spinner_row, mpoInfoList);
                         spinnerAdapter.setDropDownViewResource(R.layout.spinner_row);
                         mpoCode.setAdapter(spinnerAdapter);
@@ -154,11 +155,22 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
                     }
                     break;
             }
+        } else if (loader.getId() == 17) {
+            getActivity().getLoaderManager().destroyLoader(17);
         }
     }
 
     @Override
     public void onLoaderReset(Loader<String> loader) {
+    }
+
+    @Override
+    public void onDestroyView() {
+        // A load still running when the view goes away is dropped here, so its result is never
+        // delivered to this fragment after it leaves the activity.
+        UserInteraction.clearFlag(getActivity());
+        getActivity().getLoaderManager().destroyLoader(17);
+        super.onDestroyView();
     }
 
     @Override
