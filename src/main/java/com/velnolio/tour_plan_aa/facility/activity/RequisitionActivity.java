@@ -222,10 +222,12 @@ public class RequisitionActivity extends AppCompatActivity implements MultiSelec
         multiSelectSpinner = dialogView.findViewById(R.id.spinner);
         reason = dialogView.findViewById(R.id.reasonForApprove);
         ImageButton edit = dialogView.findViewById(R.id.edit);
+        flag = 0;
+        spinnerCategory = null;
         // toggles the category spinner and the reason field
         edit.setOnClickListener(view -> {
             // flag mirrors the visibility of the spinner and reason field, with 0 meaning hidden.
-            // It is an activity field, so its value outlives a single dialog.
+            // It is an activity field, reset to 0 whenever a dialog opens.
             if (flag == 0) {
                 flag = 1;
                 multiSelectSpinner.setVisibility(View.VISIBLE);
@@ -257,8 +259,8 @@ public class RequisitionActivity extends AppCompatActivity implements MultiSelec
                 // the category and must give both a category and a reason. When it is hidden, the
                 // request is approved with its existing category detail.
                 if (multiSelectSpinner.isShown()) {
-                    // spinnerCategory is set only through selectedStrings, so it keeps whatever
-                    // the spinner listener last reported.
+                    // spinnerCategory is cleared when the dialog opens and set only through
+                    // selectedStrings, so it holds what this dialog's spinner last reported.
                     if (TextUtils.isEmpty(spinnerCategory)) {
                         DialogUtils.showToast(getApplicationContext(), "Please Select Doctor Category");
                         return;
@@ -580,7 +582,7 @@ public class RequisitionActivity extends AppCompatActivity implements MultiSelec
         } else if (username.equalsIgnoreCase(categoryInfo.getUdpAvfBy()) && !username.equalsIgnoreCase(categoryInfo.getUdnPvfBy())) {
             DialogUtils.showDialog(this, "Attention !", "This already Approved by You!");
         } else {
-            DialogUtils.showDialog(this, "Attention !", "This already Approved by You!");
+            DialogUtils.showDialog(this, "Attention !", "This already Approved!");
         }
     }
 }
