@@ -510,10 +510,12 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
         multiSelectSpinner = (MultiSelectSpinner) dialogView.findViewById(R.id.spinner);
         reason = dialogView.findViewById(R.id.reasonForApprove);
         ImageButton edit = dialogView.findViewById(R.id.edit);
+        flag = 0;
+        spinnerCategory = null;
         // Toggles the category picker and reason field
         edit.setOnClickListener((View view)-> {
             // flag is a field that records whether the picker and reason field are shown, and it
-            // is shared across dialogs.
+            // is reset to 0 whenever a dialog opens.
             if (flag == 0) {
                 flag = 1;
                 multiSelectSpinner.setVisibility(View.VISIBLE);
@@ -656,7 +658,7 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
         builder.setTitle(getString(R.string.cancel_request));
         builder.setMessage(getString(R.string.are_your));
         // Loader 74 sends the cancel request. It reads dilDoctorInfoId when the loader is created.
-        builder.setPositiveButton("Cancel Request", (dialog, id) -> getLoaderManager().initLoader(74, null, RequisitionDashboard.this).forceLoad());
+        builder.setPositiveButton("Cancel Request", (dialog, id) -> getLoaderManager().restartLoader(74, null, RequisitionDashboard.this).forceLoad());
         builder.setNegativeButton("Close", (dialog, which) -> dialog.dismiss());
         AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
@@ -765,7 +767,7 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
 
-        // These ids must match the initLoader calls for categories and for cancel. Any other id
+        // These ids must match the loader calls for categories and for cancel. Any other id
         // gets no loader.
         if (id == 46) {
             return new DataFetching(getApplicationContext(), "doctor_category");
@@ -784,6 +786,9 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
 
     @Override
     public void onLoadFinished(Loader<String> loader, String response) {
+        if (loader.getId() != 46) {
+            return;
+        }
         // Loader 46 is destroyed on every finish, so a later initLoader(46) builds a fresh loader
         // instead of handing back the cached result.
         getLoaderManager().destroyLoader(46);
