@@ -1,7 +1,10 @@
 package com.velnolio.tour_plan_aa.facility.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,7 +19,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.model.ReceivedItemInfo;
 
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Animates rows as they bind. Tapping a row reports it to the listener once, then disables the row
@@ -27,6 +33,7 @@ public class DisbursementAdapter  extends RecyclerView.Adapter<DisbursementAdapt
     private static final String TAG = "DisbursementAdapter";
     private List<ReceivedItemInfo> customerInfos;
     private DoctorVisitHourListener listener;
+    private final Set<ReceivedItemInfo> tappedItems = Collections.newSetFromMap(new IdentityHashMap<>());
     /**
      * Holds the last bound position and picks the animation direction. -1 makes the first bind
      * count as moving down.
@@ -53,6 +60,7 @@ public class DisbursementAdapter  extends RecyclerView.Adapter<DisbursementAdapt
     public void onBindViewHolder(MyViewHolder holder, int position) {
         try {
             ReceivedItemInfo dta = customerInfos.get(position);
+            holder.item = dta;
             holder.checkbox.setText(dta.getReceivedQty());
             holder.productName.setText(dta.getProductName());
 
@@ -63,23 +71,48 @@ public class DisbursementAdapter  extends RecyclerView.Adapter<DisbursementAdapt
             holder.itemView.startAnimation(animation);
             lastPosition = position;
 
+            if (tappedItems.contains(dta)) {
+                markTapped(holder);
+            } else {
+                holder.itemView.setEnabled(true);
+                holder.checkbox.setBackground(holder.defaultQtyBackground);
+                holder.checkbox.setTextColor(holder.defaultQtyTextColors);
+                holder.productName.setBackground(holder.defaultNameBackground);
+                holder.productName.setTextColor(holder.defaultNameTextColors);
+            }
+
             holder.itemView.setOnClickListener(view -> {
                 listener.onItemClick(
                         dta,
                         position
                 );
+                tappedItems.add(dta);
                 // Disabling the row stops later taps on this view from reaching the listener
                 // again.
-                holder.itemView.setEnabled(false);
-                holder.checkbox.setBackgroundColor(Color.parseColor("#8BC34A"));
-                holder.checkbox.setTextColor(Color.parseColor("#FFFFFF"));
-                holder.productName.setBackgroundColor(Color.parseColor("#8BC34A"));
-                holder.productName.setTextColor(Color.parseColor("#FFFFFF"));
+                markTapped(holder);
             });
         } catch (Exception e) {
             // Only the message is logged. A failed bind leaves the row with its previous content
             // and click handler.
             Log.e(TAG, "onBindViewHolder: " + e.getMessage());
+        }
+    }
+
+    private void markTapped(MyViewHolder holder) {
+        holder.itemView.setEnabled(false);
+        holder.checkbox.setBackground(new ColorDrawable(Color.parseColor("#8BC34A")));
+        holder.checkbox.setTextColor(Color.parseColor("#FFFFFF"));
+        holder.productName.setBackground(new ColorDrawable(Color.parseColor("#8BC34A")));
+        holder.productName.setTextColor(Color.parseColor("#FFFFFF"));
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull MyViewHolder holder) {
+        super.onViewRecycled(holder);
+        // The screen enables a tapped row again when its item leaves the submission list, so that
+        // item may be tapped again wherever it is bound next.
+        if (holder.itemView.isEnabled()) {
+            tappedItems.remove(holder.item);
         }
     }
 
@@ -100,11 +133,20 @@ public class DisbursementAdapter  extends RecyclerView.Adapter<DisbursementAdapt
     public class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView productName;
         private TextView checkbox;
+        private ReceivedItemInfo item;
+        private Drawable defaultQtyBackground;
+        private Drawable defaultNameBackground;
+        private ColorStateList defaultQtyTextColors;
+        private ColorStateList defaultNameTextColors;
 
         private MyViewHolder(View view) {
             super(view);
             checkbox = (TextView) view.findViewById(R.id.productQTY);
             productName = (TextView) view.findViewById(R.id.productName);
+            defaultQtyBackground = checkbox.getBackground();
+            defaultNameBackground = productName.getBackground();
+            defaultQtyTextColors = checkbox.getTextColors();
+            defaultNameTextColors = productName.getTextColors();
         }
     }
 
