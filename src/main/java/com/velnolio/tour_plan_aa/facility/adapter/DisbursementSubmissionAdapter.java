@@ -122,7 +122,11 @@ public class DisbursementSubmissionAdapter extends RecyclerView.Adapter<Disburse
         @Override
         public void onClick(View view) {
             // The position is read at click time, so it reflects removals made since binding.
-            ReceivedItemInfo receivedItemInfo = customerInfo.get(getAdapterPosition());
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            ReceivedItemInfo receivedItemInfo = customerInfo.get(position);
             if (receivedItemInfo != null && receivedItemInfo.getProductId() != null) {
                 int disbursementPosition = 0;
                 // There is no break, so the last recorded entry for a matching productId wins. If
