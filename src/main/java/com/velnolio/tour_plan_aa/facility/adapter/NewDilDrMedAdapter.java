@@ -72,6 +72,8 @@ public class NewDilDrMedAdapter extends RecyclerView.Adapter<NewDilDrMedAdapter.
                 final NewDilDrMedPharmaAdapter adapter = new NewDilDrMedPharmaAdapter(pharmaList);
                 holder.rvPharmacy.setLayoutManager(new LinearLayoutManager(context));
                 holder.rvPharmacy.setAdapter(adapter);
+            } else {
+                holder.rvPharmacy.setAdapter(null);
             }
             // The position is captured at bind time and is passed back unchanged on tap.
             holder.btnMinus.setOnClickListener(view -> listener.onRemove(med, position));
