@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.facility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,20 @@ public class ApprovalTest extends AppTest {
         approval.onBackPressed();
         assertTrue(approval.isFinishing());
         assertNull(shadowOf(approval).getNextStartedActivity());
+    }
+
+    @Test
+    public void backFromTheMedicineTabShowsTheRequestsAgain() {
+        ApprovalDashboard approval = openApproval();
+        approval.findViewById(R.id.radio_medicine).performClick();
+        waitForCalls();
+
+        approval.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(approval.isFinishing());
+        assertEquals(View.VISIBLE, approval.findViewById(R.id.spinner_board).getVisibility());
+        assertEquals(View.VISIBLE, approval.findViewById(R.id.lvExp).getVisibility());
+        waitFor(() -> approval.findViewById(R.id.progressbar).getVisibility() == View.GONE);
     }
 
     @Test

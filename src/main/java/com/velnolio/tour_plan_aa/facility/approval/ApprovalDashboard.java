@@ -28,6 +28,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.widget.NestedScrollView;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.velnolio.tour_plan_aa.R;
@@ -103,7 +104,8 @@ public class ApprovalDashboard extends AppCompatActivity implements AdapterView.
     private FacilityCategorySummaryInfo userDetailsInfo;
     private ApiInterface apiInterface;
     /**
-     * The IDs sent on approval. The list is replaced by each successful group-ID response.
+     * The IDs sent on approval. The list is emptied when another ZM is picked and replaced by each
+     * successful group-ID response.
      */
     List<FacilityCategoryInfo> facilityCategoryIdList;
 
@@ -193,7 +195,13 @@ public class ApprovalDashboard extends AppCompatActivity implements AdapterView.
 
     @Override
     public void onBackPressed() {
-        // Back returns to the screen below (the ZM dashboard or DoctorCategory).
+        // With the medicine or printing tab shown, back returns to the category tab. Otherwise
+        // back returns to the screen below (the ZM dashboard or DoctorCategory).
+        if (fragmentContainer.getVisibility() == View.VISIBLE) {
+            getSupportFragmentManager().popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+            ((RadioGroup) findViewById(R.id.radioCategory)).check(R.id.radio_category);
+            return;
+        }
         super.onBackPressed();
         // Resetting the flag here means a later visit to this screen loads a fresh summary instead
         // of restoring an old ZM selection.
@@ -547,6 +555,7 @@ public class ApprovalDashboard extends AppCompatActivity implements AdapterView.
                     spinnerPosition = parent.getSelectedItemPosition();
                     PrefUtils.setZmSpinnerPosition(getApplicationContext(), String.valueOf(spinnerPosition));
                 } else {
+                    spinnerPosition = 0;
                     zmDetails.setVisibility(View.GONE);
                     mExpListView.setVisibility(View.GONE);
                 }
@@ -729,6 +738,7 @@ public class ApprovalDashboard extends AppCompatActivity implements AdapterView.
         // This flag is cleared in both the response and the failure callbacks of the summary
         // request below.
         UserInteraction.setFlag(ApprovalDashboard.this);
+        facilityCategoryIdList = new ArrayList<>();
         FacilityCategorySummaryInfo facilitySummaryInfo = new FacilityCategorySummaryInfo();
         facilitySummaryInfo.setUserCode(userCode);
         facilitySummaryInfo.setMktProfCode("");
@@ -763,7 +773,8 @@ public class ApprovalDashboard extends AppCompatActivity implements AdapterView.
                             }
                             getFacilityCategoryGroupIds(facilitySummaryInfo);
                         } else {
-                            Toast.makeText(ApprovalDashboard.this, "", Toast.LENGTH_SHORT).show();
+                            progressbar.setVisibility(View.GONE);
+                            Toast.makeText(ApprovalDashboard.this, "No Data Found!", Toast.LENGTH_SHORT).show();
                         }
                         UserInteraction.clearFlag(ApprovalDashboard.this);
                     } catch (Exception e) {
@@ -818,6 +829,9 @@ public class ApprovalDashboard extends AppCompatActivity implements AdapterView.
 
                                 Toast.makeText(ApprovalDashboard.this, "No Data Found", Toast.LENGTH_SHORT).show();
                             }
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            Toast.makeText(ApprovalDashboard.this, "Data Not Found", Toast.LENGTH_SHORT).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
