@@ -155,6 +155,10 @@ public class MonitoringAdapter extends BaseExpandableListAdapter implements Filt
         String mptCode = summaryInfo.getMktProfCode();
         String name = summaryInfo.getUserFullName();
 
+        if (txtListChild != null) {
+            txtListChild.setText((mptCode != null ? mptCode : "") + " - " + (name != null ? name : ""));
+        }
+
         // Fails with a NullPointerException here if the inflated child layout lacks one of these
         // ids.
         Objects.requireNonNull(disburse).setText(disBusCode);
