@@ -129,6 +129,10 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            imageFilePath = savedInstanceState.getString("imageFilePath");
+            imageFlag = savedInstanceState.getInt("imageFlag", 0);
+        }
         setContentView(R.layout.activity_facility_assistant);
         UserInteraction.hideSoftKeyboard(FacilityAssistant.this);
         apiInterface = ApiClient.getClient().create(ApiInterface.class);
@@ -183,8 +187,8 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
                 @Override
                 public void onResponse(Call<List<ClientNewDoctorInfo>> call, Response<List<ClientNewDoctorInfo>> response) {
                     try {
+                        progressbar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
-                            progressbar.setVisibility(View.GONE);
 
                             // The lookup fills the same form fields for every returned entry, so
                             // with several entries the last one wins. An empty body makes
@@ -224,11 +228,10 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
                                 } else if (societyLayout.isShown()) {
                                     name.setText("" + info.getDoctorName());
                                     sphone.setText("" + info.getDoctorContactNo());
-                                    edit_email.setText("" + info.getDoctorAddress());
+                                    sedit_email.setText("" + info.getDoctorAddress());
                                     for (CustomerInfo customInfo : customerInfos) {
                                         if (customInfo != null && customInfo.getClientCode() != null && customInfo.getClientCode().equalsIgnoreCase(info.getUdHospitalNo())) {
-                                            int index = customerInfos.indexOf(customInfo);
-                                            searchView.setSelection(index);
+                                            searchView.addObject(customInfo);
                                         }
                                     }
                                 }
@@ -255,6 +258,13 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
         }
     }
 
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("imageFilePath", imageFilePath);
+        outState.putInt("imageFlag", imageFlag);
+    }
 
     @Override
     public boolean onSupportNavigateUp() {
@@ -332,9 +342,8 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
         // Code 1 matches the request made in isPermissionGranted.
         if (requestCode == 1) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
-                // imageFlag is not set on this path, so the picture goes to whichever target
-                // imageFlag last held, which is 0, the profile picture, if no image view was
-                // tapped yet.
+                // imageFlag was set by the tap that requested the permission, so the picture
+                // goes to that target.
                 openCameraIntent();
             } else {
                 Toast.makeText(this, "Permission denied", Toast.LENGTH_SHORT).show();
@@ -661,7 +670,7 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
                 doctorAssistant.setVisibility(View.GONE);
                 departMeantLayout.setVisibility(View.VISIBLE);
                 Objects.requireNonNull(getSupportActionBar()).setTitle("Hospital Department");
-                searchClient.setTitle("Select Hospital");
+                searchHospital.setTitle("Select Hospital");
                 deptTitle.setText("Department Picture");
                 ArrayAdapter<CustomerInfo> deptspinnerAdapter = new ArrayAdapter<>(this, R.layout.spinner_layout, getTagWiseData("Select Hospital"));
                 deptspinnerAdapter.setDropDownViewResource(R.layout.spinner_layout);
@@ -892,8 +901,8 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.profilePic:
+                imageFlag = 0;
                 if (isPermissionGranted()) {
-                    imageFlag = 0;
                     openCameraIntent();
                 }
                 break;
@@ -903,26 +912,26 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
                 checkValidation();
                 break;
             case R.id.DeptprofilePic:
+                imageFlag = 1;
                 if (isPermissionGranted()) {
-                    imageFlag = 1;
                     openCameraIntent();
                 }
                 break;
             case R.id.visitingCard:
+                imageFlag = 2;
                 if (isPermissionGranted()) {
-                    imageFlag = 2;
                     openCameraIntent();
                 }
                 break;
             case R.id.societyPic:
+                imageFlag = 3;
                 if (isPermissionGranted()) {
-                    imageFlag = 3;
                     openCameraIntent();
                 }
                 break;
             case R.id.societvisitingCard:
+                imageFlag = 4;
                 if (isPermissionGranted()) {
-                    imageFlag = 4;
                     openCameraIntent();
                 }
                 break;
