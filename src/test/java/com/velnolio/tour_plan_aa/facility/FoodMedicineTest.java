@@ -85,6 +85,11 @@ public class FoodMedicineTest extends AppTest {
         ((EditText) benefit.findViewById(R.id.productRXQTY)).setText("4");
         ((EditText) benefit.findViewById(R.id.productQTY)).setText("2");
         benefit.findViewById(R.id.addButton).performClick();
+        // Quantities again without another medicine: the form asks for the medicine.
+        ((EditText) benefit.findViewById(R.id.productRXQTY)).setText("3");
+        ((EditText) benefit.findViewById(R.id.productQTY)).setText("1");
+        benefit.findViewById(R.id.addButton).performClick();
+        assertEquals("Please select Medicine", Toasts.latest());
         benefit.findViewById(R.id.updateButton).performClick();
         waitFor(() -> server.table("returnBenefits").size() == 1);
         assertEquals(List.of("P1003=10", "P2001=5"), items("foodMedicines"));

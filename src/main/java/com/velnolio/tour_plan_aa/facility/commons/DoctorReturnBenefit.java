@@ -144,7 +144,7 @@ public class DoctorReturnBenefit {
                 benefitList.add(eventBenefit);
                 // A new adapter is built on every add, over the same shared list.
                 setMedicineListData(activity, medicineRecycler, benefitList);
-                spinner.setSelection(-1);
+                spinner.setSelection(0);
                 productQty.setText("");
                 productRxQty.setText("");
 
