@@ -18,8 +18,9 @@ import java.util.Objects;
 
 /**
  * Generic two-button alert whose layout and view ids come from the caller. initializeView and
- * initMessage must both run before showing, and setUserActionListener before any click, because
- * onClick calls the listener without a null check.
+ * initMessage must both run before showing, and setUserActionListener before any click. The ids
+ * and texts are kept across recreation; the listener is not, so a recreated dialog closes on a
+ * click.
  */
 public class GlobalCustomAlertDialog extends AppCompatDialogFragment implements View.OnClickListener {
     private UserActionListener listener;
@@ -32,12 +33,37 @@ public class GlobalCustomAlertDialog extends AppCompatDialogFragment implements 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null) {
+            viewId = savedInstanceState.getInt("viewId");
+            positiveBtn = savedInstanceState.getInt("positiveBtn");
+            negativeBtn = savedInstanceState.getInt("negativeBtn");
+            titleid = savedInstanceState.getInt("titleid");
+            msgid = savedInstanceState.getInt("msgid");
+            title = savedInstanceState.getString("title");
+            message = savedInstanceState.getString("message");
+            positiveButtonText = savedInstanceState.getString("positiveButtonText");
+            negativeButtonText = savedInstanceState.getString("negativeButtonText");
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
         View view = inflater.inflate(viewId, null);
         init(view);
         builder.setView(view);
         return builder.create();
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("viewId", viewId);
+        outState.putInt("positiveBtn", positiveBtn);
+        outState.putInt("negativeBtn", negativeBtn);
+        outState.putInt("titleid", titleid);
+        outState.putInt("msgid", msgid);
+        outState.putString("title", title);
+        outState.putString("message", message);
+        outState.putString("positiveButtonText", positiveButtonText);
+        outState.putString("negativeButtonText", negativeButtonText);
     }
 
     public void setUserActionListener(UserActionListener listener) {
@@ -83,7 +109,9 @@ public class GlobalCustomAlertDialog extends AppCompatDialogFragment implements 
     public void onClick(View view) {
         // Compared with if rather than switch because the ids are runtime fields, not constants.
         // The dialog does not dismiss itself; the listener must do that if needed.
-        if (view.getId() == positiveBtn) {
+        if (listener == null) {
+            dismiss();
+        } else if (view.getId() == positiveBtn) {
             listener.onPositiveClick();
         } else if (view.getId() == negativeBtn) {
             listener.onNegativeClick();
