@@ -16,6 +16,7 @@ import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.facility.adapter.PaymentDetailsAdapter;
 import com.velnolio.tour_plan_aa.facility.model.FacilityCategoryInfo;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
@@ -56,6 +57,9 @@ public class PaymentDetailsDialog extends AppCompatDialogFragment {
     }
 
     public void recyclerViewInit() {
+        if (categoryPaymentInfos == null) {
+            categoryPaymentInfos = new ArrayList<>();
+        }
         PaymentDetailsAdapter adapter = new PaymentDetailsAdapter(categoryPaymentInfos, getActivity());
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
