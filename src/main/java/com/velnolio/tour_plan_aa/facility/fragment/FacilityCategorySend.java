@@ -154,7 +154,7 @@ public class FacilityCategorySend extends DialogFragment implements AdapterView.
                 typeDurationDesc = temp.getDurationDesc();
                 // Case-insensitive match on the server's description text. It toggles the reason
                 // field whose visibility the submit check depends on.
-                if (typeDurationDesc.equalsIgnoreCase("Special")) {
+                if ("Special".equalsIgnoreCase(typeDurationDesc)) {
                     reason.setVisibility(View.VISIBLE);
                 } else reason.setVisibility(View.GONE);
             }
@@ -247,6 +247,9 @@ public class FacilityCategorySend extends DialogFragment implements AdapterView.
                             // and the dialog stays open.
                             DialogUtils.showDialog(getActivity(), "Submission Status", Objects.requireNonNull(response.body()).getMessage());
                             getDialog().dismiss();
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(getActivity(), "Doctor Info send failed");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -289,6 +292,9 @@ public class FacilityCategorySend extends DialogFragment implements AdapterView.
                         if (response.isSuccessful()) {
                             progressbar.setVisibility(View.GONE);
                             setCategoryInfo(response.body());
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(getActivity(), "Category Info Not available");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
