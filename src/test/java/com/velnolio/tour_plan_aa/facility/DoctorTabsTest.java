@@ -108,6 +108,16 @@ public class DoctorTabsTest extends AppTest {
         ((EditText) operation.findViewById(R.id.tv_request_reason)).setText("Out of stock");
         operation.findViewById(R.id.btn_operation).performClick();
         waitFor(() -> server.find("doctorMedicines", "dilHcpReqId", "1").get("statusFlag").getAsString().equals("S"));
+
+        // The next medicine's dialog, sent with no choice, updates it: it is not stopped as well.
+        waitForCalls();
+        list(medicines, R.id.medicineRecycler).findViewHolderForAdapterPosition(1).itemView.performClick();
+        operation = ShadowDialog.getLatestDialog();
+        ((EditText) operation.findViewById(R.id.tv_request_reason)).setText("Same patients");
+        operation.findViewById(R.id.btn_operation).performClick();
+        JsonObject second = server.find("doctorMedicines", "dilHcpReqId", "2");
+        waitFor(() -> second.has("remarks") && second.get("remarks").getAsString().equals("Same patients"));
+        assertFalse(second.has("statusFlag") && second.get("statusFlag").getAsString().equals("S"));
     }
 
     @Test

@@ -81,7 +81,7 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
     private String boxQty;
     private String medicineId;
     /**
-     * Code of the last product passed to the add confirmation. Submit refuses the same medicineId
+     * Code of the last product submitted from the add confirmation. Submit refuses the same medicineId
      * again until another product is picked. medicineId is not cleared after an upload, so the
      * same product stays blocked.
      */
@@ -105,7 +105,7 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
     private String reqReason;
     /**
      * Flags sent with an operation: UPDATE sends 1/1, STOP sends 0/1 and DELETE sends 1/0. These
-     * fields are not reset when a new dialog opens, so they keep the last choice.
+     * fields are reset to the UPDATE values whenever a new dialog opens.
      */
     private int evcfFG = 1;
     private int activeFg = 1;
@@ -286,9 +286,7 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
 
             }
             else {
-                // Set before the confirmation dialog. Closing that dialog without submitting still
-                // blocks this product from being submitted again.
-                tempProductCode = this.medicineId;
+
                 // This screen sends only monthly totals, so the per-day amount and the duration
                 // are fixed at "0".
                 perDauAmount = "0";
@@ -514,8 +512,8 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
 
                             progressbar.setVisibility(View.GONE);
 
-                            // A null body throws and is caught below. An empty list keeps the
-                            // previous medicineInfos and adapter on screen.
+                            // A null body throws and is caught below. An empty list clears the
+                            // records shown on screen.
                             if (!Objects.requireNonNull(response.body()).isEmpty()) {
 
                                 medicineInfos = response.body();
@@ -530,8 +528,13 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
                                 addRecyclerViewData(filterData(selectedType));
 
                             } else {
+                                medicineInfos = response.body();
+                                addRecyclerViewData(filterData(selectedType));
                                 DialogUtils.setSnackBar(rootLayout, "Medicine Info Not Available", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.teal));
                             }
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.setSnackBar(rootLayout, "Medicine Info Not Available", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.teal));
                         }
 
                     } catch (Exception e) {
@@ -543,6 +546,9 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
                 public void onFailure(Call<List<DilHcpMedPharmTime>> call, Throwable t) {
                     call.cancel();
                     progressbar.setVisibility(View.GONE);
+                    if (getActivity() == null) {
+                        return;
+                    }
                     DialogUtils.setSnackBar(rootLayout, "Medicine Info Not Available", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.teal));
 
                 }
@@ -764,6 +770,7 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
         closeButton.setOnClickListener(v -> dialog.dismiss());
 
         submitButton.setOnClickListener(view -> {
+            tempProductCode = this.medicineId;
             newProductUpload();
             dialog.dismiss();
         });
@@ -780,6 +787,9 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
 
         alertDialog.setView(mView);
         AlertDialog dialog = alertDialog.create();
+        actionFlag = "";
+        evcfFG = 1;
+        activeFg = 1;
         // Kept in a field, so each dialog opened replaces the previous reference.
         rlayout = mView.findViewById(R.id.rl_operation);
 
@@ -874,7 +884,7 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
 
                 med.setUserCode(PrefUtils.getreqById(getActivity()));
                 med.setUserRole(PrefUtils.getuserRole(getActivity()));
-                // Flags come from the last radio choice made in this or an earlier dialog.
+                // Flags come from the radio choice made in this dialog, or the UPDATE defaults.
                 med.setEvfcstFG(this.evcfFG);
                  med.setActiveFG(this.activeFg);
 
