@@ -208,8 +208,8 @@ public class FacilityPharmacyInfoFragment extends Fragment implements PharmacyAd
 
 
     /**
-     * The progress bar is hidden in onFailure and on a successful response. A reply with an error
-     * status leaves it showing.
+     * The progress bar is hidden on every reply and on failure. Any outcome reloads the list, so a
+     * row removed locally comes back if the server did not delete it.
      */
     private void sendDeleteInfo(DilHcpMedPharmTime doctorMed) {
         try {
@@ -219,10 +219,15 @@ public class FacilityPharmacyInfoFragment extends Fragment implements PharmacyAd
             APIHelper.enqueueWithRetry(call, 0, new Callback<DilHcpMedPharmTime>() {
                 @Override
                 public void onResponse(@NonNull Call<DilHcpMedPharmTime> call, @NonNull Response<DilHcpMedPharmTime> response) {
+                    if (getActivity() == null) return;
 
                     if (response.isSuccessful()) {
                         progressbar.setVisibility(View.GONE);
                         DialogUtils.showToast(Objects.requireNonNull(getActivity()), Objects.requireNonNull(response.body()).getMessage());
+                        loadPreviousData();
+                    } else {
+                        progressbar.setVisibility(View.GONE);
+                        DialogUtils.showToast(getActivity(), "Medicine Entry Failed");
                         loadPreviousData();
                     }
                 }
@@ -230,8 +235,10 @@ public class FacilityPharmacyInfoFragment extends Fragment implements PharmacyAd
                 @Override
                 public void onFailure(@NonNull Call<DilHcpMedPharmTime> call, @NonNull Throwable t) {
                     call.cancel();
+                    if (getActivity() == null) return;
                     progressbar.setVisibility(View.GONE);
                     DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Medicine Entry Failed");
+                    loadPreviousData();
                 }
             });
         } catch (Exception e) {
@@ -266,8 +273,8 @@ public class FacilityPharmacyInfoFragment extends Fragment implements PharmacyAd
             // text. For example, "ab" followed by five spaces has length 7 and passes.
             if (!TextUtils.isEmpty(perDay.getText().toString().trim()) && perDay.getText().length() >= 7) {
 
-                // The row is removed locally first. A successful server reply then reloads the
-                // whole list.
+                // The row is removed locally first. The server's answer then reloads the whole
+                // list.
                 pharmacyInfos.remove(position);
                 adapter.notifyItemRemoved(position);
                 adapter.notifyItemRangeChanged(position, pharmacyInfos.size());
@@ -376,6 +383,9 @@ public class FacilityPharmacyInfoFragment extends Fragment implements PharmacyAd
                             } else {
                                 DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Pharmacy Info Not Available");
                             }
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Doctor Info not Available");
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -414,6 +424,9 @@ public class FacilityPharmacyInfoFragment extends Fragment implements PharmacyAd
                             DialogUtils.showToast(Objects.requireNonNull(getActivity()),
                                     Objects.requireNonNull(response.body()).getMessage());
                             loadPreviousData();
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Medicine Entry Failed");
                         }
 
                     } catch (Exception e) {
