@@ -57,7 +57,7 @@ public class DoctorFacilityTest extends AppTest {
 
     static FacilityCategoryFragment categoryTab(DoctorFacility facility) {
         Fragment requisition = shown(facility);
-        return (FacilityCategoryFragment) requisition.getParentFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        return (FacilityCategoryFragment) requisition.getChildFragmentManager().findFragmentById(R.id.simpleFrameLayout);
     }
 
     @Test

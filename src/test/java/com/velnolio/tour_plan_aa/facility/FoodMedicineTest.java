@@ -46,7 +46,7 @@ public class FoodMedicineTest extends AppTest {
         Fragment requisition = DoctorFacilityTest.shown(facility);
         ((TabLayout) requisition.getView().findViewById(R.id.tab_layout)).getTabAt(position).select();
         shadowOf(Looper.getMainLooper()).idle();
-        return requisition.getParentFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        return requisition.getChildFragmentManager().findFragmentById(R.id.simpleFrameLayout);
     }
 
     static List<String> items(String table) {

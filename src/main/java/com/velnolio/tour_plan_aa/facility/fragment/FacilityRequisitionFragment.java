@@ -53,8 +53,8 @@ public class FacilityRequisitionFragment extends Fragment implements TabLayout.O
         // toUpperCase on a null customerName.
         Bundle extras = getArguments();
         // Child screens are swapped through this fragment's own manager, so every tab switch adds
-        // an entry to that shared back stack.
-        fragmentManager = getFragmentManager();
+        // an entry to its back stack.
+        fragmentManager = getChildFragmentManager();
         fragment = new FacilityCategoryFragment();
         if (extras != null) {
             customerId = extras.getString("customerId");
