@@ -313,7 +313,7 @@ public class FacilityVisitDaysFragment extends Fragment implements View.OnClickL
 
     /**
      * Fetches the full slot list on every click; the request does not depend on the day clicked.
-     * The progress bar is hidden only in the success branch and in onFailure.
+     * The progress bar is hidden on every reply and in onFailure.
      */
     private void getDoctorTimeSlot(TextView textView) {
         try {
@@ -340,6 +340,9 @@ public class FacilityVisitDaysFragment extends Fragment implements View.OnClickL
                                                 DialogUtils.showToast(getActivity(), "Doctor Slot Time not available");
                                             }
 
+                                        } else {
+                                            mProgressbar.setVisibility(View.GONE);
+                                            DialogUtils.showToast(getActivity(), "Doctor Info not Available");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -439,6 +442,9 @@ public class FacilityVisitDaysFragment extends Fragment implements View.OnClickL
                                                 DialogUtils.showDialog(getActivity(), "No Doctor Visit Days", "Please Update Doctor Info ");
                                             }
 
+                                        } else {
+                                            mProgressbar.setVisibility(View.GONE);
+                                            DialogUtils.showToast(getActivity(), "Doctor Info not Available");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
@@ -485,6 +491,9 @@ public class FacilityVisitDaysFragment extends Fragment implements View.OnClickL
                                                 }
                                             }
 
+                                        } else {
+                                            mProgressbar.setVisibility(View.GONE);
+                                            DialogUtils.showToast(getActivity(), "Doctor Info not Available");
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
