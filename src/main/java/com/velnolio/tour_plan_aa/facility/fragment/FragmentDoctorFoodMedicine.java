@@ -313,9 +313,12 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
                 // On success the row is removed locally at once, then the whole month is reloaded
                 // from the server.
                 if (response.isSuccessful() && responseInfo != null) {
-                    foodMedicineInfoList.remove(itemRemovePosition);
-                    submittedRequisitionAdapter.notifyItemRemoved(itemRemovePosition);
-                    submittedRequisitionAdapter.notifyItemRangeChanged(itemRemovePosition, foodMedicineInfoList.size());
+                    if (foodMedicineInfoList != null && itemRemovePosition < foodMedicineInfoList.size()
+                            && foodMedicineInfoList.get(itemRemovePosition) == facilityInfo) {
+                        foodMedicineInfoList.remove(itemRemovePosition);
+                        submittedRequisitionAdapter.notifyItemRemoved(itemRemovePosition);
+                        submittedRequisitionAdapter.notifyItemRangeChanged(itemRemovePosition, foodMedicineInfoList.size());
+                    }
                     DialogUtils.setSnackBar(rootLayout, Objects.requireNonNull(responseInfo).getMessage(),
                             ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.green));
                     getCurrentRequestData();
@@ -543,7 +546,7 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
             @Override
             public void onFailure(Call<List<FacilityCategoryInfo>> call, Throwable t) {
                 call.cancel();
-                mSwipeRefreshLayout.setRefreshing(true);
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         });
     }
@@ -802,9 +805,9 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
         Button submitButton = view.findViewById(R.id.submitButton);
         closeButton.setOnClickListener(view1 -> dialog.dismiss());
         submitButton.setOnClickListener(view12 -> {
-            facilityCategoryInfo.setItemQty(mProductQTY.getText().toString());
-            facilityCategoryInfo.setUdItemNo(productName.getText().toString());
-            drSavedFacilityInfos.set(position, facilityCategoryInfo);
+            dataInfo.setItemQty(mProductQTY.getText().toString());
+            dataInfo.setUdItemNo(productName.getText().toString());
+            drSavedFacilityInfos.set(position, dataInfo);
             mAdapter.notifyData(drSavedFacilityInfos);
             dialog.dismiss();
         });
