@@ -447,9 +447,9 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
 
         submitButton.setOnClickListener(v -> {
             String inputQty = "";
-            // A literal "0" is rejected the same way as an empty field. The text is trimmed only
-            // after that comparison, and the trimmed text is what gets sent.
-            if (productQty.getText() != null && !productQty.getText().toString().equalsIgnoreCase("0")) {
+            // A zero quantity, with or without padding or extra zeros, is rejected the same way as
+            // an empty field, and the trimmed text is what gets sent.
+            if (productQty.getText() != null && !productQty.getText().toString().trim().matches("0+")) {
                 inputQty = productQty.getText().toString().trim();
             }
             if (TextUtils.isEmpty(inputQty)) {
@@ -561,6 +561,8 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
                     // The "no data" snackbar is shown only for the current month, so an empty
                     // previous month stays silent.
                     if (!fetchType.equalsIgnoreCase(PREVIOUS_MONTH)) {
+                        printMaterialCurrentList = new ArrayList<>();
+                        setPrintingReqData(printMaterialCurrentList, fetchType);
                         DialogUtils.setSnackBar(rootLayout, "No Printing Info Found", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.green));
                     }
                 }
@@ -579,10 +581,6 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
                 DialogUtils.setSnackBar(rootLayout, "Server Connectivity Failed", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.sweet_red_dark));
             }
         });
-
-        if (progressBar.isShown()) {
-            progressBar.setVisibility(View.GONE);
-        }
 
     }
 
@@ -647,7 +645,11 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
                 @Override
                 public void onFailure(@NonNull Call<List<FacilityCategoryInfo>> call, @NonNull Throwable t) {
                     call.cancel();
-                    mSwipeRefreshLayout.setRefreshing(true);
+                    mSwipeRefreshLayout.setRefreshing(false);
+                    if (getActivity() == null) {
+                        return;
+                    }
+                    DialogUtils.setSnackBar(rootLayout, "Server Connectivity Failed", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.sweet_red_dark));
                 }
             });
         } catch (Exception e) {
@@ -713,15 +715,17 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
                 if (response.isSuccessful()) {
                     if (response.body() != null) {
                         // Only DELETE touches the local list. itemRemovePosition is the index last
-                        // stored by onItemRemove, and it is applied to printMaterialCurrentList,
-                        // so the position must come from a list with the same order.
+                        // stored by onItemRemove, and it is applied to whichever list holds the
+                        // deleted item.
                         if(status.equals(DELETE)){
-                            printMaterialCurrentList.remove(itemRemovePosition);
-                            // These calls go to whichever adapter was created last;
-                            // prevReqItemDataDialog also reassigns submittedRequisitionAdapter, so
-                            // the notified adapter may belong to the previous-month dialog.
-                            submittedRequisitionAdapter.notifyItemRemoved(itemRemovePosition);
-                            submittedRequisitionAdapter.notifyItemRangeChanged(itemRemovePosition, printMaterialCurrentList.size());
+                            List<FacilityCategoryInfo> ownerList = prevReqItemList.contains(facilityCategoryInfo) ? prevReqItemList : printMaterialCurrentList;
+                            if (ownerList != null && itemRemovePosition >= 0 && itemRemovePosition < ownerList.size()) {
+                                ownerList.remove(itemRemovePosition);
+                                // This call goes to whichever adapter was created last;
+                                // prevReqItemDataDialog also reassigns submittedRequisitionAdapter, so
+                                // the notified adapter may belong to the previous-month dialog.
+                                submittedRequisitionAdapter.notifyDataSetChanged();
+                            }
                         }
                         // After any successful create, update or delete the current month is
                         // fetched again, so the list shown ends up matching the server.
@@ -735,6 +739,11 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
             @Override
             public void onFailure(@NonNull Call<FacilityCategoryInfo> call, @NonNull Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
+                DialogUtils.setSnackBar(rootLayout, "Server Connectivity Failed", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.sweet_red_dark));
+                getSubmittedSampleData(CURRENT_MONTH);
             }
         });
 
