@@ -173,7 +173,7 @@ public class PaymentFragment extends Fragment {
     private void paymentSubmit(FacilityCategoryInfo facilityCategoryInfo) {
         progressbarDialog.setVisibility(View.VISIBLE);
         @SuppressLint("SimpleDateFormat")
-        String date = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss", Locale.US).format(new Date());
+        String date = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(new Date());
         facilityCategoryInfo.setRfkId("0");
         facilityCategoryInfo.setEmployeeId("0");
         facilityCategoryInfo.setRndTranDate(date);
@@ -375,7 +375,7 @@ public class PaymentFragment extends Fragment {
                 paymentBoard.setVisibility(View.VISIBLE);
                 String userName = adapterView.getSelectedItem().toString();
                 // Items are labelled "name (code)"; take the code between the parentheses
-                String userCode = userName.split("\\(")[1].split("\\)")[0].trim();
+                String userCode = userName.substring(userName.lastIndexOf('(') + 1, userName.lastIndexOf(')')).trim();
                 // Null when no entry has that code; then no request is made.
                 FacilityCategoryInfo facilityCategoryInfo = getUserInfoFromList(userCode);
                 if (facilityCategoryInfo != null) {
@@ -440,8 +440,9 @@ public class PaymentFragment extends Fragment {
     }
 
     /**
-     * The paid-to line is always refreshed. When totRNDAmount is null or "", the paid button is
-     * hidden, and the total, the month and both click handlers keep whatever an earlier user set.
+     * The paid-to line and the details handler are always refreshed. When totRNDAmount is null or
+     * "", the paid button is hidden, and the total, the month and the paid handler keep whatever an
+     * earlier user set.
      */
     @SuppressLint("SetTextI18n")
     private void setUserData(FacilityCategoryInfo info) {
@@ -449,6 +450,7 @@ public class PaymentFragment extends Fragment {
 
         if (TextUtils.isEmpty(info.getTotRNDAmount())) {
             btnPaid.setVisibility(View.GONE);
+            details.setOnClickListener(view -> getReceiverDetailsList(info));
         }else {
             btnPaid.setVisibility(View.VISIBLE);
             paymentTotal.setText(String.format("Total :: %s", info.getFacilityCategoryDetail()));
