@@ -879,7 +879,7 @@ public class PrintingRequestSend extends DialogFragment implements View.OnClickL
                 if (response.isSuccessful()) {
                     // A failed, null or empty response leaves the parent spinner without an
                     // adapter and shows no message, so no item can be chosen.
-                    if (response.body() != null && !response.body().isEmpty()) {
+                    if (getActivity() != null && response.body() != null && !response.body().isEmpty()) {
                         allList = response.body();
                         Context context = Objects.requireNonNull(getActivity());
                         List<FacilityCategoryInfo> list = getFilteredList(response.body());
