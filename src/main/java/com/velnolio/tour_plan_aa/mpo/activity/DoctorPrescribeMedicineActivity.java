@@ -68,10 +68,9 @@ public class DoctorPrescribeMedicineActivity extends BaseActivity {
                     break;
 
                 case R.id.action_visitHour:
-                    // fragment is not reassigned here, so startFragment below gets the fragment
-                    // that is already selected.
+                    // No fragment for this tab yet, so the current tab stays selected and shown.
                     Toast.makeText(this,"Under Development",Toast.LENGTH_SHORT).show();
-                    break;
+                    return false;
 
             }
             startFragment(fragment);
@@ -99,7 +98,9 @@ public class DoctorPrescribeMedicineActivity extends BaseActivity {
             fragment.setArguments(bundle);
             transaction.replace(R.id.fragment_container,fragment);
             // Each tab press adds a back step.
-            transaction.addToBackStack(null);
+            if (fragmentManager.findFragmentById(R.id.fragment_container) != null) {
+                transaction.addToBackStack(null);
+            }
             transaction.commit();
         }catch (Exception e){
             e.printStackTrace();
