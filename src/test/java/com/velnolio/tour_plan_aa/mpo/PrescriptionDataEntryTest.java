@@ -3,6 +3,7 @@ package com.velnolio.tour_plan_aa.mpo;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -48,6 +49,11 @@ public class PrescriptionDataEntryTest extends PrescriptionSteps {
         assertEquals("Please Input Quantity!", ShadowToast.getTextOfLatestToast());
         ((EditText) form.findViewById(R.id.productQty)).setText("2");
         click(form.findViewById(R.id.buttonAdd));
+        // Text typed without a pick from the list is refused, not saved as the last pick.
+        ((AutoCompleteTextView) form.findViewById(R.id.productCode)).setText("Sec");
+        ((EditText) form.findViewById(R.id.productQty)).setText("1");
+        click(form.findViewById(R.id.buttonAdd));
+        assertEquals(1, ((RecyclerView) form.findViewById(R.id.productList)).getAdapter().getItemCount());
         addMedicine(form, "Seclo", "1");
         assertEquals(2, ((RecyclerView) form.findViewById(R.id.productList)).getAdapter().getItemCount());
 
@@ -57,6 +63,12 @@ public class PrescriptionDataEntryTest extends PrescriptionSteps {
         assertEquals(1, ((ViewPager) form.findViewById(R.id.view_pager)).getAdapter().getCount());
         addMedicine(form, "Fexo", "3");
         click(form.findViewById(R.id.saveButton));
+        // No prescription is left to enter: the emptied pager lays out and New Entry says so.
+        ViewPager pager = form.findViewById(R.id.view_pager);
+        pager.measure(0, 0);
+        assertEquals(0, pager.getAdapter().getCount());
+        click(form.findViewById(R.id.btnNewEntry));
+        assertEquals("No Image Found!", ShadowToast.getTextOfLatestToast());
 
         PrescriptionEntry list = start(PrescriptionEntry.class, shadowOf(form).getNextStartedActivity());
         finalSubmit(list);

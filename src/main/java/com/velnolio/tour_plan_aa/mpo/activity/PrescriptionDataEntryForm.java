@@ -122,6 +122,7 @@ public class PrescriptionDataEntryForm extends AppCompatActivity implements View
                 mViewPager.setAdapter(new TouchImageAdapter());
             }else {
                 // No images left for entry: open the data entry list
+                if (mViewPager.getAdapter() != null) mViewPager.getAdapter().notifyDataSetChanged();
                 Intent intent = new Intent(this,PrescriptionEntry.class);
                 intent.putExtra("goDataList","go");
                 Intent go = new Intent(intent);
@@ -171,7 +172,7 @@ public class PrescriptionDataEntryForm extends AppCompatActivity implements View
 
                     mCompanyId = Objects.requireNonNull(productSearchAdapter.getItem(i)).getCompanyNo();
                     // The field shows name(code), for example "Tab  500mg(P001)". The Add button
-                    // only checks that this text is not empty. Code, name and company come from
+                    // checks that the field still holds this text. Code, name and company come from
                     // the last dropdown pick, not from the typed text.
                     autoProductCode.setText(mProductName + "(" + mProductCode + ")");
                 }
@@ -184,10 +185,14 @@ public class PrescriptionDataEntryForm extends AppCompatActivity implements View
             case R.id.buttonAdd:
 
                 // The quantity is stored as raw text. It is not parsed or range-checked.
-                if (autoProductCode.getText().toString().length() == 0)
+                if (autoProductCode.getText().toString().length() == 0
+                        || mProductCode == null
+                        || !autoProductCode.getText().toString().equals(mProductName + "(" + mProductCode + ")"))
                     autoProductCode.setError("Please Select Product");
                 else if (productQty.getText().toString().length() == 0)
                     Toast.makeText(this,"Please Input Quantity!",Toast.LENGTH_SHORT).show();
+                else if (imChildInfos == null || imChildInfos.isEmpty())
+                    Toast.makeText(this,"No Image Found!",Toast.LENGTH_SHORT).show();
                 else {
 
                     UploadedProductInfos info = new UploadedProductInfos();
@@ -209,6 +214,10 @@ public class PrescriptionDataEntryForm extends AppCompatActivity implements View
 
             case R.id.btnNewEntry:
 
+                if (imChildInfos == null || imChildInfos.isEmpty()) {
+                    Toast.makeText(this,"No Image Found!",Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 FragmentManager manager = getSupportFragmentManager();
                 NewProductDialogFragment alertDialog = new NewProductDialogFragment();
                 Bundle dialogBundle = new Bundle();
@@ -376,7 +385,10 @@ public class PrescriptionDataEntryForm extends AppCompatActivity implements View
                 return img;
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                TextView error = new TextView(container.getContext());
+                error.setText("Image could not be loaded");
+                container.addView(error, ViewPager.LayoutParams.FILL_PARENT, ViewPager.LayoutParams.FILL_PARENT);
+                return error;
             }
 
         }
