@@ -37,6 +37,7 @@ public class PrescriptionEntry extends BaseActivity {
         if (rejectImg != null && rejectImg.equalsIgnoreCase("img")){
             // This branch uses add, not replace, so it places the fragment over whatever is
             // already in the container.
+            if (savedInstanceState == null)
             getFragmentManager().beginTransaction()
                     .add(R.id.fragment_container, new FragmentRejectedPres())
                     .addToBackStack(null)
