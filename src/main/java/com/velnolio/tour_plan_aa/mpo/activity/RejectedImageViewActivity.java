@@ -114,7 +114,10 @@ public class RejectedImageViewActivity extends AppCompatActivity implements View
                 return img;
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                TextView error = new TextView(container.getContext());
+                error.setText("Image could not be loaded");
+                container.addView(error, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
+                return error;
             }
         }
 
