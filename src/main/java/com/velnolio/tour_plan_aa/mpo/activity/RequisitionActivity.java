@@ -81,9 +81,11 @@ public class RequisitionActivity extends AppCompatActivity implements TabLayout.
             args.putString("customerName", customerName);
             fragment.setArguments(args);
             transaction.replace(R.id.simpleFrameLayout, fragment);
-            // With a back-stack entry, the first Back pops this transaction and leaves the
-            // container empty before the activity closes.
-            transaction.addToBackStack(null);
+            // Only a replacement of an existing fragment gets a back-stack entry, so Back never
+            // leaves the container empty.
+            if (fragmentManager.findFragmentById(R.id.simpleFrameLayout) != null) {
+                transaction.addToBackStack(null);
+            }
             transaction.commit();
         } catch (Exception e) {
             e.printStackTrace();
