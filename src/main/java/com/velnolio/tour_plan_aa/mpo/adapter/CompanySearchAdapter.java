@@ -58,13 +58,13 @@ public class CompanySearchAdapter extends ArrayAdapter<Organizationinfo>{
     private Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((ProductInfo)(resultValue)).getCompanyName();
+            String str = ((Organizationinfo)(resultValue)).getOrgName();
             return str;
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                List<Organizationinfo> suggestions = new ArrayList<>();
                 for (Organizationinfo tempProductinfo : tempProductinfos) {
                     // Prefix match on either field, e.g. "ab" matches code "AB12" or name "Abc
                     // Ltd" but not "Cab".
