@@ -96,13 +96,12 @@ public class CustomerProfileAdapter extends RecyclerView.Adapter<CustomerProfile
 
     @Override
     public int getItemCount() {
-        // The count follows the list given to the constructor. setFilter does not change it.
-        return customerInfosFilter.size();
+        // The count follows the list used for binding, which setFilter replaces.
+        return customerInfos.size();
     }
 
     /**
-     * The given list is copied into a new list used for binding. The count and click lookups still
-     * read customerInfosFilter.
+     * The given list is copied into a new list used for binding, the count and click lookups.
      */
     public void setFilter(List<CustomerInfo> editClientChosenlist) {
         customerInfos = new ArrayList<>();
@@ -125,15 +124,15 @@ public class CustomerProfileAdapter extends RecyclerView.Adapter<CustomerProfile
             imageButton.setOnClickListener(this);
 
             view.setOnClickListener(view1 -> {
-                // A click looks up the item in customerInfosFilter at the holder's current adapter
+                // A click looks up the item in customerInfos at the holder's current adapter
                 // position.
-                listener.onCustomerSelected(customerInfosFilter.get(getAdapterPosition()));
+                listener.onCustomerSelected(customerInfos.get(getAdapterPosition()));
             });
         }
 
         @Override
         public void onClick(View v) {
-            listener.updateDialog(customerInfosFilter.get(getAdapterPosition()));
+            listener.updateDialog(customerInfos.get(getAdapterPosition()));
         }
     }
 
