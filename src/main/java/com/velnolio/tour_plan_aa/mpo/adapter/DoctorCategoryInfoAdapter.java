@@ -59,9 +59,9 @@ public class DoctorCategoryInfoAdapter extends RecyclerView.Adapter<DoctorCatego
             myViewHolder.submitDate.setText(DateTimeUtils.dateFormation(facilityInfo.getFacilityYYMM()));
             myViewHolder.approved.setText(facilityInfo.getUdpAvfBy());
             myViewHolder.pending.setText(facilityInfo.getUdnPvfBy());
-            // This check has no empty or null guard. A null approver reaches the catch below, so
-            // that row's type, details and product type are not set.
-            if(facilityInfo.getUdpAvfBy().startsWith("GM")){
+            // An empty or null approver counts as not approved, so the pending verifier stays
+            // visible.
+            if(!TextUtils.isEmpty(facilityInfo.getUdpAvfBy()) && facilityInfo.getUdpAvfBy().startsWith("GM")){
                 myViewHolder.pending.setVisibility(View.INVISIBLE);
             }else{
                 myViewHolder.pending.setVisibility(View.VISIBLE);
