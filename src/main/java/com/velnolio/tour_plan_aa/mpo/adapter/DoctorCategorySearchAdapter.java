@@ -26,8 +26,7 @@ public class DoctorCategorySearchAdapter extends ArrayAdapter<DoctorCategoryInfo
         super(context, resource, textViewResourceId, items);
         this.context = context;
         this.items = items;
-        // tempItems is the fixed search source. suggestions starts empty and is reused on every
-        // filtering pass.
+        // tempItems is the fixed search source. Each filtering pass builds its own suggestions.
         this.tempItems = new ArrayList<DoctorCategoryInfo>(items);
         this.suggestions = new ArrayList<DoctorCategoryInfo>();
     }
@@ -73,7 +72,7 @@ public class DoctorCategorySearchAdapter extends ArrayAdapter<DoctorCategoryInfo
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                List<DoctorCategoryInfo> suggestions = new ArrayList<DoctorCategoryInfo>();
                 for (DoctorCategoryInfo people : tempItems) {
                     // Substring match, e.g. "ard" matches "Cardiology" as well as an id containing
                     // "ard".
@@ -101,7 +100,7 @@ public class DoctorCategorySearchAdapter extends ArrayAdapter<DoctorCategoryInfo
             if (results != null && results.count > 0) {
                 addAll((ArrayList<DoctorCategoryInfo>) results.values);
             } else {
-                addAll(items);
+                addAll(tempItems);
             }
             notifyDataSetChanged();
         }
