@@ -68,10 +68,13 @@ public class DoctorProfileAdapter extends RecyclerView.Adapter<DoctorProfileAdap
             myViewHolder.addressOne.setText(customerInfo.getAddressOne());
             myViewHolder.areaName.setText(customerInfo.getAreaName()+ " (" + customerInfo.getAreaCode() + ")");
 
-            // Types "3" and "4" only set the grey colour. The delete button, processing label and
-            // enabled state keep whatever the recycled holder last had.
+            // Types "3" and "4" use the grey colour, with the delete button, processing label and
+            // enabled state of a normal row.
             if (clientType.equals("3") || clientType.equals("4")) {
                 myViewHolder.cardView.setCardBackgroundColor(Color.parseColor("#dddddd"));
+                myViewHolder.imageButton.setVisibility(View.VISIBLE);
+                myViewHolder.delProcessing.setVisibility(View.GONE);
+                myViewHolder.cardView.setEnabled(true);
 
             }else {
                 // A pending delete request disables the card and shows the processing label
@@ -99,13 +102,12 @@ public class DoctorProfileAdapter extends RecyclerView.Adapter<DoctorProfileAdap
 
     @Override
     public int getItemCount() {
-        // The count follows the list given to the constructor. setFilter does not change it.
-        return customerInfosfilter.size();
+        // The count follows the list used for binding, which setFilter replaces.
+        return customerInfos.size();
     }
 
     /**
-     * The given list is copied into a new list used for binding. Clicks still read
-     * customerInfosfilter.
+     * The given list is copied into a new list used for binding and clicks.
      */
     public void setFilter(List<CustomerInfo> editDoctorChosenlist) {
         customerInfos = new ArrayList<>();
@@ -131,16 +133,16 @@ public class DoctorProfileAdapter extends RecyclerView.Adapter<DoctorProfileAdap
             // Returning false leaves the long press unconsumed, so the button's normal click
             // handling can still run.
             imageButton.setOnLongClickListener(view1 -> {
-                listener.showDeleteDialog(customerInfosfilter.get(getAdapterPosition()));
+                listener.showDeleteDialog(customerInfos.get(getAdapterPosition()));
                 return false;
             });
         }
 
         @Override
         public void onClick(View v) {
-            // The item is looked up in customerInfosfilter at the holder's current adapter
+            // The item is looked up in customerInfos at the holder's current adapter
             // position.
-            listener.onCustomerSelected(customerInfosfilter.get(getAdapterPosition()));
+            listener.onCustomerSelected(customerInfos.get(getAdapterPosition()));
         }
     }
 
