@@ -34,7 +34,7 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.MyView
     }
 
     /**
-     * This form leaves listener null, and the location icon's click handler dereferences it.
+     * This form leaves listener null, and a tap on the location icon then does nothing.
      */
     public HospitalAdapter(Context mContext, List<HospitalInfo> hospitalInfos) {
         this.hospitalInfos = hospitalInfos;
@@ -58,8 +58,9 @@ public class HospitalAdapter extends RecyclerView.Adapter<HospitalAdapter.MyView
 
             // Looks the item up in hospitalInfos when the click happens, so after setFilter the
             // click resolves against the filtered list.
-            locationUpdate.setOnClickListener(view1 ->
-                    listener.onHospitalSelected(hospitalInfos.get(getAdapterPosition())));
+            locationUpdate.setOnClickListener(view1 -> {
+                if (listener != null) listener.onHospitalSelected(hospitalInfos.get(getAdapterPosition()));
+            });
         }
     }
 

@@ -2,6 +2,7 @@ package com.velnolio.tour_plan_aa.mpo.activity;
 
 import static com.velnolio.tour_plan_aa.client.Lists.names;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -51,6 +52,9 @@ public class HospitalProfileTest extends AppTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
         RecyclerView worked = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
         assertEquals(List.of("Labaid Hospital", "Square Hospital"), names(Lists.laidOut(worked)));
+        // The worked list has no listener for the location icon: a tap leaves the list shown.
+        worked.getChildAt(0).findViewById(R.id.locationUpdate).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
