@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.mpo.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +42,7 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
         private ImageButton edit;
         private ImageButton removeIcon;
         private final RelativeLayout itemLayout;
+        private final Drawable.ConstantState defaultBackground;
 
         private MyViewHolder(View view) {
             super(view);
@@ -50,6 +52,8 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
             tvBoxQty = view.findViewById(R.id.tv_box_qty);
             tvTotalSale = view.findViewById(R.id.tv_total_sale);
             itemLayout = view.findViewById(R.id.item_layout);
+            Drawable background = itemLayout.getBackground();
+            defaultBackground = background == null ? null : background.getConstantState();
             // The whole row is the click target, not a single button inside it.
             view.setOnClickListener(this);
         }
@@ -94,6 +98,8 @@ public class NewProductAdapter extends RecyclerView.Adapter<NewProductAdapter.My
 
             if (isNewItem == 0) {
                 holder.itemLayout.setBackgroundColor(mContext.getResources().getColor(R.color.orange_500_light));
+            } else {
+                holder.itemLayout.setBackground(holder.defaultBackground == null ? null : holder.defaultBackground.newDrawable());
             }
 
 
