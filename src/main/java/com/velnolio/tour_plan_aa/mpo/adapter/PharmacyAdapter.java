@@ -48,7 +48,9 @@ public class PharmacyAdapter extends RecyclerView.Adapter<PharmacyAdapter.MyView
         public void onClick(View view) {
             // Position and item are read when the click happens, so after earlier removals they
             // match the row as currently listed.
-            mOnItemClickListener.onIconClick(view, getAdapterPosition(), pharmacyInfos.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            mOnItemClickListener.onIconClick(view, position, pharmacyInfos.get(position));
         }
     }
 
