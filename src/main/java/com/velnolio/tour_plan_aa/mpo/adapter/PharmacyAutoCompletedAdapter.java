@@ -81,7 +81,7 @@ public class PharmacyAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
             // A null constraint returns empty results, which publishResults handles the same way
             // as no match.
             if (constraint != null) {
-                suggestions.clear();
+                List<CustomerInfo> suggestions = new ArrayList<>();
                 for (CustomerInfo customerInfo : tempItems) {//suggestions are sub set of original values based on constraint
                     // Case-insensitive prefix match: "ab" matches a code or name starting with
                     // "AB", but not "The Abc".
@@ -89,8 +89,7 @@ public class PharmacyAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
                             customerInfo.getClientName().toLowerCase().startsWith(constraint.toString().toLowerCase()))
                         suggestions.add(customerInfo);
                 }
-                // The results hand out the shared suggestions list, and the next filtering pass
-                // clears it.
+                // The results hand out a list built for this filtering pass only.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
             } else {
@@ -103,13 +102,13 @@ public class PharmacyAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
         protected void publishResults(CharSequence constraint, Filter.FilterResults results) {
             try {
                 clear();
-                // Both zero matches and a null constraint fall through to addAll(items).
+                // Both zero matches and a null constraint fall through to addAll(tempItems).
                 if (results != null && results.count > 0) {
                     //now we have to inform the adapter about the new list filtered
                     //noinspection unchecked
                     addAll((ArrayList<CustomerInfo>) results.values);
                 } else {
-                    addAll(items);
+                    addAll(tempItems);
                 }
                 notifyDataSetChanged();
             } catch (Exception e) {
