@@ -108,7 +108,11 @@ public class PromotionalMatrixAdapter extends RecyclerView.Adapter<PromotionalMa
 
         @Override
         public void onClick(View v) {
-            mOnItemClickListener.onIconClick(v, getAdapterPosition(), medicineInfos.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
+            mOnItemClickListener.onIconClick(v, position, medicineInfos.get(position));
         }
     }
 
