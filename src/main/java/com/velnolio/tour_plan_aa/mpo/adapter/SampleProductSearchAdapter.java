@@ -29,8 +29,7 @@ public class SampleProductSearchAdapter extends ArrayAdapter<ProductInfo> {
     public SampleProductSearchAdapter(@NonNull Context context, int resource,
                                       @NonNull List<ProductInfo> objects) {
         super(context, resource, objects);
-        // products is the passed list, productList is a fixed copy used as the search source, and
-        // suggestions is reused for every filter result.
+        // products is the passed list, and productList is a fixed copy used as the search source.
         this.products = objects;
         this.productList = new ArrayList<>(objects);
         this.suggestions = new ArrayList<>(objects);
@@ -63,7 +62,7 @@ public class SampleProductSearchAdapter extends ArrayAdapter<ProductInfo> {
             // A null constraint returns empty results, which publishResults ignores, so the shown
             // items stay as they were.
             if (constraint != null) {
-                suggestions.clear();
+                List<ProductInfo> suggestions = new ArrayList<>();
                 for (final ProductInfo products : productList) {
                     // For example, "pa" matches "PARA10" but not "XPA10", since both sides are
                     // lowercased and only the start is compared.
@@ -73,8 +72,7 @@ public class SampleProductSearchAdapter extends ArrayAdapter<ProductInfo> {
                     }
                 }
                 FilterResults filterResults = new FilterResults();
-                // The same suggestions list is returned each time and is cleared at the start of
-                // the next filter run.
+                // A new suggestions list is built and returned for each filter run.
                 filterResults.values = suggestions;
                 filterResults.count = suggestions.size();
                 return filterResults;
@@ -88,9 +86,10 @@ public class SampleProductSearchAdapter extends ArrayAdapter<ProductInfo> {
         protected void publishResults(CharSequence constraint, FilterResults results) {
 
             List<ProductInfo> filterList = (List<ProductInfo>) results.values;
-            // Matches are appended to the adapter's current items with add(); null or empty
+            // Matches replace the adapter's current items; null or empty
             // results leave the items untouched.
             if (results != null && results.count > 0) {
+                clear();
                 for (ProductInfo employee : filterList) {
                     add(employee);
                     notifyDataSetChanged();
