@@ -22,8 +22,8 @@ public class StrengthSearchAdapter extends ArrayAdapter<MedicineStrength> {
 
     /**
      * tempCustomer is a copy of the full list, so every filter run searches all strengths even
-     * after the shown items have been cleared and refilled. suggestions is reused and cleared on
-     * each run.
+     * after the shown items have been cleared and refilled. Each run builds its own suggestions
+     * list.
      */
     List<MedicineStrength> customers, tempCustomer, suggestions;
     private Filter nameFilter = new Filter() {
@@ -37,7 +37,7 @@ public class StrengthSearchAdapter extends ArrayAdapter<MedicineStrength> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions.clear();
+                List<MedicineStrength> suggestions = new ArrayList<MedicineStrength>();
                 for (MedicineStrength customer : tempCustomer) {
 
                     // Case-insensitive prefix match. For example, "10" matches "10 mg" and "100
