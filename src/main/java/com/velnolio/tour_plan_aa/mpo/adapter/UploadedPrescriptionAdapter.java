@@ -74,7 +74,11 @@ public class UploadedPrescriptionAdapter extends RecyclerView.Adapter<UploadedPr
             preview.setOnClickListener(view -> {
                 // The item is looked up when the click happens, so after setFilter the click
                 // reports the entry from the current list.
-                listener.onPrescriptionSelect(customerInfos.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                listener.onPrescriptionSelect(customerInfos.get(position));
             });
 
         }
