@@ -77,7 +77,9 @@ public class DatePickerForReSchedule extends DialogFragment implements DatePicke
         String dateFormat = "yyyy-MM-dd";
         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat, Locale.US);
         dateFormat = sdf.format(calendar.getTime());
-        selectedDate.setText(dateFormat);
+        if (selectedDate != null) {
+            selectedDate.setText(dateFormat);
+        }
     }
 
 }
