@@ -370,6 +370,9 @@ public class DoctorCategorySend extends DialogFragment  implements AdapterView.O
                             resetRequestForm();
                             DialogUtils.showDialog(getActivity(), "Submission Status", response.body().getMessage());
                             getDialog().dismiss();
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(getActivity(),"Doctor Info send failed");
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -447,6 +450,9 @@ public class DoctorCategorySend extends DialogFragment  implements AdapterView.O
                                 periodType.setAdapter(durationArrayAdapter);
                             }
 
+                        } else {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(getActivity(),"Category Info Not available");
                         }
 
                     }catch (Exception e){
