@@ -366,7 +366,7 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
         } else {
             dialog = new AlertDialog.Builder(getActivity());
         }
-        dialog.setTitle("No Data Found")
+        AlertDialog shownDialog = dialog.setTitle("No Data Found")
                 .setMessage("PLease Sync your data")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     @Override
@@ -379,8 +379,8 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
                     }
                 }).show();
         // Get the AlertDialog's default button
-        Button button = dialog.create().getButton(AlertDialog.BUTTON_POSITIVE);
-        button.setTextColor(Color.parseColor("#FFFFFFF"));
+        Button button = shownDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        button.setTextColor(Color.parseColor("#FFFFFF"));
 
     }
 
@@ -435,7 +435,6 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
                     case R.id.zmApprove:
                         tag="zm";
                         List<CustomerUpdateInfo> zm_appr_list=new ArrayList<>();
-                        allDoctorList=new ArrayList<>();
                         if(customerUpdateInfos.size()!=0){
                             for (CustomerUpdateInfo info:customerUpdateInfos) {
                                 // A request counts as ZM-approved when its ZM flag is "1".
