@@ -190,7 +190,9 @@ public class FragmentDoctorProfile extends Fragment implements LoaderManager.Loa
 
         RecyclerView.ItemDecoration itemDecoration = new
                 MyDividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL, 16);
-        mRecyclerView.addItemDecoration(itemDecoration);
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(itemDecoration);
+        }
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
