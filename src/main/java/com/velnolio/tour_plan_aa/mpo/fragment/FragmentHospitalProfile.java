@@ -238,7 +238,7 @@ public class FragmentHospitalProfile extends Fragment implements SearchView.OnQu
             recyclerView.setHasFixedSize(true);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
             recyclerView.setAdapter(hospitalAdapter);
-            mHospitalAdapter.notifyDataSetChanged();
+            hospitalAdapter.notifyDataSetChanged();
 
             final AlertDialog dialog = dialogBuilder.create();
             // Makes the dialog full width, with height wrapping its content.
@@ -324,7 +324,9 @@ public class FragmentHospitalProfile extends Fragment implements SearchView.OnQu
                 public void onFailure(@NonNull Call<List<HospitalInfo>> call, @NonNull Throwable t) {
                     call.cancel();
                     UserInteraction.clearFlag(getActivity());
-                    Toast.makeText(getActivity(), "Data Submit Failed", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Data Submit Failed", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (Exception e) {
@@ -363,7 +365,9 @@ public class FragmentHospitalProfile extends Fragment implements SearchView.OnQu
                 public void onFailure(@NonNull Call<StatusInfo> call, @NonNull Throwable t) {
                     call.cancel();
                     UserInteraction.clearFlag(getActivity());
-                    Toast.makeText(getActivity(), "Data Submit Failed", Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null) {
+                        Toast.makeText(getActivity(), "Data Submit Failed", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } catch (Exception e) {

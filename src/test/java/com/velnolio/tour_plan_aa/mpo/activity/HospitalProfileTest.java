@@ -58,6 +58,18 @@ public class HospitalProfileTest extends AppTest {
     }
 
     @Test
+    public void hospitalsSentEarlierShowBeforeASync() {
+        // mpo2 sent Labaid Hospital from another device; nothing is synced on this one yet.
+        MainActivity main = signInTo("mpo2", "mpo2pass", MainActivity.class);
+        HospitalProfile screen = openFromDrawer(main, "Hospital Profile", HospitalProfile.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(screen).clickMenuItem(R.id.action_hospitalView);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.listview) != null);
+        RecyclerView worked = ShadowDialog.getLatestDialog().findViewById(R.id.listview);
+        assertEquals(List.of("Labaid Hospital"), names(Lists.laidOut(worked)));
+    }
+
+    @Test
     public void anotherUsersHospitalsStayTheirs() {
         MainActivity main = signInAndSync("mpo1");
         HospitalProfile screen = openFromDrawer(main, "Hospital Profile", HospitalProfile.class);
