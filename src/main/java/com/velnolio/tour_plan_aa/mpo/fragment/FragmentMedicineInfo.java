@@ -199,6 +199,12 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
                             // Reloads so the list shows the server's state after the delete.
                             loadPreviousData();
                         }
+                        else
+                        {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Medicine Entry Failed");
+                            loadPreviousData();
+                        }
                     }
                     catch (Exception e)
                     {
@@ -210,7 +216,10 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
                 public void onFailure(Call<DilHcpMedPharmTime> call, Throwable t) {
                     call.cancel();
                     progressbar.setVisibility(View.GONE);
-                    DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Medicine Entry Failed");
+                    if (getActivity() != null) {
+                        DialogUtils.showToast(getActivity(), "Medicine Entry Failed");
+                        loadPreviousData();
+                    }
                 }
             });
         }
@@ -279,7 +288,9 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
                 public void onFailure(Call<List<DilHcpMedPharmTime>> call, Throwable t) {
                     call.cancel();
                     progressbar.setVisibility(View.GONE);
-                    DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Doctor Info not Available");
+                    if (getActivity() != null) {
+                        DialogUtils.showToast(getActivity(), "Doctor Info not Available");
+                    }
                 }
             });
         } catch (Exception e) {
@@ -315,6 +326,11 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
                             // Reloads so the newly added product appears as the server stored it.
                             loadPreviousData();
                         }
+                        else
+                        {
+                            progressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Medicine Entry Failed");
+                        }
                     }
                     catch (Exception e)
                     {
@@ -326,7 +342,9 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
                 public void onFailure(Call<DilHcpMedPharmTime> call, Throwable t) {
                     call.cancel();
                     progressbar.setVisibility(View.GONE);
-                    DialogUtils.showToast(Objects.requireNonNull(getActivity()), "Medicine Entry Failed");
+                    if (getActivity() != null) {
+                        DialogUtils.showToast(getActivity(), "Medicine Entry Failed");
+                    }
                 }
             });
         }
