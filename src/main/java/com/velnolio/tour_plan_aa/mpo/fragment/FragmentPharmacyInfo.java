@@ -52,6 +52,8 @@ public class FragmentPharmacyInfo extends Fragment implements PharmacyAdapter.On
     private ProgressBar progressbar;
     private AutoCompleteTextView mPharmacySearch;
     private PharmacyAutoCompletedAdapter pharmacyAdapter;
+    private DilHcpMedPharmTime removedPharmacyInfo;
+    private int removedPosition;
 
     public FragmentPharmacyInfo() {
         // Required empty public constructor
@@ -156,6 +158,8 @@ public class FragmentPharmacyInfo extends Fragment implements PharmacyAdapter.On
             // Removes the row locally before the server answers. pharmacyInfos is the list handed
             // to the adapter at the last load, so position indexes the rows on screen.
             pharmacyInfos.remove(position);
+            removedPharmacyInfo = pharmacyInfo;
+            removedPosition = position;
             adapter.notifyItemRemoved(position);
             // Rebinds the rows after the removed one so their positions match the shortened list.
             adapter.notifyItemRangeChanged(position, pharmacyInfos.size());
@@ -180,13 +184,16 @@ public class FragmentPharmacyInfo extends Fragment implements PharmacyAdapter.On
                 @Override
                 public void onResponse(Call<DilHcpMedPharmTime> call, Response<DilHcpMedPharmTime> response) {
                     try {
+                        progressbar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
-                            progressbar.setVisibility(View.GONE);
+                            removedPharmacyInfo = null;
                             //noinspection ConstantConditions
                             DialogUtils.showToast(getActivity(), response.body().getMessage());
                             // Reloads from the server so the list shows the server's state after
                             // the change.
                             loadPreviousData();
+                        } else {
+                            restoreRemovedRow();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -197,12 +204,23 @@ public class FragmentPharmacyInfo extends Fragment implements PharmacyAdapter.On
                 public void onFailure(Call<DilHcpMedPharmTime> call, Throwable t) {
                     call.cancel();
                     progressbar.setVisibility(View.GONE);
+                    restoreRemovedRow();
                     DialogUtils.showToast(getActivity(), "Medicine Entry Failed");
                 }
             });
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    private void restoreRemovedRow() {
+        if (removedPharmacyInfo == null || removedPosition > pharmacyInfos.size()) {
+            return;
+        }
+        pharmacyInfos.add(removedPosition, removedPharmacyInfo);
+        adapter.notifyItemInserted(removedPosition);
+        adapter.notifyItemRangeChanged(removedPosition, pharmacyInfos.size());
+        removedPharmacyInfo = null;
     }
 
     private void showPharmacyDialog(final DilHcpMedPharmTime pharmacyInfo) {
@@ -264,8 +282,8 @@ public class FragmentPharmacyInfo extends Fragment implements PharmacyAdapter.On
                 @Override
                 public void onResponse(Call<List<DilHcpMedPharmTime>> call, Response<List<DilHcpMedPharmTime>> response) {
                     try {
+                        progressbar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
-                            progressbar.setVisibility(View.GONE);
                             //noinspection ConstantConditions
                             if (response.body().size() > 0) {
                                 // Keeps the field and the adapter on the same list, so later
@@ -301,8 +319,8 @@ public class FragmentPharmacyInfo extends Fragment implements PharmacyAdapter.On
                 @Override
                 public void onResponse(Call<DilHcpMedPharmTime> call, Response<DilHcpMedPharmTime> response) {
                     try {
+                        progressbar.setVisibility(View.GONE);
                         if (response.isSuccessful()) {
-                            progressbar.setVisibility(View.GONE);
                             //noinspection ConstantConditions
                             DialogUtils.showToast(getActivity(), response.body().getMessage());
                             loadPreviousData();
