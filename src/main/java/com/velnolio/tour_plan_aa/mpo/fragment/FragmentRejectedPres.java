@@ -101,7 +101,7 @@ public class FragmentRejectedPres extends Fragment implements LoaderManager.Load
     public void onLoadFinished(Loader<String> loader, String json) {
         progressBar.setVisibility(View.GONE);
         //noinspection ConstantConditions
-        getActivity().getLoaderManager().destroyLoader(38);
+        getLoaderManager().destroyLoader(38);
         if (json != null) {
             // Gson can return null here, for example on an empty body. The size check below treats
             // that the same as an empty list.
@@ -303,6 +303,7 @@ public class FragmentRejectedPres extends Fragment implements LoaderManager.Load
                     } else DialogUtils.showDialog(getActivity(), "Data Send Failed", "Please Try Again");
                 } catch (JSONException e) {
                     e.getMessage();
+                    DialogUtils.showDialog(getActivity(), "Data Send Failed", "Please Try Again");
                 }
             }
         }
