@@ -224,7 +224,9 @@ public class FragmentScheduleReport extends Fragment implements LoaderManager.Lo
             }
             catch (Exception e){
                e.printStackTrace();
-               UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+               if (getActivity() != null) {
+                  UserInteraction.clearFlag(getActivity());
+               }
             }
 
          }
@@ -232,6 +234,9 @@ public class FragmentScheduleReport extends Fragment implements LoaderManager.Lo
          @Override
          public void onFailure(Call<List<ScheduleReportInfo>> call, Throwable t) {
             call.cancel();
+            if (getActivity() == null) {
+               return;
+            }
             Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
             UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
          }
