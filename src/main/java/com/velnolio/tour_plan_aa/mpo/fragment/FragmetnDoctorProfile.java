@@ -77,9 +77,8 @@ public class FragmetnDoctorProfile extends Fragment implements SearchView.OnQuer
 			if(allCustomers != null){
 				allDoctorInfos.clear();
 				for(CustomerInfo customerInfo : allCustomers){
-					// A null client type throws here. The catch then leaves the list only partly
-					// rebuilt.
-					if(customerInfo.getClientType().equalsIgnoreCase("2")){
+					// A null client type does not match and the customer is skipped.
+					if("2".equalsIgnoreCase(customerInfo.getClientType())){
 						allDoctorInfos.add(customerInfo);
 					}
 				}
@@ -155,7 +154,9 @@ public class FragmetnDoctorProfile extends Fragment implements SearchView.OnQuer
 	    RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
 	    mRecyclerView.setLayoutManager(mLayoutManager);
 	    mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 16));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new MyDividerItemDecoration(getActivity(), LinearLayoutManager.VERTICAL, 16));
+        }
 	    mRecyclerView.setItemAnimator(new DefaultItemAnimator());
 		mRecyclerView.setAdapter(mAdapter);
 		mAdapter.notifyDataSetChanged();
