@@ -160,6 +160,10 @@ public class PrescriptionDataEntryFragment extends Fragment implements Prescript
                     // again, so submitDataEntry sees state after updatePresImageData, not the list
                     // read at menu time.
                     PrescriptionDatabaseHandler.getInstance(getActivity()).updatePresImageData(response.body());
+                    // The reply is stored even when the screen is gone, so the images are not sent again.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     List<UploadDataBackground> uploadDataBackgrounds = PrescriptionDatabaseHandler.getInstance(getActivity()).submitDataEntry(getActivity());
                     // With no data entries left, the image upload alone completes the submission.
                     if (!uploadDataBackgrounds.isEmpty()) {
@@ -167,7 +171,7 @@ public class PrescriptionDataEntryFragment extends Fragment implements Prescript
                     }else {
                         notifyAdapter();
                     }
-                } else {
+                } else if (getActivity() != null) {
                     Toast.makeText(getActivity(), "Prescription Submit failed", Toast.LENGTH_SHORT).show();
                     presProgress.setVisibility(View.GONE);
                 }
@@ -176,6 +180,9 @@ public class PrescriptionDataEntryFragment extends Fragment implements Prescript
             @Override
             public void onFailure(Call<List<ImageUploadInfo>> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
                 presProgress.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Something is wrong, may be your internet speed is slow", Toast.LENGTH_SHORT).show();
                 Log.e(TAG, "uploadPrescription2018 onFailure: " + t.getMessage());
@@ -214,8 +221,10 @@ public class PrescriptionDataEntryFragment extends Fragment implements Prescript
                 // An empty reply list counts as failure, and no local update is made.
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     PrescriptionDatabaseHandler.getInstance(getActivity()).updateDataEntry(response.body());
-                    notifyAdapter();
-                } else {
+                    if (getActivity() != null) {
+                        notifyAdapter();
+                    }
+                } else if (getActivity() != null) {
                     presProgress.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "Medicine Data Submission is Failed", Toast.LENGTH_SHORT).show();
                 }
@@ -226,7 +235,9 @@ public class PrescriptionDataEntryFragment extends Fragment implements Prescript
                 call.cancel();
                 presProgress.setVisibility(View.GONE);
                 Log.e(TAG, "presDataEntrySave2018 onFailure: " + t.getMessage());
-                Toast.makeText(getActivity(), "Something is wrong, may be your internet speed is slow", Toast.LENGTH_SHORT).show();
+                if (getActivity() != null) {
+                    Toast.makeText(getActivity(), "Something is wrong, may be your internet speed is slow", Toast.LENGTH_SHORT).show();
+                }
             }
         });
     }
