@@ -105,6 +105,9 @@ public class PrescriptionStatusFragment extends Fragment implements LoaderManage
 
     @Override
     public void onLoadFinished(@NonNull Loader<String> loader, String data) {
+        if (getActivity() == null) {
+            return;
+        }
         // Dropping the finished loader makes the next initLoader call build a new one through
         // onCreateLoader with the current dates, instead of reusing the old result.
         Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(37);
