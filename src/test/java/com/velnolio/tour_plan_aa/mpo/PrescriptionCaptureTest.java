@@ -40,6 +40,13 @@ public class PrescriptionCaptureTest extends PrescriptionSteps {
         assertTrue(dialogTexts(null).contains("Prescription Image Saved Successfully"));
         assertEquals("", doctor.getText().toString());
 
+        // A name typed by hand, not picked from the list, names no doctor: the form is refused.
+        doctor.setText("Dr. Dutta");
+        department.setSelection(1);
+        quantity.setText("2");
+        click(entry.findViewById(R.id.fab_upload));
+        assertEquals("Please Select Doctor", doctor.getError().toString());
+
         pickSuggestion(doctor, "D2002");
         department.setSelection(1);
         quantity.setText("2");

@@ -94,6 +94,7 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
     private CustomerAutoCompletedAdapter autoCompletedAdapter;
     private List<DepartmentInfo> departmentInfoList = new ArrayList<>();
     private String clientId, departmentId, presFlag, imageFilePath, customerName;
+    private List<String> capturedFiles = new ArrayList<>();
     private int spinnerPosition;
     private DatabaseHandler db;
     private TextInputEditText presQty;
@@ -205,10 +206,12 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
         if (requestCode == CAMERA_CAPTURE_IMAGE_REQUEST_CODE) {
             if (resultCode == Activity.RESULT_OK) {
                 try {
+                    capturedFiles.add(imageFilePath);
                     ImageCompressor imageCompressor = new ImageCompressor();
                     // Compresses the file written by the camera at imageFilePath, which
                     // createImageFile set just before the capture.
                     String filePath1 = imageCompressor.compressImage(imageFilePath, activity);
+                    capturedFiles.add(filePath1);
                     Bitmap thePic = BitmapFactory.decodeFile(filePath1);
 
                     PresChildInfo child = new PresChildInfo();
@@ -224,6 +227,7 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
                     mAdapter.notifyData(imageList);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity(), "Unable to process captured image", Toast.LENGTH_SHORT).show();
                 }
             } else {
                 Toast.makeText(getActivity(), "cancelled image capture", Toast.LENGTH_SHORT).show();
@@ -321,7 +325,8 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
             case R.id.fab_upload:
                 // Checks run in order: doctor, department, quantity, then image in image mode.
                 // Only the first failing check is reported.
-                if (clientCode.getText().toString().length() == 0)
+                if (clientCode.getText().toString().length() == 0 || clientId == null
+                        || !clientCode.getText().toString().equals(customerName + " (" + clientId + ")"))
                     clientCode.setError("Please Select Doctor");
                 else if (spinnerPosition == 0) {
                     DialogUtils.showToast(getActivity(), "Please Select Department");
@@ -379,7 +384,10 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
                         mRecyclerView.removeAllViews();
 
                         if (presFlag.equalsIgnoreCase("1")) {
-                            deleteFiles(imageFilePath);
+                            for (String path : capturedFiles) {
+                                deleteFiles(path);
+                            }
+                            capturedFiles.clear();
                         } else {
                             presQty.setText(null);
                         }
