@@ -64,7 +64,7 @@ public class RequisitionFragment extends Fragment implements TabLayout.OnTabSele
 
         final Bundle bundle = this.getArguments();
 
-        fragmentManager = getFragmentManager();
+        fragmentManager = getChildFragmentManager();
         DoctorCategoryFragment catFragment = new DoctorCategoryFragment();
 
         customerId = bundle.getString("customerId");
@@ -80,6 +80,7 @@ public class RequisitionFragment extends Fragment implements TabLayout.OnTabSele
         }else {
             doctorName.setText( PrefUtils.getCatCustName(getActivity()) +"\n"+PrefUtils.getCatCustCode(getActivity()));
             customerId = PrefUtils.getCatCustCode(getActivity());
+            customerName = PrefUtils.getCatCustName(getActivity());
         }
 
         if (view.findViewById(R.id.simpleFrameLayout) != null) {

@@ -192,7 +192,9 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         shadowOf(Looper.getMainLooper()).idle();
         click(doctor.findViewById(R.id.fab));
         DoctorCategorySend form = null;
-        for (Fragment f : doctor.getSupportFragmentManager().getFragments()) {
+        // The category tab's screens live in the requisition screen's own fragment manager.
+        Fragment requisition = doctor.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        for (Fragment f : requisition.getChildFragmentManager().getFragments()) {
             if (f instanceof DoctorCategorySend) form = (DoctorCategorySend) f;
         }
         View view = form.getView();
