@@ -95,7 +95,7 @@ public class SpecialDoctorFragment extends Fragment implements AdapterView.OnIte
     public Loader<String> onCreateLoader(int id, @Nullable Bundle args) {
         switch (id) {
             case 40:
-                progressbar.setVisibility(View.GONE);
+                progressbar.setVisibility(View.VISIBLE);
                 Loader<String> dataLoader = new DataFetching(getActivity(), "get_doctor_type_info");
                 return dataLoader;
             default:
