@@ -202,6 +202,9 @@ public class VisitDaysFragment extends Fragment implements View.OnClickListener 
 
                             } else
                                 DialogUtils.showToast(getActivity(), "Doctor Slot Time not available");
+                        } else {
+                            mProgressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(getActivity(), "Doctor Info not Available");
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -286,6 +289,9 @@ public class VisitDaysFragment extends Fragment implements View.OnClickListener 
 
                             } else
                                 DialogUtils.showDialog(getActivity(), "No Doctor Visit Days", "Please Update Doctor Info ");
+                        } else {
+                            mProgressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(getActivity(), "Doctor Info not Available");
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
@@ -324,6 +330,9 @@ public class VisitDaysFragment extends Fragment implements View.OnClickListener 
                                 if (i == 0)
                                     DialogUtils.showToast(getActivity(), Objects.requireNonNull(response.body()).get(i).getMessage());
                             }
+                        } else {
+                            mProgressbar.setVisibility(View.GONE);
+                            DialogUtils.showToast(getActivity(), "Doctor Info not Available");
                         }
                     } catch (Exception exception) {
                         exception.printStackTrace();
