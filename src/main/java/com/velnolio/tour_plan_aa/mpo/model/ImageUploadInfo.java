@@ -163,6 +163,8 @@ public class ImageUploadInfo implements Parcelable {
         dest.writeString(this.areaCode);
         dest.writeString(this.exeCode);
         dest.writeString(this.dateTaken);
+        dest.writeString(this.departmentId);
+        dest.writeString(this.departmentName);
         dest.writeString(this.totalPrescription);
         dest.writeString(this.imgrFg);
         // The image list is written last, so it must also be read last.
@@ -192,12 +194,14 @@ public class ImageUploadInfo implements Parcelable {
         this.areaCode = in.readString();
         this.exeCode = in.readString();
         this.dateTaken = in.readString();
+        this.departmentId = in.readString();
+        this.departmentName = in.readString();
         this.totalPrescription = in.readString();
         this.imgrFg = in.readString();
         // A fresh list is created before readList fills it, so presImages is never null after
         // unparceling, unlike after the no-arg constructor.
         this.presImages = new ArrayList<>();
-        in.readList(this.presImages, List.class.getClassLoader());
+        in.readList(this.presImages, PresChildInfo.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<ImageUploadInfo> CREATOR = new Parcelable.Creator<ImageUploadInfo>() {
