@@ -333,7 +333,7 @@ public class VisitNotificationActivity extends AppCompatActivity implements Load
                         DialogUtils.showDialog(VisitNotificationActivity.this, "Data Send Failed", "Please Try Again");
                     }
                 } catch (JSONException e) {
-                    e.getMessage();
+                    DialogUtils.showDialog(VisitNotificationActivity.this, "Data Send Failed", "Please Try Again");
                 }
             }
 
