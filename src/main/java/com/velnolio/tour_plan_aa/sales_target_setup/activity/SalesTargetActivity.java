@@ -57,6 +57,12 @@ public class SalesTargetActivity extends BaseActivity {
     }
 
     @Override
+    public void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        setTitle(R.string.sales_target);
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
