@@ -411,7 +411,6 @@ public class SalesTargetInput extends AppCompatActivity implements View.OnClickL
         prevAmtShowTv.setVisibility(View.VISIBLE);
         prevAmtShowTv.setText(mpo.getPrevAmount());
         Log.d("TAG", "setPrevRoleValue: " + mpo.getPrevAmount());
-        ammTarget.setSelection(Objects.requireNonNull(ammTarget.getText()).length());
         if (ATICommonUtils.getUserDesigPos(role) == Designation.EX.getValue()) {
             ammTarget.setText(mpo.getAmTargetAmount());
         } else if (ATICommonUtils.getUserDesigPos(role) == Designation.ZM.getValue()) {
@@ -429,6 +428,7 @@ public class SalesTargetInput extends AppCompatActivity implements View.OnClickL
         } else if (ATICommonUtils.getUserDesigPos(role) == Designation.GM.getValue()) {
             ammTarget.setText(mpo.getGmTarget());
         }
+        ammTarget.setSelection(Objects.requireNonNull(ammTarget.getText()).length());
     }
 
     /**
@@ -980,7 +980,7 @@ public class SalesTargetInput extends AppCompatActivity implements View.OnClickL
 
     /**
      * Shows progress and sets the interaction flag before sending the list through
-     * enqueueWithRetry. onFailure and a successful response both clear the flag again.
+     * enqueueWithRetry. onFailure and every response clear the flag again.
      */
     private void sendSalesTargetData(List<SalesTargetInfo> listLst) {
         progressbar.setVisibility(View.VISIBLE);
@@ -1019,6 +1019,10 @@ public class SalesTargetInput extends AppCompatActivity implements View.OnClickL
                             finish();
                         }
                     }
+                } else {
+                    progressbar.setVisibility(View.GONE);
+                    UserInteraction.clearFlag(SalesTargetInput.this);
+                    DialogUtils.showToast(SalesTargetInput.this, "Sales Target Info Send Failed");
                 }
             }
 
