@@ -66,16 +66,20 @@ public class TargetProductAdapter extends RecyclerView.Adapter<TargetProductAdap
                 @Override
                 public void onTextChanged(final CharSequence sequence, final int i1, final int i2, final int i3) {
                     // The item is updated before parsing, so the typed text is stored even if a
-                    // parse below throws.
+                    // parse below fails.
                     productInfos.get(getAdapterPosition()).setMonthTargetQty(tvMonthTargetQty.getText().toString());
                     // Empty input counts as 0. Any other non-integer text, or a non-integer in
-                    // tvYY18, throws NumberFormatException. For example, 90 against tvYY18 showing
+                    // tvYY18, gets the normal colour. For example, 90 against tvYY18 showing
                     // 100 gets the warning colour.
-                    int yy19 = Integer.parseInt(sequence.toString().equals("") ? "0" : sequence.toString());
-                    int yy18 = Integer.parseInt(tvYY18.getText().toString());
-                    if (yy19 < yy18) {
-                        tvMonthTargetQty.setTextColor(Color.parseColor("#F44336"));
-                    } else {
+                    try {
+                        int yy19 = Integer.parseInt(sequence.toString().equals("") ? "0" : sequence.toString());
+                        int yy18 = Integer.parseInt(tvYY18.getText().toString());
+                        if (yy19 < yy18) {
+                            tvMonthTargetQty.setTextColor(Color.parseColor("#F44336"));
+                        } else {
+                            tvMonthTargetQty.setTextColor(Color.parseColor("#424242"));
+                        }
+                    } catch (NumberFormatException e) {
                         tvMonthTargetQty.setTextColor(Color.parseColor("#424242"));
                     }
 
