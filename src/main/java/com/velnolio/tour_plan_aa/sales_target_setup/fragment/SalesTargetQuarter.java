@@ -286,9 +286,9 @@ public class SalesTargetQuarter extends Fragment implements SalesQuarterAdapter.
     }
 
     private String getTotal(float amount) {
-        // Output is always two decimals, e.g. 1150 gives "1150.00". It follows the default locale,
-        // and the results are later read by Float.parseFloat, which accepts only a dot separator.
-        return String.format("%.2f", amount);
+        // Output is always two decimals, e.g. 1150 gives "1150.00". It always uses a dot separator,
+        // because the results are later read by Float.parseFloat, which accepts only a dot separator.
+        return String.format(Locale.US, "%.2f", amount);
     }
 
     /**
@@ -650,8 +650,8 @@ public class SalesTargetQuarter extends Fragment implements SalesQuarterAdapter.
             @SuppressWarnings("ConstantConditions")
             @Override
             public void onResponse(@NonNull Call<List<SalesTargetInfo>> call, @NonNull Response<List<SalesTargetInfo>> response) {
+                UserInteraction.clearFlag(getActivity());
                 if (response.isSuccessful()) {
-                    UserInteraction.clearFlag(getActivity());
                     DialogUtils.showToast(getActivity(), Objects.requireNonNull(response.body()).get(0).getMessage());
                     getTargetInfo();
 
@@ -758,12 +758,14 @@ public class SalesTargetQuarter extends Fragment implements SalesQuarterAdapter.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         Date stratDate = null;
         try {
-            stratDate = sdf.parse(targetStatusInfo.getEndDate());
+            stratDate = targetStatusInfo.getEndDate() == null ? null : sdf.parse(targetStatusInfo.getEndDate());
         } catch (ParseException e) {
             e.printStackTrace();
         }
 
-        if ((new Date().after(stratDate))) {
+        if (stratDate == null) {
+            DialogUtils.setSnackBar(rootLayout, "Submission period is not available!", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.sweet_red));
+        } else if ((new Date().after(stratDate))) {
             DialogUtils.setSnackBar(rootLayout, "Your Submission Time is Over", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.sweet_red));
         } else if (check) {
             DialogUtils.setSnackBar(rootLayout, "You should not given 0 for any month!", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.sweet_red));
