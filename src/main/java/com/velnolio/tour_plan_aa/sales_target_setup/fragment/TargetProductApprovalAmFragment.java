@@ -234,10 +234,13 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
         buttonSubmit.setText(getString(R.string.final_submit_pharma));
 
         // This runs after the tab listener is registered. The tab built by tabForMpo was added,
-        // and therefore selected, before the listener existed, so its group is assigned here
-        // directly.
+        // and therefore selected, before the listener existed, so its group and product type are
+        // assigned and its status is fetched here directly.
         if (PrefUtils.getuserRole(requireActivity()).equalsIgnoreCase("MPO")) {
             selectedGroup = PrefUtils.getmktGroup(requireActivity());
+            productType = PRODUCT_TYPE_PHARMA;
+            profCode = PrefUtils.getreqById(requireActivity());
+            getTargetStatus(profCode);
         }
 
 
@@ -564,6 +567,7 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
 
                         } catch (ParseException e) {
                             isPermitted = 0;
+                            buttonSubmit.setVisibility(View.GONE);
                             e.printStackTrace();
                         }
 
@@ -802,15 +806,16 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
     private boolean isValidateTargetCompare() {
 
         for (int i = 0; i < stpQtyListDialog.size(); i++) {
-            if (stpQtyListDialog.get(i).getMonthTargetQty().equals("")) {
+            if (TextUtils.isEmpty(stpQtyListDialog.get(i).getMonthTargetQty())) {
                 DialogUtils.warningDialog(getActivity(), "Alert!", "No Value for the Month :: "
                         + stpQtyListDialog.get(i).getTargetMonth());
                 return true;
             }
-            if (Double.parseDouble(stpQtyListDialog.get(i).getTargetQty19().trim())
+            String targetQty19 = TextUtils.isEmpty(stpQtyListDialog.get(i).getTargetQty19()) ? "0" : stpQtyListDialog.get(i).getTargetQty19().trim();
+            if (Double.parseDouble(targetQty19)
                     < Double.parseDouble(stpQtyListDialog.get(i).getMonthTargetQty())) {
                 double v = (Double.parseDouble(stpQtyListDialog.get(i).getMonthTargetQty())
-                        - Double.parseDouble(stpQtyListDialog.get(i).getTargetQty19().trim()));
+                        - Double.parseDouble(targetQty19));
                 DialogUtils.warningDialog(getActivity(), "Alert!", getValue(v)
                         + " Tk Short for Month " + stpQtyListDialog.get(i).getTargetMonth()
                         + " Target Amount");
