@@ -34,7 +34,7 @@ public class HospitalTypeAdapter extends ArrayAdapter<HospitalInfo> {
         // Every filter run searches this copy of the full list, so clear() and add() on the
         // adapter never shrink what can be found.
         this.tempProductinfos = new ArrayList<>(productInfos);
-        // One list reused by every filter run; it is cleared before each new search.
+        // Each filter run builds its own list of matches rather than reusing this one.
         this.suggestions = new ArrayList<>(productInfos);
     }
 
@@ -64,7 +64,7 @@ public class HospitalTypeAdapter extends ArrayAdapter<HospitalInfo> {
             // A null constraint returns empty results with count 0, so publishResults changes
             // nothing.
             if (constraint != null) {
-                suggestions.clear();
+                List<HospitalInfo> suggestions = new ArrayList<>();
 
                 for (HospitalInfo hospitalInfo : tempProductinfos) {
                     // Example: typing "gen" matches a type named "General". A null type id or type
