@@ -617,16 +617,18 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
     /**
      * Returns true when a problem is found, after it has already shown the warning, and stops at
      * the first bad row. Example: TargetQty19 "80" with MonthTargetQty "100" reports "20.00 Tk
-     * Short". MonthTargetQty must be non-null, and both values must be numeric.
+     * Short". A null or empty MonthTargetQty is reported as missing, and an empty TargetQty19
+     * counts as 0.
      */
     private boolean isValidateTargetCompare() {
         for (int i = 0; i < stpQtyListDialog.size(); i++) {
-            if (stpQtyListDialog.get(i).getMonthTargetQty().equals("")) {
+            if (TextUtils.isEmpty(stpQtyListDialog.get(i).getMonthTargetQty())) {
                 DialogUtils.warningDialog(getActivity(), "Alert!", "No Value for the Month :: " + stpQtyListDialog.get(i).getTargetMonth());
                 return true;
             }
-            if (Double.parseDouble(stpQtyListDialog.get(i).getTargetQty19().trim()) < Double.parseDouble(stpQtyListDialog.get(i).getMonthTargetQty())) {
-                double balanceQty = Double.parseDouble(stpQtyListDialog.get(i).getMonthTargetQty()) - Double.parseDouble(stpQtyListDialog.get(i).getTargetQty19().trim());
+            String targetQty19 = TextUtils.isEmpty(stpQtyListDialog.get(i).getTargetQty19()) ? "0" : stpQtyListDialog.get(i).getTargetQty19().trim();
+            if (Double.parseDouble(targetQty19) < Double.parseDouble(stpQtyListDialog.get(i).getMonthTargetQty())) {
+                double balanceQty = Double.parseDouble(stpQtyListDialog.get(i).getMonthTargetQty()) - Double.parseDouble(targetQty19);
                 DialogUtils.warningDialog(getActivity(), "Alert!", getValue(balanceQty) + " Tk Short for Month " + stpQtyListDialog.get(i).getTargetMonth() + " Target Amount");
                 return true;
             }
@@ -994,6 +996,7 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
                                 }
                             } catch (ParseException e) {
                                 isPermitted = 0;
+                                buttonSubmit.setVisibility(View.GONE);
                                 e.printStackTrace();
                             }
                         }  else {
