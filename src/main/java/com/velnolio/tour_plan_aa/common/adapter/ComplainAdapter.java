@@ -59,7 +59,9 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.MyView
             // false leaves the long press unconsumed.
             replay.setOnLongClickListener(v -> {
                 // send selected complaint in callback
-                listener.resendDialog(complainInfos.get(getAdapterPosition()));
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.resendDialog(complainInfos.get(getAdapterPosition()));
+                }
 
                 return false;
             });
@@ -68,7 +70,9 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.MyView
 
             view.setOnClickListener(v -> {
                 // send selected complaint in callback
-                listener.onCustomerSelected(complainInfos.get(getAdapterPosition()));
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.onCustomerSelected(complainInfos.get(getAdapterPosition()));
+                }
             });
 
         }
