@@ -204,7 +204,10 @@ public class StatusViewActivity extends AppCompatActivity implements ViewPager.O
                 return img;
             } catch (Exception e) {
                 e.printStackTrace();
-                return null;
+                TextView error = new TextView(container.getContext());
+                error.setText("Image could not be loaded");
+                container.addView(error, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
+                return error;
             }
         }
 
