@@ -87,7 +87,9 @@ public class DoctorMedProductAdapter extends RecyclerView.Adapter<DoctorMedProdu
         public void onClick(View view) {
             // The listener gets the clicked position and item. All rows are then redrawn, so any
             // change the listener made to the list is shown.
-            mOnItemClickListener.onIconClick(view, getAdapterPosition(), medicineInfos.get(getAdapterPosition()));
+            int position = getAdapterPosition();
+            if (position == RecyclerView.NO_POSITION) return;
+            mOnItemClickListener.onIconClick(view, position, medicineInfos.get(position));
             notifyDataSetChanged();
         }
     }
