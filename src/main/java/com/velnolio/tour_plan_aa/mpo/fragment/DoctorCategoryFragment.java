@@ -135,6 +135,9 @@ public class DoctorCategoryFragment extends Fragment implements LoaderManager.Lo
 
     @Override
     public void onLoadFinished(Loader<String> loader, String data) {
+        if (getActivity() == null) {
+            return;
+        }
         UserInteraction.clearFlag(getActivity());
         progressbar.setVisibility(View.GONE);
         // Destroying the loader lets the next initLoader build a fresh one instead of redelivering
