@@ -119,6 +119,15 @@ public class FragmentNoScheduleMPOList extends Fragment implements View.OnClickL
     }
 
     @Override
+    public void onDestroyView() {
+        // A load still running when the view goes away is dropped here, so its result is never
+        // delivered to this fragment after it leaves the activity.
+        UserInteraction.clearFlag(getActivity());
+        getActivity().getLoaderManager().destroyLoader(20);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fromDate:
