@@ -45,6 +45,10 @@ public class ExecutiveReport extends BaseActivity implements TabLayout.OnTabSele
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         final Intent intent = new Intent(this, ExecutiveDashboard.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
