@@ -63,6 +63,10 @@ public class CustomerProfileActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         // super runs first and pops the back stack or finishes this screen; MainActivity is then
         // started in a cleared task, so back never returns here.
         super.onBackPressed();
