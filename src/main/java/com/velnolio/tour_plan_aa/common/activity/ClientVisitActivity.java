@@ -69,7 +69,11 @@ public class ClientVisitActivity extends BaseActivity {
     @Override
     public void onBackPressed()
     {
-        // The base method either closes the drawer or finishes. In both cases MainActivity is then
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
+        // An open drawer is only closed. Otherwise the base method finishes and MainActivity is then
         // started in a cleared task.
         super.onBackPressed();
         Intent intent = new Intent(ClientVisitActivity.this, MainActivity.class);
