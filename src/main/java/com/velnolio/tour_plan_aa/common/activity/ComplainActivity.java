@@ -126,6 +126,10 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         startActivity(new Intent(ComplainActivity.this, MainActivity.class));
     }
