@@ -58,6 +58,10 @@ public abstract class HostActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
