@@ -82,6 +82,10 @@ public class DoctorCategoryActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         Intent intent = new Intent(this, CustomerProfileActivity.class);
         // NEW_TASK together with CLEAR_TASK empties the task, so the customer profile becomes its
