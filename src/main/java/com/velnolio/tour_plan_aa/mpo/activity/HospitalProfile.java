@@ -38,6 +38,10 @@ public class HospitalProfile extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         Intent intent = new Intent(this, MainActivity.class);
         // CLEAR_TOP drops anything above an existing MainActivity. finish also closes this screen.
