@@ -114,6 +114,10 @@ public class PrescriptionEntry extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         // Back returns to MainActivity. CLEAR_TOP drops anything above an existing instance, and
         // finish closes this screen.
