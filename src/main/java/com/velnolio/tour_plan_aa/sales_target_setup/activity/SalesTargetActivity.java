@@ -64,6 +64,10 @@ public class SalesTargetActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         super.onBackPressed();
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
             Intent intent = new Intent(this, MainActivity.class);
