@@ -73,6 +73,10 @@ public class SalesTargetViewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
+        if (isNavDrawerOpen()) {
+            super.onBackPressed();
+            return;
+        }
         // With only the first fragment on the stack, MainActivity is brought forward and CLEAR_TOP
         // removes the activities above it. Otherwise only the top fragment is popped.
         if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
