@@ -88,11 +88,12 @@ public class DoctorFacilityTest extends AppTest {
         month.setSelection(month.getCount() - 1);
         Spinner period = form.findViewById(R.id.periodType);
         // Each month choice asks for the lists again, and each reply resets the category and period
-        // choices: wait until the chosen month's request is made and every reply is in.
+        // choices: wait until the chosen month's request is made and every reply is in and handled.
         String chosen = com.velnolio.tour_plan_aa.utils.DateTimeUtils.getTargetMonthTwoDigit(month.getSelectedItem().toString());
         okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) com.velnolio.tour_plan_aa.retrofit.ApiClient.getClient().callFactory()).dispatcher();
         waitFor(() -> chosen.equals(com.velnolio.tour_plan_aa.storage.PrefUtils.getRequSelectedMonth(facility))
                 && calls.runningCallsCount() == 0 && calls.queuedCallsCount() == 0
+                && shadowOf(Looper.getMainLooper()).isIdle()
                 && period.getAdapter() != null && period.getAdapter().getCount() > 1);
 
         // Nothing chosen: the form asks for the category first.
