@@ -25,8 +25,6 @@ import java.util.Objects;
 public class DegreeSpinnerAdapter extends ArrayAdapter<DoctorDegree> {
     List<DoctorDegree> productInfos, tempProductinfos;
 
-    List<DoctorDegree> suggestions;
-
 
     public DegreeSpinnerAdapter(@NonNull Context context, int resource, List<DoctorDegree> productInfos) {
         super(context, resource,productInfos);
@@ -34,8 +32,6 @@ public class DegreeSpinnerAdapter extends ArrayAdapter<DoctorDegree> {
         // The full list is copied once here and every filter run searches this copy, so clear()
         // and add() on the adapter never shrink the pool.
         this.tempProductinfos = new ArrayList<>(productInfos);
-        // Initial copy of the list; each filter run builds its own new list of matches.
-        this.suggestions = new ArrayList<>(productInfos);
     }
 
     @NonNull

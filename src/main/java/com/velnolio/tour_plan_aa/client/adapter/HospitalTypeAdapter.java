@@ -25,8 +25,6 @@ import java.util.Objects;
 public class HospitalTypeAdapter extends ArrayAdapter<HospitalInfo> {
     List<HospitalInfo> productInfos, tempProductinfos;
 
-    List<HospitalInfo> suggestions;
-
 
     public HospitalTypeAdapter(@NonNull Context context, int resource, List<HospitalInfo> productInfos) {
         super(context, resource,productInfos);
@@ -34,8 +32,6 @@ public class HospitalTypeAdapter extends ArrayAdapter<HospitalInfo> {
         // Every filter run searches this copy of the full list, so clear() and add() on the
         // adapter never shrink what can be found.
         this.tempProductinfos = new ArrayList<>(productInfos);
-        // Each filter run builds its own list of matches rather than reusing this one.
-        this.suggestions = new ArrayList<>(productInfos);
     }
 
     @NonNull

@@ -23,7 +23,6 @@ public class SpecialitySearchAdapter extends ArrayAdapter<DoctorSpeciality> {
 
     List<DoctorSpeciality> productInfos;
     List<DoctorSpeciality> tempProductinfos;
-    List<DoctorSpeciality> suggestions;
 
 
     public SpecialitySearchAdapter(Context context, int resource, List<DoctorSpeciality> productInfos) {
@@ -33,7 +32,6 @@ public class SpecialitySearchAdapter extends ArrayAdapter<DoctorSpeciality> {
         // Copy of the full list that every search runs against, since publishResults clears and
         // refills the adapter's own items.
         this.tempProductinfos = new ArrayList<>(productInfos);
-        this.suggestions = new ArrayList<>(productInfos);
     }
 
 

@@ -26,14 +26,13 @@ public class CustomerAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
      * items is the same list the ArrayAdapter holds, so getCount and getView follow whatever
      * publishResults last left in it.
      */
-    private List<CustomerInfo> items, tempItems, suggestions;
+    private List<CustomerInfo> items, tempItems;
 
     public CustomerAutoCompletedAdapter(Context context, int resource, int textViewResourceId, List<CustomerInfo> items) {
         super(context, resource, textViewResourceId, items);
         this.context = context;
         this.items = items;
         tempItems = new ArrayList<>(items); // separate copy, the adapter's own list is cleared while filtering
-        suggestions = new ArrayList<>();
     }
 
     @Override

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class HospitalAutoCompletedAdapter extends ArrayAdapter<HospitalInfo> {
     private Context context;
-    private List<HospitalInfo> items, tempItems, suggestions;
+    private List<HospitalInfo> items, tempItems;
 
     public HospitalAutoCompletedAdapter(Context context, int resource, int textViewResourceId, List<HospitalInfo> items) {
         super(context, resource, textViewResourceId, items);
@@ -33,7 +33,6 @@ public class HospitalAutoCompletedAdapter extends ArrayAdapter<HospitalInfo> {
         // Fixed search pool: every filter run scans this copy, so clearing the shown list never
         // shrinks what later queries can find.
         tempItems = new ArrayList<HospitalInfo>(items);
-        suggestions = new ArrayList<HospitalInfo>();
     }
 
     @Override

@@ -22,15 +22,14 @@ import java.util.List;
  */
 public class UserSearchAdapter extends ArrayAdapter<UserInfo> {
 
-    List<UserInfo> productInfos, tempProductinfos, suggestions;
+    List<UserInfo> productInfos, tempProductinfos;
 
     public UserSearchAdapter(Context context, int resource, List<UserInfo> productInfos) {
         super(context, resource, productInfos);
         this.productInfos = productInfos;
-        // tempProductinfos is the fixed search pool. suggestions starts filled, but every filter
-        // run replaces it with a fresh list.
+        // tempProductinfos is the fixed search pool. Every filter run builds its own list of
+        // matches.
         tempProductinfos = new ArrayList<>(productInfos);
-        suggestions = new ArrayList<>(productInfos);
     }
 
     @NonNull
@@ -68,7 +67,7 @@ public class UserSearchAdapter extends ArrayAdapter<UserInfo> {
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                suggestions = new ArrayList<>();
+                List<UserInfo> suggestions = new ArrayList<>();
                 for (UserInfo productChd : tempProductinfos) {
                     // Case-insensitive prefix match on either field: "dh" matches area code "DH01"
                     // or a name starting "Dh".

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class CompanySearchAdapter extends ArrayAdapter<Organizationinfo>{
 
-    List<Organizationinfo> productInfos, tempProductinfos, suggestions;
+    List<Organizationinfo> productInfos, tempProductinfos;
     public CompanySearchAdapter(Context context, int resource, List<Organizationinfo> productInfos) {
         super(context, resource, productInfos);
         this.productInfos = productInfos;
@@ -32,7 +32,6 @@ public class CompanySearchAdapter extends ArrayAdapter<Organizationinfo>{
         // productInfos, which publishResults clears and refills, so it cannot serve as the search
         // source.
         this.tempProductinfos = new ArrayList<>(productInfos);
-        this.suggestions = new ArrayList<>(productInfos);
     }
 
     @NonNull

@@ -20,7 +20,7 @@ import java.util.List;
  */
 public class DoctorCategorySearchAdapter extends ArrayAdapter<DoctorCategoryInfo>{
     private Context context;
-    private List<DoctorCategoryInfo> items, tempItems, suggestions;
+    private List<DoctorCategoryInfo> items, tempItems;
 
     public DoctorCategorySearchAdapter(Context context, int resource, int textViewResourceId, List<DoctorCategoryInfo> items) {
         super(context, resource, textViewResourceId, items);
@@ -28,7 +28,6 @@ public class DoctorCategorySearchAdapter extends ArrayAdapter<DoctorCategoryInfo
         this.items = items;
         // tempItems is the fixed search source. Each filtering pass builds its own suggestions.
         this.tempItems = new ArrayList<DoctorCategoryInfo>(items);
-        this.suggestions = new ArrayList<DoctorCategoryInfo>();
     }
 
     @Override

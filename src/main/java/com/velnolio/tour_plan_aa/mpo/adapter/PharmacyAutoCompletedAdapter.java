@@ -27,7 +27,7 @@ public class PharmacyAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
      * items is the list this ArrayAdapter displays, so clear() and addAll() in publishResults
      * change it too. getView reads rows from it.
      */
-    private List<CustomerInfo> items, tempItems, suggestions;
+    private List<CustomerInfo> items, tempItems;
 
     public PharmacyAutoCompletedAdapter(Context context, int resource, List<CustomerInfo> objects) {
         super(context, resource, objects);
@@ -35,7 +35,6 @@ public class PharmacyAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
         this.items = objects;
         // independent copy, so filtering always searches the full list
         this.tempItems = new ArrayList<>(items);
-        this.suggestions = new ArrayList<>();
     }
 
     @Override

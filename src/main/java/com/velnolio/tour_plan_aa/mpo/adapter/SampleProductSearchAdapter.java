@@ -24,7 +24,6 @@ public class SampleProductSearchAdapter extends ArrayAdapter<ProductInfo> {
 
     List<ProductInfo> products;
     List<ProductInfo> productList;
-    List<ProductInfo> suggestions;
 
     public SampleProductSearchAdapter(@NonNull Context context, int resource,
                                       @NonNull List<ProductInfo> objects) {
@@ -32,7 +31,6 @@ public class SampleProductSearchAdapter extends ArrayAdapter<ProductInfo> {
         // products is the passed list, and productList is a fixed copy used as the search source.
         this.products = objects;
         this.productList = new ArrayList<>(objects);
-        this.suggestions = new ArrayList<>(objects);
     }
 
     @Override

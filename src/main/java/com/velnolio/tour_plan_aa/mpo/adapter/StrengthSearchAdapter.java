@@ -25,7 +25,7 @@ public class StrengthSearchAdapter extends ArrayAdapter<MedicineStrength> {
      * after the shown items have been cleared and refilled. Each run builds its own suggestions
      * list.
      */
-    List<MedicineStrength> customers, tempCustomer, suggestions;
+    List<MedicineStrength> customers, tempCustomer;
     private Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
@@ -76,7 +76,6 @@ public class StrengthSearchAdapter extends ArrayAdapter<MedicineStrength> {
         super(context, resource, customers);
         this.customers = customers;
         tempCustomer = new ArrayList<MedicineStrength>(customers);
-        suggestions = new ArrayList<MedicineStrength>(customers);
     }
 
     @Override
