@@ -387,7 +387,7 @@ public class PrescriptionDataEntryForm extends AppCompatActivity implements View
                 e.printStackTrace();
                 TextView error = new TextView(container.getContext());
                 error.setText("Image could not be loaded");
-                container.addView(error, ViewPager.LayoutParams.FILL_PARENT, ViewPager.LayoutParams.FILL_PARENT);
+                container.addView(error, ViewPager.LayoutParams.MATCH_PARENT, ViewPager.LayoutParams.MATCH_PARENT);
                 return error;
             }
 
