@@ -31,6 +31,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SearchView;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.DividerItemDecoration;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -353,7 +354,9 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                                         rvTargetProduct.getContext(),
                                         DividerItemDecoration.VERTICAL
                                 );
-                                rvTargetProduct.addItemDecoration(itemDecoration);
+                                if (rvTargetProduct.getItemDecorationCount() == 0) {
+                                    rvTargetProduct.addItemDecoration(itemDecoration);
+                                }
                                 LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                                 rvTargetProduct.setLayoutManager(layoutManager);
                                 targetSetupProductAdapter = new TargetSetupProductAdapter(getActivity(), productList,
@@ -386,11 +389,11 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                             // Only 3xx, 4xx and 5xx codes set a message. Any other unsuccessful
                             // code leaves the previous text.
                             if (code >= 300 && code <= 399) {
-                                textView.setText(R.string.redirect_req_error);
+                                textViewProduct.setText(R.string.redirect_req_error);
                             } else if (code >= 400 && code <= 499) {
-                                textView.setText(R.string.client_req_error);
+                                textViewProduct.setText(R.string.client_req_error);
                             } else if (code >= 500 && code <= 599) {
-                                textView.setText(R.string.internal_server_error);
+                                textViewProduct.setText(R.string.internal_server_error);
                             }
                         }
                     } catch (Exception e) {
@@ -403,7 +406,7 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                     call.cancel();
                     Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                     mProgressBarProduct.setVisibility(View.GONE);
-                    textView.setText(R.string.no_data_found);
+                    textViewProduct.setText(R.string.no_data_found);
                     if (rvTargetProduct.isShown()) {
                         rvTargetProduct.setVisibility(View.GONE);
                     }
@@ -562,10 +565,12 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                             List<SalesTargetProductQty> submitRespose = response.body();
                             if (submitRespose.size() > 0) {
                                 // On success the product row shows the submitted total.
-                                // productPosition is the position reported by the last
-                                // onProductClick.
+                                // The clicked product is looked up in the full productList.
                                 mProductInfo.setMonthTargetQty(String.valueOf(aa));
-                                productList.set(productPosition, mProductInfo);
+                                int index = productList.indexOf(mProductInfo);
+                                if (index >= 0) {
+                                    productList.set(index, mProductInfo);
+                                }
                                 targetSetupProductAdapter.notifyDataSetChanged();
                                 progressDialog.dismiss();
                                 DialogUtils.showDialog(getActivity(), "Target Submission!",
@@ -630,7 +635,10 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                             List<SalesTargetProductQty> submitRespose = response.body();
                             if (submitRespose.size() > 0) {
                                 mProductInfo.setMonthTargetQty(String.valueOf(aa));
-                                productList.set(productPosition, mProductInfo);
+                                int index = productList.indexOf(mProductInfo);
+                                if (index >= 0) {
+                                    productList.set(index, mProductInfo);
+                                }
                                 targetSetupProductAdapter.notifyDataSetChanged();
                                 // The parameter named salesTargetProductQties hides the field, so
                                 // the field is reached through TargetSetupProductFragment.this.
@@ -699,7 +707,8 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
     private void getTargetYear(View view) {
         // The interaction flag is set while the year request runs and is cleared on both response
         // and failure.
-        UserInteraction.setFlag(requireActivity());
+        final FragmentActivity activity = requireActivity();
+        UserInteraction.setFlag(activity);
         ApiInterface apiInterface = ApiClient.getClient().create(ApiInterface.class);
         Call<ArrayList<TargetYear>> call = apiInterface.getTargetYear();
         APIHelper.enqueueWithRetry(call, 0, new Callback<ArrayList<TargetYear>>() {
@@ -719,13 +728,13 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                         tv_next_year.setText(nextYearTxt);
                     }
                 }
-                UserInteraction.clearFlag(requireActivity());
+                UserInteraction.clearFlag(activity);
             }
 
             @Override
             public void onFailure(@NonNull Call<ArrayList<TargetYear>> call, @NonNull Throwable t) {
                 call.cancel();
-                UserInteraction.clearFlag(requireActivity());
+                UserInteraction.clearFlag(activity);
                 Log.e("TAG", "onFailure: ", t);
             }
         });
@@ -1149,16 +1158,18 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
 
     private void getTargetProductCompare(String productType) {
         try {
-            if (!mProgressBar.isShown()) {
-                mProgressBar.setVisibility(View.VISIBLE);
+            ProgressBar mProgressBarDialog = mRecyclerViewDialog.getRootView().findViewById(R.id.dialog_progressbar);
+            TextView textViewDialog = mRecyclerViewDialog.getRootView().findViewById(R.id.dialog_progressbar_title);
+            if (!mProgressBarDialog.isShown()) {
+                mProgressBarDialog.setVisibility(View.VISIBLE);
             }
-            if (!textView.isShown()) {
-                textView.setVisibility(View.VISIBLE);
+            if (!textViewDialog.isShown()) {
+                textViewDialog.setVisibility(View.VISIBLE);
             }
             if (mRecyclerViewDialog.isShown()) {
                 mRecyclerViewDialog.setVisibility(View.GONE);
             }
-            textView.setText(R.string.please_wait);
+            textViewDialog.setText(R.string.please_wait);
             SalesTargetProductQty mSalesTargetProductQty = new SalesTargetProductQty();
             mSalesTargetProductQty.setEmployeeId("0");
             mSalesTargetProductQty.setMpoCode(PrefUtils.getreqById(getActivity()));
@@ -1186,17 +1197,19 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                                 if (!mRecyclerViewDialog.isShown()) {
                                     mRecyclerViewDialog.setVisibility(View.VISIBLE);
                                 }
-                                textView.setVisibility(View.GONE);
-                                mProgressBar.setVisibility(View.GONE);
+                                textViewDialog.setVisibility(View.GONE);
+                                mProgressBarDialog.setVisibility(View.GONE);
                             } else {
+                                setDialogRecyclerView(getProductTypeData(stpQtyListDialog));
                                 if (mRecyclerViewDialog.isShown()) {
                                     mRecyclerViewDialog.setVisibility(View.GONE);
                                 }
-                                mProgressBar.setVisibility(View.GONE);
-                                textView.setVisibility(View.VISIBLE);
+                                mProgressBarDialog.setVisibility(View.GONE);
+                                textViewDialog.setText(R.string.no_data_found);
+                                textViewDialog.setVisibility(View.VISIBLE);
                             }
                         } else {
-                            mProgressBar.setVisibility(View.GONE);
+                            mProgressBarDialog.setVisibility(View.GONE);
                             if (mRecyclerViewDialog.isShown()) {
                                 mRecyclerViewDialog.setVisibility(View.GONE);
                             }
@@ -1204,7 +1217,7 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        mProgressBar.setVisibility(View.GONE);
+                        mProgressBarDialog.setVisibility(View.GONE);
                     }
                 }
 
@@ -1215,7 +1228,7 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                     if (mRecyclerViewDialog.isShown()) {
                         mRecyclerViewDialog.setVisibility(View.GONE);
                     }
-                    mProgressBar.setVisibility(View.GONE);
+                    mProgressBarDialog.setVisibility(View.GONE);
                 }
             });
         } catch (Exception ex) {
