@@ -51,8 +51,8 @@ public class ScheduleNewListAdapter extends RecyclerView.Adapter<ScheduleNewList
             holder.clientName.setText(mSchedule.getCustomerName());
             holder.scheduleDate.setText(mSchedule.getScheduleDate());
             // Drops the first 11 characters of each time, so a value shaped "yyyy-MM-dd HH:mm:ss"
-            // shows as "HH:mm:ss". A null time or one shorter than 11 characters throws here.
-            holder.startEndTime.setText(mSchedule.getStartTime().substring(11) + " - " + mSchedule.getEndTime().substring(11));
+            // shows as "HH:mm:ss". A null time or one shorter than 11 characters shows as empty.
+            holder.startEndTime.setText(timePart(mSchedule.getStartTime()) + " - " + timePart(mSchedule.getEndTime()));
             holder.areaCode.setText(mSchedule.getCustAreaId());
 
         } catch (Exception e) {
@@ -61,6 +61,10 @@ public class ScheduleNewListAdapter extends RecyclerView.Adapter<ScheduleNewList
             e.printStackTrace();
         }
 
+    }
+
+    private static String timePart(String value) {
+        return value != null && value.length() >= 11 ? value.substring(11) : "";
     }
 
     @Override
