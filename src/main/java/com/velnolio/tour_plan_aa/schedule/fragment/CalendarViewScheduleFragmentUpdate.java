@@ -105,6 +105,7 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
     private final List<NewSyncCustomerInfo> allOthers = new ArrayList<>();
     private CalendarScheduleAdapterUpdate mAdapter;
     private String isSameDate = "";
+    private EventDecorator mEventDecorator;
 
     @Nullable
     @Override
@@ -119,6 +120,7 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
         mCalendar.setOnDateChangedListener(this);
         mCalendar.setOnMonthChangedListener(this);
         mCalendar.setSelectionColor(Color.parseColor("#009688"));
+        textView = view.findViewById(R.id.textDate);
         try {
             loadSubmittedSchedules();
         } catch (Exception e) {
@@ -126,7 +128,6 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
         }
         getRestrictedMonths();
         disableDatesBeforeToday();
-        textView = view.findViewById(R.id.textDate);
         textView.setText(getSelectedDatesString());
         FloatingActionButton fabSend = view.findViewById(R.id.fabSend);
         fabSend.setOnClickListener(view1 -> {
@@ -298,7 +299,9 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setHasFixedSize(true);
-        mRecyclerView.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL, 16));
+        if (mRecyclerView.getItemDecorationCount() == 0) {
+            mRecyclerView.addItemDecoration(new MyDividerItemDecoration(Objects.requireNonNull(getActivity()), DividerItemDecoration.VERTICAL, 16));
+        }
         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
@@ -691,8 +694,12 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
                 e.printStackTrace();
             }
         }
-        mCalendar.addDecorator(new EventDecorator(Color.parseColor("#FFFFFF"), dates));
-        return new EventDecorator(Color.parseColor("#FFFFFF"), dates);
+        if (mEventDecorator != null) {
+            mCalendar.removeDecorator(mEventDecorator);
+        }
+        mEventDecorator = new EventDecorator(Color.parseColor("#FFFFFF"), dates);
+        mCalendar.addDecorator(mEventDecorator);
+        return mEventDecorator;
     }
 
     /**
