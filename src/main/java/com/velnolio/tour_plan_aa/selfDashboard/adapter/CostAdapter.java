@@ -56,9 +56,14 @@ public class CostAdapter extends RecyclerView.Adapter<CostAdapter.CostViewHolder
             holder.totalPrice.setText(currentItem.getTotalAmt());
 
             // The attachment tap passes the item itself, while the minus tap passes only the
-            // position this row was bound at.
+            // row's current adapter position at the time of the tap.
             holder.attachment.setOnClickListener(v -> listener.onAttachmentClick(currentItem));
-            holder.minus.setOnClickListener(v -> listener.onMinusClick(position));
+            holder.minus.setOnClickListener(v -> {
+                int currentPosition = holder.getAdapterPosition();
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    listener.onMinusClick(currentPosition);
+                }
+            });
         }
     }
 
