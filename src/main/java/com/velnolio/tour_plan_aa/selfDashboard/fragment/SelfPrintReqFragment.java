@@ -228,6 +228,7 @@ public class SelfPrintReqFragment extends Fragment implements View.OnClickListen
         });
         ImageButton button = dialogView.findViewById(R.id.closeButton);
         button.setOnClickListener(v -> dialog.dismiss());
+        dialog.show();
 
     }
 
@@ -505,14 +506,11 @@ public class SelfPrintReqFragment extends Fragment implements View.OnClickListen
                 DialogUtils.setSnackBar(rootLayout, "Server Connectivity Failed", ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.sweet_red_dark));
             }
         });
-        if (progressBar.isShown()) {
-            progressBar.setVisibility(View.GONE);
-        }
     }
 
     /**
-     * A new adapter is built on every load, replacing the old one. submittedRequisitionAdapter
-     * always points to whichever list was bound last, here or in the previous-month dialog.
+     * A new adapter is built on every load, replacing the old one. The previous-month dialog has
+     * its own adapter, whose rows (last month's) show no edit or delete icon.
      */
     private void setPrintingReqData(List<FacilityCategoryInfo> printRequisitionList, String type) {
         if (!type.equalsIgnoreCase(PREVIOUS_MONTH)) {
@@ -536,14 +534,12 @@ public class SelfPrintReqFragment extends Fragment implements View.OnClickListen
         Button closeButton = holidayDialog.findViewById(R.id.btn_close);
         ImageButton imgCloseButton = holidayDialog.findViewById(R.id.imgbtn_close);
 
-        // The shared adapter field now points at the previous-month list. Later notify calls go to
-        // this adapter until the current list is loaded again.
-        submittedRequisitionAdapter = new SubmittedRequisitionAdapter(getActivity(), P, prevReqItemList, this);
+        SubmittedRequisitionAdapter prevReqAdapter = new SubmittedRequisitionAdapter(getActivity(), P, prevReqItemList, this);
         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         prevReqRecyclerView.setLayoutManager(mLayoutManager);
         prevReqRecyclerView.setHasFixedSize(true);
-        prevReqRecyclerView.setAdapter(submittedRequisitionAdapter);
-        submittedRequisitionAdapter.notifyDataSetChanged();
+        prevReqRecyclerView.setAdapter(prevReqAdapter);
+        prevReqAdapter.notifyDataSetChanged();
 
 
         imgCloseButton.setOnClickListener(v -> holidayDialog.dismiss());
