@@ -47,6 +47,7 @@ public class BackgroundProcess extends Service {
 
 
     private ApiInterface apiInterface;
+    private Timer timer;
 
     public BackgroundProcess() { }
 
@@ -75,6 +76,15 @@ public class BackgroundProcess extends Service {
         stopSelf();
     }
 
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
 
     private List<ImageUploadInfo> presImages  ;
     private List<NewProductInfo> newProductInfos ;
@@ -83,7 +93,10 @@ public class BackgroundProcess extends Service {
 
     public void setRepeatingAsyncTask() {
         final Handler handler = new Handler();
-        Timer timer = new Timer();
+        if (timer != null) {
+            timer.cancel();
+        }
+        timer = new Timer();
 
         TimerTask task = new TimerTask() {
             @Override
@@ -257,7 +270,7 @@ public class BackgroundProcess extends Service {
                     Gson gson = new Gson();
                     List<NewProductInfo> updateList= gson.fromJson(json, new TypeToken<List<NewProductInfo>>(){}.getType());
 
-                    if (updateList.size()>0) {
+                    if (updateList != null && updateList.size()>0) {
                         PrescriptionDatabaseHandler.getInstance(getApplicationContext()).updateNewDataEntry(updateList);
                         PrescriptionDatabaseHandler.getInstance(getApplicationContext()).getAllProductucs().size();
                     }
