@@ -84,6 +84,8 @@ public class LocationMapper extends IntentService {
 
             } catch (IOException e) {
                 e.printStackTrace();
+                deliverResultToReceiver(1, getString(R.string.service_not_available));
+                return;
             }
             Log.d(TAG, "address found");
             deliverResultToReceiver(0, addressData);
