@@ -206,7 +206,7 @@ public class DailyNotesDatabaseHandler extends SQLiteOpenHelper {
 
             List<DailyNotesChdInfo> listChd = dailyNotesMstInfo.getDailyNotesChdInfos();
             if (mstRowId > -1) {
-                // The result follows the last child insert; no children counts as success
+                // The result is false if any child insert fails; no children counts as success
                 status = true;
                 for (DailyNotesChdInfo dailyNotesChdInfo : listChd) {
                     ContentValues dailyNotesChdValues = new ContentValues();
@@ -215,9 +215,7 @@ public class DailyNotesDatabaseHandler extends SQLiteOpenHelper {
                     dailyNotesChdValues.put(COLUMN_PRES_TAKEN_DATE, timeStamp);
 
                     long chdRowId = dbW.insert(TABLE_DAILY_NOTES_CHD, null, dailyNotesChdValues);
-                    if (chdRowId > -1) {
-                        status = true;
-                    } else {
+                    if (chdRowId == -1) {
                         status = false;
                     }
                 }
