@@ -98,6 +98,7 @@ public class DatabaseAccess {
             list[i] = cursor.getString(0);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -263,6 +264,7 @@ public class DatabaseAccess {
             list[i] = cursor.getString(2) + " " + cursor.getString(1) + " " + cursor.getString(3);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -278,7 +280,7 @@ public class DatabaseAccess {
             list[i] = cursor.getString(0);
             cursor.moveToNext();
         }
-
+        cursor.close();
         return list;
     }
 
@@ -293,7 +295,7 @@ public class DatabaseAccess {
             list[i] = cursor.getString(0);
             cursor.moveToNext();
         }
-
+        cursor.close();
         return list;
     }
 
@@ -314,6 +316,7 @@ public class DatabaseAccess {
                 list.add(com_org);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
@@ -330,6 +333,7 @@ public class DatabaseAccess {
             list.add(product);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
@@ -346,6 +350,7 @@ public class DatabaseAccess {
             list.add(product);
             cursor.moveToNext();
         }
+        cursor.close();
         return list;
     }
 
