@@ -767,12 +767,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             scheduleInfo.setUdRefCustomerId(cursor.getString(28));
             scheduleInfo.setScheduleRemarks(cursor.getString(29));
             scheduleInfo.setMktAreaCode(cursor.getString(32));
-            scheduleInfo.setScheduleRemarks(cursor.getString(33));
+            scheduleInfo.setScheduleRemarks(cursor.getString(29));
             scheduleInfo.setApproveStatus(cursor.getString(35));
             scheduleInfo.setActualVisitFlag(cursor.getString(36));
             scheduleInfo.setActualVisitFlag(cursor.getString(36));
             UserInfo userInfo = new UserInfo();
-            userInfo.setAreaCode(cursor.getString(14));
+            userInfo.setAreaCode(cursor.getString(32));
             userInfo.setAreaExecId(cursor.getString(33));
             userInfo.setUserCode(cursor.getString(4));
             userInfo.setParentId(cursor.getString(34));
@@ -1337,7 +1337,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
             userInfo.setUserCode(cursor.getString(13));
             userInfo.setParentId(cursor.getString(14));
             scheduleInfo.setUserInfo(userInfo);
-            scheduleInfo.setSubmitted(Boolean.valueOf(cursor.getString(15)));
+            scheduleInfo.setSubmitted(Boolean.valueOf(cursor.getString(16)));
             scheduleList.add(scheduleInfo);
             cursor.moveToNext();
         }
@@ -1623,7 +1623,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         customerList = new String[cursor.getCount()];
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            customerList[i] = cursor.getString(1) + " " + cursor.getString(2);
+            customerList[i] = cursor.getString(1) + " " + cursor.getString(3);
             cursor.moveToNext();
         }
         cursor.close();
@@ -1750,7 +1750,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         customerList = new String[cursor.getCount()];
         cursor.moveToFirst();
         for (int i = 0; i < cursor.getCount(); i++) {
-            customerList[i] = cursor.getString(1) + " " + cursor.getString(2);
+            customerList[i] = cursor.getString(1) + " " + cursor.getString(3);
             cursor.moveToNext();
         }
         cursor.close();
@@ -1823,9 +1823,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             customerInfo = new Customer();
             customerInfo.setClientCode(cursor.getString(1));
-            customerInfo.setClientName(cursor.getString(2));
-            customerInfo.setAreaCode(cursor.getString(4));
-            customerInfo.setAreaName(cursor.getString(5));
+            customerInfo.setClientName(cursor.getString(3));
+            customerInfo.setAreaCode(cursor.getString(6));
+            customerInfo.setAreaName(cursor.getString(7));
         }
         cursor.close();
         db.close();
@@ -1847,8 +1847,8 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             customerInfo = new Customer();
             customerInfo.setClientCode(cursor.getString(1));
-            customerInfo.setClientName(cursor.getString(2));
-            customerInfo.setClientType(cursor.getString(3));
+            customerInfo.setClientName(cursor.getString(3));
+            customerInfo.setClientType(cursor.getString(5));
         }
         cursor.close();
         db.close();
@@ -1871,9 +1871,9 @@ public class DatabaseHandler extends SQLiteOpenHelper {
         if (cursor.getCount() > 0) {
             customerInfo = new Customer();
             customerInfo.setClientCode(cursor.getString(1));
-            customerInfo.setClientName(cursor.getString(2));
-            customerInfo.setAreaCode(cursor.getString(4));
-            customerInfo.setAreaName(cursor.getString(5));
+            customerInfo.setClientName(cursor.getString(3));
+            customerInfo.setAreaCode(cursor.getString(6));
+            customerInfo.setAreaName(cursor.getString(7));
         }
         cursor.close();
         db.close();
