@@ -270,6 +270,8 @@ public class NewSyncDatabaseHandler extends SQLiteOpenHelper {
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SYNC_CUSTOMER);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_SCHEDULE_NEW);
 		db.execSQL("DROP TABLE IF EXISTS " + TABLE_PRODUCT);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_NEW_PRODUCT);
+		onCreate(db);
 	}
 
 
@@ -416,7 +418,7 @@ public class NewSyncDatabaseHandler extends SQLiteOpenHelper {
 				COL_CUST_AREA_CODE + "," +
 				COL_CUST_AREA_NAME + "," +
 				"(SELECT "+ COL_IS_SUBMITTED +" FROM "+ TABLE_SCHEDULE_NEW +" WHERE "+ COL_CUST_UD_ID +
-				"="+ COL_CUST_UD_ID +") "+  COL_IS_SUBMITTED + "  FROM " + TABLE_SYNC_CUSTOMER + " ORDER BY " + COL_CUST_UD_ID + " ASC";
+				"=C."+ COL_CUST_UD_ID +") "+  COL_IS_SUBMITTED + "  FROM " + TABLE_SYNC_CUSTOMER + " C ORDER BY " + COL_CUST_UD_ID + " ASC";
 
 		Log.e("Customer ", selectQuery);
 		Cursor cursor = db.rawQuery(selectQuery, null);
@@ -724,7 +726,7 @@ public class NewSyncDatabaseHandler extends SQLiteOpenHelper {
 			scheduleInfo.setUdCustomerCode(cursor.getString(12));
 			scheduleInfo.setCustomerType(cursor.getString(15));
 			UserInfo userInfo = new UserInfo();
-			userInfo.setAreaCode(cursor.getString(14));
+			userInfo.setAreaCode(cursor.getString(32));
 			userInfo.setAreaExecId(cursor.getString(33));
 			// MKT_PROF_ID (4) holds the user code, because the insert methods store getUserCode()
 			// there.
@@ -1078,9 +1080,9 @@ public class NewSyncDatabaseHandler extends SQLiteOpenHelper {
 				selectionArgs[i] = id;
 				placeholders.append(i == 0 ? "?" : ",?");
 			}
-			notInClause = "AND PROD_CODE NOT IN  (" + placeholders + ")";
+			notInClause = "AND " + PROD_CODE + " NOT IN  (" + placeholders + ")";
 		}
-		String selectQuery  = "SELECT * FROM " + TABLE_NEW_PRODUCT + " WHERE  " + notInClause;
+		String selectQuery  = "SELECT * FROM " + TABLE_NEW_PRODUCT + " WHERE 1=1 " + notInClause;
 		Log.i("SQL", selectQuery);
 		SQLiteDatabase db = this.getReadableDatabase();
 		Cursor cursor = db.rawQuery(selectQuery, selectionArgs);
