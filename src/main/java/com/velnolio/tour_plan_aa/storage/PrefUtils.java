@@ -16,6 +16,7 @@ public class PrefUtils {
     private static final String TARGET_STATE = "state";
     private static final String REQU_SELECTED_MONTH = "selected_month";
     private static final String LOG_IN_STATUS = "login_status";
+    private static final String PREF_POSITION = "position";
     private static final String PREF_USER_NAME = "user_name";
     private static final String PREF_USER_ID = "user_id";
     private static final String MONTH_VALUE = "month_value";
@@ -161,13 +162,13 @@ public class PrefUtils {
     public static void setPosition(Context context, int logIngStatus) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putInt(LOG_IN_STATUS, 0);
+        editor.putInt(PREF_POSITION, logIngStatus);
         editor.apply();
     }
 
     public static int getPositon(Context context) {
         SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-        return preferences.getInt(LOG_IN_STATUS, 0);
+        return preferences.getInt(PREF_POSITION, 0);
     }
 
     public static void setLoginStatus(Context context, String logIngStatus) {
