@@ -442,6 +442,8 @@ public class PrescriptionDatabaseHandler extends SQLiteOpenHelper {
                 // getLong reads the TEXT key (17 digits, yyyyMMddHHmmssSSS) as a number. A key
                 // that does not read as a number yields 0.
                 getPresMstIds = cursor1.getLong(0);
+            }
+            if (cursor1 != null) {
                 cursor1.close();
             }
 
@@ -907,8 +909,8 @@ public class PrescriptionDatabaseHandler extends SQLiteOpenHelper {
                 db.update(PrescriptionDatabaseHandler.TABLE_NEW_PRODUCT, values, PrescriptionDatabaseHandler.COLUMN_NEW_PRODUCT_ID + " = ?",
                         new String[]{String.valueOf(Integer.parseInt(newProductInfo.getMedNewEntryId()))});
 
-                db.setTransactionSuccessful();
             }
+            db.setTransactionSuccessful();
         }catch (Exception e){
             e.printStackTrace();
         }finally {
