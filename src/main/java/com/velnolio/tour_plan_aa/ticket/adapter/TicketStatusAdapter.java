@@ -50,7 +50,14 @@ public class TicketStatusAdapter extends RecyclerView.Adapter<TicketStatusAdapte
     @Override
     public void onBindViewHolder(@NonNull TicketStatusAdapter.MyViewHolder holder, int position) {
         // Any exception, such as a null nested object, is printed and the row keeps what earlier
-        // lines set. Recycled rows may still show another ticket's text.
+        // lines set. The row is cleared first, so recycled rows do not show another ticket's text.
+        holder.tvTicketStatus.setText("");
+        holder.tvTicketStatus.setBackgroundColor(Color.GRAY);
+        holder.tvProjectTitle.setText("");
+        holder.tvIssueTitle.setText("");
+        holder.tvIssueDesc.setText("");
+        holder.tvTicketPriority.setText("");
+        holder.tvTicketPriority.setBackgroundColor(Color.GRAY);
         try {
             TicketInfo ticketInfo = ticketInfos.get(position);
 
@@ -72,14 +79,14 @@ public class TicketStatusAdapter extends RecyclerView.Adapter<TicketStatusAdapte
             // line.
             holder.tvTicketPriority.setText(ticketInfo.getTicketPriority().getTicketPriorityName() + " Issue\n" + ticketInfo.getTicketPriorityString());
 
-            // This runs after the status colours above, so its colour always wins. Priority 1 or
+            // This colours the priority label. Priority 1 or
             // status 2 is red, priority 3 is yellow, and anything else is grey.
             if (ticketInfo.getTicketPriority().getTicketPriorityId().equalsIgnoreCase("1") || ticketInfo.getTicketStatus().getTicketStatusId().equalsIgnoreCase("2")){
-                holder.tvTicketStatus.setBackgroundColor(Color.RED);
+                holder.tvTicketPriority.setBackgroundColor(Color.RED);
             }else if (ticketInfo.getTicketPriority().getTicketPriorityId().equalsIgnoreCase("3")){
-                holder.tvTicketStatus.setBackgroundColor(Color.YELLOW);
+                holder.tvTicketPriority.setBackgroundColor(Color.YELLOW);
             }else {
-                holder.tvTicketStatus.setBackgroundColor(Color.GRAY);
+                holder.tvTicketPriority.setBackgroundColor(Color.GRAY);
             }
 
         } catch (Exception e){
