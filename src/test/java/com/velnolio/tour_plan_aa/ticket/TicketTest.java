@@ -88,6 +88,8 @@ public class TicketTest extends AppTest {
         assertEquals("The whole team is affected.", ticket.get("ticketPriorityString").getAsString());
         assertEquals("6", ticket.getAsJsonObject("ticketMode").get("ticketModeId").getAsString());
         assertTrue(ticket.get("mailed").getAsBoolean());
+        // The form is filled again for the next ticket.
+        waitFor(() -> project.getAdapter() != null && project.getAdapter().getCount() == 2);
     }
 
     @Test

@@ -239,6 +239,8 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
                     }
                     break;
             }
+        } else if (loader.getId() == 72) {
+            DialogUtils.showDialog(getActivity(), "Submission Status!", "Issue Submit Failed!");
         }
     }
 
@@ -261,6 +263,8 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
                 Projects projects = (Projects) adapterView.getItemAtPosition(i);
                 projectStringId = projects.getProjectId();
                 projectStringName = projects.getProjectName();
+                ticketTitleSpinnerId = null;
+                ticketTitleSpinnerName = null;
                 List<TicketTitle> ticketTitles = new ArrayList<>();
                 // Titles are filtered by project id from the cached lookup data, so no new request
                 // is made.
@@ -442,16 +446,23 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     /**
-     * Clears the spinners and text. Checking radioYes again fires onCheckedChanged, so the next
-     * ticket starts with the title spinner shown.
+     * Clears the spinners, text and selected ids, then reloads the lookups. Checking radioYes
+     * again fires onCheckedChanged, so the next ticket starts with the title spinner shown.
      */
     private void resetForm() {
         spinnerProject.setAdapter((ArrayAdapter) null);
         spinnerTicketTitle.setAdapter((ArrayAdapter) null);
         spinnerPriority.setAdapter((ArrayAdapter) null);
+        projectStringId = null;
+        projectStringName = null;
+        ticketTitleSpinnerId = null;
+        ticketTitleSpinnerName = null;
+        ticketPrioritySpinner = null;
         radioYes.setChecked(true);
+        editTextTicketTitle.setText("");
         editTextTicketDesc.setText("");
         editTextPriority.setText("");
+        getActivity().getLoaderManager().initLoader(71, null, this).forceLoad();
     }
 
 
@@ -493,7 +504,7 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
     /**
      * Follow-up request after an accepted ticket, whose result decides the final dialog. A null
      * result shows failure and status true shows success. Status false shows nothing, and a parse
-     * error is only logged.
+     * error is logged and shows failure.
      */
     class SendTicketMail extends AsyncTask<String, String, String> {
         Gson gson = new Gson();
@@ -521,6 +532,7 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    DialogUtils.showDialog(getActivity(), "Submission Status!", "Issue Submit Failed!");
                 }
             } else {
                 DialogUtils.showDialog(getActivity(), "Submission Status!", "Issue Submit Failed!");
