@@ -98,6 +98,9 @@ public class TicketStatusFragment extends Fragment implements LoaderManager.Load
 
     @Override
     public void onLoadFinished(Loader<String> loader, String s) {
+        if (getActivity() == null) {
+            return;
+        }
         mProgressBar.setVisibility(View.GONE);
         textView.setVisibility(View.GONE);
         // The loader is destroyed so the next initLoader(73) builds a new one instead of reusing
