@@ -96,7 +96,9 @@ public class MultiSelectSpinner extends AppCompatSpinner implements DialogInterf
                 listener.selectedStrings(getSelectedStrings());
             }
         });
-        builder.setNegativeButton("Cancel", (dialog, which) -> {
+        // Cancel, Back and a tap outside all roll the selection back.
+        builder.setNegativeButton("Cancel", (dialog, which) -> dialog.cancel());
+        builder.setOnCancelListener(dialog -> {
             simple_adapter.clear();
             simple_adapter.add(_itemsAtStart);
             System.arraycopy(mSelectionAtStart, 0, mSelection, 0, mSelectionAtStart.length);
