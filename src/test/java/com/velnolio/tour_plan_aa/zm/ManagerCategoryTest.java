@@ -167,13 +167,19 @@ public class ManagerCategoryTest extends ManagerTest {
         JsonObject approved = server.find("facilityCategories", "cgCategoryReqId", "CG1");
         waitFor(() -> "A".equals(approved.get("evfcStatusFlag").getAsString()));
         assertEquals("ZM3001", approved.get("udpAvfBy").getAsString());
-        waitFor(() -> rowOf(list, "D102") >= 0);
+        // The reload keeps to the chosen MPO's requests.
+        waitForCalls();
+        assertTrue(rowOf(list, "D101") >= 0);
+        assertEquals(-1, rowOf(list, "D102"));
 
+        choose(screen.findViewById(R.id.spinnerMpo), "Karim Hossain");
+        tap(screen.findViewById(R.id.searchButton));
+        tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         laidOut(list).getChildAt(rowOf(list, "D102")).findViewById(R.id.cancelRequest).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         tap(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
         waitFor(() -> rowOf(list, "D102") < 0);
         assertEquals("C", server.find("facilityCategories", "cgCategoryReqId", "CG2").get("evfcStatusFlag").getAsString());
-        assertTrue(rowOf(list, "D101") >= 0);
+        assertEquals(-1, rowOf(list, "D101"));
     }
 }

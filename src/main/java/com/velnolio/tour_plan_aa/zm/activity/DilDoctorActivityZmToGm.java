@@ -99,7 +99,7 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
     private int year;
     /**
      * Edit toggle for the approve dialog: 0 means the category picker is hidden, 1 means it is
-     * shown. It is kept on the activity, so it carries over from one dialog to the next.
+     * shown. It is kept on the activity and reset each time the approve dialog opens.
      */
     private int flag = 0;
     private FacilityCategoryInfo facilityCategoryInfo;
@@ -708,6 +708,8 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
         multiSpinner = dialogView.findViewById(R.id.spinner);
         reason = dialogView.findViewById(R.id.reasonForApprove);
         ImageButton selectDoctor = dialogView.findViewById(R.id.edit);
+        flag = 0;
+        spinnerCategory = null;
         // Hiding the picker also clears the pending pick, so a category chosen earlier is not
         // sent.
         selectDoctor.setOnClickListener(v -> {
@@ -917,7 +919,8 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
                             if (!Objects.requireNonNull(response.body()).isEmpty()) {
                                 zmRecycler.setVisibility(View.VISIBLE);
                                 facilityInfos = response.body();
-                                setCustomerProfileData(facilityInfos);
+                                setCustomerProfileData(currentSelectedUser != null && !currentSelectedUser.isEmpty()
+                                        ? getFacilityInfosById(currentSelectedUser) : facilityInfos);
                                 // The category list is fetched again after each successful load,
                                 // so the approve dialog has fresh choices.
                                 getLoaderManager().initLoader(46, null, DilDoctorActivityZmToGm.this).forceLoad();
