@@ -24,6 +24,7 @@ import com.velnolio.tour_plan_aa.facility.fragment.ReceiveFragment;
 import com.velnolio.tour_plan_aa.zm.activity.DilDoctorActivityZmToGm;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
 import com.velnolio.tour_plan_aa.zm.fragment.FragmentCategoryManage;
+import com.velnolio.tour_plan_aa.zm.fragment.FragmentZmDashBoard;
 import com.velnolio.tour_plan_aa.zm.fragment.PrescribedMedicineFragment;
 
 import org.junit.Test;
@@ -62,6 +63,11 @@ public class ManagerCategoryTest extends ManagerTest {
         ExNotificationForZM dashboard = openDashboard("szm1", "SZM Dashboard");
         tap(dashboard.findViewById(R.id.doctorCategoryMange));
         assertTrue(shown(dashboard) instanceof ReceiveFragment);
+        // Once its lists are in, as a user would wait for them, Back leaves for the dashboard.
+        waitForCalls();
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
     }
 
     @Test

@@ -127,6 +127,9 @@ public class FragmentCategoryManage extends Fragment {
             // The tabs are built at once, without waiting for either list.
             tabLayoutSetUp(view);
         } else {
+            // The Receive screen takes this screen's place on the back stack, so Back returns to
+            // the screen that opened this one.
+            Objects.requireNonNull(getActivity()).getSupportFragmentManager().popBackStack();
             Objects.requireNonNull(getActivity()).getSupportFragmentManager()
                     .beginTransaction().replace(R.id.fragment_container, new ReceiveFragment()).addToBackStack(null).commit();
         }
