@@ -179,12 +179,20 @@ public class FragmentLocationRequest extends AppCompatActivity implements
                 amInfos.add(0, new AmInfo(null, SELECT_AM));
             }
 
-            // An empty result keeps the previous adapter, so the old AM entries stay visible.
+            // An empty result for the placeholder keeps the previous adapter. For a real ZM it
+            // clears the AM and MPO spinners and their codes.
             if (!amInfos.isEmpty()) {
                 ArrayAdapter<AmInfo> amAdapter = new ArrayAdapter<>(FragmentLocationRequest.this,
                         android.R.layout.simple_spinner_dropdown_item, amInfos);
                 spinnerAm.setAdapter(amAdapter);
                 amAdapter.notifyDataSetChanged();
+            } else if (userCodeZm != null) {
+                spinnerAm.setAdapter(new ArrayAdapter<>(FragmentLocationRequest.this,
+                        android.R.layout.simple_spinner_dropdown_item, amInfos));
+                spinnerMpo.setAdapter(new ArrayAdapter<>(FragmentLocationRequest.this,
+                        android.R.layout.simple_spinner_dropdown_item, new ArrayList<ZmMpoInfo>()));
+                userCodeAm = null;
+                userCodeMpo = null;
             }
             // Moves both lower spinners back to their first row, which is the placeholder whenever
             // one was added.
@@ -202,6 +210,10 @@ public class FragmentLocationRequest extends AppCompatActivity implements
                         android.R.layout.simple_spinner_dropdown_item, zmMpoInfos);
                 spinnerMpo.setAdapter(zmMpoAdapter);
                 zmMpoAdapter.notifyDataSetChanged();
+            } else if (userCodeAm != null) {
+                spinnerMpo.setAdapter(new ArrayAdapter<>(FragmentLocationRequest.this,
+                        android.R.layout.simple_spinner_dropdown_item, zmMpoInfos));
+                userCodeMpo = null;
             }
         } else if (viewId == R.id.spinnerMpo) {
             ZmMpoInfo zmMpoInfo = (ZmMpoInfo) parent.getItemAtPosition(pos);
