@@ -99,7 +99,7 @@ public class ManagerDashboardTest extends ManagerTest {
         assertTrue(shown(dashboard) instanceof FragmentZmReport);
         // The first load is the ZM's own (its team's schedules) for yesterday.
         waitForCalls();
-        Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        Fragment tab = shown(dashboard).getChildFragmentManager().findFragmentById(R.id.simpleFrameLayout);
         assertTrue(tab instanceof FragmentScheduleInfo);
         View view = tab.requireView();
         Spinner am = view.findViewById(R.id.spinnerAm);
@@ -134,7 +134,7 @@ public class ManagerDashboardTest extends ManagerTest {
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        Fragment tab = dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout);
+        Fragment tab = shown(dashboard).getChildFragmentManager().findFragmentById(R.id.simpleFrameLayout);
         assertTrue(tab instanceof FragmentPrescription);
         View view = tab.requireView();
         RecyclerView list = view.findViewById(R.id.zmRecycler);
@@ -162,6 +162,12 @@ public class ManagerDashboardTest extends ManagerTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         ViewPager pager = ShadowDialog.getLatestDialog().findViewById(R.id.view_pager_data);
         assertEquals(2, pager.getAdapter().getCount());
+
+        // Back after the tab switch leaves the report for the dashboard.
+        ShadowDialog.getLatestDialog().dismiss();
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
     }
 
     @Test

@@ -36,9 +36,9 @@ public class FragmentZmReport extends Fragment implements TabLayout.OnTabSelecte
         tabLayout.addTab(tabLayout.newTab().setText("Schedule Info"));
         tabLayout.addTab(tabLayout.newTab().setText("Prescription Info"));
         tabLayout.addOnTabSelectedListener(this);
-        // Uses the activity's fragment manager, so the tab fragments share the activity's back
-        // stack. Every switch adds an entry, including this first one.
-        fragmentManager = requireActivity().getSupportFragmentManager();
+        // Uses this fragment's child fragment manager, so the tab fragments stay inside this
+        // screen. Every switch adds an entry, including this first one.
+        fragmentManager = getChildFragmentManager();
         fragment = new FragmentScheduleInfo();
         startFragment(fragment);
     }
