@@ -432,7 +432,7 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
                     filterList.add(prodQty);
                 } else {
                     // The H&U tab collects rows of both the "H" and the "U" groups.
-                    if (group != null && group.equalsIgnoreCase(H_U) && (sGroup.equalsIgnoreCase("H") || sGroup.equalsIgnoreCase("U")))
+                    if (group != null && group.equalsIgnoreCase(H_U) && ("H".equalsIgnoreCase(sGroup) || "U".equalsIgnoreCase(sGroup)))
                         filterList.add(prodQty);
                 }
             }
@@ -944,7 +944,7 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
         targetViwInfo.setUserRole(PrefUtils.getuserRole(requireActivity()));
         targetViwInfo.setSalesProductType(productType);
 
-        if (YYMM == null) {
+        if (YYMM == null || YYMM.isEmpty()) {
             String currentYear = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
             targetViwInfo.setTargetYear(currentYear);
         } else {
@@ -1004,6 +1004,7 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
                         }
                     }
                 } else {
+                    isPermitted = 0;
                     buttonSubmit.setVisibility(View.GONE);
                 }
             }
@@ -1011,6 +1012,7 @@ public class TargetProductApprovalZmFragment extends Fragment implements Adapter
             @Override
             public void onFailure(Call<List<TargetViwInfo>> call, Throwable t) {
                 call.cancel();
+                isPermitted = 0;
                 DialogUtils.setSnackBar(rootLayout, "Server Connectivity Failed ! Please Try Again", ContextCompat.getColor(requireActivity(), R.color.sweet_red_dark));
             }
         });
