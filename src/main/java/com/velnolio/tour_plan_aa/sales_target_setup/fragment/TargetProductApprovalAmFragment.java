@@ -376,7 +376,7 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
                 String group = item.getMktProductGroup();
                 if (selectedGroup != null && selectedGroup.equalsIgnoreCase(group)) {
                     list.add(item);
-                } else if (selectedGroup != null && selectedGroup.equalsIgnoreCase(H_U) && (group.equalsIgnoreCase("H") || group.equalsIgnoreCase("U"))) {
+                } else if (selectedGroup != null && selectedGroup.equalsIgnoreCase(H_U) && ("H".equalsIgnoreCase(group) || "U".equalsIgnoreCase(group))) {
                     list.add(item);
                 }
             }
@@ -509,9 +509,8 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
         targetViwInfo.setUserRole(PrefUtils.getuserRole(requireActivity()));
         targetViwInfo.setSalesProductType(productType);
         String yearVal = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
-        // The current calendar year is used only when YYMM is null. Before any year is picked,
-        // YYMM is "" and is sent as is.
-        if (YYMM == null) {
+        // The current calendar year is used while no year is picked (YYMM null or "").
+        if (YYMM == null || YYMM.isEmpty()) {
             targetViwInfo.setTargetYear(yearVal);
         } else {
             targetViwInfo.setTargetYear(YYMM);
@@ -574,6 +573,7 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
                     }
 
                 } else {
+                    isPermitted = 0;
                     buttonSubmit.setVisibility(View.GONE);
                 }
             }
@@ -581,6 +581,7 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
             @Override
             public void onFailure(@NonNull Call<List<TargetViwInfo>> call, @NonNull Throwable t) {
                 call.cancel();
+                isPermitted = 0;
                 DialogUtils.setSnackBar(rootLayout, "Server Connectivity Failed ! Please Try Again",
                         ContextCompat.getColor(requireActivity(), R.color.sweet_red_dark));
 
