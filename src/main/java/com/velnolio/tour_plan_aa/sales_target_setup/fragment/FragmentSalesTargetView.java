@@ -256,7 +256,7 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
                 String group = info.getGroup();
                 if (groupName != null && groupName.equalsIgnoreCase(group)) {
                     groupInfo.add(info);
-                } else if (groupName != null && groupName.equalsIgnoreCase(H_U) && (group.equalsIgnoreCase("H") || group.equalsIgnoreCase("U"))) {
+                } else if (groupName != null && groupName.equalsIgnoreCase(H_U) && ("H".equalsIgnoreCase(group) || "U".equalsIgnoreCase(group))) {
                     groupInfo.add(info);
                 }
             }
