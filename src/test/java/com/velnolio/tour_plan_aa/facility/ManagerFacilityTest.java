@@ -52,7 +52,8 @@ public class ManagerFacilityTest extends AppTest {
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout_cat_manage);
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        PaymentFragment payment = (PaymentFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout_cat_manage);
+        PaymentFragment payment = (PaymentFragment) dashboard.getSupportFragmentManager().findFragmentById(R.id.fragment_container)
+                .getChildFragmentManager().findFragmentById(R.id.simpleFrameLayout_cat_manage);
         View view = payment.getView();
         waitFor(() -> "20000".equals(((TextView) view.findViewById(R.id.tv_total_balance)).getText().toString()));
 

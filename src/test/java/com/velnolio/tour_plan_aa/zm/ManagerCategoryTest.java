@@ -49,13 +49,18 @@ public class ManagerCategoryTest extends ManagerTest {
         TabLayout tabs = dashboard.findViewById(R.id.tab_layout_cat_manage);
         assertEquals("Receive", tabs.getTabAt(0).getText().toString());
         assertEquals("Payment", tabs.getTabAt(1).getText().toString());
-        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout_cat_manage)
+        assertTrue(shown(dashboard).getChildFragmentManager().findFragmentById(R.id.simpleFrameLayout_cat_manage)
                 instanceof ReceiveFragment);
 
         tabs.getTabAt(1).select();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dashboard.getSupportFragmentManager().findFragmentById(R.id.simpleFrameLayout_cat_manage)
+        assertTrue(shown(dashboard).getChildFragmentManager().findFragmentById(R.id.simpleFrameLayout_cat_manage)
                 instanceof PaymentFragment);
+        // Once the tab's lists are in, as a user would wait for them, Back leaves for the dashboard.
+        waitForCalls();
+        dashboard.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
     }
 
     @Test

@@ -136,11 +136,11 @@ public class FragmentCategoryManage extends Fragment {
     }
 
     /**
-     * Replaces only the inner tab frame, not the activity container. Each switch goes on the back
-     * stack, so Back steps through earlier tab contents.
+     * Replaces only the inner tab frame, through this fragment's child fragment manager, so the
+     * tab contents stay inside this screen. Each switch goes on the child back stack.
      */
     private void startFragment(Fragment fragment) {
-        Objects.requireNonNull(getActivity()).getSupportFragmentManager()
+        getChildFragmentManager()
                 .beginTransaction().replace(R.id.simpleFrameLayout_cat_manage, fragment).addToBackStack(null)
                 .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                 .commit();
