@@ -425,6 +425,7 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
         APIHelper.enqueueWithRetry(call, 0, new Callback<List<FacilityCategoryInfo>>() {
             @Override
             public void onResponse(Call<List<FacilityCategoryInfo>> call, Response<List<FacilityCategoryInfo>> response) {
+                progressBar.setVisibility(View.GONE);
                 // An unsuccessful reply or an empty list hides the current-month list and shows
                 // the not-found message.
                 if (response.isSuccessful() && !Objects.requireNonNull(response.body()).isEmpty()) {
@@ -451,7 +452,6 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
                         ContextCompat.getColor(Objects.requireNonNull(getActivity()), R.color.teal));
             }
         });
-        progressBar.setVisibility(View.GONE);
     }
 
 
