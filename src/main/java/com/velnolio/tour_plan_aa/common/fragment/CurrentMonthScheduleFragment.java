@@ -296,6 +296,16 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
     }
 
     @Override
+    public void onDestroyView() {
+        // A load still running when the view goes away is dropped here, so its result is never
+        // delivered to this fragment after it leaves the activity.
+        UserInteraction.clearFlag(getActivity());
+        getActivity().getLoaderManager().destroyLoader(34);
+        getActivity().getLoaderManager().destroyLoader(36);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onMonthScheduleSelected(MonthScheduleInfo info) {
         try {
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
