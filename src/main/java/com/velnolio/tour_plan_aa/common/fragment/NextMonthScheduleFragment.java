@@ -105,6 +105,9 @@ public class NextMonthScheduleFragment extends Fragment implements LoaderManager
 
     @Override
     public void onLoadFinished(Loader<String> loader, String s) {
+        if (getActivity() == null) {
+            return;
+        }
         mProgressBar.setVisibility(View.GONE);
         // Destroying loader 35 after each result means the next onResume builds a fresh loader
         // with the current year and month, instead of reusing the finished one.
