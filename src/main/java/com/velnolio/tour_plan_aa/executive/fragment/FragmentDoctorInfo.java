@@ -240,6 +240,9 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
 
     @Override
     public void onLoadFinished(Loader<String> loader, String data) {
+        if (getActivity() == null) {
+            return;
+        }
         progressbar.setVisibility(View.GONE);
         // Both loaders are destroyed after any result, so the next initLoader builds a fresh one.
         // For loader 8 that means it picks up the current selectedProductCode.
