@@ -565,12 +565,9 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                             List<SalesTargetProductQty> submitRespose = response.body();
                             if (submitRespose.size() > 0) {
                                 // On success the product row shows the submitted total.
-                                // The clicked product is looked up in the full productList.
+                                // mProductInfo is the clicked row's own object in productList,
+                                // so setting its total updates the list in place.
                                 mProductInfo.setMonthTargetQty(String.valueOf(aa));
-                                int index = productList.indexOf(mProductInfo);
-                                if (index >= 0) {
-                                    productList.set(index, mProductInfo);
-                                }
                                 targetSetupProductAdapter.notifyDataSetChanged();
                                 progressDialog.dismiss();
                                 DialogUtils.showDialog(getActivity(), "Target Submission!",
@@ -635,10 +632,6 @@ public class TargetSetupProductFragment extends Fragment implements TargetSetupP
                             List<SalesTargetProductQty> submitRespose = response.body();
                             if (submitRespose.size() > 0) {
                                 mProductInfo.setMonthTargetQty(String.valueOf(aa));
-                                int index = productList.indexOf(mProductInfo);
-                                if (index >= 0) {
-                                    productList.set(index, mProductInfo);
-                                }
                                 targetSetupProductAdapter.notifyDataSetChanged();
                                 // The parameter named salesTargetProductQties hides the field, so
                                 // the field is reached through TargetSetupProductFragment.this.
