@@ -52,6 +52,8 @@ public class AllotmentTest extends AppTest {
                     .findViewById(R.id.btnPositive).performClick();
             int remaining = left;
             waitFor(() -> rows(receive, R.id.rcv_recyclerView).getAdapter().getItemCount() == remaining);
+            // The row leaves at once; the reload that follows is in before the next tap.
+            waitForCalls();
         }
         assertEquals("R", server.find("allotments", "rfkId", "1").get("requestType").getAsString());
         assertEquals("R", server.find("allotments", "rfkId", "2").get("requestType").getAsString());
