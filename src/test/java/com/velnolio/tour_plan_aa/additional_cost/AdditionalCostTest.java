@@ -26,7 +26,7 @@ import com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Additional-cost claims (I8): an AM reviews the month's claims and edits a cost item. */
+/** Additional-cost claims: an AM reviews the month's claims and edits a cost item. */
 public class AdditionalCostTest extends AppTest {
 
     private static View row(RecyclerView list, int position) {

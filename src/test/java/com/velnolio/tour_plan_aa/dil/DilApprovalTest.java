@@ -24,7 +24,7 @@ import com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H15: an AM approves one DIL request and rejects another with a reason. */
+/** An AM approves one DIL request and rejects another with a reason. */
 public class DilApprovalTest extends AppTest {
 
     private static void confirm() {

@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 
-/** H14: the DIL form of the MPO drawer: new contract, category increase and decrease, transfer, stop. */
+/** The DIL form of the MPO drawer: new contract, category increase and decrease, transfer, stop. */
 public class DilFormTest extends AppTest {
 
     private DilFragment openForm() {

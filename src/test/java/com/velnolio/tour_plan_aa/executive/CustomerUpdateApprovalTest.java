@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** F8: customer update requests of the AM's MPOs, one approved through the map dialog. */
+/** Customer update requests of the AM's MPOs, one approved through the map dialog. */
 public class CustomerUpdateApprovalTest extends ExecutiveAppTest {
 
     @Test

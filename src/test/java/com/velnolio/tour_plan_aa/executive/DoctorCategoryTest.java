@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** F9: the AM's doctor category requests: month summary, MPO list, cancel and approve. */
+/** The AM's doctor category requests: month summary, MPO list, cancel and approve. */
 public class DoctorCategoryTest extends ExecutiveAppTest {
 
     private static String flag(String id) {

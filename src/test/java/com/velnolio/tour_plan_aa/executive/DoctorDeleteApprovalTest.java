@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** F7: the AM approves ticked doctor delete requests and restores one. */
+/** The AM approves ticked doctor delete requests and restores one. */
 public class DoctorDeleteApprovalTest extends ExecutiveAppTest {
 
     private static String field(String clientCode, String field) {

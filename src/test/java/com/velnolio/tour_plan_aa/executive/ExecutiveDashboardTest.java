@@ -17,7 +17,7 @@ import com.velnolio.tour_plan_aa.additional_cost.fragment.AdditionalCostApproveF
 
 import org.junit.Test;
 
-/** F1: the AM's dashboard, its buttons, and Back from an inner screen. */
+/** The AM's dashboard, its buttons, and Back from an inner screen. */
 public class ExecutiveDashboardTest extends ExecutiveAppTest {
 
     @Test

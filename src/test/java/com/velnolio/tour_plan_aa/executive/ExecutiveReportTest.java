@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F2: the five tabs of the executive report, each from its report path, on the work the MPOs sent. */
+/** The five tabs of the executive report, each from its report path, on the work the MPOs sent. */
 public class ExecutiveReportTest extends ExecutiveAppTest {
 
     private static void tab(ExecutiveReport report, int position) {

@@ -24,7 +24,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * F10: the AM's food medicine and printing requisitions of its MPOs, grouped by MPO and doctor,
+ * The AM's food medicine and printing requisitions of its MPOs, grouped by MPO and doctor,
  * opened from Doctor Category's radio buttons: edit, cancel with a reason, approve, images.
  */
 public class MedicinePrintingTest extends ExecutiveAppTest {

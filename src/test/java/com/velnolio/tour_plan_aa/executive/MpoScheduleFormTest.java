@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** F12: a customer's MPO schedules, added, removed and edited by the AM. */
+/** A customer's MPO schedules, added, removed and edited by the AM. */
 public class MpoScheduleFormTest extends ExecutiveAppTest {
 
     private static Dialog latest() {

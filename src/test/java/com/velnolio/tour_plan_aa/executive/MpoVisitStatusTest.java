@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
-/** F11: an MPO's visit status in a date range, after a confirmation. */
+/** An MPO's visit status in a date range, after a confirmation. */
 public class MpoVisitStatusTest extends ExecutiveAppTest {
 
     private static void searchAndConfirm(MpoVisitStatus screen) {

@@ -15,7 +15,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** F5: the notification report, grouped under the stored MPOs. */
+/** The notification report, grouped under the stored MPOs. */
 public class NotificationReportTest extends ExecutiveAppTest {
 
     @Test

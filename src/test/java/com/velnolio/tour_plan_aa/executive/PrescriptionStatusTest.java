@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** F4: prescriptions per MPO for a day, then one MPO's prescriptions and their images. */
+/** Prescriptions per MPO for a day, then one MPO's prescriptions and their images. */
 public class PrescriptionStatusTest extends ExecutiveAppTest {
 
     @Test

@@ -26,7 +26,7 @@ import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.List;
 
-/** F6: a month's schedules of a picked MPO, the ticked ones copied into the local schedule table. */
+/** A month's schedules of a picked MPO, the ticked ones copied into the local schedule table. */
 public class ScheduleManageTest extends ExecutiveAppTest {
 
     /** A schedule of MR1002 in the current month, in the visits' "schedules" table. */

@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** F3: the approved schedules of one MPO in a date range. */
+/** The approved schedules of one MPO in a date range. */
 public class ScheduleManagementTest extends ExecutiveAppTest {
 
     @Test

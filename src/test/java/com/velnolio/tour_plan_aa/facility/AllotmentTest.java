@@ -17,7 +17,7 @@ import com.velnolio.tour_plan_aa.facility.fragment.ReceiveFragment;
 
 import org.junit.Test;
 
-/** H12 (receive allotted money) and H13 (pay a subordinate) under the drawer's "Allocation". */
+/** Receiving allotted money and paying a subordinate, under the drawer's "Allocation". */
 public class AllotmentTest extends AppTest {
 
     static RecyclerView rows(androidx.fragment.app.Fragment fragment, int id) {

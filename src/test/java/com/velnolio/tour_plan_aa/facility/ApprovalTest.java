@@ -33,8 +33,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * H8 (manager approval of category requests), H9 (one MPO's requests) and H11 (requisition
- * monitoring) for a ZM.
+ * A ZM's approval of category requests, one MPO's requests, and the requisition monitoring.
  */
 public class ApprovalTest extends AppTest {
 

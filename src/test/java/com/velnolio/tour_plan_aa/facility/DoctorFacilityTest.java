@@ -31,7 +31,7 @@ import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H1 (a doctor's facility workspace from Customer Profile) and H2 (category requests). */
+/** A doctor's facility workspace from Customer Profile, and its category requests. */
 public class DoctorFacilityTest extends AppTest {
 
     /** From the home screen of a user who synced (mpo1), opens Dr. Kamal Hasan's workspace from Customer Profile. */

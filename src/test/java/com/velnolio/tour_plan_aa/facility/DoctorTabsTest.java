@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H5 (a doctor's prescribed medicines), H6 (pharmacies) and H7 (visit days) of the workspace. */
+/** A doctor's prescribed medicines, pharmacies and visit days in the workspace. */
 public class DoctorTabsTest extends AppTest {
 
     /** Picks the suggestion with this text, as a tap on the drop-down row does. */

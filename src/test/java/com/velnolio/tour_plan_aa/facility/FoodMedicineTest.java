@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H3: food-medicine requisition of a doctor (add rows with return benefit, pin set, edit, cancel). */
+/** Food-medicine requisition of a doctor (add rows with return benefit, pin set, edit, cancel). */
 public class FoodMedicineTest extends AppTest {
 
     /** Picks a spinner row; the spinner is laid out first, as on screen, so it has a selected view. */

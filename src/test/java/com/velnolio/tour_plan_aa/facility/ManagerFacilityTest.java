@@ -32,7 +32,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** H13 (an AM pays an MPO from Category manage) and H16 (the category status popup). */
+/** An AM pays an MPO from Category manage; the category status popup. */
 public class ManagerFacilityTest extends AppTest {
 
     private ExecutiveDashboard dashboard() {

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** H4: printing-material requisition of a doctor (new requests with photos and the photo viewer; edit quantity, delete with reason, pin set values). */
+/** Printing-material requisition of a doctor (new requests with photos and the photo viewer; edit quantity, delete with reason, pin set values). */
 public class PrintingMaterialTest extends AppTest {
 
     @Test

@@ -21,7 +21,7 @@ import com.velnolio.tour_plan_aa.facility.activity.RequisitionDashboard;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** H10: the category approval dashboard of an AM, from the home screen. */
+/** The category approval dashboard of an AM, from the home screen. */
 public class RequisitionDashboardTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowLocationManager;
 
 import java.time.Duration;
 
-/** Location tracking (B10): each platform fix is kept for the screens and sent to the server. */
+/** Location tracking: each platform fix is kept for the screens and sent to the server. */
 public class LocationTrackingTest extends AppTest {
 
     private ShadowLocationManager gps() {

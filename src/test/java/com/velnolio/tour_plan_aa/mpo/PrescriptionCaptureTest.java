@@ -18,7 +18,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** E1: prescriptions captured for synced doctors and saved on the device. */
+/** Prescriptions captured for synced doctors and saved on the device. */
 public class PrescriptionCaptureTest extends PrescriptionSteps {
 
     @Test

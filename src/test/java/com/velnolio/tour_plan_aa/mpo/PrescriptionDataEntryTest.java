@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** E2: medicines entered per stored prescription, then the final submit to the server. */
+/** Medicines entered per stored prescription, then the final submit to the server. */
 public class PrescriptionDataEntryTest extends PrescriptionSteps {
 
     private static void addMedicine(PrescriptionDataEntryForm form, String typed, String quantity) {

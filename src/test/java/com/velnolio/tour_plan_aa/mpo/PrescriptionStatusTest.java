@@ -29,7 +29,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** E4: the status of the week's prescriptions, their rejected images, and the user's feedback on them. */
+/** The status of the week's prescriptions, their rejected images, and the user's feedback on them. */
 public class PrescriptionStatusTest extends PrescriptionSteps {
 
     private PrescriptionEntry openTab(int tab) {

@@ -25,7 +25,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** E3: the prescriptions uploaded on a day, and one of them with its pages and medicines. */
+/** The prescriptions uploaded on a day, and one of them with its pages and medicines. */
 public class UploadedPrescriptionTest extends PrescriptionSteps {
 
     @Test

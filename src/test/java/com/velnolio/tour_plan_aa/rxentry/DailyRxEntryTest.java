@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-/** E5, E6: a doctor's daily Rx sent to the server, and the Rx of a day with its medicines. */
+/** A doctor's daily Rx sent to the server, and the Rx of a day with its medicines. */
 public class DailyRxEntryTest extends PrescriptionSteps {
 
     /** mpo1's start: its customers and the new products (two of Own Company) come from the Tools sync. */

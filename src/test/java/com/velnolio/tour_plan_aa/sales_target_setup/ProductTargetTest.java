@@ -29,7 +29,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Product quantity targets: review and final submit (I5, I6) and per-product quantities (I7). */
+/** Product quantity targets: review and final submit, and per-product quantities. */
 public class ProductTargetTest extends AppTest {
 
     private static void waitLoaded(Activity activity) {

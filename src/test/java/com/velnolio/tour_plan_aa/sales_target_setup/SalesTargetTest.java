@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Sales targets: the dashboard (I1) and the monthly amounts (I2). */
+/** Sales targets: the dashboard and the monthly amounts. */
 public class SalesTargetTest extends AppTest {
 
     private SalesTargetViewActivity openDashboard(String user) {
@@ -70,7 +70,7 @@ public class SalesTargetTest extends AppTest {
         return rows;
     }
 
-    /** Opens the monthly amounts (I2) on the tab of this group, once its rows are shown. */
+    /** Opens the monthly amounts on the tab of this group, once its rows are shown. */
     private FragmentSalesTargetView openAmounts(String user, String group, int rows) {
         SalesTargetViewActivity activity = openDashboard(user);
         waitLoaded(activity);

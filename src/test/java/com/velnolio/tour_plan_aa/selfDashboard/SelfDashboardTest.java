@@ -27,7 +27,7 @@ import com.velnolio.tour_plan_aa.utils.DateTimeUtils;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The self dashboard (I9): the user's own printing requisitions. */
+/** The self dashboard: the user's own printing requisitions. */
 public class SelfDashboardTest extends AppTest {
 
     /** A requisition the user made earlier, as the stand-in keeps it. */

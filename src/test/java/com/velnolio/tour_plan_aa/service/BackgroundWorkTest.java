@@ -32,7 +32,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** The work sign-in starts: uploads of stored items (B2) and the daily cleanup (B9), on what the screens stored. */
+/** The work sign-in starts: uploads of stored items and the daily cleanup, on what the screens stored. */
 public class BackgroundWorkTest extends PrescriptionSteps {
 
     private static List<String> column(SQLiteDatabase db, String sql) {

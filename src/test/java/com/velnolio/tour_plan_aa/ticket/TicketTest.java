@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Tickets: raise one (I10) and track one's own (I11). */
+/** Tickets: raise one and track one's own. */
 public class TicketTest extends AppTest {
 
     private TicketActivity openTickets(String user) {

@@ -38,7 +38,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-/** Category manage (G7), prescribed medicine (G8) and DIL doctor categories (G9). */
+/** Category manage, prescribed medicine and DIL doctor categories. */
 public class ManagerCategoryTest extends ManagerTest {
 
     @Test

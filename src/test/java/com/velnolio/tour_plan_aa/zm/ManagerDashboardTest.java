@@ -41,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** The manager dashboard (G1) and its report and notification screens (G2, G4). */
+/** The manager dashboard and its report and notification screens. */
 public class ManagerDashboardTest extends ManagerTest {
 
     @Test

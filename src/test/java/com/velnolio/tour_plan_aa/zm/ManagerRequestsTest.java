@@ -23,7 +23,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Requests the MPOs below a manager made: customer location updates (G5) and doctor deletes (G6). */
+/** Requests the MPOs below a manager made: customer location updates and doctor deletes. */
 public class ManagerRequestsTest extends ManagerTest {
 
     @Test

@@ -11,7 +11,7 @@ import java.util.Set;
 import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 
 /**
- * Endpoints of drawer screens, sync, background upload (issue 3); their tables are under "core" in seed.json.
+ * Endpoints of drawer screens, sync, background upload; their tables are under "core" in seed.json.
  */
 final class CoreRoutes {
 

@@ -9,7 +9,7 @@ import java.time.LocalDate;
 import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 
 /**
- * Endpoints of customers, doctors, hospitals (issue 10); their tables are under "customers" in seed.json.
+ * Endpoints of customers, doctors, hospitals; their tables are under "customers" in seed.json.
  */
 final class CustomerRoutes {
 

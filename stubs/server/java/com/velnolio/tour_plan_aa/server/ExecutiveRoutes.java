@@ -14,7 +14,7 @@ import java.util.TreeMap;
 import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 
 /**
- * Endpoints of the AM dashboard (issue 6); their tables are under "executive" in seed.json.
+ * Endpoints of the AM dashboard; their tables are under "executive" in seed.json.
  * An AM sees the rows of the MPOs whose parentId is the AM (the users table decides). The reports
  * count what the MPOs' own requests stored: their schedules (VisitRoutes' "schedules"), client
  * visits with samples ("clientVisits") and prescription uploads ("presUploads"). Reports answer

@@ -8,7 +8,7 @@ import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 import static com.velnolio.tour_plan_aa.server.StubServer.status;
 
 /**
- * Endpoints of doctor facilities and DIL (issue 8); their tables are under "facilities" in seed.json.
+ * Endpoints of doctor facilities and DIL; their tables are under "facilities" in seed.json.
  */
 final class FacilityRoutes {
 
@@ -86,7 +86,7 @@ final class FacilityRoutes {
         registerContracts(s);
     }
 
-    // ---- facility categories (H2, H8-H11, H16) ----
+    // ---- facility categories ----
 
     /** The month of a category request: facilityYYMM, or facYearMonth of the summary callers. */
     static String month(JsonObject o) {
@@ -363,7 +363,7 @@ final class FacilityRoutes {
         return rows;
     }
 
-    // ---- food medicine and printing material (H3, H4) ----
+    // ---- food medicine and printing material ----
 
     static void registerFoodAndPrinting(StubServer s) {
         s.route("POST", "facilityCategory/getFoodMedicineInfo", r -> {
@@ -442,7 +442,7 @@ final class FacilityRoutes {
         });
     }
 
-    // ---- a doctor's medicines, pharmacies and visit hours (H5-H7) ----
+    // ---- a doctor's medicines, pharmacies and visit hours ----
 
     static void registerDoctorDil(StubServer s) {
         // The doctor's prescribed medicines (type DC) and the medicines it returns as benefit (FM, PM).
@@ -563,7 +563,7 @@ final class FacilityRoutes {
         });
     }
 
-    // ---- allotment: receive and pay (H12, H13) ----
+    // ---- allotment: receive and pay ----
 
     static void registerAllotment(StubServer s) {
         // Money allotted to the asking user and not yet received ("R" marks it received).
@@ -700,7 +700,7 @@ final class FacilityRoutes {
         return row;
     }
 
-    // ---- DIL contracts (H14, H15) ----
+    // ---- DIL contracts ----
 
     static void registerContracts(StubServer s) {
         s.route("GET", "dilDoctor/get-cat-deed-info", r -> {

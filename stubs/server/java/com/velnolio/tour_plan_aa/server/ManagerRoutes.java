@@ -8,7 +8,7 @@ import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 import static com.velnolio.tour_plan_aa.server.StubServer.status;
 
 /**
- * Endpoints of the ZM and higher dashboard (issue 7); their tables are under "managers" in seed.json.
+ * Endpoints of the ZM and higher dashboard; their tables are under "managers" in seed.json.
  * A manager sees the rows of every user below it: the chain of parentId in the users table decides.
  * The reports on MPO work read what the MPOs stored: "schedules", "presUploads" (see ExecutiveRoutes).
  */

@@ -16,7 +16,7 @@ import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 import static com.velnolio.tour_plan_aa.server.StubServer.status;
 
 /**
- * Endpoints of prescriptions and daily Rx (issue 5); their tables are under "prescriptions" in seed.json.
+ * Endpoints of prescriptions and daily Rx; their tables are under "prescriptions" in seed.json.
  * presUploads holds the uploaded prescriptions (masters with their presImages; an image's imgStatus is
  * "A" approved, "R" rejected with probId, or empty while unchecked), presDataEntries the medicines
  * entered against them, presNewProducts the medicines asked for by hand. A seeded row's date is
@@ -192,7 +192,7 @@ final class PrescriptionRoutes {
     }
 
     /**
-     * A doctor's own pharmacies (the doctor tabs, E7): rows of doctorPharmacies by udDoctorId, with the
+     * A doctor's own pharmacies (the doctor tabs): rows of doctorPharmacies by udDoctorId, with the
      * pharmacy's code as productCode and its name from the customer table. FacilityRoutes registers the same
      * paths later for the facility screens.
      */

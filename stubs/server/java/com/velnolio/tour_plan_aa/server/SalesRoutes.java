@@ -13,7 +13,7 @@ import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 import static com.velnolio.tour_plan_aa.server.StubServer.status;
 
 /**
- * Endpoints of sales targets, costs, tickets (issue 9); their tables are under "sales" in seed.json:
+ * Endpoints of sales targets, costs, tickets; their tables are under "sales" in seed.json:
  * targetYears, targetQuarters, targetStatus (submission windows), targetInfos (monthly target amounts
  * per MPO, group, product type and year, one column per approving level), targetProducts,
  * targetProductQty (monthly product quantities), targetFinalSubmits, drugMonths, additionalCosts

@@ -15,7 +15,7 @@ import static com.velnolio.tour_plan_aa.server.StubServer.ok;
 import static com.velnolio.tour_plan_aa.server.StubServer.status;
 
 /**
- * Endpoints of client visits and schedules (issue 4); their tables are under "visits" in seed.json.
+ * Endpoints of client visits and schedules; their tables are under "visits" in seed.json.
  * <p>
  * Table "schedules": one row per planned visit of a user to a customer. A seeded row gives its day
  * as "day", an offset from today (0 today, -1 yesterday), so the seed stays current; stored rows

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** D1: an MPO's customer profile over the synced HCP table: tabs, search and the update-request list. */
+/** An MPO's customer profile over the synced HCP table: tabs, search and the update-request list. */
 public class CustomerProfileActivityTest extends AppTest {
 
     @Test

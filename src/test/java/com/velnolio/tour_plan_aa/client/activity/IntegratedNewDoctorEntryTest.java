@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.List;
 
-/** D5: a new doctor from the doctor tab, and a doctor update from a doctor row. */
+/** A new doctor from the doctor tab, and a doctor update from a doctor row. */
 @Config(shadows = {PlayServicesLocation.class, PlaceNames.class})
 public class IntegratedNewDoctorEntryTest extends AppTest {
 

@@ -25,7 +25,7 @@ import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** D3: a new hospital and a hospital update from the customer list's hospital tab. */
+/** A new hospital and a hospital update from the customer list's hospital tab. */
 @Config(shadows = {PlayServicesLocation.class, PlaceNames.class})
 public class IntegratedNewHospitalEntryTest extends AppTest {
 

@@ -25,7 +25,7 @@ import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** D4: a new pharmacy from the pharmacy tab, and a pharmacy update shaped by the server's field permissions. */
+/** A new pharmacy from the pharmacy tab, and a pharmacy update shaped by the server's field permissions. */
 @Config(shadows = {PlayServicesLocation.class, PlaceNames.class})
 public class IntegratedNewPharmecyEntryTest extends AppTest {
 

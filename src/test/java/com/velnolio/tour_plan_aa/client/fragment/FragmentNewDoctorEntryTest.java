@@ -16,7 +16,7 @@ import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 
 import org.junit.Test;
 
-/** D9: an MPO's quick new doctor (home "New Doctor") with a hospital picked from the synced list. */
+/** An MPO's quick new doctor (home "New Doctor") with a hospital picked from the synced list. */
 public class FragmentNewDoctorEntryTest extends AppTest {
 
     private static void type(NewDoctorEntry screen, int id, String text) {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import org.robolectric.shadows.ShadowToast;
 
-/** C3: a visit entered with its samples from a tapped row of today's list. */
+/** A visit entered with its samples from a tapped row of today's list. */
 @Config(shadows = PlayServicesLocation.class)
 public class ClientVisitEntryFormTest extends AppTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
 
-/** C1: today's client visits (drawer "Client Visit"): visit, not visit, reschedule. */
+/** Today's client visits (drawer "Client Visit"): visit, not visit, reschedule. */
 public class ClientVisitTest extends AppTest {
 
     static RecyclerView todayList(Activity screen, int rows) {

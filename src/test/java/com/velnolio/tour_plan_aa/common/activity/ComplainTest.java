@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Complaints (B11): types by category, sending complaints, the own list, confirming a solved one. */
+/** Complaints: types by category, sending complaints, the own list, confirming a solved one. */
 public class ComplainTest extends AppTest {
 
     private static List<String> toastTexts() {

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Daily activity (B1): note photos are saved offline, uploaded by the background work, then listed. */
+/** Daily activity: note photos are saved offline, uploaded by the background work, then listed. */
 public class DailyActivityTest extends AppTest {
 
     @Test

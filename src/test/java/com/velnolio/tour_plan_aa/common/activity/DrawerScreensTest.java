@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The drawer's own screens: user info update (B3), latest news (B4), sample receive (B7), about (B8). */
+/** The drawer's own screens: user info update, latest news, sample receive and about. */
 public class DrawerScreensTest extends AppTest {
 
     private static void type(Activity screen, int id, String text) {

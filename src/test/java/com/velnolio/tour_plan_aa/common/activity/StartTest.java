@@ -22,7 +22,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The start: sign in (A1), the home screen's drawer per role (A2) and sign out (A3). */
+/** The start: sign in, the home screen's drawer per role and sign out. */
 public class StartTest extends AppTest {
 
     private static List<String> drawerItems(MainActivity main) {

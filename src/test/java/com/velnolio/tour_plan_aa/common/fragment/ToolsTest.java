@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Tools: sync of the master data (B5) and the password change (B6). */
+/** Tools: sync of the master data and the password change. */
 public class ToolsTest extends AppTest {
 
     private List<String> column(String table, String column) {

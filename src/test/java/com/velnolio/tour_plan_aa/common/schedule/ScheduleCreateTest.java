@@ -36,7 +36,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** C5, C6, C7: schedule create by calendar and by customer, and this and next month's schedules. */
+/** Schedule create by calendar and by customer, and this and next month's schedules. */
 public class ScheduleCreateTest extends AppTest {
 
     private static final SimpleDateFormat DAY = new SimpleDateFormat("dd-MM-yyyy", Locale.US);

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** C2: an MPO's visit with gift opens the disbursement screen, which sends the visit. */
+/** An MPO's visit with gift opens the disbursement screen, which sends the visit. */
 @Config(shadows = PlayServicesLocation.class)
 public class FacilityDisbursementTest extends AppTest {
 

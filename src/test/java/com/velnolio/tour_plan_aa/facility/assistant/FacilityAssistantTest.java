@@ -25,7 +25,7 @@ import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 
 import org.junit.Test;
 
-/** D6: a facility giver from the "Other" sheet's giver buttons, its reference alert, and an other-type update. */
+/** A facility giver from the "Other" sheet's giver buttons, its reference alert, and an other-type update. */
 public class FacilityAssistantTest extends AppTest {
 
     private CustomerProfileActivity otherTab() {

@@ -32,7 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** E7, E8: a doctor's own tabs, opened from the doctor list, and the requisition timeline. */
+/** A doctor's own tabs, opened from the doctor list, and the requisition timeline. */
 public class DoctorCategoryActivityTest extends PrescriptionSteps {
 
     /** mpo1's start with its sync, home "Doctor List", then a tap on the row of the doctor with this code. */

@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** F13: a doctor's prescribed-medicine list (FragmentDoctorInfo), from the home entry "Doctor Medicines". */
+/** A doctor's prescribed-medicine list (FragmentDoctorInfo), from the home entry "Doctor Medicines". */
 public class DoctorPrescribeMedicineTest extends PrescriptionSteps {
 
     @Test

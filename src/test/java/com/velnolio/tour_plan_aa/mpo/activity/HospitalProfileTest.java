@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** D7: an MPO ticks the hospitals of the working area, sends them and views them again. */
+/** An MPO ticks the hospitals of the working area, sends them and views them again. */
 public class HospitalProfileTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
 import java.util.List;
 
-/** C8: the MPO's visit report for a date range (drawer "Report"). */
+/** The MPO's visit report for a date range (drawer "Report"). */
 public class ScheduleReportTest extends AppTest {
 
     private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd-MM-yyyy");

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** D2: an area manager's customer list (FragmentCustomerProfile) and the address and location update request. */
+/** An area manager's customer list (FragmentCustomerProfile) and the address and location update request. */
 @Config(shadows = PlayServicesLocation.class)
 public class FragmentCustomerProfileTest extends AppTest {
 

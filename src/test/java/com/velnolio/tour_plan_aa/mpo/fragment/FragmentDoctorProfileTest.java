@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
-/** D8: the doctor list (home "Doctor List") and an MPO's doctor delete request. */
+/** The doctor list (home "Doctor List") and an MPO's doctor delete request. */
 public class FragmentDoctorProfileTest extends AppTest {
 
     private RecyclerView list(DoctorProfile screen) {

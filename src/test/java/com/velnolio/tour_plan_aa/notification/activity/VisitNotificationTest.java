@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-/** C4: yesterday's non-visited clients and the reason for them. */
+/** Yesterday's non-visited clients and the reason for them. */
 public class VisitNotificationTest extends AppTest {
 
     @Test
