@@ -28,6 +28,7 @@ import com.velnolio.tour_plan_aa.common.model.ComplainInfo;
 import com.velnolio.tour_plan_aa.common.model.StatusInfo;
 import com.velnolio.tour_plan_aa.connection.DataFetching;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.google.android.material.appbar.AppBarLayout;
@@ -117,7 +118,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         radioGroup.setOnCheckedChangeListener(this);
         // forceLoad starts the fetch at once. initLoader alone returns an existing loader with
         // this id without reloading it.
-        getLoaderManager().initLoader(67, null, this).forceLoad();
+        getLoaderManager().initLoader(Constants.GET_COMPLAINT_LOADER_ID, null, this).forceLoad();
         // Must follow the submittedList assignment above, because the adapter is built on that
         // list.
         addRecyclerView();
@@ -227,9 +228,9 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     public Loader<String> onCreateLoader(int id, Bundle args) {
         // Shown for every loader id and hidden again in onLoadFinished.
         progressbar.setVisibility(View.VISIBLE);
-        if (id == 67)
+        if (id == Constants.GET_COMPLAINT_LOADER_ID)
             return new DataFetching(getApplicationContext(), "get_complain_type", "");
-        else if (id == 68) {
+        else if (id == Constants.SEND_COMPLAIN_LOADER) {
             ComplainInfo complainInfo = new ComplainInfo();
             complainInfo.setComplainFor(complainFor);
             complainInfo.setComplainBy(PrefUtils.getreqById(getApplicationContext()));
@@ -245,7 +246,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
             submittedList.add(complainInfo);
             pendingComplain = complainInfo;
             return new DataFetching(getApplicationContext(), "send_complain_date", new Gson().toJson(complainInfo));
-        } else if (id == 70) {
+        } else if (id == Constants.SEND_CONFIRMATION) {
             ComplainInfo complainInfo = new ComplainInfo();
             complainInfo.setComplainId(complainRefNo);
             complainInfo.setComplainBy(PrefUtils.getreqById(getApplicationContext()));
@@ -261,16 +262,16 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     public void onLoadFinished(Loader<String> loader, String data) {
         // Destroying these loaders makes the next initLoader with the same id call onCreateLoader
         // again. The request is then rebuilt from the current fields.
-        getLoaderManager().destroyLoader(68);
-        getLoaderManager().destroyLoader(67);
-        getLoaderManager().destroyLoader(69);
-        getLoaderManager().destroyLoader(70);
+        getLoaderManager().destroyLoader(Constants.SEND_COMPLAIN_LOADER);
+        getLoaderManager().destroyLoader(Constants.GET_COMPLAINT_LOADER_ID);
+        getLoaderManager().destroyLoader(Constants.GET_COMPLAIN_LIST);
+        getLoaderManager().destroyLoader(Constants.SEND_CONFIRMATION);
         progressbar.setVisibility(View.GONE);
         if (data != null) {
             switch (loader.getId()) {
-                case 67:
+                case Constants.GET_COMPLAINT_LOADER_ID:
                     // Fetching types chains straight into fetching the submitted list.
-                    getLoaderManager().initLoader(69, null, this).forceLoad();
+                    getLoaderManager().initLoader(Constants.GET_COMPLAIN_LIST, null, this).forceLoad();
                     list = DataConversion.getComplainList(data);
                     if (list != null ? list.size() > 0 : false) {
                         loadSpinnerValue(getComplainListById("1"));
@@ -278,13 +279,13 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                         DialogUtils.showToast(this, "Data Not Available");
                     }
                     break;
-                case 68:
+                case Constants.SEND_COMPLAIN_LOADER:
                     try {
                         StatusInfo statusInfo = new Gson().fromJson(data, StatusInfo.class);
                         if (statusInfo != null && statusInfo.isStatus()) {
                             // The submitted list is refreshed only when the server reports
                             // success.
-                            getLoaderManager().initLoader(69, null, this).forceLoad();
+                            getLoaderManager().initLoader(Constants.GET_COMPLAIN_LIST, null, this).forceLoad();
                             DialogUtils.showDialog(this, "Complain Status", "Complain submit successfully");
                         } else {
                             dropPendingComplain();
@@ -295,7 +296,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
                     break;
-                case 69:
+                case Constants.GET_COMPLAIN_LIST:
                     try {
                         // The cast assumes getSubmittedList returns an ArrayList. Any exception
                         // here, including a failed cast, is only logged.
@@ -305,7 +306,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                         e.printStackTrace();
                     }
                     break;
-                case 70:
+                case Constants.SEND_CONFIRMATION:
                     try {
                         StatusInfo statusInfo = new Gson().fromJson(data, StatusInfo.class);
                         if (statusInfo != null && statusInfo.isStatus()) {
@@ -319,7 +320,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
                     break;
             }
         } else {
-            if (loader.getId() == 68) {
+            if (loader.getId() == Constants.SEND_COMPLAIN_LOADER) {
                 dropPendingComplain();
             }
             DialogUtils.showToast(this, "Data Not Available");
@@ -468,11 +469,11 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void startLoader() {
-        getLoaderManager().initLoader(70, null, this).forceLoad();
+        getLoaderManager().initLoader(Constants.SEND_CONFIRMATION, null, this).forceLoad();
     }
 
     private void SendComplainLoader() {
-        getLoaderManager().initLoader(68, null, this).forceLoad();
+        getLoaderManager().initLoader(Constants.SEND_COMPLAIN_LOADER, null, this).forceLoad();
     }
 
     private void dropPendingComplain() {
