@@ -51,6 +51,7 @@ import com.velnolio.tour_plan_aa.mpo.model.UploadedProductInfos;
 import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
@@ -197,11 +198,11 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
         progressbar.setVisibility(View.VISIBLE);
         // Every branch of onLoadFinished calls clearFlag, which pairs with this call.
         UserInteraction.setFlag(this);
-        if (id == 19 || id == 33) {
+        if (id == Constants.Sample_Provide_Send || id == Constants.FCM_MSG_SEND_LOADER_ID) {
             // visitStatus is 0 for the "visited" radio and 1 for "non visited". The payload maps
             // these the other way: a visited entry sends VisitStatus "1" with the sample list, and
             // a non-visited entry sends "0" with a reason and no products.
-            if (visitStatus != 1 && id != 33) {
+            if (visitStatus != 1 && id != Constants.FCM_MSG_SEND_LOADER_ID) {
                 SampleProvideInfo sampleProvideInfo = new SampleProvideInfo();
                 sampleProvideInfo.setScheduleId(scheduleID);
                 sampleProvideInfo.setActivities("");
@@ -214,7 +215,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                 flag = 1;
                 return new DataFetching(getApplicationContext(), "send_sample_data", new Gson().toJson(sampleProvideInfo));
             } else {
-                if (id != 33) {
+                if (id != Constants.FCM_MSG_SEND_LOADER_ID) {
                     SampleProvideInfo sampleProvideInfo = new SampleProvideInfo();
                     sampleProvideInfo.setScheduleId(scheduleID);
                     sampleProvideInfo.setActivities("");
@@ -252,7 +253,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
     public void onLoadFinished(Loader<String> loader, String data) {
         if (data != null) {
             int id = loader.getId();
-            if (id == 19) {
+            if (id == Constants.Sample_Provide_Send) {
                 StatusInfo mStatusInfo;
                 boolean openList = true;
                 try {
@@ -265,7 +266,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                             // The location upload is started before finish(). As an inner class
                             // the task reads mCurrentLat and mCurrentLng when it runs.
                             new sendLocationData().execute();
-                            getLoaderManager().initLoader(33, null, this).forceLoad();
+                            getLoaderManager().initLoader(Constants.FCM_MSG_SEND_LOADER_ID, null, this).forceLoad();
                             finish();
                         } else {
                             DialogUtils.showDialog(this, "Visit Failed", "Visit Data Submit Failed");
@@ -279,7 +280,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                 // The loader is destroyed after every result. Otherwise a later initLoader(19)
                 // would return this finished loader without calling onCreateLoader again, and a
                 // retry would resend the old payload.
-                getLoaderManager().destroyLoader(19);
+                getLoaderManager().destroyLoader(Constants.Sample_Provide_Send);
                 progressTitle.setVisibility(View.GONE);
                 progressbar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(ClientVisitEntryForm.this);
@@ -289,8 +290,8 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
                     Intent intent1 = new Intent(ClientVisitEntryForm.this, ClientVisitActivity.class);
                     startActivity(intent1);
                 }
-            } else if (id == 33) {
-                getLoaderManager().destroyLoader(33);
+            } else if (id == Constants.FCM_MSG_SEND_LOADER_ID) {
+                getLoaderManager().destroyLoader(Constants.FCM_MSG_SEND_LOADER_ID);
                 progressTitle.setVisibility(View.GONE);
                 progressbar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(ClientVisitEntryForm.this);
@@ -298,8 +299,8 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
         } else {
             // A null result clears both loader ids and the progress state, so either request can
             // be started again.
-            getLoaderManager().destroyLoader(19);
-            getLoaderManager().destroyLoader(33);
+            getLoaderManager().destroyLoader(Constants.Sample_Provide_Send);
+            getLoaderManager().destroyLoader(Constants.FCM_MSG_SEND_LOADER_ID);
             progressTitle.setVisibility(View.GONE);
             progressbar.setVisibility(View.GONE);
             UserInteraction.clearFlag(ClientVisitEntryForm.this);
@@ -606,7 +607,7 @@ public class ClientVisitEntryForm extends AppCompatActivity implements View.OnCl
         alert.setTitle(title);
         alert.setMessage(body);
         alert.setPositiveButton(context.getString(android.R.string.ok),
-                (dialog, whichButton) -> getLoaderManager().initLoader(19, null, ClientVisitEntryForm.this).forceLoad()
+                (dialog, whichButton) -> getLoaderManager().initLoader(Constants.Sample_Provide_Send, null, ClientVisitEntryForm.this).forceLoad()
         );
         alert.setNegativeButton("Not Now",
                 (dialog, whichButton) -> dialog.dismiss()
