@@ -49,6 +49,7 @@ import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.DistanceCalculator;
@@ -218,12 +219,12 @@ public class FragmentClientVisit extends Fragment implements LoaderManager.Loade
         mProgressBar.setVisibility(View.VISIBLE);
         progressMessage.setVisibility(View.VISIBLE);
 
-        if (id == 10) {
+        if (id == Constants.CLIENT_VISIT) {
             UserInteraction.setFlag(getActivity());
             ArrayList<String> clientVisitList = new ArrayList<>();
             clientVisitList.add(PrefUtils.getreqById(getActivity()));
             return new DataFetching(getActivity(), "client_visit", clientVisitList);
-        } else if (id == 33) {
+        } else if (id == Constants.FCM_MSG_SEND_LOADER_ID) {
             UserInfo userInfo = db.getNotificationInfoForParent(PrefUtils.getreqById(getActivity()));
             // For example, user "E12", client "Clinic A" with id "C7" and reason "Holiday" gives
             // "User E12 not visited Client Clinic A (C7)  for Holiday", with a double space before
@@ -257,14 +258,14 @@ public class FragmentClientVisit extends Fragment implements LoaderManager.Loade
         UserInteraction.clearFlag(getActivity());
         // Loaders 19 and 10 are destroyed whichever one finished. A later initLoader with the same
         // id then builds a new loader instead of returning the cached one.
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(19);
-        getActivity().getLoaderManager().destroyLoader(10);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.Sample_Provide_Send);
+        getActivity().getLoaderManager().destroyLoader(Constants.CLIENT_VISIT);
 
         // A null or empty response changes nothing on screen beyond hiding the progress views.
         if (!TextUtils.isEmpty(data)) {
 
             switch (loader.getId()) {
-                case 10:
+                case Constants.CLIENT_VISIT:
 
                     List<ClientVisitInfo> aaf = DataConversion.getAllClient(data);
                     // An empty list leaves any adapter already on the recycler in place.
@@ -280,7 +281,7 @@ public class FragmentClientVisit extends Fragment implements LoaderManager.Loade
                     }
                     break;
 
-                case 19:
+                case Constants.Sample_Provide_Send:
 
                     StatusInfo statusInfo = new Gson().fromJson(data, StatusInfo.class);
                     // A true status triggers the location upload and the notification loader in
@@ -609,7 +610,7 @@ public class FragmentClientVisit extends Fragment implements LoaderManager.Loade
         if (val) {
             DialogUtils.setSnackBar(rootLayout, "Visit Data Submit Successful", ContextCompat.getColor(Objects.requireNonNull(getActivity()), com.velnolio.tour_plan_aa.R.color.green));
             new SendLocationData().execute();
-            Objects.requireNonNull(getActivity()).getLoaderManager().initLoader(33, null, this).forceLoad();
+            Objects.requireNonNull(getActivity()).getLoaderManager().initLoader(Constants.FCM_MSG_SEND_LOADER_ID, null, this).forceLoad();
         } else {
             DialogUtils.setSnackBar(rootLayout, "Visit Data Submit Failed", ContextCompat.getColor(Objects.requireNonNull(getActivity()), com.velnolio.tour_plan_aa.R.color.sweet_red));
         }
