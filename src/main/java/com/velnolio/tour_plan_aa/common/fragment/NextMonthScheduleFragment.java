@@ -18,6 +18,7 @@ import com.velnolio.tour_plan_aa.common.adapter.CurrentMonthScheduleAdapter;
 import com.velnolio.tour_plan_aa.common.model.MonthScheduleInfo;
 import com.velnolio.tour_plan_aa.connection.DataFetching;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -80,7 +81,7 @@ public class NextMonthScheduleFragment extends Fragment implements LoaderManager
             // Runs on every resume. forceLoad starts the fetch right away. Any exception is only
             // printed, so the progress bar and list stay as they were.
             getActivity().getLoaderManager()
-                    .initLoader(35, null, this)
+                    .initLoader(Constants.GET_NEXT_MONTH_SCH_LOADER_ID, null, this)
                     .forceLoad();
         } catch (Exception e) {
             e.printStackTrace();
@@ -91,7 +92,7 @@ public class NextMonthScheduleFragment extends Fragment implements LoaderManager
     @Override
     public Loader<String> onCreateLoader(int i, Bundle bundle) {
         // Only id 35 is served. Any other id gets a null loader.
-        if (i == 35) {
+        if (i == Constants.GET_NEXT_MONTH_SCH_LOADER_ID) {
             mProgressBar.setVisibility(View.VISIBLE);
             // Request parameters are sent in this order: requester id, year, month.
             ArrayList<String> params = new ArrayList<>();
@@ -111,10 +112,10 @@ public class NextMonthScheduleFragment extends Fragment implements LoaderManager
         mProgressBar.setVisibility(View.GONE);
         // Destroying loader 35 after each result means the next onResume builds a fresh loader
         // with the current year and month, instead of reusing the finished one.
-        getActivity().getLoaderManager().destroyLoader(35);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_NEXT_MONTH_SCH_LOADER_ID);
         // A null result only hides the progress bar. Any list already shown is left in place.
         if (s != null) {
-            if (loader.getId() == 35) {
+            if (loader.getId() == Constants.GET_NEXT_MONTH_SCH_LOADER_ID) {
                 Type type = new TypeToken<List<MonthScheduleInfo>>() {
                 }.getType();
                 List<MonthScheduleInfo> infos = new Gson().fromJson(s, type);
