@@ -61,6 +61,7 @@ import com.velnolio.tour_plan_aa.mpo.model.UploadedProductInfos;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 import com.velnolio.tour_plan_aa.utils.ATICommonUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.DistanceCalculator;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
@@ -387,7 +388,7 @@ public class ClientVisitedFragment extends Fragment
         alertDialog.setMessage(message);
 
         alertDialog.setPositiveButton(c.getString(android.R.string.ok), (dialog, i) -> {
-            getLoaderManager().initLoader(19, null, this).forceLoad();
+            getLoaderManager().initLoader(Constants.Sample_Provide_Send, null, this).forceLoad();
         });
         alertDialog.setNegativeButton("Not Now", (dialog, i) -> dialog.dismiss());
         alertDialog.create().show();
@@ -397,7 +398,7 @@ public class ClientVisitedFragment extends Fragment
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
 
-        if (id == 19) {
+        if (id == Constants.Sample_Provide_Send) {
             progressbar.setVisibility(View.VISIBLE);
             UserInteraction.setFlag(getActivity());
             SampleProvideInfo provideInfo = new SampleProvideInfo();
@@ -420,12 +421,12 @@ public class ClientVisitedFragment extends Fragment
 
     @Override
     public void onLoadFinished(@NonNull Loader<String> loader, String data) {
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(19);
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(33);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.Sample_Provide_Send);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.FCM_MSG_SEND_LOADER_ID);
         progressbar.setVisibility(View.GONE);
         UserInteraction.clearFlag(getActivity());
 
-        if (!TextUtils.isEmpty(data) && loader.getId() == 19) {
+        if (!TextUtils.isEmpty(data) && loader.getId() == Constants.Sample_Provide_Send) {
             try {
                 StatusInfo statusInfo = new Gson().fromJson(data, StatusInfo.class);
                 if (statusInfo != null) {
@@ -435,7 +436,7 @@ public class ClientVisitedFragment extends Fragment
                         submissionAdapter.notifyDataSetChanged();
                         SendLocationData sendLocationData = new SendLocationData();
                         sendLocationData.execute();
-                        Objects.requireNonNull(getActivity()).getLoaderManager().initLoader(33, null, this).forceLoad();
+                        Objects.requireNonNull(getActivity()).getLoaderManager().initLoader(Constants.FCM_MSG_SEND_LOADER_ID, null, this).forceLoad();
                         startActivity();
                     } else {
                         DialogUtils.showDialog(getActivity(), "Visit Failed", "Visit Data Submit Failed");
