@@ -23,6 +23,7 @@ import com.velnolio.tour_plan_aa.common.model.NewDoctorInfo;
 import com.velnolio.tour_plan_aa.connection.DataFetching;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
@@ -104,7 +105,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
     public Loader<String> onCreateLoader(int id, @Nullable Bundle bundle) {
 
         // Only id 9 builds a loader; any other id yields null.
-        if (id == 9) {
+        if (id == Constants.NEW_DOCTOR_UPLOAD) {
 
             progressbar.setVisibility(View.VISIBLE);
             textView.setVisibility(View.VISIBLE);
@@ -148,7 +149,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
         if(data!=null){
             // initLoader reuses an existing loader with the same id and hands back its old result.
             // Destroying loader 9 makes the next submit build a new one from the current fields.
-            getActivity().getLoaderManager().destroyLoader(9);
+            getActivity().getLoaderManager().destroyLoader(Constants.NEW_DOCTOR_UPLOAD);
 
             try{
 
@@ -177,7 +178,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
             // so a later tap can submit again. The title text is not hidden on this path.
             progressbar.setVisibility(View.GONE);
             UserInteraction.clearFlag(getActivity());
-            getActivity().getLoaderManager().destroyLoader(9);
+            getActivity().getLoaderManager().destroyLoader(Constants.NEW_DOCTOR_UPLOAD);
         }
 
     }
@@ -226,7 +227,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
                     // forceLoad starts the load straight after initLoader, so the request goes out
                     // on this tap.
                     getActivity().getLoaderManager().
-                            initLoader(9, null, this).forceLoad();
+                            initLoader(Constants.NEW_DOCTOR_UPLOAD, null, this).forceLoad();
                 } else {
                     DialogUtils.showDialog(getActivity(),
                             "No Internet Connection", "Please Check your data connection");
