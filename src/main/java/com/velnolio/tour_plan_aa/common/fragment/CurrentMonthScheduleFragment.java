@@ -29,6 +29,7 @@ import com.velnolio.tour_plan_aa.common.model.ScheduleInfo;
 import com.velnolio.tour_plan_aa.common.model.StatusInfo;
 import com.velnolio.tour_plan_aa.connection.DataFetching;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
 import com.google.gson.Gson;
@@ -101,7 +102,7 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
         try {
             // The loader ids live in the activity's LoaderManager, so 34 and 36 must not clash
             // with other loaders in the same activity.
-            getActivity().getLoaderManager().initLoader(34, null, this).forceLoad();
+            getActivity().getLoaderManager().initLoader(Constants.GET_CURR_MONTH_SCH_LOADER_ID, null, this).forceLoad();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -171,7 +172,7 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
         buttonUpdate.setOnClickListener(v -> {
             // schId must be set before initLoader, because onCreateLoader for id 36 reads it.
             schId = info.getScheduleId();
-            getActivity().getLoaderManager().initLoader(36, null, this).forceLoad();
+            getActivity().getLoaderManager().initLoader(Constants.UPDATE_CURR_MONTH_SCH_LOADER_ID, null, this).forceLoad();
             dialog.dismiss();
         });
 
@@ -182,7 +183,7 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
 
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
-        if (id == 34) {
+        if (id == Constants.GET_CURR_MONTH_SCH_LOADER_ID) {
             mProgressBar.setVisibility(View.VISIBLE);
             // Paired with clearFlag in onLoadFinished, which runs for both loaders.
             UserInteraction.setFlag(getActivity());
@@ -192,7 +193,7 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
             data.add(yearString);
             data.add(monthString);
             return new DataFetching(getActivity(), "get_curr_month_schedule", data);
-        } else if (id == 36) {
+        } else if (id == Constants.UPDATE_CURR_MONTH_SCH_LOADER_ID) {
             mProgressBar.setVisibility(View.VISIBLE);
             String strDate = null;
             SimpleDateFormat spf = new SimpleDateFormat("dd/MM/yyyy", Locale.ENGLISH);
@@ -226,15 +227,15 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
         // Both loaders are destroyed after every result. A later initLoader with the same id then
         // builds a new loader with the current arguments instead of reusing the finished one. The
         // reload at case 36 depends on this.
-        getActivity().getLoaderManager().destroyLoader(34);
-        getActivity().getLoaderManager().destroyLoader(36);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_CURR_MONTH_SCH_LOADER_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.UPDATE_CURR_MONTH_SCH_LOADER_ID);
         mProgressBar.setVisibility(View.GONE);
         UserInteraction.clearFlag(getActivity());
         // A null result shows the same "not available" dialog whether it came from the fetch or
         // the update.
         if (data != null) {
             switch (loader.getId()) {
-                case 34:
+                case Constants.GET_CURR_MONTH_SCH_LOADER_ID:
                     try {
                         Type getItemType = new TypeToken<List<MonthScheduleInfo>>() {
                         }.getType();
@@ -261,7 +262,7 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
                     }
                     break;
 
-                case 36:
+                case Constants.UPDATE_CURR_MONTH_SCH_LOADER_ID:
 
                     Gson gson = new Gson();
                     try {
@@ -271,7 +272,7 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
                                 DialogUtils.showDialog(getActivity(), "Update Status!", "Schedule Info Updated Successfully.");
                                 // After a successful update the month is fetched again, so the
                                 // list and filters show the new date.
-                                getActivity().getLoaderManager().initLoader(34, null, this).forceLoad();
+                                getActivity().getLoaderManager().initLoader(Constants.GET_CURR_MONTH_SCH_LOADER_ID, null, this).forceLoad();
                             } else {
                                 DialogUtils.showDialog(getActivity(), "Update Failed!", "Schedule Info Update Failed.");
                             }
@@ -300,8 +301,8 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
         // A load still running when the view goes away is dropped here, so its result is never
         // delivered to this fragment after it leaves the activity.
         UserInteraction.clearFlag(getActivity());
-        getActivity().getLoaderManager().destroyLoader(34);
-        getActivity().getLoaderManager().destroyLoader(36);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_CURR_MONTH_SCH_LOADER_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.UPDATE_CURR_MONTH_SCH_LOADER_ID);
         super.onDestroyView();
     }
 
