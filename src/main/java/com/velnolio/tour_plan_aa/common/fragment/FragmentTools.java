@@ -36,6 +36,7 @@ import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.sales_target_setup.model.SalesTargetProductQty;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
@@ -112,7 +113,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
     public void onResume() {
         super.onResume();
         if (NetworkUtils.isConnectingToInternet(getActivity())) {
-            getActivity().getLoaderManager().initLoader(32, null, FragmentTools.this).forceLoad();
+            getActivity().getLoaderManager().initLoader(Constants.GET_FCM_INFO_LOADER_ID, null, FragmentTools.this).forceLoad();
         } else {
             DialogUtils.showDialog(getActivity(), "No Internet Connection", "Please Check your Internet Connection");
         }
@@ -141,19 +142,19 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
         progressBar.setVisibility(View.VISIBLE);
         textView.setVisibility(View.VISIBLE);
         UserInteraction.setFlag(getActivity());
-        if (id == 2) {
+        if (id == Constants.PRODUCT_LOADER_DATA) {
             return new DataFetching(getActivity(), "product_info");
-        } else if (id == 4) {
+        } else if (id == Constants.CUSTOMER_LOADER_INFO) {
             list.add(PrefUtils.getreqById(getActivity()));
             return new DataFetching(getActivity(), "customer_info", list);
-        } else if (id == 77) {
+        } else if (id == Constants.SYNC_HCP_INFO_ID) {
             list.add(PrefUtils.getreqById(getActivity()));
             list.add(PrefUtils.getuserRole(getActivity()));
             return new DataFetching(getActivity(), "sync_hcp_info", list);
-        } else if (id == 3) {
+        } else if (id == Constants.HOSPITAL_LOADER_ID) {
             list.add(PrefUtils.getreqById(getActivity()));
             return new DataFetching(getActivity(), "hospital_info", list);
-        } else if (id == 32) {
+        } else if (id == Constants.GET_FCM_INFO_LOADER_ID) {
             UserInfo userInfo = new UserInfo();
             userInfo.setUserCode(PrefUtils.getreqById(getActivity()));
             userInfo.setParentId(PrefUtils.getparentId(getActivity()));
@@ -162,19 +163,19 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
             return new DataFetching(getActivity(), "get_fcm_info", json);
 
         }
-        else if (id == 41) {
+        else if (id == Constants.CLIENT_FOR_EXE) {
             list.add(PrefUtils.getreqById(getActivity()));
             return new DataFetching(getActivity(), "client_for_exe", list);
         }
-        else if (id == 42) {
+        else if (id == Constants.CLIENT_FOR_ZM) {
             list.add(PrefUtils.getreqById(getActivity()));
             return new DataFetching(getActivity(), "client_for_zm", list);
         }
-        else if (id == 18) {
+        else if (id == Constants.GET_MPO_LIST) {
             list.add(PrefUtils.getreqById(getActivity()));
             return new DataFetching(getActivity(), "get_MPO_info", list);
         }
-        else if (id == 52) {
+        else if (id == Constants.GET_USER_ROLE) {
             list.add(PrefUtils.getreqById(getActivity()));
             return new DataFetching(getActivity(), "user_wise_role", list);
         }
@@ -195,25 +196,25 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
         textView.setVisibility(View.GONE);
         UserInteraction.clearFlag(getActivity());
 
-        getActivity().getLoaderManager().destroyLoader(2);
-        getActivity().getLoaderManager().destroyLoader(4);
-        getActivity().getLoaderManager().destroyLoader(32);
-        getActivity().getLoaderManager().destroyLoader(5);
-        getActivity().getLoaderManager().destroyLoader(42);
-        getActivity().getLoaderManager().destroyLoader(41);
-        getActivity().getLoaderManager().destroyLoader(18);
-        getActivity().getLoaderManager().destroyLoader(77);
-        getActivity().getLoaderManager().destroyLoader(3);
-        getActivity().getLoaderManager().destroyLoader(52);
+        getActivity().getLoaderManager().destroyLoader(Constants.PRODUCT_LOADER_DATA);
+        getActivity().getLoaderManager().destroyLoader(Constants.CUSTOMER_LOADER_INFO);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_FCM_INFO_LOADER_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.PASSWORD_CHANGE_LOADER);
+        getActivity().getLoaderManager().destroyLoader(Constants.CLIENT_FOR_ZM);
+        getActivity().getLoaderManager().destroyLoader(Constants.CLIENT_FOR_EXE);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_MPO_LIST);
+        getActivity().getLoaderManager().destroyLoader(Constants.SYNC_HCP_INFO_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.HOSPITAL_LOADER_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_USER_ROLE);
         if (!TextUtils.isEmpty(data)) {
             int id = loader.getId();
             switch (id) {
-                case 2:
+                case Constants.PRODUCT_LOADER_DATA:
                     if (!DataConversion.getProductInfos(data).isEmpty()) {
                         db.close();
                     }
                     break;
-                case 4:
+                case Constants.CUSTOMER_LOADER_INFO:
                     List<CustomerInfo> customerInfos = DataConversion.getCustomerInfos(data);
 
                     if (!customerInfos.isEmpty()) {
@@ -227,7 +228,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                         }
                     }
                     break;
-                case 3:
+                case Constants.HOSPITAL_LOADER_ID:
                     List<HospitalInfo> hospitalInfos = DataConversion.getHospitalInfos(data);
 
                     if (hospitalInfos != null) {
@@ -243,7 +244,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
 
                     }
                     break;
-                case 5:
+                case Constants.PASSWORD_CHANGE_LOADER:
                     try {
                         JSONObject jsonObject = new JSONObject(data);
                         if (jsonObject.getJSONArray("investigation").optString(0).equalsIgnoreCase("1")) {
@@ -257,7 +258,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                         e.printStackTrace();
                     }
                     break;
-                case 18:
+                case Constants.GET_MPO_LIST:
                     mpoInfoList = DataConversion.getAllMPOInfo(data);
                     if (mpoInfoList != null) {
                         ArrayAdapter<MpoInfo> adapterMPO = new ArrayAdapter<MpoInfo>(getActivity(), R.layout.spinner_row, mpoInfoList);
@@ -270,7 +271,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                     }
                     break;
 
-                case 42:
+                case Constants.CLIENT_FOR_ZM:
                     List<CustomerInfo> zmhospitalInfos = DataConversion.getCustomerInfos(data);
 
                     if (!zmhospitalInfos.isEmpty()) {
@@ -285,7 +286,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                     }
                     break;
 
-                case 41:
+                case Constants.CLIENT_FOR_EXE:
                     List<CustomerInfo> hospitalInfos1 = DataConversion.getCustomerInfos(data);
 
                     if (!hospitalInfos1.isEmpty()) {
@@ -300,7 +301,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                     }
                     break;
 
-                case 32:
+                case Constants.GET_FCM_INFO_LOADER_ID:
                     List<UserInfo> userInfos = DataConversion.getUserInfos(data);
                     if (userInfos != null) {
                         db.resetNotificationTable();
@@ -308,7 +309,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                         db.close();
                     }
                     break;
-                case 52:
+                case Constants.GET_USER_ROLE:
                     List<MktUserInfo> mktUserInfo = DataConversion.getUserWiseRole(data);
                     if( !mktUserInfo.isEmpty()){
                         db.resetMktUser();
@@ -316,7 +317,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                     }
                     break;
 
-                case 77:
+                case Constants.SYNC_HCP_INFO_ID:
                     Gson gson = new Gson();
                     List<CustomerInfo> fm = gson.fromJson(data,
                             new TypeToken<List<CustomerInfo>>() {
@@ -336,9 +337,9 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                 default:
                     break;
             }
-        } else if (loader.getId() != 18) {
+        } else if (loader.getId() != Constants.GET_MPO_LIST) {
             // Empty response: reload the MPO info
-            getActivity().getLoaderManager().restartLoader(18, null, FragmentTools.this).forceLoad();
+            getActivity().getLoaderManager().restartLoader(Constants.GET_MPO_LIST, null, FragmentTools.this).forceLoad();
         }
 
     }
@@ -354,9 +355,9 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
             case R.id.client_doctor:
                 if (NetworkUtils.isConnectingToInternet(getActivity())) {
                     if(PrefUtils.getreqById(getActivity()).startsWith("EX")) {
-                        getActivity().getLoaderManager().initLoader(41, null, FragmentTools.this).forceLoad();
+                        getActivity().getLoaderManager().initLoader(Constants.CLIENT_FOR_EXE, null, FragmentTools.this).forceLoad();
                     }else  if(PrefUtils.getreqById(getActivity()).startsWith("ZM")){
-                        getActivity().getLoaderManager().initLoader(42, null, FragmentTools.this).forceLoad();
+                        getActivity().getLoaderManager().initLoader(Constants.CLIENT_FOR_ZM, null, FragmentTools.this).forceLoad();
                     }else{
                         getCustomerList();
                     }
@@ -367,7 +368,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                 break;
             case R.id.hospital_data:
                 if (NetworkUtils.isConnectingToInternet(getActivity())) {
-                    getActivity().getLoaderManager().initLoader(3, null, FragmentTools.this).forceLoad();
+                    getActivity().getLoaderManager().initLoader(Constants.HOSPITAL_LOADER_ID, null, FragmentTools.this).forceLoad();
 
                 } else {
 
@@ -382,7 +383,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
     }
 
     public void getCustomerList() {
-        getActivity().getLoaderManager().initLoader(4, null, FragmentTools.this).forceLoad();
+        getActivity().getLoaderManager().initLoader(Constants.CUSTOMER_LOADER_INFO, null, FragmentTools.this).forceLoad();
         FragmentTools.SyncHcpInfo fetchTask = new FragmentTools.SyncHcpInfo();
         fetchTask.execute();
     }
@@ -438,7 +439,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
 
         alertDialog.setMessage("Confirm to change password!")
                 .setCancelable(true).setPositiveButton("Confirm", (dialog, which) -> {
-            getActivity().getLoaderManager().initLoader(5, null, FragmentTools.this).forceLoad();
+            getActivity().getLoaderManager().initLoader(Constants.PASSWORD_CHANGE_LOADER, null, FragmentTools.this).forceLoad();
             dialog.cancel();
         });
         AlertDialog alert11 = alertDialog.create();
