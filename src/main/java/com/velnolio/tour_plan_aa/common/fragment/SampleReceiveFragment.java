@@ -32,6 +32,7 @@ import com.velnolio.tour_plan_aa.executive.model.SampleInfo;
 import com.velnolio.tour_plan_aa.mpo.adapter.ProductSearchAdapter;
 import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
@@ -108,7 +109,7 @@ public class SampleReceiveFragment extends Fragment implements View.OnClickListe
         try {
             if (NetworkUtils.isConnectingToInternet(getActivity())) {
                 getActivity().getLoaderManager()
-                        .initLoader(30, null, this)
+                        .initLoader(Constants.DELIVERY_MAN_LOADER_ID, null, this)
                         .forceLoad();
             }else {
                 DialogUtils.showDialog(getActivity(),"No Data Connection","Please Check Internet Connection");
@@ -120,14 +121,14 @@ public class SampleReceiveFragment extends Fragment implements View.OnClickListe
 
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
-        if (id == 30) {
+        if (id == Constants.DELIVERY_MAN_LOADER_ID) {
             // Set here for both loaders and cleared in onLoadFinished. This pairs every fetch
             // start with its end.
             UserInteraction.setFlag(getActivity());
             progressbar.setVisibility(View.VISIBLE);
             progressbarTitle.setVisibility(View.VISIBLE);
             return new DataFetching(getActivity(), "delivery_man_info");
-        }if (id == 22) {
+        }if (id == Constants.SAMPLE_RECEIVE_LOADER_ID) {
             UserInteraction.setFlag(getActivity());
             progressbar.setVisibility(View.VISIBLE);
             progressbarTitle.setVisibility(View.VISIBLE);
@@ -159,8 +160,8 @@ public class SampleReceiveFragment extends Fragment implements View.OnClickListe
     public void onLoadFinished(Loader<String> loader, String data) {
         // Both ids are destroyed whichever one finished. Then the next initLoader for either id
         // builds a new loader that reads the current inputs, rather than returning a stale result.
-        getActivity().getLoaderManager().destroyLoader(30);
-        getActivity().getLoaderManager().destroyLoader(22);
+        getActivity().getLoaderManager().destroyLoader(Constants.DELIVERY_MAN_LOADER_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.SAMPLE_RECEIVE_LOADER_ID);
         UserInteraction.clearFlag(getActivity());
         progressbar.setVisibility(View.GONE);
         progressbarTitle.setVisibility(View.GONE);
@@ -168,7 +169,7 @@ public class SampleReceiveFragment extends Fragment implements View.OnClickListe
         // be sent again.
         if (data != null) {
             switch (loader.getId()) {
-                case 30:
+                case Constants.DELIVERY_MAN_LOADER_ID:
                     Type type = new TypeToken<List<DeliveryMan>>() {
                     }.getType();
                     List<DeliveryMan> deliveryManList = new Gson().fromJson(data, type);
@@ -181,7 +182,7 @@ public class SampleReceiveFragment extends Fragment implements View.OnClickListe
                         autoDeliveryMan.setAdapter(userArrayAdapter);
                     }
                     break;
-                case 22:
+                case Constants.SAMPLE_RECEIVE_LOADER_ID:
                     StatusInfo statusInfo = new Gson().fromJson(data, StatusInfo.class);
                     if (statusInfo != null) {
                         // Success clears the collected products and the delivery man. Failure
@@ -242,7 +243,7 @@ public class SampleReceiveFragment extends Fragment implements View.OnClickListe
                     try {
                         if (NetworkUtils.isConnectingToInternet(getActivity())) {
                             getActivity().getLoaderManager()
-                                    .initLoader(22, null, this)
+                                    .initLoader(Constants.SAMPLE_RECEIVE_LOADER_ID, null, this)
                                     .forceLoad();
                         }else {
                             DialogUtils.showDialog(getActivity(),"No Data Connection","Please Check Internet Connection");
