@@ -66,6 +66,7 @@ import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 import com.velnolio.tour_plan_aa.utils.BottomSheetCustomBehaviour;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
@@ -358,7 +359,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
             // Id 62 falls through to the else branch of onCreateLoader, which fetches the request
             // list. forceLoad starts the fetch right away, whether or not the loader would start
             // one on its own.
-            Objects.requireNonNull(getActivity()).getLoaderManager().initLoader(62, null, this).forceLoad();
+            Objects.requireNonNull(getActivity()).getLoaderManager().initLoader(Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO, null, this).forceLoad();
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -1089,7 +1090,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
     @NonNull
     @Override
     public Loader<String> onCreateLoader(int id, @Nullable Bundle args) {
-        if (id==61) {
+        if (id==Constants.SEND_CUSTOMER_UPDATE_INFO) {
             progressbar.setVisibility(View.VISIBLE);
             CustomerUpdateInfo info = new CustomerUpdateInfo();
             info.setAreaCode(PrefUtils.getareaCode(getActivity()));
@@ -1104,7 +1105,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
             // lat and lng are null until getLocation has run. The payload is the Gson JSON of
             // info.
             return new DataFetching(getActivity(), "send_customer_info", new Gson().toJson(info));
-        } else if (id==59) {
+        } else if (id==Constants.DOCTOR_DEL_REQ_BY_MPO_ID) {
             progressbar.setVisibility(View.VISIBLE);
             Client client=new Client();
             client.setClientCode(doctorCode);
@@ -1126,13 +1127,13 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
         // Every loader id this fragment uses (61, 59, 62) is destroyed once any result arrives. A
         // later initLoader with the same id then builds a fresh loader instead of handing back the
         // cached result.
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(61);
-        getActivity().getLoaderManager().destroyLoader(59);
-        getActivity().getLoaderManager().destroyLoader(62);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.SEND_CUSTOMER_UPDATE_INFO);
+        getActivity().getLoaderManager().destroyLoader(Constants.DOCTOR_DEL_REQ_BY_MPO_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO);
         // A null or empty result shows nothing; only the progress bar is hidden.
         if (!TextUtils.isEmpty(s)) {
             switch (loader.getId()) {
-                case 59:
+                case Constants.DOCTOR_DEL_REQ_BY_MPO_ID:
                     try {
                         StatusInfo statusInfo = new Gson().fromJson(s, StatusInfo.class);
                         // Gson returns null for whitespace-only input, and in that case no dialog
@@ -1149,7 +1150,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                     }
                     break;
 
-                case 61:
+                case Constants.SEND_CUSTOMER_UPDATE_INFO:
                     try {
                         JSONObject object = new JSONObject(s);
                         // org.json getString coerces a JSON boolean true to "true", so both a
@@ -1165,7 +1166,7 @@ public class IntegratedCustomerProfileFragment extends Fragment implements Integ
                     }
                     break;
                     
-                    case 62:
+                    case Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO:
                         // An empty parsed list gives a toast instead of the dialog, so
                         // showCustomDialog receives only non-empty lists from here.
                         List<CustomerUpdateInfo> list = DataConversion.getUpdatedInfos(s);
