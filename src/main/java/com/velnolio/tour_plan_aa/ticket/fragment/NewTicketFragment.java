@@ -36,6 +36,7 @@ import com.velnolio.tour_plan_aa.ticket.model.TicketMode;
 import com.velnolio.tour_plan_aa.ticket.model.TicketPriority;
 import com.velnolio.tour_plan_aa.ticket.model.TicketTitle;
 import com.velnolio.tour_plan_aa.ticket.model.TicketType;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
@@ -129,7 +130,7 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
         // Without a connection only a message is shown. The lookup is not retried, so the project
         // and priority spinners stay empty until the view is created again.
         if (NetworkUtils.isConnectingToInternet(getActivity())) {
-            getActivity().getLoaderManager().initLoader(71, null, this).forceLoad();
+            getActivity().getLoaderManager().initLoader(Constants.GET_TICKET_LOOKUP_INFO_ID, null, this).forceLoad();
         } else {
             DialogUtils.showDialog(getActivity(), "No Internet Connection", "Please Check your Internet Connection");
         }
@@ -145,9 +146,9 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
         // is the only place that undoes both, and it does so even when data is null.
         progressBar.setVisibility(View.VISIBLE);
         UserInteraction.setFlag(getActivity());
-        if (id == 71) {
+        if (id == Constants.GET_TICKET_LOOKUP_INFO_ID) {
             return new DataFetching(getActivity(), "get_ticket_lookup");
-        } else if (id == 72) {
+        } else if (id == Constants.SUBMIT_NEW_TICKET_ID) {
             TicketInfo ticketInfos = getTicketInfos();
             return new DataFetching(getActivity(), "submit_new_ticket", new Gson().toJson(ticketInfos));
         }
@@ -162,11 +163,11 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
         // existing loader with the same id and then skips onCreateLoader. Destroying 72 here makes
         // every submit build a new DataFetching from the current form. Destroying 71 lets a
         // recreated view fetch the lookups again.
-        getActivity().getLoaderManager().destroyLoader(71);
-        getActivity().getLoaderManager().destroyLoader(72);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_TICKET_LOOKUP_INFO_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.SUBMIT_NEW_TICKET_ID);
         if (data != null) {
             switch (loader.getId()) {
-                case 71:
+                case Constants.GET_TICKET_LOOKUP_INFO_ID:
                     Gson gson = new Gson();
                     Type listType = new TypeToken<List<TicketLookupInfo>>() {
                     }.getType();
@@ -225,7 +226,7 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
                     textView_request_mode.setText("Request Mode : " + ticketModeInfos.getTicketModeName());
                     ticketModeString = ticketModeInfos.getTicketModeId();
                     break;
-                case 72:
+                case Constants.SUBMIT_NEW_TICKET_ID:
                     Gson gson2 = new Gson();
                     TicketInfo ticketInfo = gson2.fromJson(data, TicketInfo.class);
                     // Any parsed response counts as accepted: the form is reset and the success
@@ -239,7 +240,7 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
                     }
                     break;
             }
-        } else if (loader.getId() == 72) {
+        } else if (loader.getId() == Constants.SUBMIT_NEW_TICKET_ID) {
             DialogUtils.showDialog(getActivity(), "Submission Status!", "Issue Submit Failed!");
         }
     }
@@ -442,7 +443,7 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
     }
 
     private void startLoader() {
-        getActivity().getLoaderManager().initLoader(72, null, this).forceLoad();
+        getActivity().getLoaderManager().initLoader(Constants.SUBMIT_NEW_TICKET_ID, null, this).forceLoad();
     }
 
     /**
@@ -462,7 +463,7 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
         editTextTicketTitle.setText("");
         editTextTicketDesc.setText("");
         editTextPriority.setText("");
-        getActivity().getLoaderManager().initLoader(71, null, this).forceLoad();
+        getActivity().getLoaderManager().initLoader(Constants.GET_TICKET_LOOKUP_INFO_ID, null, this).forceLoad();
     }
 
 

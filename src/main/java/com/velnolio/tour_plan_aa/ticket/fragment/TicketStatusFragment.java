@@ -19,6 +19,7 @@ import com.velnolio.tour_plan_aa.connection.DataFetching;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 import com.velnolio.tour_plan_aa.ticket.adapter.TicketStatusAdapter;
 import com.velnolio.tour_plan_aa.ticket.model.TicketInfo;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.google.gson.Gson;
@@ -61,7 +62,7 @@ public class TicketStatusFragment extends Fragment implements LoaderManager.Load
             // initLoader alone does not start a fresh load, so forceLoad kicks it off. The id is
             // registered on the activity's LoaderManager, so it is shared with anything else in
             // that activity.
-            getActivity().getLoaderManager().initLoader(73, null, this).forceLoad();
+            getActivity().getLoaderManager().initLoader(Constants.GET_USER_TICKET_INFO_ID, null, this).forceLoad();
         } else {
             // With no connection nothing is requested, and the list stays empty.
             DialogUtils.showDialog(getActivity(), "No Data Connection", "Please check your internet Connection");
@@ -77,7 +78,7 @@ public class TicketStatusFragment extends Fragment implements LoaderManager.Load
     public Loader<String> onCreateLoader(int i, Bundle bundle) {
 
         // Only id 73 builds a loader. Any other id gets null.
-        if (i == 73) {
+        if (i == Constants.GET_USER_TICKET_INFO_ID) {
             // Both views stay visible until onLoadFinished hides them, whatever the result.
             mProgressBar.setVisibility(View.VISIBLE);
             textView.setVisibility(View.VISIBLE);
@@ -105,7 +106,7 @@ public class TicketStatusFragment extends Fragment implements LoaderManager.Load
         textView.setVisibility(View.GONE);
         // The loader is destroyed so the next initLoader(73) builds a new one instead of reusing
         // this finished one.
-        getActivity().getLoaderManager().destroyLoader(73);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_USER_TICKET_INFO_ID);
 
         if (s != null) {
             Gson gson = new Gson();
