@@ -48,6 +48,7 @@ import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.service.LocationMapper;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.ImageCompressor;
@@ -211,7 +212,7 @@ public class IntegratedNewHospitalEntry extends AppCompatActivity implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 100 is shared with the camera permission request. Any other result,
         // including a cancelled capture or a different request code, only shows the cancel toast.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
 
             ImageCompressor imageCompressor = new ImageCompressor();
             // imageFilePath was set by createImageFile when the capture started. The camera writes
@@ -377,7 +378,7 @@ public class IntegratedNewHospitalEntry extends AppCompatActivity implements Vie
                 photoUri = FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
             }
             cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, photoUri);
-            startActivityForResult(cameraIntent, 100);
+            startActivityForResult(cameraIntent, Constants.CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
 

@@ -47,6 +47,7 @@ import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.service.LocationMapper;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.ImageCompressor;
@@ -249,7 +250,7 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // imageFilePath was set by createImageFile before capture. Any other request code or a
         // non-OK result falls through to the cancel toast.
-        if (requestCode == 100 && resultCode == RESULT_OK) {
+        if (requestCode == Constants.CAMERA_CAPTURE_IMAGE_REQUEST_CODE && resultCode == RESULT_OK) {
             String imgPath = new ImageCompressor().compressImage(imageFilePath, this);
 
             Bitmap bitmap = BitmapFactory.decodeFile(imgPath);
@@ -349,7 +350,7 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
             Uri pictureUri = Build.VERSION.SDK_INT <= 21 ? Uri.fromFile(photoFile) :
                     FileProvider.getUriForFile(this, getPackageName() + ".provider", photoFile);
             captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, pictureUri);
-            startActivityForResult(captureIntent, 100);
+            startActivityForResult(captureIntent, Constants.CAMERA_CAPTURE_IMAGE_REQUEST_CODE);
         }
     }
 
