@@ -232,7 +232,7 @@ public class IntegratedNewPharmecyEntry extends AppCompatActivity implements Vie
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // 1 is REQUEST_PERMISSIONS_REQUEST_CODE, the location request from onStart. Nothing beyond
         // logging happens on grant.
-        if (requestCode == 1) {
+        if (requestCode == REQUEST_PERMISSIONS_REQUEST_CODE) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.d(TAG, "onRequestPermissionsResult: permission granted");
             }
