@@ -73,8 +73,7 @@ public class CustomerAutoCompletedAdapter extends ArrayAdapter<CustomerInfo> {
         public CharSequence convertResultToString(Object resultValue) {
             // The chosen row is entered into the text field as its client code, not the displayed
             // "name ( code)" text.
-            String str = ((CustomerInfo)resultValue).getClientCode();
-            return str;
+            return ((CustomerInfo)resultValue).getClientCode();
         }
 
         @Override

@@ -71,8 +71,7 @@ public class HospitalAutoCompletedAdapter extends ArrayAdapter<HospitalInfo> {
     private Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((HospitalInfo) resultValue).getHospitalName();
-            return str;
+            return ((HospitalInfo) resultValue).getHospitalName();
         }
 
         @Override

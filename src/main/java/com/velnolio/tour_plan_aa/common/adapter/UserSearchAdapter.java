@@ -60,8 +60,7 @@ public class UserSearchAdapter extends ArrayAdapter<UserInfo> {
     private Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((UserInfo) resultValue).getUserFullName();
-            return str;
+            return ((UserInfo) resultValue).getUserFullName();
         }
 
         @Override
