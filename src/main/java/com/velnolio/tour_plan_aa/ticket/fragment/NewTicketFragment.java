@@ -519,8 +519,7 @@ public class NewTicketFragment extends Fragment implements LoaderManager.LoaderC
         protected String doInBackground(String... strings) {
             String ticketId = strings[0];
             String Url = "http://api.example:8088/tourplan_ws/userInfo/updateUserInfo";
-            String result = HttpHandler.makeServiceCall(Url);
-            return result;
+            return HttpHandler.makeServiceCall(Url);
         }
 
         @Override
