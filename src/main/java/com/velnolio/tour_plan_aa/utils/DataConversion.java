@@ -108,8 +108,7 @@ public class DataConversion {
         ByteArrayOutputStream bYtE = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bYtE);
         byte[] b = bYtE.toByteArray();
-        String imgValue= Base64.encodeToString(b, Base64.DEFAULT);
-        return imgValue;
+        return Base64.encodeToString(b, Base64.DEFAULT);
     }
 
 
