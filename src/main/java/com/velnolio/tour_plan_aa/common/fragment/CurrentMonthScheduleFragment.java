@@ -475,11 +475,11 @@ public class CurrentMonthScheduleFragment extends Fragment implements LoaderMana
                 }, year, month, day
         );
         DatePicker datePicker = dialog.getDatePicker();
-        // Despite its name, currentDay here holds the month's first day, 1. In a 31-day month, i
+        // firstDay holds the month's first day, 1. In a 31-day month, i
         // is 30, so the range runs from day 1 to day 31 of this month.
-        int currentDay = calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
+        int firstDay = calendar.getActualMinimum(Calendar.DAY_OF_MONTH);
         int maxDayofMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        int i = maxDayofMonth - currentDay;
+        int i = maxDayofMonth - firstDay;
         calendar.set(Calendar.DAY_OF_MONTH, 1);
         datePicker.setMinDate(calendar.getTimeInMillis());
         calendar.add(Calendar.DAY_OF_MONTH, i);
