@@ -118,8 +118,8 @@ public class DateTimeUtils {
 
 
     public static String getCurrentYear() {
-        Calendar next_year = Calendar.getInstance();
-        return String.valueOf(next_year.get(Calendar.YEAR));
+        Calendar now = Calendar.getInstance();
+        return String.valueOf(now.get(Calendar.YEAR));
     }
 
     /**
