@@ -272,11 +272,11 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                     break;
 
                 case Constants.CLIENT_FOR_ZM:
-                    List<CustomerInfo> zmhospitalInfos = DataConversion.getCustomerInfos(data);
+                    List<CustomerInfo> zmCustomerInfos = DataConversion.getCustomerInfos(data);
 
-                    if (!zmhospitalInfos.isEmpty()) {
+                    if (!zmCustomerInfos.isEmpty()) {
                         db.resetCustomerTables();
-                        boolean b = db.addCustomer(zmhospitalInfos);
+                        boolean b = db.addCustomer(zmCustomerInfos);
                         db.close();
                         if (b) {
                             DialogUtils.showDialog(getActivity(), "Data Synchronised", "Customer Information Sync Successfully");
