@@ -287,11 +287,11 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
                     break;
 
                 case Constants.CLIENT_FOR_EXE:
-                    List<CustomerInfo> hospitalInfos1 = DataConversion.getCustomerInfos(data);
+                    List<CustomerInfo> exeCustomerInfos = DataConversion.getCustomerInfos(data);
 
-                    if (!hospitalInfos1.isEmpty()) {
+                    if (!exeCustomerInfos.isEmpty()) {
                         db.resetCustomerTables();
-                        boolean b = db.addCustomer(hospitalInfos1);
+                        boolean b = db.addCustomer(exeCustomerInfos);
                         db.close();
                         if (b) {
                             DialogUtils.showDialog(getActivity(), "Data Synchronised", "Customer Information Sync Successfully");
