@@ -319,12 +319,12 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
 
                 case Constants.SYNC_HCP_INFO_ID:
                     Gson gson = new Gson();
-                    List<CustomerInfo> fm = gson.fromJson(data,
+                    List<CustomerInfo> hcpInfos = gson.fromJson(data,
                             new TypeToken<List<CustomerInfo>>() {
                             }.getType());
-                    if(!fm.isEmpty()) {
+                    if(!hcpInfos.isEmpty()) {
                         db.resetHcpTables();
-                        boolean b = db.addHcpInfos(fm);
+                        boolean b = db.addHcpInfos(hcpInfos);
                         db.close();
                         if (b) {
                             DialogUtils.showDialog(getActivity(), "Data Synchronised", "Customer Information Sync Successfully");
@@ -502,12 +502,12 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
             if (s != null) {
                 try {
                     Gson gson = new Gson();
-                    List<CustomerInfo> fm = gson.fromJson(s,
+                    List<CustomerInfo> hcpInfos = gson.fromJson(s,
                             new TypeToken<List<CustomerInfo>>() {
                             }.getType());
-                    if (!fm.isEmpty()) {
+                    if (!hcpInfos.isEmpty()) {
                         db.resetHcpTables();
-                        boolean res = db.addHcpInfos(fm);
+                        boolean res = db.addHcpInfos(hcpInfos);
                         db.close();
                     }
                 } catch (JsonSyntaxException e) {
