@@ -103,21 +103,21 @@ public class ComplainAdapter extends RecyclerView.Adapter<ComplainAdapter.MyView
             Drawable green= ContextCompat.getDrawable(mContext,R.drawable.ic_check_circle_green_700_36dp);
             Drawable red = ContextCompat.getDrawable(mContext,R.drawable.ic_error_red_a200_36dp);
 
-            ComplainInfo cartProductInfo = complainInfos.get(position);
-            holder.referenceId.setText(DataConversion.replaceNull(cartProductInfo.getComplainId()));
-            holder.complainType.setText(cartProductInfo.getComplainType());
-            holder.complainDetails.setText(cartProductInfo.getComplainDetails());
-            holder.dateTime.setText((cartProductInfo.getComplainDate()));
+            ComplainInfo complainInfo = complainInfos.get(position);
+            holder.referenceId.setText(DataConversion.replaceNull(complainInfo.getComplainId()));
+            holder.complainType.setText(complainInfo.getComplainType());
+            holder.complainDetails.setText(complainInfo.getComplainDetails());
+            holder.dateTime.setText((complainInfo.getComplainDate()));
 
             // Only "0" shows the red icon and only "1" shows the reply button. A flag of "2", for
             // example, gets the green icon with no reply button.
-            if (DataConversion.replaceNull(cartProductInfo.getSolveFlag()).equalsIgnoreCase("0")){
+            if (DataConversion.replaceNull(complainInfo.getSolveFlag()).equalsIgnoreCase("0")){
                 holder.imageButton.setImageDrawable(red);
             }else {
                 holder.imageButton.setImageDrawable(green);
             }
 
-            if (DataConversion.replaceNull(cartProductInfo.getSolveFlag()).equalsIgnoreCase("1")){
+            if (DataConversion.replaceNull(complainInfo.getSolveFlag()).equalsIgnoreCase("1")){
                 holder.replay.setVisibility(View.VISIBLE);
             }else {
                 holder.replay.setVisibility(View.GONE);
