@@ -24,11 +24,11 @@ import java.util.List;
  */
 public class DailyNotesAdapter extends RecyclerView.Adapter<DailyNotesAdapter.MyViewHolder> {
 
-    private List<DailyNotesChdInfo> customerInfos;
+    private List<DailyNotesChdInfo> dailyNotesChdInfos;
     private Context mContext;
 
     public DailyNotesAdapter(Context context, List<DailyNotesChdInfo> dailyNotesInfoList) {
-        this.customerInfos = dailyNotesInfoList;
+        this.dailyNotesChdInfos = dailyNotesInfoList;
         this.mContext = context;
     }
 
@@ -45,16 +45,16 @@ public class DailyNotesAdapter extends RecyclerView.Adapter<DailyNotesAdapter.My
 
         try {
 
-            DailyNotesChdInfo dailyNotesChdInfo = customerInfos.get(position);
+            DailyNotesChdInfo dailyNotesChdInfo = dailyNotesChdInfos.get(position);
 
             // An empty string clears both the date and the image. A null image string throws here,
             // and the catch below leaves the row unfilled.
-            if (!customerInfos.get(position).getNoteImage().equals("")) {
+            if (!dailyNotesChdInfos.get(position).getNoteImage().equals("")) {
                 PhotoViewAttacher photoViewAttacher = new PhotoViewAttacher(holder.notesImage1);
                 holder.submitDate.setText(dailyNotesChdInfo.getEntryTimestamp());
                 holder.notesImage1.setVisibility(View.VISIBLE);
                 // Glide takes the decoded bytes directly, so no Bitmap is built first.
-                byte[] imageBytes = Base64.decode(DataConversion.replaceNull(customerInfos.get(position).getNoteImage()), Base64.DEFAULT);
+                byte[] imageBytes = Base64.decode(DataConversion.replaceNull(dailyNotesChdInfos.get(position).getNoteImage()), Base64.DEFAULT);
                 Glide.with(mContext).load(imageBytes)
                         .into(holder.notesImage1);
 
@@ -74,7 +74,7 @@ public class DailyNotesAdapter extends RecyclerView.Adapter<DailyNotesAdapter.My
     @Override
     public int getItemCount() {
         // There is no null guard, so the list must never be null.
-        return customerInfos.size();
+        return dailyNotesChdInfos.size();
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
