@@ -267,11 +267,11 @@ public class FragmentClientVisit extends Fragment implements LoaderManager.Loade
             switch (loader.getId()) {
                 case Constants.CLIENT_VISIT:
 
-                    List<ClientVisitInfo> aaf = DataConversion.getAllClient(data);
+                    List<ClientVisitInfo> clientVisitInfos = DataConversion.getAllClient(data);
                     // An empty list leaves any adapter already on the recycler in place.
-                    if (!aaf.isEmpty()) {
+                    if (!clientVisitInfos.isEmpty()) {
 
-                        ClientVisitAdapter clientVisitAdapter = new ClientVisitAdapter(aaf, FragmentClientVisit.this);
+                        ClientVisitAdapter clientVisitAdapter = new ClientVisitAdapter(clientVisitInfos, FragmentClientVisit.this);
                         LinearLayoutManager llm = new LinearLayoutManager(getActivity());
                         clientVisitRecycler.setLayoutManager(llm);
                         clientVisitRecycler.setHasFixedSize(true);
