@@ -21,6 +21,7 @@ import com.velnolio.tour_plan_aa.executive.adapter.PrescriptionStatusAdapter;
 import com.velnolio.tour_plan_aa.mpo.fragment.DatePickerFragment;
 import com.velnolio.tour_plan_aa.mpo.model.PresMpoInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
 import com.google.gson.Gson;
@@ -114,7 +115,7 @@ public class PresStatusEx extends AppCompatActivity implements
     public Loader<String> onCreateLoader(int id, Bundle args) {
         // 27 is the only loader id this screen uses. The same id must be passed to initLoader and
         // destroyLoader.
-        if(id == 27){
+        if(id == Constants.EX_PRES_STATUS){
             progressBar.setVisibility(View.VISIBLE);
             progressMessage.setVisibility(View.VISIBLE);
             UserInteraction.setFlag(this);
@@ -136,7 +137,7 @@ public class PresStatusEx extends AppCompatActivity implements
         UserInteraction.clearFlag(this);
         // Destroying the loader makes the next initLoader call onCreateLoader again with the
         // current date. A kept loader would be reused, still holding the old date.
-        getLoaderManager().destroyLoader(27);
+        getLoaderManager().destroyLoader(Constants.EX_PRES_STATUS);
         // A null result only hides the progress views; no dialog is shown.
         if(data != null){
             try {
@@ -200,7 +201,7 @@ public class PresStatusEx extends AppCompatActivity implements
                 else{
                     // Once initLoader has created the loader, forceLoad starts the fetch right
                     // away.
-                    getLoaderManager().initLoader(27, null, this).forceLoad();
+                    getLoaderManager().initLoader(Constants.EX_PRES_STATUS, null, this).forceLoad();
                     break;
                 }
         }

@@ -21,6 +21,7 @@ import com.velnolio.tour_plan_aa.executive.adapter.PrescriptionStatusAdapter;
 import com.velnolio.tour_plan_aa.mpo.fragment.DatePickerFragment;
 import com.velnolio.tour_plan_aa.mpo.model.PresMpoInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
@@ -74,7 +75,7 @@ public class PrescriptionStatus extends AppCompatActivity implements
 
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
-        if(id == 27){
+        if(id == Constants.EX_PRES_STATUS){
             progressBar.setVisibility(View.VISIBLE);
             progressMessage.setVisibility(View.VISIBLE);
             UserInteraction.setFlag(this);
@@ -93,7 +94,7 @@ public class PrescriptionStatus extends AppCompatActivity implements
         progressMessage.setVisibility(View.GONE);
         UserInteraction.clearFlag(this);
         // Destroying the loader lets the next search rebuild it with the date currently shown.
-        getLoaderManager().destroyLoader(27);
+        getLoaderManager().destroyLoader(Constants.EX_PRES_STATUS);
         if(data != null){
             List<PresMpoInfo> parsed = DataConversion.getMpoPresStatus(data);
             // An empty list only shows a dialog; the previous rows and total stay visible.
@@ -142,7 +143,7 @@ public class PrescriptionStatus extends AppCompatActivity implements
                 }
                 else{
                     // forceLoad triggers the fetch immediately after the loader is created.
-                    getLoaderManager().initLoader(27, null, this).forceLoad();
+                    getLoaderManager().initLoader(Constants.EX_PRES_STATUS, null, this).forceLoad();
                     break;
                 }
         }
