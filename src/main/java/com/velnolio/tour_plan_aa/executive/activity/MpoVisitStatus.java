@@ -24,6 +24,7 @@ import com.velnolio.tour_plan_aa.connection.DataFetching;
 import com.velnolio.tour_plan_aa.exe.fragment.DatePickerForSchedulStatus;
 import com.velnolio.tour_plan_aa.mpo.model.MpoInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.velnolio.tour_plan_aa.zm.adapter.ZmScheduleInfoAdapter;
 import com.velnolio.tour_plan_aa.zm.model.ZmReportInfo;
@@ -93,7 +94,7 @@ public class MpoVisitStatus extends AppCompatActivity implements AdapterView.OnI
         progressbar.setVisibility(View.VISIBLE);
         // 53 is the only loader id this screen creates. startLoader and onLoadFinished use the
         // same id.
-        if (i == 53) {
+        if (i == Constants.GET_ZM_REPORT_IFNO) {
             ArrayList<String> parameterList = new ArrayList<>();
             parameterList.add(userCode);
             // Unpicked date fields still show the placeholder texts "From Date" and "To Date".
@@ -122,7 +123,7 @@ public class MpoVisitStatus extends AppCompatActivity implements AdapterView.OnI
     public void onLoadFinished(Loader<String> loader, String data) {
         // Destroying the loader makes the next initLoader(53) build a new DataFetching with the
         // current parameters. initLoader would otherwise reuse the existing loader with this id.
-        getLoaderManager().destroyLoader(53);
+        getLoaderManager().destroyLoader(Constants.GET_ZM_REPORT_IFNO);
         progressbar.setVisibility(View.GONE);
         if (data != null) {
             try {
@@ -233,7 +234,7 @@ public class MpoVisitStatus extends AppCompatActivity implements AdapterView.OnI
         if (NetworkUtils.isConnectingToInternet(getApplicationContext())) {
             // forceLoad starts the fetch right away instead of waiting for the loader's normal
             // start.
-            getLoaderManager().initLoader(53, null, this).forceLoad();
+            getLoaderManager().initLoader(Constants.GET_ZM_REPORT_IFNO, null, this).forceLoad();
         }else{
             Toast.makeText(this,"No Internet Connection Available",Toast.LENGTH_SHORT).show();
         }
