@@ -32,6 +32,7 @@ import com.velnolio.tour_plan_aa.executive.model.DoctorDeleteInfo;
 import com.velnolio.tour_plan_aa.executive.model.MonthWiseScheduleList;
 import com.velnolio.tour_plan_aa.mpo.model.MpoInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -78,7 +79,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
 
 
         if (NetworkUtils.isConnectingToInternet(getApplicationContext())) {
-            getLoaderManager().initLoader(64, null, this).forceLoad();
+            getLoaderManager().initLoader(Constants.GET_MPO_DOCTOR_DELETE_REQUEST_LIST, null, this).forceLoad();
         } else {
             Toast.makeText(this, "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -96,7 +97,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
         int mpoCodeIndex = mpoCode.getSelectedItemPosition();
         String.valueOf(mpoInfoList.get(position).getReqById());
         if (mpoCodeIndex != 0) {
-            getLoaderManager().initLoader(64, null, this).forceLoad();
+            getLoaderManager().initLoader(Constants.GET_MPO_DOCTOR_DELETE_REQUEST_LIST, null, this).forceLoad();
         }
     }
 
@@ -125,13 +126,13 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
     @Override
     public Loader<String> onCreateLoader(int i, Bundle bundle) {
 
-        if (i == 64) {
+        if (i == Constants.GET_MPO_DOCTOR_DELETE_REQUEST_LIST) {
             progressbar.setVisibility(View.VISIBLE);
 
             ArrayList<String> reqById = new ArrayList<>();
             reqById.add(PrefUtils.getreqById(this));
             return new DataFetching(getApplicationContext(), "mpo_requested_list", reqById);
-        } else if (i == 76) {
+        } else if (i == Constants.RESTORE_DOC_DEL_REQ) {
 
             Gson gson = new Gson();
             String json = gson.toJson(doctorDelForRestore);
@@ -149,13 +150,13 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
     @Override
     public void onLoadFinished(Loader<String> loader, String json) {
         progressbar.setVisibility(View.GONE);
-        getLoaderManager().destroyLoader(64);
-        getLoaderManager().destroyLoader(65);
-        getLoaderManager().destroyLoader(76);
+        getLoaderManager().destroyLoader(Constants.GET_MPO_DOCTOR_DELETE_REQUEST_LIST);
+        getLoaderManager().destroyLoader(Constants.SEND_DOCTOR_APPROVE_INFO);
+        getLoaderManager().destroyLoader(Constants.RESTORE_DOC_DEL_REQ);
         if (json != null) {
 
             switch (loader.getId()) {
-                case 64:
+                case Constants.GET_MPO_DOCTOR_DELETE_REQUEST_LIST:
                     try {
                         lists = DataConversion.getDeleteRequestList(json);
                         if (lists.size() > 0) {
@@ -182,7 +183,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                     break;
 
                 //======================================Approve Doctor Delete ==========================================//
-                case 65:
+                case Constants.SEND_DOCTOR_APPROVE_INFO:
                     StatusInfo statusInfo = null;
                     try {
                         statusInfo = new Gson().fromJson(json, StatusInfo.class);
@@ -192,7 +193,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                     }
                     if (statusInfo != null) {
                         if (statusInfo.isStatus()) {
-                            getLoaderManager().initLoader(64, null, this).forceLoad();
+                            getLoaderManager().initLoader(Constants.GET_MPO_DOCTOR_DELETE_REQUEST_LIST, null, this).forceLoad();
                             Toast.makeText(this, "Doctor Deleted Successfully", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(this, "Request Send Failed", Toast.LENGTH_SHORT).show();
@@ -200,7 +201,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                     }
                     break;
                 //===================================Restore Doctor Delete Request==============================//
-                case 76:
+                case Constants.RESTORE_DOC_DEL_REQ:
                     StatusInfo statusInfoDel = null;
                     try {
                         statusInfoDel = new Gson().fromJson(json, StatusInfo.class);
@@ -210,7 +211,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                     }
                     if (statusInfoDel != null) {
                         if (statusInfoDel.isStatus()) {
-                            getLoaderManager().initLoader(64, null, this).forceLoad();
+                            getLoaderManager().initLoader(Constants.GET_MPO_DOCTOR_DELETE_REQUEST_LIST, null, this).forceLoad();
                             Toast.makeText(this, "Doctor Restored Successfully", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(this, "Request Send Failed", Toast.LENGTH_SHORT).show();
@@ -218,7 +219,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                     }
                     break;
             }
-        } else if (loader.getId() == 64) {
+        } else if (loader.getId() == Constants.GET_MPO_DOCTOR_DELETE_REQUEST_LIST) {
             recyclerView.setVisibility(View.GONE);
             noInfo.setVisibility(View.VISIBLE);
             mFloatingActionButton.setVisibility(View.GONE);
@@ -286,7 +287,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                 if (getSelectedCustomerList().size() == 0) {
                     Toast.makeText(this, "Please Select Doctors", Toast.LENGTH_SHORT).show();
                 } else {
-                    getLoaderManager().initLoader(65, null, this).forceLoad();
+                    getLoaderManager().initLoader(Constants.SEND_DOCTOR_APPROVE_INFO, null, this).forceLoad();
                 }
                 break;
         }
@@ -303,7 +304,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
         Button buttonRestore = dialog.findViewById(com.velnolio.tour_plan_aa.R.id.buttonRestore);
         Button buttonNotNow = dialog.findViewById(com.velnolio.tour_plan_aa.R.id.buttonNotNow);
         buttonRestore.setOnClickListener(view1 -> {
-            getLoaderManager().initLoader(76, null, this).forceLoad();
+            getLoaderManager().initLoader(Constants.RESTORE_DOC_DEL_REQ, null, this).forceLoad();
             dialog.dismiss();
         });
         buttonNotNow.setOnClickListener(view12 -> dialog.dismiss());
