@@ -19,6 +19,7 @@ import com.velnolio.tour_plan_aa.executive.expandListView.MpoNotifyDetails;
 import com.velnolio.tour_plan_aa.executive.expandListView.MpoNotifyInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 
 import java.util.ArrayList;
@@ -53,7 +54,7 @@ public class NotificationActivity extends AppCompatActivity implements LoaderMan
             getSupportActionBar().setTitle("Notification Report");
         }
         // The load starts as soon as the screen opens, under loader id 48.
-        getLoaderManager().initLoader(48, null, this).forceLoad();
+        getLoaderManager().initLoader(Constants.NOTIFICATION_LIST_LOAD_FOR_EXE, null, this).forceLoad();
     }
 
     @Override
@@ -65,7 +66,7 @@ public class NotificationActivity extends AppCompatActivity implements LoaderMan
 
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
-        if (id == 48) {
+        if (id == Constants.NOTIFICATION_LIST_LOAD_FOR_EXE) {
             progressbar.setVisibility(View.VISIBLE);
             ArrayList<String> parameterList = new ArrayList<>();
             parameterList.add(PrefUtils.getreqById(getApplicationContext()));
@@ -82,8 +83,8 @@ public class NotificationActivity extends AppCompatActivity implements LoaderMan
         getLoaderManager().destroyLoader(18);
         // Dropping loader 48 means the next initLoader(48) fetches again instead of reusing this
         // result.
-        getLoaderManager().destroyLoader(48);
-        if (data != null && loader.getId() == 48) {
+        getLoaderManager().destroyLoader(Constants.NOTIFICATION_LIST_LOAD_FOR_EXE);
+        if (data != null && loader.getId() == Constants.NOTIFICATION_LIST_LOAD_FOR_EXE) {
             if (getAllList(data).size() > 0) {
                 ExNotificationInfo exNotificationInfo = new ExNotificationInfo(this, getAllList(data));
                 simple_expandable.setLayoutManager(new LinearLayoutManager(this));
