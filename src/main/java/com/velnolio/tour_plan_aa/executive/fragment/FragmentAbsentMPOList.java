@@ -27,6 +27,7 @@ import com.velnolio.tour_plan_aa.mpo.model.MpoInfo;
 import com.velnolio.tour_plan_aa.mpo.model.MpoVisitInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
@@ -98,7 +99,7 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
         progressMessage.setVisibility(View.VISIBLE);
         UserInteraction.setFlag(getActivity());
         // loader 19: absent MPO report; any other id loads the MPO list
-        if(id== 19)
+        if(id== Constants.MPO_VISIT_INFO_LOADER_ID)
         {
             // The server reads these parameters by position: from date, to date, requester id,
             // selected MPO, area code, then a fixed "0". The dates are read from the TextViews
@@ -130,12 +131,12 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
         // Loader 19 is destroyed after every result. This makes the next search create a new
         // loader that reads the current dates and MPO, instead of reusing the old one. getId()
         // below still works on the destroyed loader.
-        getActivity().getLoaderManager().destroyLoader(19);
+        getActivity().getLoaderManager().destroyLoader(Constants.MPO_VISIT_INFO_LOADER_ID);
         if (null != data) {
             switch (loader.getId())
             {
 
-                case 19:
+                case Constants.MPO_VISIT_INFO_LOADER_ID:
                     Gson gson=new Gson();
                     // Gson returns null for a JSON null. An empty array gives an empty list. Both
                     // cases fall through to the "Data Not Found" dialog.
@@ -158,10 +159,10 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
 
                     break;
 
-                case 18:
+                case Constants.GET_MPO_LIST:
                     // Destroyed for the same reason as loader 19, so a later request builds a
                     // fresh loader.
-                    getActivity().getLoaderManager().destroyLoader(18);
+                    getActivity().getLoaderManager().destroyLoader(Constants.GET_MPO_LIST);
                     // The fetched list replaces the spinner contents and is saved locally, so the
                     // next onViewCreated finds it without a network call.
                     mpoInfoList = DataConversion.getAllMPOInfo(data);
@@ -203,8 +204,8 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
             progressMessage.setVisibility(View.GONE);
             UserInteraction.clearFlag(getActivity());
         }
-        getActivity().getLoaderManager().destroyLoader(19);
-        getActivity().getLoaderManager().destroyLoader(18);
+        getActivity().getLoaderManager().destroyLoader(Constants.MPO_VISIT_INFO_LOADER_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_MPO_LIST);
         super.onDestroyView();
     }
 
@@ -218,7 +219,7 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
 
                 // forceLoad starts the fetch on every button press. initLoader only creates a new
                 // loader because the previous one was destroyed on finish.
-                getActivity().getLoaderManager().initLoader(19, null, this)
+                getActivity().getLoaderManager().initLoader(Constants.MPO_VISIT_INFO_LOADER_ID, null, this)
                         .forceLoad();
 
                 break;
