@@ -27,6 +27,7 @@ import com.velnolio.tour_plan_aa.mpo.fragment.DatePickerFragment;
 import com.velnolio.tour_plan_aa.mpo.model.MpoInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
@@ -88,7 +89,7 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
         mProgressBar.setVisibility(View.VISIBLE);
         progressMessage.setVisibility(View.VISIBLE);
         UserInteraction.setFlag(getActivity());
-        if (id == 17) {
+        if (id == Constants.GET_SAMPLE_RECEIVE_PROVIDER) {
             // The parameters are positional: requester id, the selected MPO's reqById, from date,
             // to date, then an empty string.
             ArrayList<String> param = new ArrayList<>();
@@ -114,10 +115,10 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
             Gson gson;
             List<ProductInfo> products;
             switch (loader.getId()) {
-                case 17:
+                case Constants.GET_SAMPLE_RECEIVE_PROVIDER:
                     // The loader is destroyed so the next search creates a fresh one that reads
                     // the current dates and selection.
-                    getActivity().getLoaderManager().destroyLoader(17);
+                    getActivity().getLoaderManager().destroyLoader(Constants.GET_SAMPLE_RECEIVE_PROVIDER);
                     gson = new Gson();
                     TypeToken<List<ProductInfo>> product = new TypeToken<List<ProductInfo>>() {
                     };
@@ -137,8 +138,8 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
 
                     }
                 break;
-                case 18:
-                    getActivity().getLoaderManager().destroyLoader(18);
+                case Constants.GET_MPO_LIST:
+                    getActivity().getLoaderManager().destroyLoader(Constants.GET_MPO_LIST);
                     // onItemSelected indexes mpoInfoList by spinner position, so the list and the
                     // adapter are replaced together from the same object.
                     List<MpoInfo> loadedList = DataConversion.getAllMPOInfo(data);
@@ -155,8 +156,8 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
                     }
                     break;
             }
-        } else if (loader.getId() == 17) {
-            getActivity().getLoaderManager().destroyLoader(17);
+        } else if (loader.getId() == Constants.GET_SAMPLE_RECEIVE_PROVIDER) {
+            getActivity().getLoaderManager().destroyLoader(Constants.GET_SAMPLE_RECEIVE_PROVIDER);
         }
     }
 
@@ -169,7 +170,7 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
         // A load still running when the view goes away is dropped here, so its result is never
         // delivered to this fragment after it leaves the activity.
         UserInteraction.clearFlag(getActivity());
-        getActivity().getLoaderManager().destroyLoader(17);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_SAMPLE_RECEIVE_PROVIDER);
         super.onDestroyView();
     }
 
@@ -194,7 +195,7 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
                     Toast.makeText(getActivity(), "Please Select MPO Code", Toast.LENGTH_SHORT).show();
                 } else {
                     // forceLoad starts the fetch even when initLoader returns an existing loader.
-                    getActivity().getLoaderManager().initLoader(17, null, this).forceLoad();
+                    getActivity().getLoaderManager().initLoader(Constants.GET_SAMPLE_RECEIVE_PROVIDER, null, this).forceLoad();
                 }
                 break;
         }
