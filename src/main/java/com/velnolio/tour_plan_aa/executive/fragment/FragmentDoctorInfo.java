@@ -27,6 +27,7 @@ import com.velnolio.tour_plan_aa.mpo.model.DilHcpMedPharmTime;
 import com.velnolio.tour_plan_aa.mpo.model.DoctorMedicineInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.google.gson.Gson;
@@ -93,7 +94,7 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
         // loader 7 loads the doctor's products
         if (NetworkUtils.isConnectingToInternet(Objects.requireNonNull(getActivity())))
         {
-            getActivity().getLoaderManager().initLoader(7, null,
+            getActivity().getLoaderManager().initLoader(Constants.PRODUCT_LOAD, null,
                     FragmentDoctorInfo.this).forceLoad();
         }
         else
@@ -193,7 +194,7 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
                         // skipped, so the dialog stays open.
                         productSearch.setText("");
                         // loader 8 uploads the selected product
-                        getActivity().getLoaderManager().initLoader(8, null,
+                        getActivity().getLoaderManager().initLoader(Constants.NEW_PRODUCT_UPLOAD, null,
                                 FragmentDoctorInfo.this).forceLoad();
 
 
@@ -215,7 +216,7 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
 
         // The progress bar is shown for both loaders and hidden in onLoadFinished.
         progressbar.setVisibility(View.VISIBLE);
-        if (id == 7) {
+        if (id == Constants.PRODUCT_LOAD) {
             ArrayList<String> parameterList = new ArrayList<>();
             parameterList.add(customerId);
             parameterList.add(PrefUtils.getreqById(getActivity()));
@@ -246,10 +247,10 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
         progressbar.setVisibility(View.GONE);
         // Both loaders are destroyed after any result, so the next initLoader builds a fresh one.
         // For loader 8 that means it picks up the current selectedProductCode.
-        getActivity().getLoaderManager().destroyLoader(7);
-        getActivity().getLoaderManager().destroyLoader(8);
+        getActivity().getLoaderManager().destroyLoader(Constants.PRODUCT_LOAD);
+        getActivity().getLoaderManager().destroyLoader(Constants.NEW_PRODUCT_UPLOAD);
         if (data != null) {
-            if (loader.getId() == 8) {
+            if (loader.getId() == Constants.NEW_PRODUCT_UPLOAD) {
                 try {
                     // Success means "status" equals "true", ignoring case. A missing "status"
                     // throws JSONException, which is logged with no toast.
@@ -259,7 +260,7 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
                         Toast.makeText(getActivity(), "Data Submit Successful",
                                 Toast.LENGTH_SHORT).show();
                         // After a successful upload the product list is fetched again.
-                        getActivity().getLoaderManager().initLoader(7, null,
+                        getActivity().getLoaderManager().initLoader(Constants.PRODUCT_LOAD, null,
                                 FragmentDoctorInfo.this).forceLoad();
                     } else {
                         Toast.makeText(getActivity(), "Data Submit Failed",
@@ -327,7 +328,7 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
                             if (NetworkUtils.isConnectingToInternet(getActivity())) {
                                 // restartLoader discards any existing loader 7, so the list is
                                 // always refetched after a delete.
-                                getActivity().getLoaderManager().restartLoader(7, null,
+                                getActivity().getLoaderManager().restartLoader(Constants.PRODUCT_LOAD, null,
                                         FragmentDoctorInfo.this).forceLoad();
 
                             } else {

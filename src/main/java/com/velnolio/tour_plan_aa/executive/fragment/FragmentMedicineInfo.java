@@ -29,6 +29,7 @@ import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.google.gson.Gson;
@@ -292,7 +293,7 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
 
         // Loader id 7 builds a product_load fetch. Any other id builds a product_upload with the
         // customer, requester and parent ids as JSON.
-        if (id == 7) {
+        if (id == Constants.PRODUCT_LOAD) {
 
             ArrayList<String> paramList = new ArrayList<>();
             paramList.add(customerId);
@@ -317,13 +318,13 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
 
         // Both loaders are destroyed after any result. A later initLoader with the same id then
         // starts a fresh load instead of re-delivering the cached result.
-        getActivity().getLoaderManager().destroyLoader(7);
-        getActivity().getLoaderManager().destroyLoader(8);
+        getActivity().getLoaderManager().destroyLoader(Constants.PRODUCT_LOAD);
+        getActivity().getLoaderManager().destroyLoader(Constants.NEW_PRODUCT_UPLOAD);
 
         if (s != null) {
             // Only the upload result is parsed. It must hold a "status" string equal to "true",
             // ignoring case. A missing key throws and is only logged, with no toast.
-            if (loader.getId() == 8) {
+            if (loader.getId() == Constants.NEW_PRODUCT_UPLOAD) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
 
