@@ -27,6 +27,7 @@ import com.velnolio.tour_plan_aa.mpo.model.MpoInfo;
 import com.velnolio.tour_plan_aa.mpo.model.MpoVisitInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
@@ -87,7 +88,7 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
         mProgressBar.setVisibility(View.VISIBLE);
         progressMessage.setVisibility(View.VISIBLE);
         UserInteraction.setFlag(getActivity());
-        if (id == 19) {
+        if (id == Constants.MPO_VISIT_INFO_LOADER_ID) {
             // The parameters are positional: from date, to date, requester id, selected MPO text,
             // area code, then the fixed "1".
             ArrayList<String> param = new ArrayList<>();
@@ -110,8 +111,8 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
         mProgressBar.setVisibility(View.GONE);
         progressMessage.setVisibility(View.GONE);
         UserInteraction.clearFlag(getActivity());
-        if (data == null && loader.getId() == 19) {
-            getActivity().getLoaderManager().destroyLoader(19);
+        if (data == null && loader.getId() == Constants.MPO_VISIT_INFO_LOADER_ID) {
+            getActivity().getLoaderManager().destroyLoader(Constants.MPO_VISIT_INFO_LOADER_ID);
         }
         if (data != null) {
             Gson gson;
@@ -119,10 +120,10 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
             // Results for ids other than 19 and 18 are dropped after the progress views are
             // hidden.
             switch (loader.getId()) {
-                case 19:
+                case Constants.MPO_VISIT_INFO_LOADER_ID:
                     // The loader is destroyed so the next search rebuilds it from the current
                     // dates and selection.
-                    getActivity().getLoaderManager().destroyLoader(19);
+                    getActivity().getLoaderManager().destroyLoader(Constants.MPO_VISIT_INFO_LOADER_ID);
                     gson = new Gson();
                     TypeToken<List<MpoVisitInfo>> product = new TypeToken<List<MpoVisitInfo>>() {
                     };
@@ -142,8 +143,8 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
 
                     }
                     break;
-                case 18:
-                    getActivity().getLoaderManager().destroyLoader(18);
+                case Constants.GET_MPO_LIST:
+                    getActivity().getLoaderManager().destroyLoader(Constants.GET_MPO_LIST);
                     // A null result keeps the current spinner and database contents and only shows
                     // a dialog.
                     mpoInfoList = DataConversion.getAllMPOInfo(data);
@@ -170,7 +171,7 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
         // A load still running when the view goes away is dropped here, so its result is never
         // delivered to this fragment after it leaves the activity.
         UserInteraction.clearFlag(getActivity());
-        getActivity().getLoaderManager().destroyLoader(19);
+        getActivity().getLoaderManager().destroyLoader(Constants.MPO_VISIT_INFO_LOADER_ID);
         super.onDestroyView();
     }
 
@@ -185,7 +186,7 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
                 break;
             case R.id.searchButton:
                 // forceLoad starts the fetch even when initLoader returns an existing loader.
-                getActivity().getLoaderManager().initLoader(19, null, this).forceLoad();
+                getActivity().getLoaderManager().initLoader(Constants.MPO_VISIT_INFO_LOADER_ID, null, this).forceLoad();
                 break;
         }
     }
