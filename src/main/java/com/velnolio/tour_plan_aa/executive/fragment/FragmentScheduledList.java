@@ -22,6 +22,7 @@ import com.velnolio.tour_plan_aa.executive.adapter.ScheduledVisitAdapter;
 import com.velnolio.tour_plan_aa.executive.model.ClientVisitInfos;
 import com.velnolio.tour_plan_aa.mpo.fragment.DatePickerFragment;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
 import com.google.gson.Gson;
@@ -76,7 +77,7 @@ public class FragmentScheduledList extends Fragment implements View.OnClickListe
         dialogMessage.setVisibility(View.VISIBLE);
         UserInteraction.setFlag(getActivity());
         // Only id 21 builds a loader; any other id gets null.
-        if (loaderId == 21){
+        if (loaderId == Constants.MPO_SCHEDULED_LIST){
             ArrayList<String> list =  new ArrayList<>();
 
             // The date text is read when the loader is created and goes first, with the stored
@@ -97,7 +98,7 @@ public class FragmentScheduledList extends Fragment implements View.OnClickListe
         // Destroying loader 21 makes the next search's initLoader create a new loader, so
         // onCreateLoader runs again and picks up the newly chosen date instead of reusing the old
         // loader.
-        getActivity().getLoaderManager().destroyLoader(21);
+        getActivity().getLoaderManager().destroyLoader(Constants.MPO_SCHEDULED_LIST);
         Gson gson;
         // A null result hides the progress views without showing a dialog or touching the list.
         if (data != null) {
@@ -137,7 +138,7 @@ public class FragmentScheduledList extends Fragment implements View.OnClickListe
         // A load still running when the view goes away is dropped here, so its result is never
         // delivered to this fragment after it leaves the activity.
         UserInteraction.clearFlag(getActivity());
-        getActivity().getLoaderManager().destroyLoader(21);
+        getActivity().getLoaderManager().destroyLoader(Constants.MPO_SCHEDULED_LIST);
         super.onDestroyView();
     }
 
@@ -150,7 +151,7 @@ public class FragmentScheduledList extends Fragment implements View.OnClickListe
             case R.id.searchButton:
                 // initLoader alone would return an existing loader without starting it; forceLoad
                 // starts the fetch.
-                getActivity().getLoaderManager().initLoader(21, null, this).forceLoad();
+                getActivity().getLoaderManager().initLoader(Constants.MPO_SCHEDULED_LIST, null, this).forceLoad();
 
                 break;
         }
