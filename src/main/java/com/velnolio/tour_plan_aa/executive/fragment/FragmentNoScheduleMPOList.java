@@ -22,6 +22,7 @@ import com.velnolio.tour_plan_aa.executive.adapter.NonScheduleAdapter;
 import com.velnolio.tour_plan_aa.mpo.fragment.DatePickerFragment;
 import com.velnolio.tour_plan_aa.mpo.model.MpoVisitInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
 import com.google.gson.Gson;
@@ -69,7 +70,7 @@ public class FragmentNoScheduleMPOList extends Fragment implements View.OnClickL
         mProgressBar.setVisibility(View.VISIBLE);
         dialogMessage.setVisibility(View.VISIBLE);
         UserInteraction.setFlag(getActivity());
-        if (id == 20) {
+        if (id == Constants.MPO_NON_SCHEDULE_LOADER_ID) {
             // The request list is positional: date, requester id, doctor number, customer number.
             ArrayList<String> params = new ArrayList<>();
             params.add(mDate.getText().toString());
@@ -89,7 +90,7 @@ public class FragmentNoScheduleMPOList extends Fragment implements View.OnClickL
         // Destroying the loader makes the next search's initLoader call onCreateLoader again,
         // so it reads the current fields. A kept loader would be reused with its old
         // parameters.
-        getActivity().getLoaderManager().destroyLoader(20);
+        getActivity().getLoaderManager().destroyLoader(Constants.MPO_NON_SCHEDULE_LOADER_ID);
         if (data != null) {
             Gson gson = new Gson();
             // The anonymous subclass keeps the element type List<MpoVisitInfo> available to Gson
@@ -123,7 +124,7 @@ public class FragmentNoScheduleMPOList extends Fragment implements View.OnClickL
         // A load still running when the view goes away is dropped here, so its result is never
         // delivered to this fragment after it leaves the activity.
         UserInteraction.clearFlag(getActivity());
-        getActivity().getLoaderManager().destroyLoader(20);
+        getActivity().getLoaderManager().destroyLoader(Constants.MPO_NON_SCHEDULE_LOADER_ID);
         super.onDestroyView();
     }
 
@@ -136,7 +137,7 @@ public class FragmentNoScheduleMPOList extends Fragment implements View.OnClickL
             case R.id.searchButton:
                 // forceLoad starts the fetch whether initLoader created a new loader or returned
                 // the existing one.
-                getActivity().getLoaderManager().initLoader(20, null, this).forceLoad();
+                getActivity().getLoaderManager().initLoader(Constants.MPO_NON_SCHEDULE_LOADER_ID, null, this).forceLoad();
                 break;
         }
     }
