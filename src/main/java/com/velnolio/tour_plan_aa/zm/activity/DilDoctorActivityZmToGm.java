@@ -44,6 +44,7 @@ import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
@@ -515,15 +516,15 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
         // Loader ids choose the request: 47 reloads the category name list for the logged-in user,
         // 46 fetches doctor categories, 74 sends a cancel request, and any other id uploads a
         // category change.
-        if (id == 47) {
+        if (id == Constants.GET_SUBMITTED_DOCTOR_CATEGORY) {
             argument = new ArrayList<>();
             argument.add("0");
             argument.add(PrefUtils.getreqById(getApplicationContext()));
             argument.add(PrefUtils.getuserRole(getApplicationContext()));
             return new DataFetching(getApplicationContext(), "dr_cate_name", argument);
-        } else if (id == 46) {
+        } else if (id == Constants.GET_DOCTOR_CATEGORY) {
             return new DataFetching(getApplicationContext(), "doctor_category");
-        } else if (id == 74) {
+        } else if (id == Constants.CANCEL_DIL_REQUEST) {
             DilDoctorFacilityInfo dilDoctorFacilityInfo = new DilDoctorFacilityInfo();
             dilDoctorFacilityInfo.setDilDoctorInfoId(dilDoctorInfoId);
             dilDoctorFacilityInfo.setUserCode(PrefUtils.getreqById(getApplicationContext()));
@@ -560,13 +561,13 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
         progressbar.setVisibility(View.GONE);
         // Destroying these ids makes the next initLoader call build a new loader through
         // onCreateLoader, instead of handing back the loader and result it already holds.
-        getLoaderManager().destroyLoader(47);
-        getLoaderManager().destroyLoader(46);
-        getLoaderManager().destroyLoader(44);
+        getLoaderManager().destroyLoader(Constants.GET_SUBMITTED_DOCTOR_CATEGORY);
+        getLoaderManager().destroyLoader(Constants.GET_DOCTOR_CATEGORY);
+        getLoaderManager().destroyLoader(Constants.NEW_CATEGORY_UPLOAD);
 
         if (data != null) {
             switch (loader.getId()) {
-                case 74:
+                case Constants.CANCEL_DIL_REQUEST:
                     try {
                         Gson gson = new Gson();
                         DilDoctorFacilityInfo dilDoctorFacilityInfo = gson.fromJson(data, DilDoctorFacilityInfo.class);
@@ -574,7 +575,7 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
                         // through loader 47. Otherwise only the server's message is shown.
                         if (dilDoctorFacilityInfo != null && dilDoctorFacilityInfo.getDilDoctorInfoId() != null) {
                             DialogUtils.showDialog(this, "Submission Status", dilDoctorFacilityInfo.getMessage());
-                            getLoaderManager().initLoader(47, null, this).forceLoad();
+                            getLoaderManager().initLoader(Constants.GET_SUBMITTED_DOCTOR_CATEGORY, null, this).forceLoad();
                         } else {
 
                             DialogUtils.showDialog(this, "Submission Status", dilDoctorFacilityInfo.getMessage());
@@ -585,7 +586,7 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
                     }
 
                     break;
-                case 47:
+                case Constants.GET_SUBMITTED_DOCTOR_CATEGORY:
                     try {
                         Gson gson = new Gson();
                         Type listType = new TypeToken<List<DilDoctorFacilityInfo>>() {
@@ -606,7 +607,7 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
                         e.printStackTrace();
                     }
                     break;
-                case 46:
+                case Constants.GET_DOCTOR_CATEGORY:
                     try {
                         List<DoctorCategoryInfo> doctorCategoryInfoList = DataConversion.getCategoryList(data);
                         stringList = new ArrayList<>();
@@ -620,13 +621,13 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
                         e.printStackTrace();
                     }
                     break;
-                case 44:
+                case Constants.NEW_CATEGORY_UPLOAD:
                     try {
                         Gson gson = new Gson();
                         DilDoctorFacilityInfo dilDoctorFacilityInfo = gson.fromJson(data, DilDoctorFacilityInfo.class);
                         if (dilDoctorFacilityInfo != null && dilDoctorFacilityInfo.getDilDoctorInfoId() != null) {
                             DialogUtils.showDialog(this, "Submission Status", dilDoctorFacilityInfo.getMessage());
-                            getLoaderManager().initLoader(47, null, this).forceLoad();
+                            getLoaderManager().initLoader(Constants.GET_SUBMITTED_DOCTOR_CATEGORY, null, this).forceLoad();
                             // The pick is cleared after a successful upload so that the next
                             // dialog does not reuse it.
                             spinnerCategory = null;
@@ -840,7 +841,7 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
             noInfo.setVisibility(View.GONE);
             zmRecycler.setVisibility(View.VISIBLE);
             setCustomerProfileData(facilityInfoList);
-            getLoaderManager().initLoader(46, null, this).forceLoad();
+            getLoaderManager().initLoader(Constants.GET_DOCTOR_CATEGORY, null, this).forceLoad();
 
         } else {
             noInfo.setVisibility(View.VISIBLE);
@@ -923,7 +924,7 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
                                         ? getFacilityInfosById(currentSelectedUser) : facilityInfos);
                                 // The category list is fetched again after each successful load,
                                 // so the approve dialog has fresh choices.
-                                getLoaderManager().initLoader(46, null, DilDoctorActivityZmToGm.this).forceLoad();
+                                getLoaderManager().initLoader(Constants.GET_DOCTOR_CATEGORY, null, DilDoctorActivityZmToGm.this).forceLoad();
                             } else {
                                 zmRecycler.setVisibility(View.GONE);
                             }
