@@ -29,6 +29,7 @@ import com.velnolio.tour_plan_aa.mpo.model.CustomerUpdateInfo;
 import com.velnolio.tour_plan_aa.mpo.model.MpoInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 
@@ -88,7 +89,7 @@ public class LocationRequestApprove extends AppCompatActivity implements LoaderM
         if (NetworkUtils.isConnectingToInternet(getApplicationContext())){
             // Every return to the screen reloads. forceLoad starts the fetch even when initLoader
             // hands back a loader that already exists.
-            getLoaderManager().initLoader(62,null,LocationRequestApprove.this).forceLoad();
+            getLoaderManager().initLoader(Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO,null,LocationRequestApprove.this).forceLoad();
         }else {
             Toast.makeText(this,"No Internet Connection",Toast.LENGTH_SHORT).show();
         }
@@ -118,7 +119,7 @@ public class LocationRequestApprove extends AppCompatActivity implements LoaderM
     public Loader<String> onCreateLoader(int id, @Nullable Bundle args) {
         // mPosition is 0 both before any selection and when the first spinner entry is chosen. In
         // both cases the request uses the stored id from PrefUtils instead of userCode.
-        if (id==62){
+        if (id==Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO){
             progressbar.setVisibility(View.VISIBLE);
             ArrayList<String> list = new ArrayList<>();
             if (mPosition!=0){
@@ -137,7 +138,7 @@ public class LocationRequestApprove extends AppCompatActivity implements LoaderM
         progressbar.setVisibility(View.GONE);
         // Destroying loader 62 makes the next initLoader call onCreateLoader again. That rebuilds
         // the request from the current selection rather than reusing the old argument list.
-        getLoaderManager().destroyLoader(62);
+        getLoaderManager().destroyLoader(Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO);
         // A null response or an empty "clientInfo" list ends in the same "no info" image.
         if (data!=null){
              List<CustomerUpdateInfo> list = DataConversion.getUpdatedInfos(data);
@@ -194,7 +195,7 @@ public class LocationRequestApprove extends AppCompatActivity implements LoaderM
         userCode = String.valueOf(mpoInfoList.get(position).getReqById());
 
         if (mPosition!=previousPosition){
-            getLoaderManager().initLoader(62,null,LocationRequestApprove.this).forceLoad();
+            getLoaderManager().initLoader(Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO,null,LocationRequestApprove.this).forceLoad();
         }
     }
 
