@@ -131,13 +131,13 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
                     // TypeToken.
                     list = gson.fromJson(data, product.getType());
                     if (list != null && list.size() > 0) {
-                        MpoVisitReport nonScheduleAdapter = new MpoVisitReport(getActivity(), list);
+                        MpoVisitReport reportAdapter = new MpoVisitReport(getActivity(), list);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                         mRecyclerView.setLayoutManager(layoutManager);
                         mRecyclerView.setHasFixedSize(true);
                         mRecyclerView.setItemAnimator(new DefaultItemAnimator());
-                        mRecyclerView.setAdapter(nonScheduleAdapter);
-                        nonScheduleAdapter.notifyDataSetChanged();
+                        mRecyclerView.setAdapter(reportAdapter);
+                        reportAdapter.notifyDataSetChanged();
                     } else {
                         DialogUtils.showDialog(getActivity(), "Data Not Found", "MPO Visit Info not available");
 
