@@ -125,11 +125,11 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
                     // dates and selection.
                     getActivity().getLoaderManager().destroyLoader(Constants.MPO_VISIT_INFO_LOADER_ID);
                     gson = new Gson();
-                    TypeToken<List<MpoVisitInfo>> product = new TypeToken<List<MpoVisitInfo>>() {
+                    TypeToken<List<MpoVisitInfo>> visitListType = new TypeToken<List<MpoVisitInfo>>() {
                     };
                     // Gson's result is stored in a raw List, and the element type comes from the
                     // TypeToken.
-                    list = gson.fromJson(data, product.getType());
+                    list = gson.fromJson(data, visitListType.getType());
                     if (list != null && list.size() > 0) {
                         MpoVisitReport reportAdapter = new MpoVisitReport(getActivity(), list);
                         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
