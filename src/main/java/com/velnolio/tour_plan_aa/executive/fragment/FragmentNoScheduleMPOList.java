@@ -95,10 +95,10 @@ public class FragmentNoScheduleMPOList extends Fragment implements View.OnClickL
             Gson gson = new Gson();
             // The anonymous subclass keeps the element type List<MpoVisitInfo> available to Gson
             // at runtime.
-            TypeToken<List<MpoVisitInfo>> product = new TypeToken<List<MpoVisitInfo>>() {
+            TypeToken<List<MpoVisitInfo>> visitListType = new TypeToken<List<MpoVisitInfo>>() {
             };
 
-            List<MpoVisitInfo> list = gson.fromJson(data, product.getType());
+            List<MpoVisitInfo> list = gson.fromJson(data, visitListType.getType());
             // A null result (for example from an empty or "null" body) or an empty list only shows
             // a dialog, and any earlier results stay on screen.
             if (list != null && list.size() > 0) {
