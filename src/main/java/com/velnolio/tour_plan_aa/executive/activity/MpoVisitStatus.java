@@ -208,10 +208,10 @@ public class MpoVisitStatus extends AppCompatActivity implements AdapterView.OnI
     private void loadSpinnerData() {
         // With no stored MPOs the spinner gets no adapter, so userCode stays null and search is
         // refused.
-        List<MpoInfo> categories = db.getALLmPOiNFO();
-        if (categories.size() > 0) {
+        List<MpoInfo> mpoInfos = db.getALLmPOiNFO();
+        if (mpoInfos.size() > 0) {
             // Creating adapter for spinner
-            ArrayAdapter<MpoInfo> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, categories);
+            ArrayAdapter<MpoInfo> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, mpoInfos);
             spinnerMpo.setAdapter(dataAdapter);
             dataAdapter.notifyDataSetChanged();
         }
