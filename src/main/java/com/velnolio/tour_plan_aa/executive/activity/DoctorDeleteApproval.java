@@ -230,7 +230,7 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
 
     private List<DoctorDeleteInfo> getSelectedCustomerList() {
 
-        List<DoctorDeleteInfo> scheduleList = new ArrayList<>();
+        List<DoctorDeleteInfo> selectedList = new ArrayList<>();
         if (lists.size() > 0) {
             for (DoctorDeleteInfo customer : lists) {
                 if (customer.isSelected()) {
@@ -238,11 +238,11 @@ public class DoctorDeleteApproval extends AppCompatActivity implements AdapterVi
                     doctorDeleteInfo.setClientCode(customer.getClientCode());
                     doctorDeleteInfo.setMrCode(customer.getMrCode());
                     doctorDeleteInfo.setEnteredBy(PrefUtils.getreqById(getApplicationContext()));
-                    scheduleList.add(doctorDeleteInfo);
+                    selectedList.add(doctorDeleteInfo);
                 }
             }
         }
-        return scheduleList;
+        return selectedList;
     }
 
 
