@@ -218,9 +218,9 @@ public class FragmentDoctorDeleteRequest extends Fragment implements AdapterView
                 mpoInfos.add(0, new ZmMpoInfo(null, SELECT_MPO));
             }
             if (!mpoInfos.isEmpty()) {
-                ArrayAdapter<ZmMpoInfo> doctorAdapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_dropdown_item, mpoInfos);
-                spinnerMpo.setAdapter(doctorAdapter);
-                doctorAdapter.notifyDataSetChanged();
+                ArrayAdapter<ZmMpoInfo> mpoAdapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_dropdown_item, mpoInfos);
+                spinnerMpo.setAdapter(mpoAdapter);
+                mpoAdapter.notifyDataSetChanged();
             }
         } else if (spinnerId == R.id.spinnerMpo) {
             ZmMpoInfo mktUserSPInfo = (ZmMpoInfo) parent.getItemAtPosition(position);
@@ -323,10 +323,10 @@ public class FragmentDoctorDeleteRequest extends Fragment implements AdapterView
             amAdapter.notifyDataSetChanged();
         }
         if (!mpoList.isEmpty()) {
-            ArrayAdapter<ZmMpoInfo> doctorAdapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_dropdown_item,
+            ArrayAdapter<ZmMpoInfo> mpoAdapter = new ArrayAdapter<>(requireActivity(), android.R.layout.simple_spinner_dropdown_item,
                     mpoList);
-            spinnerMpo.setAdapter(doctorAdapter);
-            doctorAdapter.notifyDataSetChanged();
+            spinnerMpo.setAdapter(mpoAdapter);
+            mpoAdapter.notifyDataSetChanged();
         }
     }
 
