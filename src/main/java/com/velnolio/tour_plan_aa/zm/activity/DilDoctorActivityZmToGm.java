@@ -284,9 +284,9 @@ public class DilDoctorActivityZmToGm extends AppCompatActivity implements View.O
                     mpoInfoList.add(0, new ZmMpoInfo(null, "Select MPO"));
                 }
                 if (mpoInfoList.size() > 0) {
-                    ArrayAdapter<ZmMpoInfo> adapterAm = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, mpoInfoList);
-                    spinnerMpo.setAdapter(adapterAm);
-                    adapterAm.notifyDataSetChanged();
+                    ArrayAdapter<ZmMpoInfo> adapterMpo = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, mpoInfoList);
+                    spinnerMpo.setAdapter(adapterMpo);
+                    adapterMpo.notifyDataSetChanged();
                 }
                 break;
             case R.id.spinnerMpo:
