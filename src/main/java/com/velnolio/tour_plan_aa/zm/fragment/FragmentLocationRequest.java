@@ -132,9 +132,9 @@ public class FragmentLocationRequest extends AppCompatActivity implements
                 // An empty body and an unsuccessful response are treated the same way: the list is
                 // hidden and "No Data Found" is shown.
                 if (response.isSuccessful() && response.body() != null) {
-                    List<CustomerUpdateInfo> productsInfoList = (response.body());
-                    if (!productsInfoList.isEmpty()) {
-                        showCustomDialog(productsInfoList);
+                    List<CustomerUpdateInfo> customerUpdateInfos = (response.body());
+                    if (!customerUpdateInfos.isEmpty()) {
+                        showCustomDialog(customerUpdateInfos);
                     } else {
                         recyclerView.setVisibility(View.GONE);
                         Toast.makeText(FragmentLocationRequest.this, "No Data Found",
