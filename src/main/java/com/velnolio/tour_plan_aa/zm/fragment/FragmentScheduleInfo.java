@@ -141,26 +141,26 @@ public class FragmentScheduleInfo extends Fragment implements AdapterView.OnItem
             @Override
             public void onResponse(@NonNull Call<List<ZmReportInfo>> call, @NonNull Response<List<ZmReportInfo>> response) {
                 if (response.isSuccessful() && response.body() != null) {
-                    List<ZmReportInfo> zmMpoPrescribeInfoList = response.body();
-                    if (!zmMpoPrescribeInfoList.isEmpty()) {
+                    List<ZmReportInfo> scheduleInfoList = response.body();
+                    if (!scheduleInfoList.isEmpty()) {
                         // Only a visit status of "0" counts as not visited; every other value
                         // counts as visited. With 10 rows of which 3 are "0", the line reads
                         // "Total Sch : 10  Visited : 7 Non-Visited : 3".
                         int tot_not_visited = 0;
-                        for (int i = 0; i < zmMpoPrescribeInfoList.size(); i++) {
-                            if (DataConversion.replaceNull(zmMpoPrescribeInfoList.get(i).getVisitStatus()).equals("0")) {
+                        for (int i = 0; i < scheduleInfoList.size(); i++) {
+                            if (DataConversion.replaceNull(scheduleInfoList.get(i).getVisitStatus()).equals("0")) {
                                 tot_not_visited += 1;
                             }
                         }
-                        String totScheduler = "Total Sch : "+zmMpoPrescribeInfoList.size();
-                        String totVisited = "Visited : "+(zmMpoPrescribeInfoList.size() - tot_not_visited);
+                        String totScheduler = "Total Sch : "+scheduleInfoList.size();
+                        String totVisited = "Visited : "+(scheduleInfoList.size() - tot_not_visited);
                         String totNotVisited = "Non-Visited : "+tot_not_visited;
                         String totsText = totScheduler+"  "+totVisited+ " " +totNotVisited;
                         totalInfos.setText(totsText);
                         recyclerView.setVisibility(View.VISIBLE);
                         // A fresh adapter and layout manager are built for every response; the old
                         // list is not updated in place.
-                        ZmScheduleInfoAdapter adapter = new ZmScheduleInfoAdapter(requireActivity(), zmMpoPrescribeInfoList);
+                        ZmScheduleInfoAdapter adapter = new ZmScheduleInfoAdapter(requireActivity(), scheduleInfoList);
                         RecyclerView.LayoutManager mLayoutManager = new LinearLayoutManager(requireActivity());
                         recyclerView.setLayoutManager(mLayoutManager);
                         recyclerView.setHasFixedSize(true);
