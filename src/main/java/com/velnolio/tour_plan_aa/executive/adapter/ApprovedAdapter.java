@@ -45,15 +45,15 @@ public class ApprovedAdapter extends RecyclerView.Adapter<ApprovedAdapter.MyView
         // Any exception while binding is printed, and the row keeps whatever the recycled view
         // already showed for the fields not yet set.
         try {
-            ApprovedInfo monthWiseScheduleList = customerInfos.get(position);
-            holder.clientID.setText(monthWiseScheduleList.getCustomerId());
-            holder.clientName.setText(monthWiseScheduleList.getCustomerName());
+            ApprovedInfo approvedInfo = customerInfos.get(position);
+            holder.clientID.setText(approvedInfo.getCustomerId());
+            holder.clientName.setText(approvedInfo.getCustomerName());
             // Start and end are shown as one span, e.g. "09:00 - 10:30".
-            holder.startTime.setText(String.format("%s - %s", monthWiseScheduleList.getStartTime(), monthWiseScheduleList.getEndTime()));
-            holder.scheduleDate.setText(monthWiseScheduleList.getScheduleDate());
+            holder.startTime.setText(String.format("%s - %s", approvedInfo.getStartTime(), approvedInfo.getEndTime()));
+            holder.scheduleDate.setText(approvedInfo.getScheduleDate());
             // A null visit status counts as empty, and only "1" shows the Already Visited label.
             // Visibility is set on every bind because views are recycled.
-            String checkingData = monthWiseScheduleList.getVisitStatus() == null ? "" : monthWiseScheduleList.getVisitStatus();
+            String checkingData = approvedInfo.getVisitStatus() == null ? "" : approvedInfo.getVisitStatus();
             if (checkingData.length() != 0 && checkingData.equalsIgnoreCase("1")) {
                 holder.visitStatus.setVisibility(View.VISIBLE);
                 holder.visitStatus.setText("Already Visited");
