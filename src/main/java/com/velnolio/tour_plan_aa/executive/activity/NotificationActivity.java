@@ -127,13 +127,13 @@ public class NotificationActivity extends AppCompatActivity implements LoaderMan
                         if (mpoId.equals(list.get(j).getMrCode())) {
                             // Only these five fields are copied into the detail shown under each
                             // MPO.
-                            MpoNotifyDetails ddd = new MpoNotifyDetails();
-                            ddd.setScheduleDate(list.get(j).getScheduleDate());
-                            ddd.setTotalSchedule(list.get(j).getTotalSchedule());
-                            ddd.setTotalImg(list.get(j).getTotalImg());
-                            ddd.setScheduleMsg(list.get(j).getScheduleMsg());
-                            ddd.setImgMsg(list.get(j).getImgMsg());
-                            mpoNotifyDetails.add(ddd);
+                            MpoNotifyDetails detail = new MpoNotifyDetails();
+                            detail.setScheduleDate(list.get(j).getScheduleDate());
+                            detail.setTotalSchedule(list.get(j).getTotalSchedule());
+                            detail.setTotalImg(list.get(j).getTotalImg());
+                            detail.setScheduleMsg(list.get(j).getScheduleMsg());
+                            detail.setImgMsg(list.get(j).getImgMsg());
+                            mpoNotifyDetails.add(detail);
                         }
                     }
                     info.setNotifyDetails(mpoNotifyDetails);
