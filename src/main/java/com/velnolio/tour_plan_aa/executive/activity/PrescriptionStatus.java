@@ -115,8 +115,8 @@ public class PrescriptionStatus extends AppCompatActivity implements
                     pres = pres + Integer.valueOf(info.getPrescriptions());
                 }
                 // The separator here is " :- ", while PresStatusEx uses " :: ".
-                String sss = getString(R.string.prescription_no) + " :- " + pres;
-                total.setText(sss);
+                String totalText = getString(R.string.prescription_no) + " :- " + pres;
+                total.setText(totalText);
             }
             else{
                 DialogUtils.showDialog(this,"Data Not Found","Prescription Status not available");
