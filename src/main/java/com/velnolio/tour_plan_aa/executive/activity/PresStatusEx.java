@@ -182,8 +182,8 @@ public class PresStatusEx extends AppCompatActivity implements
         for(PresMpoInfo info : mpoInfos){
             pres = pres + Integer.valueOf(info.getPrescriptions());
         }
-        String sss = getString(R.string.prescription_no) + " :: " + pres;
-        total.setText(sss);
+        String totalText = getString(R.string.prescription_no) + " :: " + pres;
+        total.setText(totalText);
     }
 
     @Override
