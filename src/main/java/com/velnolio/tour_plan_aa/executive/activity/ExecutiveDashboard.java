@@ -28,8 +28,8 @@ public class ExecutiveDashboard extends BaseActivity {
                 return;
             }
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
-            FragmentExecutiveDashBoard fragmentThree = new FragmentExecutiveDashBoard();
-            fragmentTransaction.add(R.id.fragment_container, fragmentThree);
+            FragmentExecutiveDashBoard dashboardFragment = new FragmentExecutiveDashBoard();
+            fragmentTransaction.add(R.id.fragment_container, dashboardFragment);
             // The dashboard itself is not put on the back stack: onBackPressed pops only the
             // fragments its buttons push on top of it.
             fragmentTransaction.commit();
