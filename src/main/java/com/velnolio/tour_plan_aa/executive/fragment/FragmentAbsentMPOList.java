@@ -85,10 +85,10 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
             Toast.makeText(getActivity(),"Please Sync First",Toast.LENGTH_SHORT).show();
         }
 
-        ArrayAdapter adapter4 = new ArrayAdapter(getActivity(),
+        ArrayAdapter spinnerAdapter = new ArrayAdapter(getActivity(),
                 R.layout.spinner_row, mpoInfoList);
-        adapter4.setDropDownViewResource(R.layout.spinner_row);
-        mpoCode.setAdapter(adapter4);
+        spinnerAdapter.setDropDownViewResource(R.layout.spinner_row);
+        mpoCode.setAdapter(spinnerAdapter);
     }
 
     @Override
