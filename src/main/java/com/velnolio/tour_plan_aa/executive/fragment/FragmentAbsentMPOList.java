@@ -167,9 +167,9 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
                     // next onViewCreated finds it without a network call.
                     mpoInfoList = DataConversion.getAllMPOInfo(data);
                     if (null != mpoInfoList) {
-                        ArrayAdapter adapter3 = new ArrayAdapter(getActivity(), R.layout.spinner_row, mpoInfoList);
-                        adapter3.setDropDownViewResource(R.layout.spinner_row);
-                        mpoCode.setAdapter(adapter3);
+                        ArrayAdapter spinnerAdapter = new ArrayAdapter(getActivity(), R.layout.spinner_row, mpoInfoList);
+                        spinnerAdapter.setDropDownViewResource(R.layout.spinner_row);
+                        mpoCode.setAdapter(spinnerAdapter);
                         databaseHandler.insertMPOINfo(mpoInfoList);
 
                     } else {
