@@ -1185,9 +1185,9 @@ public class FragmentMedicinePrinting extends Fragment implements
             if (mpocode.equalsIgnoreCase(mpoUserCode)) {
                 String doctorUserCode = categoryInfo.getMktCustomerCode();
                 if (!doctorFacilityMap.containsKey(doctorUserCode)) {
-                    List<FacilityCategoryInfo> doctorMpoMap = new ArrayList<>();
-                    doctorMpoMap.add(categoryInfo);
-                    doctorFacilityMap.put(doctorUserCode, doctorMpoMap);
+                    List<FacilityCategoryInfo> doctorRows = new ArrayList<>();
+                    doctorRows.add(categoryInfo);
+                    doctorFacilityMap.put(doctorUserCode, doctorRows);
                 } else {
                     List<FacilityCategoryInfo> list = doctorFacilityMap.get(doctorUserCode);
                     if (list != null && !list.isEmpty()) {
