@@ -817,15 +817,15 @@ public class FragmentMedicinePrinting extends Fragment implements
      * @param summaryInfoList List<ZmInfo>
      */
     private void populateZmSpinner(List<ZmInfo> summaryInfoList) {
-        List<String> categoryInfos = new ArrayList<>();
+        List<String> zmEntries = new ArrayList<>();
         // The placeholder sits at index 0, and selection handling treats position 0 as no ZM.
-        categoryInfos.add(0, "Select ZM");
+        zmEntries.add(0, "Select ZM");
         for (ZmInfo zmInfo : summaryInfoList) {
             // This format must match the split in onItemSelected.
-            categoryInfos.add(String.format("%s::%s", zmInfo.getUserCode(), zmInfo.getUserFullName()));
+            zmEntries.add(String.format("%s::%s", zmInfo.getUserCode(), zmInfo.getUserFullName()));
         }
         ArrayAdapter<String> adapter = new ArrayAdapter<>(Objects.requireNonNull(getActivity()),
-                android.R.layout.simple_spinner_item, categoryInfos);
+                android.R.layout.simple_spinner_item, zmEntries);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         zmSpinner.setAdapter(adapter);
         zmSpinner.setTitle("Select ZM");
