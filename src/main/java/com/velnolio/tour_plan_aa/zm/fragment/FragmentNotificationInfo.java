@@ -101,8 +101,8 @@ public class FragmentNotificationInfo extends Fragment
         try {
             // Positions index into reportInfos, which must be the same list the current adapter
             // shows. A failure here is printed and ignored.
-            ExecutiveInfo zmInfos = reportInfos.get(groupPosition);
-            List<MpoInfo> zmMpoInfos = zmInfos.getMpoInfos();
+            ExecutiveInfo executiveInfo = reportInfos.get(groupPosition);
+            List<MpoInfo> zmMpoInfos = executiveInfo.getMpoInfos();
             MpoInfo zmMpoInfo = zmMpoInfos.get(childPosition);
 
             getMpoNotificationInfo(zmMpoInfo.getMpoId());
