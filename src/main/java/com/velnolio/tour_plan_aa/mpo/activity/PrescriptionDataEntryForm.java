@@ -37,6 +37,7 @@ import com.velnolio.tour_plan_aa.mpo.model.PresChildInfo;
 import com.velnolio.tour_plan_aa.mpo.model.UploadedProductInfos;
 import com.velnolio.tour_plan_aa.storage.DatabaseAccess;
 import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.ImageBase64;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -291,7 +292,7 @@ public class PrescriptionDataEntryForm extends AppCompatActivity implements View
     public Loader<String> onCreateLoader(int id, Bundle args) {
         switch (id){
 
-            case 13:
+            case Constants.UPLOADED_PRESCRIPTION_VIEW:
 
                 // The loader's only parameter is the current prescriptionId, which may be null.
                 ArrayList<String> dataList = new ArrayList<>();
@@ -307,14 +308,14 @@ public class PrescriptionDataEntryForm extends AppCompatActivity implements View
 
         // The loader is destroyed on its first result, so a later initLoader with id 13 starts a
         // new fetch instead of resending cached data.
-        getLoaderManager().destroyLoader(13);
+        getLoaderManager().destroyLoader(Constants.UPLOADED_PRESCRIPTION_VIEW);
 
         if (data != null){
 
             int loaderId = loader.getId();
             switch (loaderId){
 
-                case 13:
+                case Constants.UPLOADED_PRESCRIPTION_VIEW:
                     break;
             }
         }
