@@ -31,6 +31,7 @@ import com.velnolio.tour_plan_aa.mpo.model.PrescriptionRejectImageInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -73,7 +74,7 @@ public class StatusViewActivity extends AppCompatActivity implements ViewPager.O
         if (NetworkUtils.isConnectingToInternet(getApplicationContext())) {
             // Loader id 38 must match the ids in onCreateLoader and destroyLoader. forceLoad
             // starts the fetch now instead of waiting for a content change.
-            getLoaderManager().initLoader(38, null, StatusViewActivity.this).forceLoad();
+            getLoaderManager().initLoader(Constants.GET_REJECT_IMAGES_LOADER_ID, null, StatusViewActivity.this).forceLoad();
 
         } else {
             // Offline, no loader starts and the pager keeps no adapter.
@@ -120,7 +121,7 @@ public class StatusViewActivity extends AppCompatActivity implements ViewPager.O
     @Override
     public Loader<String> onCreateLoader(int id, @Nullable Bundle args) {
         switch (id) {
-            case 38:
+            case Constants.GET_REJECT_IMAGES_LOADER_ID:
                 progressbar.setVisibility(View.VISIBLE);
                 ArrayList<String> labels = new ArrayList<>();
                 // Order matters: the date goes first, then the stored request id.
@@ -138,7 +139,7 @@ public class StatusViewActivity extends AppCompatActivity implements ViewPager.O
 
         // The loader is destroyed first so a later initLoader(38) runs a new fetch instead of
         // redelivering this cached result.
-        getLoaderManager().destroyLoader(38);
+        getLoaderManager().destroyLoader(Constants.GET_REJECT_IMAGES_LOADER_ID);
         progressbar.setVisibility(View.GONE);
         if (data != null) {
             imageInfos = new Gson().fromJson(data, new TypeToken<List<PrescriptionRejectImageInfo>>() {

@@ -27,6 +27,7 @@ import com.velnolio.tour_plan_aa.mpo.activity.RejectedImageViewActivity;
 import com.velnolio.tour_plan_aa.mpo.adapter.RejectedImageAdapter;
 import com.velnolio.tour_plan_aa.mpo.model.PrescriptionRejectImageInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -78,7 +79,7 @@ public class FragmentRejectedPres extends Fragment implements LoaderManager.Load
         if (NetworkUtils.isConnectingToInternet(getActivity())) {
             // Loader id 38 must match the id checked in onCreateLoader and the one destroyed in
             // onLoadFinished. forceLoad starts the fetch right away.
-            getLoaderManager().initLoader(38, null, this).forceLoad();
+            getLoaderManager().initLoader(Constants.GET_REJECT_IMAGES_LOADER_ID, null, this).forceLoad();
         } else {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
@@ -86,7 +87,7 @@ public class FragmentRejectedPres extends Fragment implements LoaderManager.Load
 
     @Override
     public Loader<String> onCreateLoader(int id, Bundle bundle) {
-        if (id == 38) {
+        if (id == Constants.GET_REJECT_IMAGES_LOADER_ID) {
             progressBar.setVisibility(View.VISIBLE);
             ArrayList<String> list = new ArrayList<>();
             // The list passed to DataFetching is, in order, the formatted date and then the user
@@ -101,7 +102,7 @@ public class FragmentRejectedPres extends Fragment implements LoaderManager.Load
     public void onLoadFinished(Loader<String> loader, String json) {
         progressBar.setVisibility(View.GONE);
         //noinspection ConstantConditions
-        getLoaderManager().destroyLoader(38);
+        getLoaderManager().destroyLoader(Constants.GET_REJECT_IMAGES_LOADER_ID);
         if (json != null) {
             // Gson can return null here, for example on an empty body. The size check below treats
             // that the same as an empty list.
