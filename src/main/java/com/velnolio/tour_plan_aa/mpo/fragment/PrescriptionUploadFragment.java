@@ -45,6 +45,7 @@ import com.velnolio.tour_plan_aa.mpo.model.PresChildInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 import com.velnolio.tour_plan_aa.storage.PrescriptionDatabaseHandler;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.ImageCompressor;
@@ -157,7 +158,7 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.notifyDataSetChanged();
 
-        getLoaderManager().initLoader(57, null, this).forceLoad();
+        getLoaderManager().initLoader(Constants.GET_DEPARTMENT_LIST, null, this).forceLoad();
     }
 
     @Override
@@ -242,7 +243,7 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
     @NonNull
     @Override
     public Loader<String> onCreateLoader(int id, @Nullable Bundle args) {
-        if (id == 11) {
+        if (id == Constants.PRESCRIPTION_IMAGE_UPLOAD) {
             // Paired with clearFlag in onLoadFinished. Every id here calls it.
             UserInteraction.setFlag(getActivity());
             ImageUploadInfo imageUploadInfo = new ImageUploadInfo();
@@ -266,11 +267,11 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
         UserInteraction.clearFlag(getActivity());
         // Both ids are dropped whichever loader finished, so a later initLoader with either id
         // starts fresh.
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(11);
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(57);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.PRESCRIPTION_IMAGE_UPLOAD);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.GET_DEPARTMENT_LIST);
         if (data != null) {
             switch (loader.getId()) {
-                case 57:
+                case Constants.GET_DEPARTMENT_LIST:
                     departmentInfoList = new Gson().fromJson(data, new TypeToken<ArrayList<DepartmentInfo>>() {
                     }.getType());
                     int size = departmentInfoList != null ? departmentInfoList.size() : 0;
@@ -287,7 +288,7 @@ public class PrescriptionUploadFragment extends Fragment implements View.OnClick
                     }
                     break;
 
-                case 11:
+                case Constants.PRESCRIPTION_IMAGE_UPLOAD:
                     try {
                         JSONObject object = new JSONObject(data);
                         String status = object.getString("status");
