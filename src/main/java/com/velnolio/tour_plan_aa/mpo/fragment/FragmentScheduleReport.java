@@ -26,6 +26,7 @@ import com.velnolio.tour_plan_aa.retrofit.APIHelper;
 import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
@@ -85,7 +86,7 @@ public class FragmentScheduleReport extends Fragment implements LoaderManager.Lo
 @Override
 	public Loader<String> onCreateLoader(int id, Bundle args) {
 		// Only loader id 16 is handled. Any other id gets null.
-		if (id == 16) {
+		if (id == Constants.GET_SCHEDULE_REPORT_LOADER_ID) {
 			mProgressBar.setVisibility(View.VISIBLE);
 			progressMessage.setVisibility(View.VISIBLE);
 			progressMessage.startAnimation(animation);
@@ -105,7 +106,7 @@ public class FragmentScheduleReport extends Fragment implements LoaderManager.Lo
 		progressMessage.setVisibility(View.GONE);
 		// The loader is destroyed once its result arrives, so a later start of id 16 loads afresh
 		// instead of handing back the cached string.
-		getActivity().getLoaderManager().destroyLoader(16);
+		getActivity().getLoaderManager().destroyLoader(Constants.GET_SCHEDULE_REPORT_LOADER_ID);
 		if(data!=null){
 
 
@@ -123,12 +124,12 @@ public class FragmentScheduleReport extends Fragment implements LoaderManager.Lo
 			}
 			else{
 				DialogUtils.showDialog(getActivity(), "Data Not Found","Schedule Report data not available");
-				getActivity().getLoaderManager().destroyLoader(16);
+				getActivity().getLoaderManager().destroyLoader(Constants.GET_SCHEDULE_REPORT_LOADER_ID);
 			}
 		}
 		else{
 			DialogUtils.showDialog(getActivity(), "Data Not Found","Schedule Report data not available");
-			getActivity().getLoaderManager().destroyLoader(16);
+			getActivity().getLoaderManager().destroyLoader(Constants.GET_SCHEDULE_REPORT_LOADER_ID);
 		}
 	}
 @Override
@@ -211,7 +212,7 @@ public class FragmentScheduleReport extends Fragment implements LoaderManager.Lo
                   }
                   else{
                      DialogUtils.showDialog(getActivity(), "Data Not Found","Schedule Report data not available!");
-                     getActivity().getLoaderManager().destroyLoader(16);
+                     getActivity().getLoaderManager().destroyLoader(Constants.GET_SCHEDULE_REPORT_LOADER_ID);
                   }
                   UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
                } else {
