@@ -28,6 +28,7 @@ import com.velnolio.tour_plan_aa.connection.DataFetching;
 import com.velnolio.tour_plan_aa.mpo.model.DilDoctorFacilityInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
 import com.velnolio.tour_plan_aa.utils.BadgeDrawable;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
@@ -90,7 +91,7 @@ public class DoctorCategoryFragment extends Fragment implements LoaderManager.Lo
         }
         // The loader lives on the activity's LoaderManager, so id 47 must stay unique across that
         // activity. forceLoad starts the fetch even when initLoader returns an existing loader.
-        getActivity().getLoaderManager().initLoader(47, null, this).forceLoad();
+        getActivity().getLoaderManager().initLoader(Constants.GET_SUBMITTED_DOCTOR_CATEGORY, null, this).forceLoad();
     }
 
     @Override
@@ -117,7 +118,7 @@ public class DoctorCategoryFragment extends Fragment implements LoaderManager.Lo
         UserInteraction.setFlag(getActivity());
         String actionValue;
         ArrayList<String> paramList;
-        if (id == 47) {
+        if (id == Constants.GET_SUBMITTED_DOCTOR_CATEGORY) {
             // Parameters are positional: "0", requester id, customer code and user role, in this
             // order.
             paramList = new ArrayList<>();
@@ -142,10 +143,10 @@ public class DoctorCategoryFragment extends Fragment implements LoaderManager.Lo
         progressbar.setVisibility(View.GONE);
         // Destroying the loader lets the next initLoader build a fresh one instead of redelivering
         // this result.
-        getActivity().getLoaderManager().destroyLoader(47);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_SUBMITTED_DOCTOR_CATEGORY);
 
         if (data != null && !data.equals("")) {
-            if (loader.getId() == 47) {
+            if (loader.getId() == Constants.GET_SUBMITTED_DOCTOR_CATEGORY) {
                 try {
                     Type type = new TypeToken<List<DilDoctorFacilityInfo>>() {
                     }.getType();
