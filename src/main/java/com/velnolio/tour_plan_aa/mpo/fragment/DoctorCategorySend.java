@@ -35,6 +35,7 @@ import com.velnolio.tour_plan_aa.retrofit.APIHelper;
 import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DateTimeUtils;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
@@ -232,7 +233,7 @@ public class DoctorCategorySend extends DialogFragment  implements AdapterView.O
     @NonNull
     @Override
     public Loader<String> onCreateLoader(int id, @Nullable Bundle args) {
-        if (id == 75){
+        if (id == Constants.GET_CATEGORY_INFO){
             return new DataFetching(getActivity(), "getCategoryInfo");
         }
         else {
@@ -271,13 +272,13 @@ public class DoctorCategorySend extends DialogFragment  implements AdapterView.O
     public void onLoadFinished(@NonNull Loader<String> loader, String data) {
         // Both ids are destroyed so that a later initLoader with the same id starts a fresh load
         // instead of redelivering this result.
-        getActivity().getLoaderManager().destroyLoader(44);
-        getActivity().getLoaderManager().destroyLoader(75);
+        getActivity().getLoaderManager().destroyLoader(Constants.NEW_CATEGORY_UPLOAD);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_CATEGORY_INFO);
         progressbar.setVisibility(View.GONE);
         DilDoctorFacilityInfo facilityInfo;
         switch (loader.getId()) {
 
-            case 75:
+            case Constants.GET_CATEGORY_INFO:
                 try {
                     // This mirrors the Retrofit category handler below. Keep the two in step when
                     // changing how the spinners are filled.
@@ -306,7 +307,7 @@ public class DoctorCategorySend extends DialogFragment  implements AdapterView.O
                     e.getMessage();
                 }
                 break;
-            case 44:
+            case Constants.NEW_CATEGORY_UPLOAD:
                 try {
                     facilityInfo = new Gson().fromJson(data, DilDoctorFacilityInfo.class);
                     // Success is judged by a non-null id in the reply. Only then is the form reset
