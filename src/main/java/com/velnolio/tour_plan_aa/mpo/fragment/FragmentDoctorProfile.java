@@ -38,6 +38,7 @@ import com.velnolio.tour_plan_aa.mpo.activity.DoctorCategoryActivity;
 import com.velnolio.tour_plan_aa.mpo.adapter.DoctorProfileAdapter;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.MyDividerItemDecoration;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
@@ -314,7 +315,7 @@ public class FragmentDoctorProfile extends Fragment implements LoaderManager.Loa
                     // If loader 59 still exists, initLoader reuses it without calling
                     // onCreateLoader. onLoadFinished destroys it, so that each request is built
                     // from the current fields. forceLoad starts the load.
-                    getActivity().getLoaderManager().initLoader(59, null, this)
+                    getActivity().getLoaderManager().initLoader(Constants.DOCTOR_DEL_REQ_BY_MPO_ID, null, this)
                             .forceLoad();
                     dialog.dismiss();
                 } else {
@@ -333,7 +334,7 @@ public class FragmentDoctorProfile extends Fragment implements LoaderManager.Loa
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
         switch (id) {
-            case 59:
+            case Constants.DOCTOR_DEL_REQ_BY_MPO_ID:
                 progressBar.setVisibility(View.VISIBLE);
                 Client delDrReqCL = new Client();
                 delDrReqCL.setClientCode(doctorCode);
@@ -349,7 +350,7 @@ public class FragmentDoctorProfile extends Fragment implements LoaderManager.Loa
     @Override
     public void onLoadFinished(Loader<String> loader, String data) {
         progressBar.setVisibility(View.GONE);
-        getActivity().getLoaderManager().destroyLoader(59);
+        getActivity().getLoaderManager().destroyLoader(Constants.DOCTOR_DEL_REQ_BY_MPO_ID);
         if (data != null) {
             try {
                 StatusInfo statusInfo = new Gson().fromJson(data, StatusInfo.class);
