@@ -24,6 +24,7 @@ import com.velnolio.tour_plan_aa.connection.HttpHandler;
 import com.velnolio.tour_plan_aa.mpo.model.CatTypeDuration;
 import com.velnolio.tour_plan_aa.mpo.model.DoctorCategoryInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -70,7 +71,7 @@ public class SpecialDoctorFragment extends Fragment implements AdapterView.OnIte
         doctorType.setOnItemSelectedListener(this);
 
         // load the doctor types
-        Loader<String> loader = getActivity().getLoaderManager().initLoader(40, null, this);
+        Loader<String> loader = getActivity().getLoaderManager().initLoader(Constants.GET_DOCTOR_TYPE_LIST, null, this);
         loader.forceLoad();
     }
 
@@ -94,7 +95,7 @@ public class SpecialDoctorFragment extends Fragment implements AdapterView.OnIte
     @Override
     public Loader<String> onCreateLoader(int id, @Nullable Bundle args) {
         switch (id) {
-            case 40:
+            case Constants.GET_DOCTOR_TYPE_LIST:
                 progressbar.setVisibility(View.VISIBLE);
                 Loader<String> dataLoader = new DataFetching(getActivity(), "get_doctor_type_info");
                 return dataLoader;
@@ -106,7 +107,7 @@ public class SpecialDoctorFragment extends Fragment implements AdapterView.OnIte
     @Override
     public void onLoadFinished(@NonNull Loader<String> loader, @Nullable String data) {
         progressbar.setVisibility(View.GONE);
-        getActivity().getLoaderManager().destroyLoader(40);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_DOCTOR_TYPE_LIST);
         if (data != null) {
             try {
                 JSONObject json = new JSONObject(data);
