@@ -48,6 +48,7 @@ import com.velnolio.tour_plan_aa.mpo.adapter.RequestClientInfoAdapter;
 import com.velnolio.tour_plan_aa.mpo.model.CustomerUpdateInfo;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.UserInteraction;
@@ -206,7 +207,7 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
             case R.id.view:
                 // The "view" item fetches the update-request list with loader id 62. forceLoad
                 // starts the fetch right away.
-                getActivity().getLoaderManager().initLoader(62, null, this).forceLoad();
+                getActivity().getLoaderManager().initLoader(Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO, null, this).forceLoad();
                 break;
             default:
                 return super.onOptionsItemSelected(item);
@@ -386,7 +387,7 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
 
     private void sendInfo(){
         // Loader id 61 sends the customer update built in onCreateLoader.
-        getActivity().getLoaderManager().initLoader(61, null, this).forceLoad();
+        getActivity().getLoaderManager().initLoader(Constants.SEND_CUSTOMER_UPDATE_INFO, null, this).forceLoad();
     }
 
     private void showCustomDialog(final List<CustomerUpdateInfo> customerUpdateInfos) {
@@ -705,7 +706,7 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
     @Override
     public Loader<String> onCreateLoader(int id, Bundle args) {
         // The progress bar and UserInteraction.setFlag are undone together in onLoadFinished.
-        if (id==61) {
+        if (id==Constants.SEND_CUSTOMER_UPDATE_INFO) {
             progressbar.setVisibility(View.VISIBLE);
             UserInteraction.setFlag(getActivity());
             CustomerUpdateInfo info=new CustomerUpdateInfo();
@@ -738,15 +739,15 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
         // Both loader ids are destroyed on every finish so that the next initLoader call with 61
         // or 62 builds a new loader through onCreateLoader. Otherwise LoaderManager would keep the
         // finished loader and hand back its old result instead of fetching again.
-        getActivity().getLoaderManager().destroyLoader(61);
-        getActivity().getLoaderManager().destroyLoader(62);
+        getActivity().getLoaderManager().destroyLoader(Constants.SEND_CUSTOMER_UPDATE_INFO);
+        getActivity().getLoaderManager().destroyLoader(Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO);
         UserInteraction.clearFlag(getActivity());
         // A null result only hides the progress bar and clears the flag, with no message to the
         // user.
         if (data != null) {
             int flag = loader.getId();
             switch (flag) {
-                case 61:
+                case Constants.SEND_CUSTOMER_UPDATE_INFO:
                     try {
                         JSONObject jsonObject=new JSONObject(data);
                         // A missing "status" key throws JSONException, which is only logged, so no
@@ -762,7 +763,7 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
                         e.printStackTrace();
                     }
                     break;
-                case 62:
+                case Constants.GET_CUSTOMER_UPDATE_REQUEST_INFO:
                     List<CustomerUpdateInfo> updateInfos = DataConversion
                             .getUpdatedInfos(data);
                     // An empty parsed list shows a toast instead of opening the request dialog.
