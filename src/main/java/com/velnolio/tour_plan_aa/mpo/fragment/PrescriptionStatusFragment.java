@@ -26,6 +26,7 @@ import com.velnolio.tour_plan_aa.mpo.activity.StatusViewActivity;
 import com.velnolio.tour_plan_aa.mpo.adapter.PrescriptionSubmitStatusAdapter;
 import com.velnolio.tour_plan_aa.mpo.model.PrescriptionStatusInfo;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.NetworkUtils;
 import com.google.gson.Gson;
@@ -83,7 +84,7 @@ public class PrescriptionStatusFragment extends Fragment implements LoaderManage
 
     @Override
     public Loader<String> onCreateLoader(int id, @Nullable Bundle args) {
-        if (id == 37) {
+        if (id == Constants.GET_PRES_STATUS_LOADER_ID) {
             progressbar.setVisibility(View.VISIBLE);
             List<String> conditionList = new ArrayList<>();
             // Values go in by position only: from date, to date, then the id from PrefUtils. Keep
@@ -110,7 +111,7 @@ public class PrescriptionStatusFragment extends Fragment implements LoaderManage
         }
         // Dropping the finished loader makes the next initLoader call build a new one through
         // onCreateLoader with the current dates, instead of reusing the old result.
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(37);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.GET_PRES_STATUS_LOADER_ID);
         progressbar.setVisibility(View.GONE);
         if (data != null) {
             List<PrescriptionStatusInfo> listInfo = new Gson().fromJson(data, new TypeToken<List<PrescriptionStatusInfo>>() {
@@ -203,11 +204,11 @@ public class PrescriptionStatusFragment extends Fragment implements LoaderManage
     private void startLoader() {
         // Without this destroy, initLoader would return the existing loader and the new dates
         // would be ignored.
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(37);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.GET_PRES_STATUS_LOADER_ID);
         if (NetworkUtils.isConnectingToInternet(getActivity())) {
             // forceLoad starts the fetch. When offline nothing is loaded and the progress bar is
             // never shown.
-            getActivity().getLoaderManager().initLoader(37, null, PrescriptionStatusFragment.this).forceLoad();
+            getActivity().getLoaderManager().initLoader(Constants.GET_PRES_STATUS_LOADER_ID, null, PrescriptionStatusFragment.this).forceLoad();
         } else {
             Toast.makeText(getActivity(), "No Internet Connection", Toast.LENGTH_SHORT).show();
         }
