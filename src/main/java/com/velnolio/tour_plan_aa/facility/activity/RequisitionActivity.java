@@ -37,6 +37,7 @@ import com.velnolio.tour_plan_aa.retrofit.APIHelper;
 import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
@@ -113,7 +114,7 @@ public class RequisitionActivity extends AppCompatActivity implements MultiSelec
         getMpoDetails(facilityCategorySummaryInfo);
         // Loader 46 loads the doctor category names for the update dialog's spinner. forceLoad
         // starts the load right away.
-        getLoaderManager().initLoader(46, null, this).forceLoad();
+        getLoaderManager().initLoader(Constants.GET_DOCTOR_CATEGORY, null, this).forceLoad();
     }
 
     @Override
@@ -505,9 +506,9 @@ public class RequisitionActivity extends AppCompatActivity implements MultiSelec
     public Loader<String> onCreateLoader(int id, Bundle args) {
         // Id 46 fetches doctor categories. Id 74 sends a cancel request built from dilDoctorInfoId
         // and the stored designation. Any other id gets no loader.
-        if (id == 46) {
+        if (id == Constants.GET_DOCTOR_CATEGORY) {
             return new DataFetching(getApplicationContext(), "doctor_category");
-        } else if (id == 74) {
+        } else if (id == Constants.CANCEL_DIL_REQUEST) {
             DilDoctorFacilityInfo doctorFacilityInfo = new DilDoctorFacilityInfo();
             doctorFacilityInfo.setDilDoctorInfoId(dilDoctorInfoId);
             doctorFacilityInfo.setUserCode(PrefUtils.getreqById(getApplicationContext()));
@@ -523,13 +524,13 @@ public class RequisitionActivity extends AppCompatActivity implements MultiSelec
         // Both loader ids are destroyed after any result. Without this, a later initLoader with
         // the same id would reuse the finished loader and hand back its old data instead of
         // loading again.
-        getLoaderManager().destroyLoader(46);
-        getLoaderManager().destroyLoader(74);
+        getLoaderManager().destroyLoader(Constants.GET_DOCTOR_CATEGORY);
+        getLoaderManager().destroyLoader(Constants.CANCEL_DIL_REQUEST);
         if (TextUtils.isEmpty(data)) {
             DialogUtils.showToast(getApplicationContext(), "No Data Found");
         } else {
             switch (loader.getId()) {
-                case 46: {
+                case Constants.GET_DOCTOR_CATEGORY: {
                     List<DoctorCategoryInfo> categories = DataConversion.getCategoryList(data);
                     for (DoctorCategoryInfo doctorCatagoryInfo : categories) {
                         stringList.add(doctorCatagoryInfo.getDrCategoryName());
@@ -540,7 +541,7 @@ public class RequisitionActivity extends AppCompatActivity implements MultiSelec
                     stringList.add(0, "Select Category");
                     break;
                 }
-                case 74: {
+                case Constants.CANCEL_DIL_REQUEST: {
                     DilDoctorFacilityInfo doctorFacilityInfo = new Gson().fromJson(data, DilDoctorFacilityInfo.class);
                     // Both branches show the server message, but only a response that carries an
                     // id triggers a list reload.

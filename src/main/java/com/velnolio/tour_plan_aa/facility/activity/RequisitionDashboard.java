@@ -37,6 +37,7 @@ import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 import com.velnolio.tour_plan_aa.retrofit.ApiInterface;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
@@ -169,7 +170,7 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
 
         // Loader 46 fills stringList with doctor categories for the approve dialog's picker.
         // forceLoad starts the fetch right away.
-        getLoaderManager().initLoader(46, null, this).forceLoad();
+        getLoaderManager().initLoader(Constants.GET_DOCTOR_CATEGORY, null, this).forceLoad();
 
     }
 
@@ -658,7 +659,7 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
         builder.setTitle(getString(R.string.cancel_request));
         builder.setMessage(getString(R.string.are_your));
         // Loader 74 sends the cancel request. It reads dilDoctorInfoId when the loader is created.
-        builder.setPositiveButton("Cancel Request", (dialog, id) -> getLoaderManager().restartLoader(74, null, RequisitionDashboard.this).forceLoad());
+        builder.setPositiveButton("Cancel Request", (dialog, id) -> getLoaderManager().restartLoader(Constants.CANCEL_DIL_REQUEST, null, RequisitionDashboard.this).forceLoad());
         builder.setNegativeButton("Close", (dialog, which) -> dialog.dismiss());
         AlertDialog alertDialog = builder.create();
         alertDialog.setCancelable(false);
@@ -769,10 +770,10 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
 
         // These ids must match the loader calls for categories and for cancel. Any other id
         // gets no loader.
-        if (id == 46) {
+        if (id == Constants.GET_DOCTOR_CATEGORY) {
             return new DataFetching(getApplicationContext(), "doctor_category");
 
-        }else if (id == 74) {
+        }else if (id == Constants.CANCEL_DIL_REQUEST) {
             DilDoctorFacilityInfo facilityInfo = new DilDoctorFacilityInfo();
             facilityInfo.setDilDoctorInfoId(dilDoctorInfoId);
             facilityInfo.setUserCode(PrefUtils.getreqById(getApplicationContext()));
@@ -786,12 +787,12 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
 
     @Override
     public void onLoadFinished(Loader<String> loader, String response) {
-        if (loader.getId() != 46) {
+        if (loader.getId() != Constants.GET_DOCTOR_CATEGORY) {
             return;
         }
         // Loader 46 is destroyed on every finish, so a later initLoader(46) builds a fresh loader
         // instead of handing back the cached result.
-        getLoaderManager().destroyLoader(46);
+        getLoaderManager().destroyLoader(Constants.GET_DOCTOR_CATEGORY);
 
         if (TextUtils.isEmpty(response)) {
             DialogUtils.showToast(getApplicationContext(), "No Data Found");
