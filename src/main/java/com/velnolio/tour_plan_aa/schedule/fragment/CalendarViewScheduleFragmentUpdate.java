@@ -51,6 +51,7 @@ import com.velnolio.tour_plan_aa.schedule.model.ScheduleInfoNew;
 import com.velnolio.tour_plan_aa.storage.DatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.NewSyncDatabaseHandler;
 import com.velnolio.tour_plan_aa.storage.PrefUtils;
+import com.velnolio.tour_plan_aa.utils.Constants;
 import com.velnolio.tour_plan_aa.utils.DataConversion;
 import com.velnolio.tour_plan_aa.utils.DialogUtils;
 import com.velnolio.tour_plan_aa.utils.MyDividerItemDecoration;
@@ -212,14 +213,14 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
         // Id 20 sends all unsent schedules and id 15 requests the submitted ones; both also show
         // the progress bar. For id 20 with nothing to send, the method returns null after showing
         // a dialog.
-        if (id == 20) {
+        if (id == Constants.SAVE_SCHEDULE_LOADER_ID) {
             List<ScheduleInfoNew> scheduleInfos = db.getScheduleForSaveNew();
             if (!scheduleInfos.isEmpty()) {
                 return new DataFetching(getActivity(), "save_schedule_data", new Gson().toJson(scheduleInfos));
             } else {
                 DialogUtils.showDialog(getActivity(), "No Schedule Data Found!", "");
             }
-        } else if (id == 15) {
+        } else if (id == Constants.SUBMITTED_SCHEDULE_LOADER_ID) {
             UserInteraction.setFlag(Objects.requireNonNull(getActivity()));
             ScheduleInfo s = new ScheduleInfo();
             s.setUserCode(PrefUtils.getreqById(getActivity()));
@@ -232,13 +233,13 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
     public void onLoadFinished(@NonNull Loader<String> loader, String data) {
         // Both loader ids are destroyed after any result. A later initLoader with the same id then
         // builds a new loader instead of handing back the previous result.
-        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(20);
-        getActivity().getLoaderManager().destroyLoader(15);
+        Objects.requireNonNull(getActivity()).getLoaderManager().destroyLoader(Constants.SAVE_SCHEDULE_LOADER_ID);
+        getActivity().getLoaderManager().destroyLoader(Constants.SUBMITTED_SCHEDULE_LOADER_ID);
         progressBar.setVisibility(View.GONE);
         UserInteraction.clearFlag(getActivity());
         if (!TextUtils.isEmpty(data)) {
             switch (loader.getId()) {
-                case 20:
+                case Constants.SAVE_SCHEDULE_LOADER_ID:
                     StatusInfo statusInfo = new Gson().fromJson(data, StatusInfo.class);
                     if (statusInfo != null) {
                         if (statusInfo.isStatus()) {
@@ -258,7 +259,7 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
                         }
                     }
                     break;
-                case 15:
+                case Constants.SUBMITTED_SCHEDULE_LOADER_ID:
                     if (!DataConversion.getSubmittedScheduleInfos(data).isEmpty()) {
                         db.addSubmittedScheduleInfo2(DataConversion.getSubmittedScheduleInfos(data));
                     }
@@ -393,7 +394,7 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
     private void startLoader() {
         // forceLoad is needed because initLoader alone does not start a DataFetching load. Id 20
         // routes to the save branch in onCreateLoader and onLoadFinished.
-        Objects.requireNonNull(getActivity()).getLoaderManager().initLoader(20, null, this).forceLoad();
+        Objects.requireNonNull(getActivity()).getLoaderManager().initLoader(Constants.SAVE_SCHEDULE_LOADER_ID, null, this).forceLoad();
     }
 
     private void disableDatesBeforeToday() {
