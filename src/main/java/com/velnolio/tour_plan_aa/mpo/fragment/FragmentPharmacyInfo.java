@@ -133,7 +133,7 @@ public class FragmentPharmacyInfo extends Fragment implements PharmacyAdapter.On
             /** Pharmacy Select Action **/
             final DilHcpMedPharmTime pharmacy = new DilHcpMedPharmTime();
             //noinspection ConstantConditions
-            pharmacy.setHcpCode(((CustomerInfo)pharmacyAdapter.getItem(position)).getClientCode());
+            pharmacy.setHcpCode(pharmacyAdapter.getItem(position).getClientCode());
             // A new link sends "0" in these three id fields. The doctor is identified through
             // setUdDoctorId instead.
             pharmacy.setDilHcpReqId("0");
