@@ -150,7 +150,7 @@ public class FacilityPharmacyInfoFragment extends Fragment implements PharmacyAd
         if (parent.getAdapter() == mPharmacySearch.getAdapter()) {
 
             DilHcpMedPharmTime med = new DilHcpMedPharmTime();
-            CustomerInfo pharmacy = (CustomerInfo) pharmacyAdapter.getItem(position);
+            CustomerInfo pharmacy = pharmacyAdapter.getItem(position);
             med.setHcpCode(Objects.requireNonNull(pharmacy).getClientCode());
             // The request, customer and doctor ids are sent as "0". The customer being linked goes
             // in UdDoctorId and the chosen pharmacy code in HcpCode.
