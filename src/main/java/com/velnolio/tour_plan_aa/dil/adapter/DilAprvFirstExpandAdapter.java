@@ -68,8 +68,7 @@ public class DilAprvFirstExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        int s = contracts.size();
-        return s;
+        return contracts.size();
     }
 
     @Override

@@ -31,8 +31,7 @@ public class DilAprvSecondExpandAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getGroupCount() {
-        int s = medicines.size();
-        return s;
+        return medicines.size();
     }
 
     @Override
