@@ -40,8 +40,7 @@ public class CategorySavedApprovedAdapter extends RecyclerView.Adapter<CategoryS
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.set_data_adapter, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

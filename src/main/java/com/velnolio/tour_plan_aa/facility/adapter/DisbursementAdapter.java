@@ -52,8 +52,7 @@ public class DisbursementAdapter  extends RecyclerView.Adapter<DisbursementAdapt
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.disbursemnt_item, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override

@@ -38,8 +38,7 @@ public class DisbursementSubmissionAdapter extends RecyclerView.Adapter<Disburse
         View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.disbursemnt_item_submission, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
