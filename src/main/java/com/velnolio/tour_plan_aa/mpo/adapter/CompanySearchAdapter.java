@@ -57,8 +57,7 @@ public class CompanySearchAdapter extends ArrayAdapter<Organizationinfo>{
     private Filter nameFilter = new Filter() {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
-            String str = ((Organizationinfo)(resultValue)).getOrgName();
-            return str;
+            return ((Organizationinfo)(resultValue)).getOrgName();
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {

@@ -65,8 +65,7 @@ public class DoctorCategorySearchAdapter extends ArrayAdapter<DoctorCategoryInfo
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // Choosing a suggestion puts the category id, not the name, into the text field.
-            String str = ((DoctorCategoryInfo)(resultValue)).getDrCategoryId();
-            return str;
+            return ((DoctorCategoryInfo)(resultValue)).getDrCategoryId();
         }
         @Override
         protected FilterResults performFiltering(CharSequence constraint) {

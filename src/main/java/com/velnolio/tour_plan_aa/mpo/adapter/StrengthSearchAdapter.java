@@ -30,8 +30,7 @@ public class StrengthSearchAdapter extends ArrayAdapter<MedicineStrength> {
         @Override
         public CharSequence convertResultToString(Object resultValue) {
             // Picking a suggestion puts its strength string into the input field.
-            String str = ((MedicineStrength) resultValue).getStrength();
-            return str;
+            return ((MedicineStrength) resultValue).getStrength();
         }
 
         @Override
