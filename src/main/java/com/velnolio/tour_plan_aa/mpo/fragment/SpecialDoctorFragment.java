@@ -97,8 +97,7 @@ public class SpecialDoctorFragment extends Fragment implements AdapterView.OnIte
         switch (id) {
             case Constants.GET_DOCTOR_TYPE_LIST:
                 progressbar.setVisibility(View.VISIBLE);
-                Loader<String> dataLoader = new DataFetching(getActivity(), "get_doctor_type_info");
-                return dataLoader;
+                return new DataFetching(getActivity(), "get_doctor_type_info");
             default:
                 return null;
         }
