@@ -102,8 +102,7 @@ public class TargetProductAdapter extends RecyclerView.Adapter<TargetProductAdap
     @Override
     public TargetProductAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.product_target_qty_row, parent, false);
-        TargetProductAdapter.MyViewHolder myViewHolder = new TargetProductAdapter.MyViewHolder(itemView);
-        return myViewHolder;
+        return new TargetProductAdapter.MyViewHolder(itemView);
     }
 
     @Override
