@@ -103,11 +103,11 @@ public class SubmittedRequisitionAdapter extends RecyclerView.Adapter<SubmittedR
         FacilityCategoryInfo info = customerInfos.get(position);
         // This value is compared case-insensitively with the row's facility month. A match hides
         // the edit and delete icons.
-        String currentDSR = DateTimeUtils.getMonthDigitYymm(0);
+        String lastMonthYymm = DateTimeUtils.getMonthDigitYymm(0);
         // A null entry binds nothing, so the recycled holder keeps the previous row's text and
         // icon visibility.
         if (info != null) {
-            if (currentDSR.equalsIgnoreCase(info.getFacilityYYMM())) {
+            if (lastMonthYymm.equalsIgnoreCase(info.getFacilityYYMM())) {
                 // INVISIBLE rather than GONE keeps the icons' space, so the row layout does not
                 // shift between months.
                 holder.deleteIcon.setVisibility(View.INVISIBLE);
