@@ -72,9 +72,9 @@ public class FragmentScheduleReport extends Fragment implements LoaderManager.Lo
 		   toDate = (TextView)view. findViewById(R.id.toDate);
 		// Both date fields start on today's date in dd-MM-yyyy with English digits. Searching
 		// without picking a date queries a single day.
-		String year= "" + new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
-		fromDate.setText(year);
-		toDate.setText(year);
+		String today= "" + new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).format(new Date());
+		fromDate.setText(today);
+		toDate.setText(today);
 		
 		fromDate.setOnClickListener(this);
 		toDate.setOnClickListener(this);
