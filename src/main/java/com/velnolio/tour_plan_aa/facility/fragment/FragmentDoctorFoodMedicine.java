@@ -491,8 +491,8 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
         newCalendar.add(Calendar.MONTH, -1);
         // Locale.US keeps the yyMM digits in ASCII whatever the device locale is.
         SimpleDateFormat dateFormatter = new SimpleDateFormat("yyMM", Locale.US);
-        String currentMonth = dateFormatter.format(newCalendar.getTime());
-        categoryInfo.setFacilityYYMM(currentMonth);
+        String lastMonthYymm = dateFormatter.format(newCalendar.getTime());
+        categoryInfo.setFacilityYYMM(lastMonthYymm);
         Call<List<FacilityCategoryInfo>> call = apiInterface.getSubmittedMedicineInfo(categoryInfo);
         APIHelper.enqueueWithRetry(call, 0, new Callback<List<FacilityCategoryInfo>>() {
             @Override
