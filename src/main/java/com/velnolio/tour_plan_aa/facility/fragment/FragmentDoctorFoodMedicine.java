@@ -882,28 +882,28 @@ public class FragmentDoctorFoodMedicine extends Fragment implements View.OnClick
                     if (!drSavedFacilityInfos.isEmpty()) {
                         submittedFacilityInfo = requisitionInfo;
                         submitItemCount = 0;
-                        for (FacilityCategoryInfo itemId : requisitionInfo) {
-                            itemId.setCgCategoryReqId("0");
-                            itemId.setCgFoodMedicineReqId("0");
-                            itemId.setAreaCustomerId("0");
-                            itemId.setMpoCustomerId("0");
-                            itemId.setMktCustomerCode(customerId);
-                            itemId.setFacilityCategoryType("");
-                            itemId.setFacilityCategoryDetail("");
+                        for (FacilityCategoryInfo requisitionItem : requisitionInfo) {
+                            requisitionItem.setCgCategoryReqId("0");
+                            requisitionItem.setCgFoodMedicineReqId("0");
+                            requisitionItem.setAreaCustomerId("0");
+                            requisitionItem.setMpoCustomerId("0");
+                            requisitionItem.setMktCustomerCode(customerId);
+                            requisitionItem.setFacilityCategoryType("");
+                            requisitionItem.setFacilityCategoryDetail("");
                             // Rows sent from here are stamped with the current month, not with
                             // monthValue.
                             SimpleDateFormat dateFormatter = new SimpleDateFormat("yyMM", Locale.ENGLISH);
                             String currentMonth = dateFormatter.format(new Date());
-                            itemId.setFacilityYYMM(currentMonth);
-                            itemId.setEmployeeId("0");
-                            itemId.setMpoCode(PrefUtils.getreqById(getActivity()));
-                            itemId.setWorkAreaCode("0");
-                            itemId.setMktAreaCode(PrefUtils.getareaCode(getActivity()));
-                            itemId.setUdCreatedBy(PrefUtils.getreqById(getActivity()));
-                            itemId.setMmItemId("0");
+                            requisitionItem.setFacilityYYMM(currentMonth);
+                            requisitionItem.setEmployeeId("0");
+                            requisitionItem.setMpoCode(PrefUtils.getreqById(getActivity()));
+                            requisitionItem.setWorkAreaCode("0");
+                            requisitionItem.setMktAreaCode(PrefUtils.getareaCode(getActivity()));
+                            requisitionItem.setUdCreatedBy(PrefUtils.getreqById(getActivity()));
+                            requisitionItem.setMmItemId("0");
                             // Each row is a separate request. submitFoodMedicine counts the
                             // replies to decide when to report.
-                            submitFoodMedicine(itemId);
+                            submitFoodMedicine(requisitionItem);
                             dialog.dismiss();
                         }
                     } else {
