@@ -255,10 +255,10 @@ public class DoctorCategoryFragment extends Fragment implements LoaderManager.Lo
         for (int i = 0; i < month_diff; i++) {
             // Names come from the default locale through getMonthForInt, unlike the fixed US names
             // in getMonthYear.
-            String dateOfCurrentMonth = getMonthForInt(selectedMonthYer[i]);
-            dateOfCurrentMonth = dateOfCurrentMonth.substring(0, Math.min(dateOfCurrentMonth.length(), 3));
-            dateOfCurrentMonth = dateOfCurrentMonth.toUpperCase() + " " + year;
-            months[i] = dateOfCurrentMonth;
+            String monthLabel = getMonthForInt(selectedMonthYer[i]);
+            monthLabel = monthLabel.substring(0, Math.min(monthLabel.length(), 3));
+            monthLabel = monthLabel.toUpperCase() + " " + year;
+            months[i] = monthLabel;
         }
         return months;
     }
