@@ -745,8 +745,8 @@ public class FragmentCustomerProfile extends Fragment implements CustomerProfile
         // A null result only hides the progress bar and clears the flag, with no message to the
         // user.
         if (data != null) {
-            int flag = loader.getId();
-            switch (flag) {
+            int loaderId = loader.getId();
+            switch (loaderId) {
                 case Constants.SEND_CUSTOMER_UPDATE_INFO:
                     try {
                         JSONObject jsonObject=new JSONObject(data);
