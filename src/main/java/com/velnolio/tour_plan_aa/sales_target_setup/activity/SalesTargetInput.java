@@ -785,12 +785,12 @@ public class SalesTargetInput extends AppCompatActivity implements View.OnClickL
 
             SalesTargetInfo sales = new SalesTargetInfo();
 
-            String getTePalcId = PrefUtils.getreqById(getApplicationContext());
+            String reqById = PrefUtils.getreqById(getApplicationContext());
             String userRole = PrefUtils.getuserRole(getApplicationContext());
 
             // The user code sent is the stored request id. The userCode field only feeds the MPO
             // code, and only in the branch for EX and above.
-            sales.setUserCode(getTePalcId);
+            sales.setUserCode(reqById);
             sales.setUserRole(userRole);
             sales.setEmployeeId("0");
             sales.setSalesProductType(productType);
