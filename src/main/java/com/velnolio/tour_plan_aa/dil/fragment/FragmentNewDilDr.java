@@ -696,11 +696,11 @@ public class FragmentNewDilDr extends DialogFragment implements NewDilDrMedAdapt
         // sync first.
         if (allHcpInfo != null && !allHcpInfo.isEmpty()) {
             for (CustomerInfo customerInfo : allHcpInfo) {
-                String flag = customerInfo.getClientType();
-                if (flag != null) {
-                    if (flag.equalsIgnoreCase("1")) {
+                String clientType = customerInfo.getClientType();
+                if (clientType != null) {
+                    if (clientType.equalsIgnoreCase("1")) {
                         allPharmacyList.add(customerInfo);
-                    } else if (flag.equalsIgnoreCase("3")) {
+                    } else if (clientType.equalsIgnoreCase("3")) {
                         allHospitalInfos.add(customerInfo);
                     }
                 }
