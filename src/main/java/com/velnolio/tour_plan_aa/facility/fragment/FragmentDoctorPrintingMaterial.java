@@ -245,23 +245,23 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
     public void showPInDialogData(List<FacilityCategoryInfo> facilityCategoryInfos) {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
-        View View = getActivity().getLayoutInflater().inflate(R.layout.pin_dalog_layout, null);
-        builder.setView(View);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.pin_dalog_layout, null);
+        builder.setView(dialogView);
         final Dialog dialog = builder.create();
         // The dialog cannot be dismissed by tapping outside or pressing back; it closes only
         // through closeButton.
         dialog.setCancelable(false);
 
-        LinearLayout mAddLayout = View.findViewById(R.id.newAddLayout);
+        LinearLayout mAddLayout = dialogView.findViewById(R.id.newAddLayout);
         mAddLayout.setVisibility(View.GONE);
 
         dialog.setOnShowListener(dialogInterface -> {
 
         });
-        ImageButton mButtonCancel = View.findViewById(R.id.closeButton);
+        ImageButton mButtonCancel = dialogView.findViewById(R.id.closeButton);
         mButtonCancel.setOnClickListener(v -> dialog.dismiss());
         // The set values are listed and the dialog shown, as the food-medicine pin dialog does.
-        RecyclerView mPinRecycler = View.findViewById(R.id.recyclerView);
+        RecyclerView mPinRecycler = dialogView.findViewById(R.id.recyclerView);
         mPinRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
         mPinRecycler.setAdapter(new SavedApprovedAdapter(getActivity(), P, facilityCategoryInfos, this));
         dialog.show();
@@ -269,13 +269,13 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
 
     public void showSavedDataEditDialog(FacilityCategoryInfo facilityCategoryInfo, final int adapterPosition) {
         AlertDialog.Builder dialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
-        View View = getActivity().getLayoutInflater().inflate(R.layout.dialog_food_medicine_update, null);
-        dialog.setView(View);
+        View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_food_medicine_update, null);
+        dialog.setView(dialogView);
         final AlertDialog alertDialog = dialog.create();
         // Only the close button or a submit can dismiss this dialog.
         alertDialog.setCancelable(false);
-        TextView mProductName = View.findViewById(R.id.medicineName);
-        mProductQTY = View.findViewById(R.id.productQTY);
+        TextView mProductName = dialogView.findViewById(R.id.medicineName);
+        mProductQTY = dialogView.findViewById(R.id.productQTY);
         mProductQTY.setText(facilityCategoryInfo.getItemQty());
         // Moving the cursor to the end of the prefilled quantity lets the user edit it straight
         // away.
@@ -287,8 +287,8 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
 
         });
         // initialize buttons
-        ImageButton close = View.findViewById(R.id.button_close);
-        Button submitButton = View.findViewById(R.id.submitButton);
+        ImageButton close = dialogView.findViewById(R.id.button_close);
+        Button submitButton = dialogView.findViewById(R.id.submitButton);
         close.setOnClickListener(view -> alertDialog.dismiss());
         submitButton.setOnClickListener(view -> {
             FacilityCategoryInfo facilityCategoryInfo1 = new FacilityCategoryInfo();
