@@ -490,9 +490,7 @@ public class ClientVisitedFragment extends Fragment
             params.add(mCurrentLng);
             params.add(batteryLevel);
 
-            String result = HttpHandler.makeServiceCallWithParameter("http://tracking.example:8088/tourplan_ws/gpsData/getDeviceData", formateParameter, params);
-
-            return result;
+            return HttpHandler.makeServiceCallWithParameter("http://tracking.example:8088/tourplan_ws/gpsData/getDeviceData", formateParameter, params);
         }
 
         @Override

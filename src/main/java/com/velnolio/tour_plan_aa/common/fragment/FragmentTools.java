@@ -492,9 +492,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
             list.add(PrefUtils.getuserRole(getActivity()));
             String url = "http://tourplan.example:8088/tourplan_ws/about/syncHcpInfos";
             String line = "reqById=%s&userRole=%s";
-            String jsonStr = HttpHandler.makeServiceCallWithParameter(url, line, list);
-
-            return jsonStr;
+            return HttpHandler.makeServiceCallWithParameter(url, line, list);
         }
 
         @Override
@@ -529,9 +527,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
 
             String url = "http://tourplan.example:8088/tourplan_ws/about/mrCodeInfos";
             String line = "parentId=%s";
-            String jsonStr = HttpHandler.makeServiceCallWithParameter(url, line, list);
-
-            return jsonStr;
+            return HttpHandler.makeServiceCallWithParameter(url, line, list);
         }
 
         @Override
@@ -567,9 +563,7 @@ public class FragmentTools extends Fragment implements View.OnClickListener, Loa
 
             String url = "http://tourplan.example:8088/tourplan_ws/role/userWiseRole";
             String line = "userId=%s";
-            String jsonStr = HttpHandler.makeServiceCallWithParameter(url, line, list);
-
-            return jsonStr;
+            return HttpHandler.makeServiceCallWithParameter(url, line, list);
         }
 
         @Override

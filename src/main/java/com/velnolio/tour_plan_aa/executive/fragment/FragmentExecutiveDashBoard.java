@@ -53,9 +53,7 @@ public class FragmentExecutiveDashBoard extends Fragment implements View.OnClick
 
         // attachToRoot is false because the fragment manager attaches the view itself. The parent
         // is passed only to get the right layout params.
-        View v = layoutInflater.inflate(R.layout.activity_executive_dashboard, viewGroup, false);
-
-        return v;
+        return layoutInflater.inflate(R.layout.activity_executive_dashboard, viewGroup, false);
     }
 
     @Override

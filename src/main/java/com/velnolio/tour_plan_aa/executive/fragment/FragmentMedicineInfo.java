@@ -74,9 +74,7 @@ public class FragmentMedicineInfo extends Fragment implements NewProductAdapter.
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle savedInstanceState) {
 
-        View v = layoutInflater.inflate(R.layout.fragmant_product_info, viewGroup, false);
-
-        return v;
+        return layoutInflater.inflate(R.layout.fragmant_product_info, viewGroup, false);
     }
 
     @Override

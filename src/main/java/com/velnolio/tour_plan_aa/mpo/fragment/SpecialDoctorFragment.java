@@ -154,9 +154,7 @@ public class SpecialDoctorFragment extends Fragment implements AdapterView.OnIte
             doctorCategoryInfo.setMpoCode(PrefUtils.getreqById(getActivity()));
             doctorCategoryInfo.setDoctorTypeId(doctorTypeId);
 
-            String result= HttpHandler.requestJsonInPOST( "http://tourplan.example:8088/tourplan_ws/doctor/doctorTypeSave", new Gson().toJson(doctorCategoryInfo));
-
-            return  result;
+            return HttpHandler.requestJsonInPOST( "http://tourplan.example:8088/tourplan_ws/doctor/doctorTypeSave", new Gson().toJson(doctorCategoryInfo));
         }
 
         @Override

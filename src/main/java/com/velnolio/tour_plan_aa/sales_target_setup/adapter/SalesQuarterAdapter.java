@@ -40,9 +40,7 @@ public class SalesQuarterAdapter extends RecyclerView.Adapter<SalesQuarterAdapte
     public SalesViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.sales_quarter_item, parent, false);
-        SalesViewHolder salesViewHolder = new SalesViewHolder(v);
-
-        return salesViewHolder;
+        return new SalesViewHolder(v);
     }
 
     @Override

@@ -56,9 +56,7 @@ public class SalesTargetViewAdapter extends RecyclerView.Adapter<SalesTargetView
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sales_target_view_item, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(itemView);
-
-        return myViewHolder;
+        return new MyViewHolder(itemView);
     }
 
     @Override
