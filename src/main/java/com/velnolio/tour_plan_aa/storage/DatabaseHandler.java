@@ -468,7 +468,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     private static final String TAG_MPO_ID ="MPO_ID";
     private static final String TAG_MPO_NAME = "MPO_NAME";
     /**
-     * Positions are id 0, MPO_ID 1, MPO_NAME 2. They are read by getALLmPOiNFO, mpoInofs and
+     * Positions are id 0, MPO_ID 1, MPO_NAME 2. They are read by getAllMpoInfo, mpoInofs and
      * getMpoInfos.
      */
     public static String CREATE_TABLE_MPO_INFO= "CREATE TABLE " + TABLE_MPO_INFO
@@ -2053,7 +2053,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
     /**
      * Reads every MPO_INFO row, with position 1 as the req-by id and position 2 as the name.
      */
-    public List<MpoInfo> getALLmPOiNFO() {
+    public List<MpoInfo> getAllMpoInfo() {
         List<MpoInfo> mpoList = new ArrayList<>();
         String selectQuery = "SELECT * FROM " + TABLE_MPO_INFO;
         SQLiteDatabase db = this.getReadableDatabase();

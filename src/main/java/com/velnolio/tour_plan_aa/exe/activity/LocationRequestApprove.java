@@ -69,7 +69,7 @@ public class LocationRequestApprove extends AppCompatActivity implements LoaderM
         progressbar = (ProgressBar)findViewById(R.id.progressbar);
 
         DatabaseHandler databaseHandler = new DatabaseHandler(getApplicationContext());
-        mpoInfoList = databaseHandler.getALLmPOiNFO();
+        mpoInfoList = databaseHandler.getAllMpoInfo();
         mpoCode.setOnItemSelectedListener(this);
         // With no cached MPOs the spinner gets no adapter, so onItemSelected never fires and only
         // the onResume load runs.

@@ -75,7 +75,7 @@ public class ScheduleManagement extends AppCompatActivity implements View.OnClic
         toDate.setOnClickListener(this);
         fromDate.setOnClickListener(this);
         mpoCode.setOnItemSelectedListener(this);
-        mpoInfoList = databaseHandler.getALLmPOiNFO();
+        mpoInfoList = databaseHandler.getAllMpoInfo();
         // With no MPOs cached, loader 18 fetches them. onLoadFinished then fills the spinner and
         // stores them in the database.
         if (mpoInfoList.size() == 0) {

@@ -60,7 +60,7 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         databaseHandler= new DatabaseHandler(getActivity());
-        mpoInfoList = databaseHandler.getALLmPOiNFO();
+        mpoInfoList = databaseHandler.getAllMpoInfo();
         mProgressBar =  view.findViewById(R.id.progressbar);
         progressMessage = view.findViewById(R.id.progressbarTitel);
         fromDate =view.findViewById(R.id.fromDate);
@@ -130,7 +130,7 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
                         filterAdapter.setDropDownViewResource(R.layout.spinner_row);
                         mpoCode.setAdapter(filterAdapter);
                         // The fetched list replaces the spinner contents and is also stored
-                        // locally. getALLmPOiNFO can then return it when the view is next created.
+                        // locally. getAllMpoInfo can then return it when the view is next created.
                         databaseHandler.insertMPOINfo(mpoInfoList);
                     }
                     else

@@ -72,7 +72,7 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
         fromDate.setOnClickListener(this);
         mpoCode.setOnItemSelectedListener(this);
 
-        mpoInfoList = databaseHandler.getALLmPOiNFO();
+        mpoInfoList = databaseHandler.getAllMpoInfo();
 
         // With no stored MPOs the spinner gets no adapter, so it stays empty and reports no
         // selection.

@@ -208,7 +208,7 @@ public class MpoVisitStatus extends AppCompatActivity implements AdapterView.OnI
     private void loadSpinnerData() {
         // With no stored MPOs the spinner gets no adapter, so userCode stays null and search is
         // refused.
-        List<MpoInfo> mpoInfos = db.getALLmPOiNFO();
+        List<MpoInfo> mpoInfos = db.getAllMpoInfo();
         if (mpoInfos.size() > 0) {
             // Creating adapter for spinner
             ArrayAdapter<MpoInfo> dataAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_dropdown_item, mpoInfos);

@@ -110,7 +110,7 @@ public class ScheduleManagement extends AppCompatActivity implements View.OnClic
         toDate.setOnClickListener(this);
         fromDate.setOnClickListener(this);
         mpoCode.setOnItemSelectedListener(this);
-        mpoInfoList = databaseHandler.getALLmPOiNFO();
+        mpoInfoList = databaseHandler.getAllMpoInfo();
         // With no locally synced MPOs the spinner gets no adapter, so no selection fires and
         // spinnerValue stays null.
         if (mpoInfoList.isEmpty()) {

@@ -67,7 +67,7 @@ public class FragmentAbsentMPOList extends Fragment implements View.OnClickListe
         databaseHandler = new DatabaseHandler(getActivity());
         // The MPO list comes from the local database first. An empty list means no sync has run
         // yet. The spinner is still bound, just with no entries.
-        mpoInfoList=databaseHandler.getALLmPOiNFO();
+        mpoInfoList=databaseHandler.getAllMpoInfo();
         mProgressBar=(ProgressBar) view.findViewById(R.id.progressbar);
         progressMessage=(TextView) view.findViewById(R.id.progressbarTitel);
         fromDate=(TextView)view.findViewById(R.id.fromDate);

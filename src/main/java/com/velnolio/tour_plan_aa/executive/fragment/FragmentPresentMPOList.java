@@ -61,7 +61,7 @@ public class FragmentPresentMPOList extends Fragment implements View.OnClickList
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         databaseHandler = new DatabaseHandler(getActivity());
-        mpoInfoList = databaseHandler.getALLmPOiNFO();
+        mpoInfoList = databaseHandler.getAllMpoInfo();
         mProgressBar = (ProgressBar) view.findViewById(R.id.progressbar);
         progressMessage = (TextView) view.findViewById(R.id.progressbarTitel);
         fromDate = (TextView) view.findViewById(R.id.fromDate);

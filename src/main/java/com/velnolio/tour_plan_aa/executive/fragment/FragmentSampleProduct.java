@@ -74,7 +74,7 @@ public class FragmentSampleProduct extends Fragment implements LoaderManager.Loa
         mpoCode.setOnItemSelectedListener(this);
         // With no local MPO rows no adapter is set. onItemSelected then never runs, mPosition
         // stays 0, and the search button only shows "Please Select MPO Code".
-        mpoInfoList = databaseHandler.getALLmPOiNFO();
+        mpoInfoList = databaseHandler.getAllMpoInfo();
         if (mpoInfoList.size() == 0) {
             Toast.makeText(getActivity(), "Please Sync first", Toast.LENGTH_SHORT).show();
         } else {

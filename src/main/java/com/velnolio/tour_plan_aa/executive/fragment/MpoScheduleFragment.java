@@ -303,7 +303,7 @@ public class MpoScheduleFragment extends Fragment implements CustomerScheduleAda
                 Log.d("TAG", "onCheckedChanged: multiple ");
             }
         });
-        List<MpoInfo> mpoInfos = db.getALLmPOiNFO();
+        List<MpoInfo> mpoInfos = db.getAllMpoInfo();
         MpoInfo mpoInfo = new MpoInfo();
         mpoInfo.setReqById("Select Mpo Code");
         // A placeholder sits at index 0, so position 0 means nothing was chosen. The save handler
@@ -473,7 +473,7 @@ public class MpoScheduleFragment extends Fragment implements CustomerScheduleAda
         // The staged list starts empty on every opening, so a submit only sends entries added in
         // this dialog.
         sList.clear();
-        List<MpoInfo> mpoInfos = db.getALLmPOiNFO();
+        List<MpoInfo> mpoInfos = db.getAllMpoInfo();
         MpoInfo mpoInfo = new MpoInfo();
         mpoInfo.setReqById("Select Mpo Code");
         mpoInfos.add(0, mpoInfo);

@@ -129,7 +129,7 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
         //Spinner Data
         DatabaseHandler db = new DatabaseHandler(getApplicationContext());
         // The searchable MPO list is loaded for every role, including those where it is hidden.
-        mpoInfoList = db.getALLmPOiNFO();
+        mpoInfoList = db.getAllMpoInfo();
 
         if (mpoInfoList.isEmpty()) {
             Toast.makeText(getApplicationContext(), "Please Sync Data first", Toast.LENGTH_SHORT).show();

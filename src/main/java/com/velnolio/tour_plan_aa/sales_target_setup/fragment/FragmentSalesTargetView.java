@@ -522,7 +522,7 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
         spinnerAm.setOnItemSelectedListener(this);
         yearSpinner.setOnItemSelectedListener(this);
         DatabaseHandler db = new DatabaseHandler(requireActivity());
-        mpoInfoList = db.getALLmPOiNFO();
+        mpoInfoList = db.getAllMpoInfo();
     }
 
 

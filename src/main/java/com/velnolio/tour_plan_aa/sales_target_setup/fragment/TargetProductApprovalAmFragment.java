@@ -140,7 +140,7 @@ public class TargetProductApprovalAmFragment extends Fragment implements Adapter
         rowTargetAmountQtyLvl = view.findViewById(R.id.row_target_amount_qty);
         rootLayout = view.findViewById(R.id.am_prod_target_layout);
         harbalNonGroupTotal = view.findViewById(R.id.am_harbal_total);
-        mpoInfoList = new DatabaseHandler(requireActivity()).getALLmPOiNFO();
+        mpoInfoList = new DatabaseHandler(requireActivity()).getAllMpoInfo();
         spinnerMpoList.setOnItemSelectedListener(this);
         buttonSubmit.setText(getString(R.string.final_submit_pharma));
         buttonSubmit.setOnClickListener(this);
