@@ -6,9 +6,10 @@ package com.velnolio.tour_plan_aa.config;
 public class Config {
     /**
      * URL ends in a slash and WEB has none in front, so URL + WEB joins with exactly one slash.
-     * The system property "tourplan.server" points it at another server.
+     * The system property "tourplan.server" points it at another server. By default every call,
+     * the older full URLs included, goes over HTTPS.
      */
-    public static final String URL = System.getProperty("tourplan.server", "http://api.example:8088/");
+    public static final String URL = System.getProperty("tourplan.server", "https://api.example:8088/");
     public static final String WEB = "tourplan_ws/";
 
     public static final String TOPIC_GLOBAL = "global";
