@@ -7,9 +7,11 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputEditText;
@@ -17,7 +19,6 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
-import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.dil.fragment.DilApprovalFragment;
 import com.velnolio.tour_plan_aa.executive.activity.ExecutiveDashboard;
 
@@ -35,7 +36,7 @@ public class DilApprovalTest extends AppTest {
 
     @Test
     public void amApprovesOneRequestAndRejectsAnother() {
-        ExecutiveDashboard dashboard = openFromDrawer(signInTo("ex1", "ex1pass", MainActivity.class),
+        ExecutiveDashboard dashboard = openFromDrawer(signInAndSync("ex1"),
                 "Executive Dashboard", ExecutiveDashboard.class);
         shadowOf(Looper.getMainLooper()).idle();
         dashboard.findViewById(R.id.btn_dil_req).performClick();
@@ -74,5 +75,13 @@ public class DilApprovalTest extends AppTest {
         JsonObject rejected = server.find("dilContracts", "contractId", "2");
         assertEquals("EX2001", rejected.get("cancelBy").getAsString());
         assertEquals("Doctor moved to another area", rejected.get("cancelReason").getAsString());
+
+        // The MPO picker's placeholder row has no code: it matches no request.
+        AutoCompleteTextView mpoPicker = approval.getView().findViewById(R.id.actv_mpo);
+        ListView popup = new ListView(dashboard);
+        popup.setAdapter(mpoPicker.getAdapter());
+        mpoPicker.getOnItemClickListener().onItemClick(popup, null, 0, 0);
+        assertEquals("Showing result for  :: Total : 0",
+                ((TextView) approval.getView().findViewById(R.id.tv_lvl_msg)).getText().toString());
     }
 }

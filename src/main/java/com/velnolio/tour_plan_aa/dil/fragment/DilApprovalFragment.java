@@ -549,7 +549,7 @@ public class DilApprovalFragment extends Fragment {
 
             actvAm.setOnItemClickListener((parent, view, position, id) -> {
                 ZmInfo item = (ZmInfo) parent.getAdapter().getItem(position);
-                String profCode = item.getUserCode();
+                String profCode = item.getUserCode() == null ? "" : item.getUserCode();
                 Log.d("TAG", "onItemClick: " + profCode);
                 // Choosing an AM refills the MPO picker for that AM, then filters by the AM.
                 populateMpoSpinner(profCode);
@@ -572,7 +572,7 @@ public class DilApprovalFragment extends Fragment {
 
             actvMpo.setOnItemClickListener((parent, view, position, id) -> {
                 ZmInfo item = (ZmInfo) parent.getAdapter().getItem(position);
-                String profCode = item.getUserCode();
+                String profCode = item.getUserCode() == null ? "" : item.getUserCode();
                 Log.d("TAG", "onItemClick: " + profCode);
                 filterDataByProfId(profCode);
 
