@@ -141,6 +141,9 @@ public class ReceiveFragment extends Fragment implements ReceiveAdapter.ReceiveL
             public void onResponse(@NonNull Call<FacilityCategoryInfo> call, @NotNull Response<FacilityCategoryInfo> response) {
 
                 progressbarDialog.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     DialogUtils.setSnackBar(rootLayout, Objects.requireNonNull(response.body()).getMessage(), ContextCompat.getColor(getActivity(), R.color.green));
                     // The adapter is set here, because row taps only come from an adapter that is
@@ -158,6 +161,9 @@ public class ReceiveFragment extends Fragment implements ReceiveAdapter.ReceiveL
 
                 call.cancel();
                 progressbarDialog.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 DialogUtils.setSnackBar(rootLayout, "Receive Processing is failed", ContextCompat.getColor(getActivity(), R.color.green));
                 Log.e(TAG, "onFailure: " + t.getMessage());
 
