@@ -180,6 +180,9 @@ public class RxEntryListFragment extends Fragment implements
         APIHelper.enqueueWithRetry(call, 0, new Callback<UploadedItemInfo>() {
             @Override
             public void onResponse(Call<UploadedItemInfo> call, Response<UploadedItemInfo> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     // Kept in a field because showCustomDialog reads it from there instead of
                     // taking a parameter.
@@ -196,6 +199,9 @@ public class RxEntryListFragment extends Fragment implements
             @Override
             public void onFailure(Call<UploadedItemInfo> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
                 DialogUtils.showDialog(
                         getActivity(),
                         "No Data Found",
