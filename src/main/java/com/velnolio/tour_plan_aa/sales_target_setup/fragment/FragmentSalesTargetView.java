@@ -320,6 +320,9 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
         APIHelper.enqueueWithRetry(mCall, 0, new Callback<List<ProfGroup>>() {
             @Override
             public void onResponse(@NonNull Call<List<ProfGroup>> call, @NonNull Response<List<ProfGroup>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     mpoGrp.addAll(response.body());
                     tabGenerator(response.body());
@@ -332,6 +335,9 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
             @Override
             public void onFailure(@NonNull Call<List<ProfGroup>> call, @NonNull Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(requireActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 progressBar.setVisibility(View.GONE);
             }
@@ -675,6 +681,10 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
         APIHelper.enqueueWithRetry(mCall, 0, new Callback<List<TargetViwInfo>>() {
             @Override
             public void onResponse(@NonNull Call<List<TargetViwInfo>> call, @NonNull Response<List<TargetViwInfo>> response) {
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 if (response.isSuccessful() && !Objects.requireNonNull(response.body()).isEmpty()) {
                     UserInteraction.clearFlag(requireActivity());
                     progressBar.setVisibility(View.GONE);
@@ -709,6 +719,10 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
             public void onFailure(@NonNull Call<List<TargetViwInfo>> call, @NonNull Throwable t) {
                 call.cancel();
                 progressBar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 UserInteraction.clearFlag(requireActivity());
                 DialogUtils.setSnackBar(rootLayout, "Server Connectivity Failed, Please Try again", ContextCompat.getColor(requireActivity(), R.color.sweet_red));
             }
@@ -791,6 +805,9 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
         APIHelper.enqueueWithRetry(call, 0, new Callback<List<TargetViwInfo>>() {
             @Override
             public void onResponse(@NonNull Call<List<TargetViwInfo>> call, @NonNull Response<List<TargetViwInfo>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     List<TargetViwInfo> targetViwInfos = response.body();
                     // Each row overwrites targetStatus, activeStatus and endDate, so the last
@@ -848,6 +865,9 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
                 call.cancel();
                 mRecyclerView.setVisibility(View.GONE);
                 noInfo.setVisibility(View.VISIBLE);
+                if (getActivity() == null) {
+                    return;
+                }
                 DialogUtils.setSnackBar(rootLayout, "Server Connectivity Failed ! Please Try Again", ContextCompat.getColor(requireActivity(), R.color.sweet_red_dark));
             }
         });
