@@ -2,6 +2,7 @@ package com.velnolio.tour_plan_aa.zm.fragment;
 
 import static android.R.layout.simple_spinner_dropdown_item;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -114,7 +115,8 @@ public class FragmentScheduleInfo extends Fragment implements AdapterView.OnItem
      * set here are cleared again on every response and failure path below.
      */
     private void getScheduleStatusForMktUsers() {
-        UserInteraction.setFlag(requireActivity());
+        Activity activity = requireActivity();
+        UserInteraction.setFlag(activity);
         String req_type = "";
         progressbar.setVisibility(View.VISIBLE);
         String from_date = fromDate.getText().toString();
@@ -140,6 +142,10 @@ public class FragmentScheduleInfo extends Fragment implements AdapterView.OnItem
         APIHelper.enqueueWithRetry(getScheduleStatusForMktUsers, 0, new Callback<List<ZmReportInfo>>() {
             @Override
             public void onResponse(@NonNull Call<List<ZmReportInfo>> call, @NonNull Response<List<ZmReportInfo>> response) {
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     List<ZmReportInfo> scheduleInfoList = response.body();
                     if (!scheduleInfoList.isEmpty()) {
@@ -185,6 +191,10 @@ public class FragmentScheduleInfo extends Fragment implements AdapterView.OnItem
             @Override
             public void onFailure(@NonNull Call<List<ZmReportInfo>> call, @NonNull Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 // Mirrors the end of onResponse, so the progress bar and flag are reset on failure
                 // too.
