@@ -153,13 +153,15 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
     }
 
     private void newDoctorEntrySubmit() {
+        // The screen that was locked is unlocked, even if the user has left it by the reply.
+        Activity activity = getActivity();
         // API call
         Call<StatusInfo> apiCall = apiInterface.newDoctorEntry(setCustomerUpdateInfo());
         APIHelper.enqueueWithRetry(apiCall, 0,new Callback<StatusInfo>() {
             @Override
             public void onResponse(Call<StatusInfo> call, Response<StatusInfo> response) {
                 progressbar.setVisibility(View.GONE);
-                UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+                UserInteraction.clearFlag(activity);
                 try {
                     if (response.isSuccessful()) {
                         if (response.body() != null) {
@@ -181,7 +183,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
             public void onFailure(Call<StatusInfo> call, Throwable t) {
                 call.cancel();
                 progressbar.setVisibility(View.GONE);
-                UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+                UserInteraction.clearFlag(activity);
             }
         });
     }
