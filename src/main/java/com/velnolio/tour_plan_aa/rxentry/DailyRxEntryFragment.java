@@ -251,7 +251,7 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
         APIHelper.enqueueWithRetry(call1, 0, new Callback<List<ImageUploadInfo>>() {
             @Override
             public void onResponse(Call<List<ImageUploadInfo>> call2, Response<List<ImageUploadInfo>> response) {
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     List<ImageUploadInfo> uploadlist = response.body();
                     mstId = uploadlist.get(0).getClientFeedbackMstId();
                     // Every pending row gets the same master id, including rows stamped by an
