@@ -206,6 +206,7 @@ public class DoctorCategorySend extends DialogFragment  implements AdapterView.O
             facilityCategoryInfo.setMktAreaCode(PrefUtils.getareaCode(getActivity()));
             facilityCategoryInfo.setUdCreatedBy(PrefUtils.getreqById(getActivity()));
             if (!TextUtils.isEmpty(reason.getText().toString())) {
+                facilityCategoryInfo.setCategoryRemarks(reason.getText().toString());
             }
             submitFacilityInfo(facilityCategoryInfo);
 
