@@ -57,7 +57,7 @@ public class CategorySavedApprovedAdapter extends RecyclerView.Adapter<CategoryS
             FacilityCategoryInfo data = customerInfo.get(position);
 
             holder.categoryMonth.setText(DateTimeUtils.dateFormation(data.getFacilityYYMM()));
-            holder.categoryType.setText(" Category :- "+data.getFacilityCategoryType());
+            holder.categoryType.setText(" Category :- "+data.getFacilityCategoryDetail());
             holder.periodType.setText("Period :- "+data.getFacilityCategoryType());
         } catch (Exception ex) {
             ex.printStackTrace();
