@@ -175,17 +175,17 @@ public class NewProductDialogFragment extends DialogFragment implements AdapterV
                 break;
             case R.id.saveButton:
 
-                if (searchableMedicineType.getSelectedItem().toString().length() == 0)
+                if (searchableMedicineType.getSelectedItemPosition() == 0)
                     Toast.makeText(getActivity(), "Please input Medicine Type", Toast.LENGTH_LONG).show();
                 else if (medicineName.getText().toString().length() == 0)
                     medicineName.setError("Please Input Medicine Name");
-                else if (searchableMedicineStrength.getSelectedItem().toString().length() == 0)
+                else if (searchableMedicineStrength.getSelectedItemPosition() == 0)
                     Toast.makeText(getActivity(), "Please Input Medicine Strength", Toast.LENGTH_LONG).show();
 
                 else if (genericName.getText().toString().length() == 0)
                     genericName.setError("Please Input Generic Name");
 
-                else if (searchableCompanyName.getSelectedItem().toString().length() == 0)
+                else if (searchableCompanyName.getSelectedItemPosition() == 0)
                     Toast.makeText(getActivity(), "Select a Company Name", Toast.LENGTH_LONG).show();
                 else {
                     // When offline, nothing is written locally. The product is stored only after
