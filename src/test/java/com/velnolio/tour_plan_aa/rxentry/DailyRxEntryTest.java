@@ -98,6 +98,14 @@ public class DailyRxEntryTest extends PrescriptionSteps {
         for (int round = 0; round < 2; round++) {
             click(rx.findViewById(R.id.add_new));
             Dialog form = ((DialogFragment) rx.getSupportFragmentManager().findFragmentByTag("Input Dialog")).getDialog();
+            if (round == 0) {
+                // A spinner on its prompt row is no choice.
+                ((EditText) form.findViewById(R.id.medicineName)).setText("Rosuva");
+                ((EditText) form.findViewById(R.id.medicineGeneric)).setText("Rosuvastatin");
+                click(form.findViewById(R.id.saveButton));
+                assertEquals("Please input Medicine Type", ShadowToast.getTextOfLatestToast());
+                ((EditText) form.findViewById(R.id.medicineName)).setText("");
+            }
             select(form.findViewById(R.id.autoTextViewCustom), 1);
             select(form.findViewById(R.id.medicineStrength), 1);
             select(form.findViewById(R.id.companyName), 1);
@@ -146,5 +154,13 @@ public class DailyRxEntryTest extends PrescriptionSteps {
         Dialog details = ShadowDialog.getLatestDialog();
         assertEquals(2, ((RecyclerView) details.findViewById(R.id.productDataList)).getAdapter().getItemCount());
         assertTrue(dialogTexts(details).contains("Seclo"));
+
+        // The user leaves the list before the next row's details arrive.
+        details.dismiss();
+        row(list, 0).findViewById(R.id.buttonPreview).performClick();
+        rx.getSupportFragmentManager().beginTransaction()
+                .remove(rx.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).commitNow();
+        waitForCalls();
+        assertEquals(details, ShadowDialog.getLatestDialog());
     }
 }
