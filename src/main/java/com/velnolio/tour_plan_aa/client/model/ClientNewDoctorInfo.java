@@ -100,6 +100,8 @@ public class ClientNewDoctorInfo {
     private String message;
     private String udHospitalNo;
     private String gender;
+    private String noOfDoctor;
+    private String noOfNurse;
 
     /**
      * selected is the only primitive field. It starts false, while the String fields start null.
@@ -368,6 +370,14 @@ public class ClientNewDoctorInfo {
 
     public void setDoctorEmergencyFlag(String doctorEmergencyFlag) {
         this.doctorEmergencyFlag = doctorEmergencyFlag;
+    }
+
+    public String getNoOfDoctor() {
+        return noOfDoctor;
+    }
+
+    public String getNoOfNurse() {
+        return noOfNurse;
     }
 
     public String getDoctorTotalPatient() {

@@ -217,8 +217,8 @@ public class FacilityAssistant extends AppCompatActivity implements View.OnClick
                                 } else if (departMeantLayout.isShown()) {
                                     deptName.setText("" + info.getDoctorName());
                                     dept_phone.setText("" + info.getDoctorContactNo());
-                                    noOfDoctor.setText("" + info.getDoctorContactNo());
-                                    edit_no_nurse.setText("" + info.getDoctorContactNo());
+                                    noOfDoctor.setText("" + info.getNoOfDoctor());
+                                    edit_no_nurse.setText("" + info.getNoOfNurse());
                                     edit_email.setText("" + info.getDoctorAddress());
                                     for (CustomerInfo customInfo : customerInfos) {
                                         if (customInfo != null && customInfo.getClientCode() != null && customInfo.getClientCode().equalsIgnoreCase(info.getUdHospitalNo())) {
