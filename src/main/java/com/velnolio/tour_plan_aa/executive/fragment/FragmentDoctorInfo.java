@@ -145,6 +145,7 @@ public class FragmentDoctorInfo extends Fragment implements NewProductAdapter.On
     @Override
     public void onItemClickAll(View view, int position, DilHcpMedPharmTime medicine) {
         deleteProductCode = medicine.getProductCode();
+        deleteID = medicine.getDrPresMedId();
         showDeleteDialog(position);
     }
 

@@ -27,6 +27,11 @@ public class DilHcpMedPharmTime implements Parcelable {
      * ahead of dilHcpReqId.
      */
     private String productCode,boxQty;
+    /**
+     * The id of a doctor's prescribed-medicine row, as the server's list gives it. It is not
+     * written to a Parcel.
+     */
+    private String drPresMedId;
     private String pharmacyReqId;
     private String hcpCode;
     private String hcpName;
@@ -287,6 +292,10 @@ public class DilHcpMedPharmTime implements Parcelable {
 
     public void setCancelStatus(String cancelStatus) {
         this.cancelStatus = cancelStatus;
+    }
+
+    public String getDrPresMedId() {
+        return drPresMedId;
     }
 
     public String getProductCode() {
