@@ -437,9 +437,9 @@ final class ExecutiveRoutes {
             }
             return ok(list);
         });
-        // Takes a product off the doctor's list (kept as inactive).
+        // Takes the row with this id off the doctor's list (kept as inactive).
         s.route("POST", "doctor/deleteDrPresMedicine2018", r -> {
-            JsonObject row = prescribed(s, r.body.getAsJsonObject());
+            JsonObject row = s.find("drPresMedicines", "drPresMedId", str(r.body.getAsJsonObject(), "drPresMedId"));
             if (row != null) row.addProperty("activeFlag", "N");
             JsonObject reply = new JsonObject();
             reply.addProperty("status", String.valueOf(row != null));
