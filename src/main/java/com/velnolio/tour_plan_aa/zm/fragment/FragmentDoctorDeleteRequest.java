@@ -213,6 +213,8 @@ public class FragmentDoctorDeleteRequest extends Fragment implements AdapterView
         } else if (spinnerId == R.id.spinnerAm) {
             AmInfo amInfo = (AmInfo) parent.getItemAtPosition(position);
             userCodeAm = amInfo.getUserCode();
+            // An MPO picked under the previous AM no longer applies.
+            userCodeMpo = null;
             List<ZmMpoInfo> mpoInfos = db.getMktUsersMpo(amInfo.getUserCode());
             if (mpoInfos.size() > 1) {
                 mpoInfos.add(0, new ZmMpoInfo(null, SELECT_MPO));
