@@ -316,6 +316,8 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
         } else if (spinnerId == R.id.spinnerAm) {
             AmInfo amInfo = (AmInfo) parent.getItemAtPosition(position);
             userCodeAm = amInfo.getUserCode();
+            // An MPO picked under the previous AM no longer applies.
+            userCodeMpo = null;
             List<ZmMpoInfo> zmMpoInfoList = db.getMktUsersMpo(amInfo.getUserCode());
             if (zmMpoInfoList.size() > 1) {
                 zmMpoInfoList.add(0, new ZmMpoInfo(SELECT_MPO, SELECT_MPO));
