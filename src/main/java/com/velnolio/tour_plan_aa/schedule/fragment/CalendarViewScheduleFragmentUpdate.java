@@ -582,7 +582,7 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
         // The unsent schedules for this date are deleted before the new set is added. Saving
         // therefore replaces that day's pending set instead of adding to it. Rows already
         // submitted stay untouched.
-        db.deleteNonSubmittedSchedules(getSelectedDatesString());
+        db.deleteNonSubmittedSchedules2(getSelectedDatesString());
         db.addScheduleInfo2(getScheduleInfoToLocalStorage());
         selectedDateScheduleData(db.getSchedulesByDate2(getSelectedDatesString()));
         getDecoratedDates();
@@ -732,7 +732,7 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
             // Local submitted schedules are cleared and refetched only when online. Offline, the
             // stored data stays and a dialog explains why.
             if (NetworkUtils.isConnectingToInternet(Objects.requireNonNull(getActivity()))) {
-                db.deleteSubmittedSchedules();
+                db.deleteSubmittedSchedules2();
                 scheduleInfoForTwoMonthsNew();
                 selectedDateScheduleData(db.getSchedulesByDate2(getSelectedDatesString()));
                 getDecoratedDates();
@@ -797,6 +797,10 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
             public void onResponse(Call<List<ScheduleInfoNew>> call, Response<List<ScheduleInfoNew>> response) {
                 if (response.isSuccessful() && response.body() != null) {
                     List<ScheduleInfoNew> list = response.body();
+                    // The fetched schedules replace the submitted ones deleted before the request.
+                    db.addScheduleInfo2(list);
+                    selectedDateScheduleData(db.getSchedulesByDate2(getSelectedDatesString()));
+                    getDecoratedDates();
                     Toast.makeText(getActivity(), "schedule size " + list.size(), Toast.LENGTH_SHORT).show();
 
                 }
