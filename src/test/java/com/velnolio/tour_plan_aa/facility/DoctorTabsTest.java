@@ -28,6 +28,8 @@ import com.velnolio.tour_plan_aa.facility.fragment.FacilityPharmacyInfoFragment;
 import com.velnolio.tour_plan_aa.facility.fragment.FacilityVisitDaysFragment;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -172,5 +174,26 @@ public class DoctorTabsTest extends AppTest {
         waitFor(() -> "Visit hours saved".equals(Toasts.latest()));
         assertEquals(List.of("10:00 AM", "05:00 PM-06:00 PM"), field("visitHours", "visitTime"));
         assertNull(server.find("visitHours", "visitDay", "SUN"));
+    }
+
+    @Test
+    public void hoursPickedAfterTheScreenIsRecreatedFillTheirDay() {
+        DoctorFacility opened = DoctorFacilityTest.openWorkspace(signInAndSync("mpo1"));
+        ActivityController<DoctorFacility> screen = Robolectric.buildActivity(DoctorFacility.class, opened.getIntent()).setup();
+        FacilityVisitDaysFragment days = DoctorFacilityTest.tab(screen.get(), R.id.action_visitHour, FacilityVisitDaysFragment.class);
+        waitFor(() -> days.getView().findViewById(R.id.monLayout).getVisibility() == View.VISIBLE);
+        days.getView().findViewById(R.id.monTime).performClick();
+        waitFor(() -> days.getParentFragmentManager().findFragmentByTag("") != null);
+
+        screen.recreate();
+        DoctorFacility facility = screen.get();
+        waitForCalls();
+        Fragment slots = facility.getSupportFragmentManager().findFragmentByTag("");
+        RecyclerView slotRows = list(slots, R.id.visitHourRecycler);
+        slotRows.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.checkbox).performClick();
+        slotRows.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.checkbox).performClick();
+        slots.getView().findViewById(R.id.addItem).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("05:00 PM-06:00 PM\n", ((TextView) facility.findViewById(R.id.monTime)).getText().toString());
     }
 }

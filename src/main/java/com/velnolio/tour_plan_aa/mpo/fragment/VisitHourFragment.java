@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -32,10 +33,12 @@ public class VisitHourFragment extends DialogFragment implements View.OnClickLis
     private List<DilHcpMedPharmTime> allList;
     private TextView showVisitHour;
     private TextView mTimeTextView;
+    private int mTimeViewId;
 
     /**
-     * Used when the framework recreates the dialog. mTimeTextView is then null, so Add throws in
-     * onClick; the exception is caught and the dialog stays open.
+     * Used when the framework recreates the dialog. mTimeTextView is then null, and Add looks the
+     * time text up in the activity by the id saved with the dialog. A host that shows another tab
+     * after recreation has no such text, and Add only closes the dialog.
      */
     public VisitHourFragment() {
 
@@ -44,6 +47,20 @@ public class VisitHourFragment extends DialogFragment implements View.OnClickLis
     @SuppressLint("ValidFragment")
     public VisitHourFragment(TextView mTime) {
         this.mTimeTextView = mTime;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mTimeViewId = savedInstanceState.getInt("TIME_VIEW_ID");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("TIME_VIEW_ID", mTimeTextView != null ? mTimeTextView.getId() : mTimeViewId);
     }
 
     @Override
@@ -88,7 +105,12 @@ public class VisitHourFragment extends DialogFragment implements View.OnClickLis
         switch (view.getId()) {
             case R.id.addItem:
                 try {
-                    mTimeTextView.setText(showVisitHour.getText().toString());
+                    if (mTimeTextView == null) {
+                        mTimeTextView = requireActivity().findViewById(mTimeViewId);
+                    }
+                    if (mTimeTextView != null) {
+                        mTimeTextView.setText(showVisitHour.getText().toString());
+                    }
                     Objects.requireNonNull(getDialog()).dismiss();
 
                 } catch (Exception exception) {
