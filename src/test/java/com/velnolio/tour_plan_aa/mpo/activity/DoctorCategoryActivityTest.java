@@ -223,6 +223,29 @@ public class DoctorCategoryActivityTest extends PrescriptionSteps {
         assertEquals("11", stored.get("facilityCategoryType").getAsString());
         assertEquals("MR1001", stored.get("mpoCode").getAsString());
         assertEquals("P", stored.get("evfcStatusFlag").getAsString());
+
+        // A Special request for next month sends its reason.
+        click(doctor.findViewById(R.id.fab));
+        View special = null;
+        for (Fragment f : requisition.getChildFragmentManager().getFragments()) {
+            if (f instanceof DoctorCategorySend && f.isAdded()) special = f.getView();
+        }
+        View again = special;
+        Spinner specialPeriod = again.findViewById(R.id.periodType);
+        waitFor(() -> specialPeriod.getAdapter() != null);
+        MultiSelectSpinner specialCategories = again.findViewById(R.id.spinner);
+        specialCategories.performClick();
+        specialCategories.onClick(ShadowDialog.getLatestDialog(), 2, true);
+        answerLatestDialog(YES);
+        ((Spinner) again.findViewById(R.id.monthSpinner)).setSelection(1);
+        specialPeriod.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idle();
+        ((TextView) again.findViewById(R.id.reason)).setText("Senior consultant");
+        click(again.findViewById(R.id.submitButton));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.buttonSubmit));
+        waitFor(() -> requestOf("D1001", "Printing Material") != null);
+        assertEquals("13", requestOf("D1001", "Printing Material").get("facilityCategoryType").getAsString());
+        assertEquals("Senior consultant", requestOf("D1001", "Printing Material").get("categoryRemarks").getAsString());
     }
 
     private static JsonObject requestOf(String doctor, String categories) {
