@@ -1,5 +1,6 @@
 package com.velnolio.tour_plan_aa.zm.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -130,7 +131,8 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
 
     private void getImageStatusForMktUsers() {
         // This flag is paired with clearFlag in both callbacks below.
-        UserInteraction.setFlag(Objects.requireNonNull(getActivity()));
+        Activity activity = requireActivity();
+        UserInteraction.setFlag(activity);
         progressbar.setVisibility(View.VISIBLE);
         String visitDate1 = fromDate.getText().toString();
         String visitDate2 = toDate.getText().toString();
@@ -151,6 +153,10 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
         APIHelper.enqueueWithRetry(call, 0, new Callback<List<ZmReportImageInfo>>() {
             @Override
             public void onResponse(@NonNull Call<List<ZmReportImageInfo>> call, @NonNull Response<List<ZmReportImageInfo>> response) {
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     List<ZmReportImageInfo> zmReportInfoList = response.body();
                     if (!zmReportInfoList.isEmpty()) {
@@ -180,6 +186,10 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
             @Override
             public void onFailure(@NonNull Call<List<ZmReportImageInfo>> call, @NonNull Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 progressbar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(requireActivity());
@@ -188,12 +198,17 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
     }
 
     private void getPrescriptionViewInfos() {
-        UserInteraction.setFlag(Objects.requireNonNull(getActivity()));
+        Activity activity = requireActivity();
+        UserInteraction.setFlag(activity);
         progressbar.setVisibility(View.VISIBLE);
         Call<UploadedItemInfo> call = apiInterface.getPrescriptionViewInfos(parentId);
         APIHelper.enqueueWithRetry(call, 0, new Callback<UploadedItemInfo>() {
             @Override
             public void onResponse(@NonNull Call<UploadedItemInfo> call, @NonNull Response<UploadedItemInfo> response) {
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     // The pager pages through the prescription's images.
                     uploadedItemInfos = response.body().getImageList() == null ? new ArrayList<>()
@@ -209,6 +224,10 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
             @Override
             public void onFailure(@NonNull Call<UploadedItemInfo> call, @NonNull Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 progressbar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(requireActivity());
