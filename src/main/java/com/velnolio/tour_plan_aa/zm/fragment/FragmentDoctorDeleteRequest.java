@@ -110,6 +110,9 @@ public class FragmentDoctorDeleteRequest extends Fragment implements AdapterView
         APIHelper.enqueueWithRetry(call, 0, new Callback<List<ZmDoctorDeleteList>>() {
             @Override
             public void onResponse(@NonNull Call<List<ZmDoctorDeleteList>> call, @NonNull Response<List<ZmDoctorDeleteList>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // A null body and an empty list are handled the same way: hide the list, clear the
                 // count and show a toast.
                 if (response.isSuccessful() && response.body() != null) {
@@ -141,6 +144,9 @@ public class FragmentDoctorDeleteRequest extends Fragment implements AdapterView
             @Override
             public void onFailure(@NonNull Call<List<ZmDoctorDeleteList>> call, @NonNull Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(requireActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 progressbar.setVisibility(View.GONE);
             }
