@@ -263,6 +263,9 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
                     presDataEntrySave2018();
 
                 } else {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "Doctor info  Submit failed", Toast.LENGTH_SHORT).show();
                     mProgressBar.setVisibility(View.GONE);
                     progressMessage.setVisibility(View.GONE);
@@ -274,6 +277,9 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
                 call.cancel();
                 mProgressBar.setVisibility(View.GONE);
                 progressMessage.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Something is wrong, may be your internet speed is slow", Toast.LENGTH_SHORT).show();
                 Log.e("TAG", "uploadPrescription2018 onFailure: " + t.getMessage());
             }
@@ -289,6 +295,9 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
         APIHelper.enqueueWithRetry(call, 0, new Callback<List<UploadedProductInfos>>() {
             @Override
             public void onResponse(Call<List<UploadedProductInfos>> call,Response<List<UploadedProductInfos>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     Toast.makeText(getActivity(), "Submitted Successfully", Toast.LENGTH_SHORT).show();
                     mProgressBar.setVisibility(View.GONE);
@@ -308,6 +317,9 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
                 mProgressBar.setVisibility(View.GONE);
                 progressMessage.setVisibility(View.GONE);
                 Log.e("TAG", "presDataEntrySave2018 onFailure: " + t.getMessage());
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), "Something is wrong, may be your internet speed is slow", Toast.LENGTH_SHORT).show();
             }
         });
@@ -337,6 +349,9 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
         APIHelper.enqueueWithRetry(call, 0, new Callback<List<DepartmentInfo>>() {
             @Override
             public void onResponse(Call<List<DepartmentInfo>> call, Response<List<DepartmentInfo>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     // The response list replaces the field. generateDepList then inserts the
                     // placeholder into this same list.
@@ -352,6 +367,9 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
             @Override
             public void onFailure(Call<List<DepartmentInfo>> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(requireActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 mProgressBar.setVisibility(View.GONE);
                 progressMessage.setVisibility(View.GONE);
