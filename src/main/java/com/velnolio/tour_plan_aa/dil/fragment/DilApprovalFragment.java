@@ -365,6 +365,9 @@ public class DilApprovalFragment extends Fragment {
         APIHelper.enqueueWithRetry(contracts, 0, new Callback<ApiResponse<DilContract>>() {
             @Override
             public void onResponse(Call<ApiResponse<DilContract>> call, Response<ApiResponse<DilContract>> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 ApiResponse<DilContract> apiResponse = response.body();
                 if (response.isSuccessful() && apiResponse != null) {
                     String message = apiResponse.getMessage();
@@ -489,6 +492,9 @@ public class DilApprovalFragment extends Fragment {
         APIHelper.enqueueWithRetry(baseCall, 0, new Callback<FacilityCategorySummaryInfo>() {
             @Override
             public void onResponse(Call<FacilityCategorySummaryInfo> call, Response<FacilityCategorySummaryInfo> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
 
                 } else {
