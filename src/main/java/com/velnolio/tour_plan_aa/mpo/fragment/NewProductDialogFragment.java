@@ -229,6 +229,9 @@ public class NewProductDialogFragment extends DialogFragment implements AdapterV
         APIHelper.enqueueWithRetry(apiInterface.checkNewProductIsAvailable(newProductInfo), 1, new Callback<StatusInfo>() {
             @Override
             public void onResponse(Call<StatusInfo> call, Response<StatusInfo> response) {
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     // A true status means the product is already known. The dialog closes without
                     // storing anything.
@@ -292,6 +295,9 @@ public class NewProductDialogFragment extends DialogFragment implements AdapterV
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
                     PrescriptionDatabaseHandler.getInstance(getActivity()).updateNewDataEntry(response.body());
                     PrescriptionDatabaseHandler.getInstance(getActivity()).getAllProductucs();
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Toast.makeText(getActivity(), "New Product Save Successfully", Toast.LENGTH_SHORT).show();
                     clearField();
                     getDialog().dismiss();
