@@ -1,6 +1,7 @@
 package com.velnolio.tour_plan_aa.schedule.fragment;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.LoaderManager;
 import android.content.Context;
@@ -747,8 +748,9 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
 
     private void sendScheduleByCalendar() {
         // The interaction flag is set before the request. Every callback path clears it, including
-        // an unsuccessful response or an empty body.
-        UserInteraction.setFlag(Objects.requireNonNull(getActivity()));
+        // an unsuccessful response or an empty body, on the activity locked here.
+        Activity activity = Objects.requireNonNull(getActivity());
+        UserInteraction.setFlag(activity);
         final List<ScheduleInfoNew> scheduleInfos = db.getScheduleForSaveNew();
         Call<StatusInfo> call = apiInterface.submitSchedulesByCalendarNew(scheduleInfos);
         APIHelper.enqueueWithRetry(call,0,new Callback<StatusInfo>() {
@@ -772,21 +774,25 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
                     }
 
                 }
-                UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+                UserInteraction.clearFlag(activity);
             }
 
             @Override
             public void onFailure(Call<StatusInfo> call, Throwable t) {
                 call.cancel();
+                UserInteraction.clearFlag(activity);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
-                UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
             }
         });
     }
 
 
     private void scheduleInfoForTwoMonthsNew() {
-        UserInteraction.setFlag(Objects.requireNonNull(getActivity()));
+        Activity activity = Objects.requireNonNull(getActivity());
+        UserInteraction.setFlag(activity);
         ScheduleInfoNew s = new ScheduleInfoNew();
         s.setEmployeeId("0");
         s.setMktProfCode(PrefUtils.getreqById(getActivity()));
@@ -799,19 +805,26 @@ public class CalendarViewScheduleFragmentUpdate extends Fragment
                     List<ScheduleInfoNew> list = response.body();
                     // The fetched schedules replace the submitted ones deleted before the request.
                     db.addScheduleInfo2(list);
+                    if (getActivity() == null) {
+                        UserInteraction.clearFlag(activity);
+                        return;
+                    }
                     selectedDateScheduleData(db.getSchedulesByDate2(getSelectedDatesString()));
                     getDecoratedDates();
                     Toast.makeText(getActivity(), "schedule size " + list.size(), Toast.LENGTH_SHORT).show();
 
                 }
-                UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
+                UserInteraction.clearFlag(activity);
             }
 
             @Override
             public void onFailure(Call<List<ScheduleInfoNew>> call, Throwable t) {
                 call.cancel();
+                UserInteraction.clearFlag(activity);
+                if (getActivity() == null) {
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
-                UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
             }
         });
     }
