@@ -26,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetInput;
 import com.velnolio.tour_plan_aa.sales_target_setup.activity.SalesTargetViewActivity;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.FragmentSalesTargetView;
+import com.velnolio.tour_plan_aa.sales_target_setup.fragment.SalesTargetDashboardFragment;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.SalesTargetQuarter;
 import com.velnolio.tour_plan_aa.sales_target_setup.fragment.TargetProductApprovalAmFragment;
 import com.velnolio.tour_plan_aa.zm.activity.ExNotificationForZM;
@@ -113,6 +114,14 @@ public class SalesTargetTest extends AppTest {
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 12);
         assertEquals("Target Amt :: 0/=", ((TextView) view.requireView().findViewById(R.id.totalValue)).getText().toString());
         assertEquals(android.view.View.VISIBLE, view.requireView().findViewById(R.id.fab).getVisibility());
+
+        // Back while another tab's rows and status load: their late replies leave the dashboard alone.
+        ((TabLayout) view.requireView().findViewById(R.id.tabLayout)).getTabAt(0).select();
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitForCalls();
+        assertTrue(shown(activity) instanceof SalesTargetDashboardFragment);
+        assertEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
