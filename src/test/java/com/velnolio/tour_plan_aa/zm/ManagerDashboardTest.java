@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -125,6 +126,14 @@ public class ManagerDashboardTest extends ManagerTest {
         waitFor(() -> totals.getText().toString().startsWith("Total Sch : 2"));
         assertEquals("Total Sch : 2  Visited : 1 Non-Visited : 1", totals.getText().toString());
         assertTrue(rowTexts(list).contains("Dr. Nadia Haque"));
+
+        // Back while a search loads: its late reply only lets the dashboard take touches again.
+        view.findViewById(R.id.searchButton).performClick();
+        dashboard.onBackPressed();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        waitForCalls();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
+        assertEquals(0, dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 
     @Test
