@@ -59,4 +59,20 @@ public class AllotmentTest extends AppTest {
         assertEquals("R", server.find("allotments", "rfkId", "2").get("requestType").getAsString());
         assertEquals("7500.0", server.find("balances", "userCode", "MR1001").get("totBalance").getAsString());
     }
+
+    @Test
+    public void aReceiveAnsweredAfterTheUserLeftIsStoredWithoutACrash() {
+        AllotmentActivity allotment = openFromDrawer(signInTo("mpo1", "mpo1pass", MainActivity.class), "Allocation", AllotmentActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
+        ReceiveFragment receive = (ReceiveFragment) allotment.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        waitFor(() -> rows(receive, R.id.rcv_recyclerView).getAdapter() != null);
+        rows(receive, R.id.rcv_recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) allotment.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
+                .findViewById(R.id.btnPositive).performClick();
+        // The user leaves the Receive screen before the reply; the reply is handled without a crash.
+        allotment.getSupportFragmentManager().popBackStackImmediate();
+        waitForCalls();
+        assertEquals("R", server.find("allotments", "rfkId", "1").get("requestType").getAsString());
+    }
 }
