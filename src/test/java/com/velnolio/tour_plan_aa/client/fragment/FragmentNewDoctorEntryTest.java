@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
@@ -55,5 +56,19 @@ public class FragmentNewDoctorEntryTest extends AppTest {
         assertEquals("MR1001", stored.get("mpoCode").getAsString());
         assertEquals("2", stored.get("customerType").getAsString());
         assertEquals("", ((EditText) screen.findViewById(R.id.specialistName)).getText().toString());
+
+        // A second entry whose reply comes after the user left is stored, and the screen is unlocked.
+        type(screen, R.id.specialistName, "Dr. Nusrat Jahan");
+        type(screen, R.id.speciality, "Cardiology");
+        type(screen, R.id.degree, "MBBS");
+        type(screen, R.id.txt_search, "Square Hospital");
+        type(screen, R.id.ContactNo, "01711000556");
+        type(screen, R.id.address, "Road 9, Dhanmondi");
+        screen.findViewById(R.id.fab).performClick();
+        screen.getSupportFragmentManager().beginTransaction()
+                .remove(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).commitNow();
+        waitForCalls();
+        assertEquals("Dr. Nusrat Jahan", LocalCustomers.last(server.table("newDoctorRequests")).get("doctorName").getAsString());
+        assertEquals(0, screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
