@@ -27,12 +27,19 @@ public class AllotmentTest extends AppTest {
         return rows;
     }
 
-    @Test
-    public void mpoReceivesEachAllotment() {
+    /** mpo1's Allocation screen with its allotments loaded. */
+    private ReceiveFragment openReceive() {
         AllotmentActivity allotment = openFromDrawer(signInTo("mpo1", "mpo1pass", MainActivity.class), "Allocation", AllotmentActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         ReceiveFragment receive = (ReceiveFragment) allotment.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
         waitFor(() -> rows(receive, R.id.rcv_recyclerView).getAdapter() != null);
+        return receive;
+    }
+
+    @Test
+    public void mpoReceivesEachAllotment() {
+        ReceiveFragment receive = openReceive();
+        AllotmentActivity allotment = (AllotmentActivity) receive.requireActivity();
         RecyclerView list = rows(receive, R.id.rcv_recyclerView);
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("Total :: 5000", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_amount)).getText().toString());
@@ -62,10 +69,8 @@ public class AllotmentTest extends AppTest {
 
     @Test
     public void aReceiveAnsweredAfterTheUserLeftIsStoredWithoutACrash() {
-        AllotmentActivity allotment = openFromDrawer(signInTo("mpo1", "mpo1pass", MainActivity.class), "Allocation", AllotmentActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
-        ReceiveFragment receive = (ReceiveFragment) allotment.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        waitFor(() -> rows(receive, R.id.rcv_recyclerView).getAdapter() != null);
+        ReceiveFragment receive = openReceive();
+        AllotmentActivity allotment = (AllotmentActivity) receive.requireActivity();
         rows(receive, R.id.rcv_recyclerView).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rcv_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ((DialogFragment) allotment.getSupportFragmentManager().findFragmentByTag("dialog")).getDialog()
