@@ -48,7 +48,7 @@ public class CustomDialog extends AppCompatDialogFragment implements View.OnClic
     private static final String DELETE_REASON = "Please Provide Delete Reason";
 
     /**
-     * Must be called before the dialog is shown, because onCreateDialog inflates viewId and
+     * Must be called before the dialog is first shown, because onCreateDialog inflates viewId and
      * onClick reads mContext and mCategoryInfo. The layout must contain btnCancel, btnYes, reason
      * and alertMsg, since init wires them without null checks.
      */
@@ -60,7 +60,21 @@ public class CustomDialog extends AppCompatDialogFragment implements View.OnClic
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("VIEW_ID", viewId);
+        outState.putString("REQ_ID", mCategoryInfo.getCgCategoryReqId());
+    }
+
+    @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        // A dialog recreated by the system was never given its data; the saved layout and request
+        // id are enough, since the cancel request sends only that id.
+        if (savedInstanceState != null && mCategoryInfo == null) {
+            FacilityCategoryInfo categoryInfo = new FacilityCategoryInfo();
+            categoryInfo.setCgCategoryReqId(savedInstanceState.getString("REQ_ID"));
+            initializeData(savedInstanceState.getInt("VIEW_ID"), categoryInfo, getActivity());
+        }
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
         LayoutInflater inflater = Objects.requireNonNull(getActivity()).getLayoutInflater();
         View view = inflater.inflate(viewId, null);
