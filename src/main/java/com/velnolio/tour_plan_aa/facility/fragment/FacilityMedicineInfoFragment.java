@@ -876,10 +876,10 @@ public class FacilityMedicineInfoFragment extends Fragment implements NewProduct
                 med.setFrequencyId("0");
                 med.setNoOfDurationQty("0");
                 med.setMonthTotalPresQty(editTotalPresQty.getText().toString().trim());
-                // Reads the bottom sheet's "No pharmacy" checkbox, not a control in this dialog.
-                // Its current state decides the pharmacy flag and the box quantity.
-                med.setPharmacyFlag(checkNoPharmacy.isChecked()?"0":"1");
-                med.setBoxQty(checkNoPharmacy.isChecked()?"0":editMedQtyBox.getText().toString().trim());
+                // The record keeps its own pharmacy flag; the box quantity is the one in this
+                // dialog. The bottom sheet's "No pharmacy" box belongs to a new entry.
+                med.setPharmacyFlag(dilHcpMedPharmTime.getPharmacyFlag());
+                med.setBoxQty(editMedQtyBox.getText().toString().trim());
                 med.setRemarks(etRequestReason.getText().toString().trim());
 
                 med.setUserCode(PrefUtils.getreqById(getActivity()));
