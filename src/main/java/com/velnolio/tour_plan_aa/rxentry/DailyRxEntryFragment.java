@@ -160,7 +160,11 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
         submit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                // A submit still in flight shows the progress bar; a second tap would upload the
+                // same rows under another master record.
+                if (mProgressBar.getVisibility() == View.VISIBLE) {
+                    return;
+                }
                 if (submitProductList!=null && submitProductList.size() > 0) {
                     mProgressBar.setVisibility(View.VISIBLE);
                     progressMessage.setVisibility(View.VISIBLE);
@@ -168,7 +172,7 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
 
                     // ====================Date and Time=====================//
 
-                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy hh:mm:ss", Locale.getDefault());
+                    SimpleDateFormat sdf = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.getDefault());
                     String currentDateandTime = sdf.format(new Date());
 
                     // One master record is built per submit. It uses the doctor and department
@@ -287,10 +291,12 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
     }
 
     /**
-     * Second step, which sends all pending rows in one request. The list is cleared only when the
-     * body is non-empty. An empty or failed response keeps the rows, still carrying mstId.
+     * Second step, which sends all pending rows in one request. The sent rows leave the list only
+     * when the body is non-empty. An empty or failed response keeps them, still carrying mstId.
+     * Rows added while the request runs stay for the next submit.
      */
     private void presDataEntrySave2018() {
+        List<UploadDataBackground> sentRows = new ArrayList<>(submitProductList);
         Call<List<UploadedProductInfos>> call = apiInterface.presDataEntrySave2018(submitProductList);
         APIHelper.enqueueWithRetry(call, 0, new Callback<List<UploadedProductInfos>>() {
             @Override
@@ -302,8 +308,9 @@ public class DailyRxEntryFragment extends Fragment implements RxEntryAdapter.OnI
                     Toast.makeText(getActivity(), "Submitted Successfully", Toast.LENGTH_SHORT).show();
                     mProgressBar.setVisibility(View.GONE);
                     progressMessage.setVisibility(View.GONE);
-                    submitProductList.clear();
+                    submitProductList.removeAll(sentRows);
                     mRecyclerView.removeAllViews();
+                    mAdapter.notifyDataSetChanged();
                 } else {
                     mProgressBar.setVisibility(View.GONE);
                     progressMessage.setVisibility(View.GONE);

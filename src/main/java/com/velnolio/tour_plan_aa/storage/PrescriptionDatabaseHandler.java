@@ -1011,7 +1011,7 @@ public class PrescriptionDatabaseHandler extends SQLiteOpenHelper {
     public String getFormattedDate(String dateStr) {
         String formattedDate = "";
         DateFormat inputFormatter = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
-        DateFormat outputFormatter = new SimpleDateFormat("dd MMM yyyy hh:mm:ss", Locale.ENGLISH);
+        DateFormat outputFormatter = new SimpleDateFormat("dd MMM yyyy HH:mm:ss", Locale.ENGLISH);
         try {
             Date date = inputFormatter.parse(dateStr);
             formattedDate = outputFormatter.format(date);
