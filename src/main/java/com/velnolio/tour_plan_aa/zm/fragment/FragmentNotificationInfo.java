@@ -174,7 +174,9 @@ public class FragmentNotificationInfo extends Fragment
 
         // Every request sets this flag first. Both callbacks clear it, so success and failure both
         // restore the previous state.
-        UserInteraction.setFlag(Objects.requireNonNull(getActivity()));
+        // The screen that was locked is unlocked, even if the user has left it by the reply.
+        Activity activity = Objects.requireNonNull(getActivity());
+        UserInteraction.setFlag(activity);
 
         progressbar.setVisibility(View.VISIBLE);
 
@@ -183,6 +185,10 @@ public class FragmentNotificationInfo extends Fragment
             @Override
             public void onResponse(@NonNull Call<List<ExecutiveInfo>> call,
                                    @NonNull Response<List<ExecutiveInfo>> response) {
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 // The old list is emptied first, so after an unsuccessful response group taps find
                 // no stale entries.
                 reportInfos.clear();
@@ -209,6 +215,10 @@ public class FragmentNotificationInfo extends Fragment
             @Override
             public void onFailure(@NonNull Call<List<ExecutiveInfo>> call, @NonNull Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 progressbar.setVisibility(View.GONE);
 
@@ -222,13 +232,18 @@ public class FragmentNotificationInfo extends Fragment
      * returned.
      */
     private void getMpoNotificationInfo(String userCode) {
-        UserInteraction.setFlag(Objects.requireNonNull(getActivity()));
+        Activity activity = Objects.requireNonNull(getActivity());
+        UserInteraction.setFlag(activity);
         progressbar.setVisibility(View.VISIBLE);
 
         APIHelper.enqueueWithRetry(apiInterface.getMpoNotificationInfo(userCode), 0,
                 new Callback<List<ReportInfo>>() {
             @Override
             public void onResponse(@NonNull Call<List<ReportInfo>> call, @NonNull Response<List<ReportInfo>> response) {
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
 
                 // The dialog reads mporReportInfos when it is built, so the field must hold the
                 // new results before showCustomDialogList runs.
@@ -252,6 +267,10 @@ public class FragmentNotificationInfo extends Fragment
             @Override
             public void onFailure(@NonNull Call<List<ReportInfo>> call, @NonNull Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 progressbar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
