@@ -149,6 +149,9 @@ public class PrescribedMedicineFragment extends Fragment implements MedicinePrin
             @Override
             public void onResponse(@NonNull Call<FacilityCategorySummaryInfo> call, @NonNull Response<FacilityCategorySummaryInfo> response) {
                 progressbar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     populateZmSpinner(response.body().getRoleInfoslist());
                 } else {
@@ -316,6 +319,9 @@ public class PrescribedMedicineFragment extends Fragment implements MedicinePrin
             @Override
             public void onResponse(@NonNull Call<List<DilHcpMedPharmTime>> call, @NonNull Response<List<DilHcpMedPharmTime>> response) {
                 progressbar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 // An empty body is treated like a failed call and only shows the "not available"
                 // dialog.
                 if (response.isSuccessful() && response.body() != null && !response.body().isEmpty()) {
@@ -349,6 +355,9 @@ public class PrescribedMedicineFragment extends Fragment implements MedicinePrin
                 call.cancel();
                 Log.e(TAG, "getDilPresMedicineInfoList onFailure: " + t.getMessage());
                 progressbar.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 DialogUtils.showDialog(requireActivity(), "Medicine Details", "Medicine Info Not Available");
             }
         });
