@@ -1,5 +1,6 @@
 package com.velnolio.tour_plan_aa.executive.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Bundle;
 import android.util.Log;
@@ -595,12 +596,18 @@ public class MpoScheduleFragment extends Fragment implements CustomerScheduleAda
      * cleared on both response and failure.
      */
     private void getMpoScheduleListByAmCode(String amCode) {
-        UserInteraction.setFlag(requireActivity());
+        // The screen that was locked is unlocked, even if the user has left it by the reply.
+        Activity activity = requireActivity();
+        UserInteraction.setFlag(activity);
         progressBar.setVisibility(View.VISIBLE);
         Call<List<ScheduleInfoNew>> getMpoScheduleListByAmCode = apiInterface.getMpoScheduleListByAmCode(PrefUtils.getreqById(getActivity()), amCode);
         APIHelper.enqueueWithRetry(getMpoScheduleListByAmCode, 0, new Callback<List<ScheduleInfoNew>>() {
             @Override
             public void onResponse(Call<List<ScheduleInfoNew>> call, Response<List<ScheduleInfoNew>> response) {
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 // On an unsuccessful or empty response the previous list stays as it was; only the
                 // progress bar and flag are reset.
                 if (response.isSuccessful() && response.body() != null) {
@@ -620,6 +627,10 @@ public class MpoScheduleFragment extends Fragment implements CustomerScheduleAda
             @Override
             public void onFailure(Call<List<ScheduleInfoNew>> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 progressBar.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
@@ -632,12 +643,17 @@ public class MpoScheduleFragment extends Fragment implements CustomerScheduleAda
      * addProgressBar must be set by the caller before this runs.
      */
     private void insertOrUpdateScheduleForAM(List<ScheduleInfoNew> scheduleInfoNew, Integer actionId, AlertDialog dialog, String customerId) {
-        UserInteraction.setFlag(requireActivity());
+        Activity activity = requireActivity();
+        UserInteraction.setFlag(activity);
         addProgressBar.setVisibility(View.VISIBLE);
         Call<StatusInfo> scheduleCall = apiInterface.insertOrUpdateScheduleForAM(scheduleInfoNew, actionId);
         APIHelper.enqueueWithRetry(scheduleCall, 0, new Callback<StatusInfo>() {
             @Override
             public void onResponse(Call<StatusInfo> call, Response<StatusInfo> response) {
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 if (response.isSuccessful() && response.body() != null) {
                     StatusInfo statusInfo = response.body();
                     String msg = statusInfo.isStatus() ? "Schedule Saved Successful" : "Schedule Saved Failed";
@@ -657,6 +673,10 @@ public class MpoScheduleFragment extends Fragment implements CustomerScheduleAda
             @Override
             public void onFailure(Call<StatusInfo> call, Throwable t) {
                 call.cancel();
+                if (getActivity() == null) {
+                    UserInteraction.clearFlag(activity);
+                    return;
+                }
                 Toast.makeText(getActivity(), R.string.retrofit_on_failure, Toast.LENGTH_SHORT).show();
                 addProgressBar.setVisibility(View.GONE);
                 UserInteraction.clearFlag(Objects.requireNonNull(getActivity()));
