@@ -109,6 +109,10 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
             } else if (hospitalName.getText().toString().length() == 0){
                 hospitalName.setError("Please Input hospital name");
                 hospitalName.requestFocus();
+            } else if (hospitalID == null){
+                // Only a picked suggestion carries a hospital id, and the name itself is not sent.
+                hospitalName.setError("Please select hospital from the list");
+                hospitalName.requestFocus();
             }else if (ContactNo.getText().toString().length() == 0){
                 ContactNo.setError("Please Input Doctor Contact No");
                 ContactNo.requestFocus();
@@ -130,7 +134,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
 
         try {
             // Only selections from the hospital adapter set hospitalID. Typing a name without
-            // picking a suggestion leaves hospitalID as it was, null on a fresh form.
+            // picking a suggestion sets no id, so on a fresh or cleared form the form refuses it.
             if (parent.getAdapter() == hospitalName.getAdapter()) {
                 HospitalInfo info = new HospitalInfo();
                 info.setHospitalName(Objects.requireNonNull(completedAdapter.getItem(position)).getHospitalName());
@@ -148,6 +152,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
         speciality.setText("");
         degree.setText("");
         hospitalName.setText("");
+        hospitalID = null;
         ContactNo.setText("");
         address.setText("");
     }
@@ -191,7 +196,7 @@ public class FragmentNewDoctorEntry extends Fragment implements View.OnClickList
 
     /**
      * Combines the typed fields with the stored MPO code, area code and last saved latitude and
-     * longitude. The hospital id is the one from the last suggestion picked.
+     * longitude. The hospital id is the one from the suggestion picked for this entry.
      */
     private NewDoctorInfo setCustomerUpdateInfo(){
         NewDoctorInfo info = new NewDoctorInfo();
