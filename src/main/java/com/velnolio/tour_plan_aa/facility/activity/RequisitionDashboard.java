@@ -324,10 +324,18 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
                 userCodeMpo = zmMpoInfo.getUserCode();
                 break;
 
+            // The searchable MPO list that roles without the cascade see.
+            case R.id.spinnerMPO:
+                userCodeMpo = ((MpoInfo) parent.getItemAtPosition(position)).getReqById();
+                break;
+
             // Choosing a ZM reloads the AM list for that ZM.
             case R.id.spinnerZm:
                 ZmInfo zmInfo = (ZmInfo) parent.getItemAtPosition(position);
                 String designationCode = zmInfo.getUserCode();
+                // An AM or MPO picked under the previous ZM no longer applies.
+                userCodeAm = null;
+                userCodeMpo = null;
 
                 List<AmInfo> amInfoList = db.getMktUsersAm(zmInfo.getUserCode());
                 if (amInfoList.size() > 1) {
@@ -349,6 +357,8 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
             case R.id.spinnerAm:
                 AmInfo amInfo = (AmInfo) parent.getItemAtPosition(position);
                 userCodeAm = amInfo.getUserCode();
+                // An MPO picked under the previous AM no longer applies.
+                userCodeMpo = null;
 
                 List<ZmMpoInfo> zmMpoInfoList;
                 String mpoCode = PrefUtils.getreqById(getApplicationContext());

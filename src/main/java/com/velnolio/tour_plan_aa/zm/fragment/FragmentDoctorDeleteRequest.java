@@ -201,6 +201,9 @@ public class FragmentDoctorDeleteRequest extends Fragment implements AdapterView
         if (spinnerId == R.id.spinnerZm) {
             ZmInfo zmInfo = (ZmInfo) parent.getItemAtPosition(position);
             userCodeZm = zmInfo.getUserCode();
+            // An AM or MPO picked under the previous ZM no longer applies.
+            userCodeAm = null;
+            userCodeMpo = null;
             List<AmInfo> amInfos = db.getMktUsersAm(zmInfo.getUserCode());
             // The placeholder, whose code is null, is added only when there are two or more
             // entries. A single entry is selected directly and its code used as is.

@@ -313,6 +313,9 @@ public class FragmentPrescription extends Fragment implements AdapterView.OnItem
         if (spinnerId == R.id.spinnerZm) {
             ZmInfo zmInfo = (ZmInfo) parent.getItemAtPosition(position);
             userCodeZm = zmInfo.getUserCode();
+            // An AM or MPO picked under the previous ZM no longer applies.
+            userCodeAm = null;
+            userCodeMpo = null;
             List<AmInfo> amInfoList = db.getMktUsersAm(zmInfo.getUserCode());
             if (amInfoList.size() > 1) {
                 // The placeholder is added only when there is more than one AM, so a single AM is

@@ -241,6 +241,9 @@ public class FragmentScheduleInfo extends Fragment implements AdapterView.OnItem
         if (adapter_id == R.id.spinnerZm) {
             ZmInfo zmInfo = (ZmInfo) adapterView.getItemAtPosition(i);
             userCodeZm = zmInfo.getUserCode();
+            // An AM or MPO picked under the previous ZM no longer applies.
+            userCodeAm = null;
+            userCodeMpo = null;
             List<AmInfo> amInfoList = db.getMktUsersAm(zmInfo.getUserCode());
             // The placeholder is added only when there are two or more entries, so a single AM is
             // selected directly. With 3 AMs the spinner shows 4 rows, with the placeholder at
@@ -262,6 +265,8 @@ public class FragmentScheduleInfo extends Fragment implements AdapterView.OnItem
         } else if (adapter_id == R.id.spinnerAm) {
             AmInfo amInfo = (AmInfo) adapterView.getItemAtPosition(i);
             userCodeAm = amInfo.getUserCode();
+            // An MPO picked under the previous AM no longer applies.
+            userCodeMpo = null;
             List<ZmMpoInfo> zmMpoInfoList = db.getMktUsersMpo(amInfo.getUserCode());
             // Same rule as for AMs: a placeholder appears only for two or more MPOs.
             if (zmMpoInfoList.size() > 1) {
