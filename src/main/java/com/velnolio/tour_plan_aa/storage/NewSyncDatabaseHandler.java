@@ -783,7 +783,7 @@ public class NewSyncDatabaseHandler extends SQLiteOpenHelper {
 			scheduleInfoNew.setUdRefCustomerId(cursor.getString(28));
 			scheduleInfoNew.setScheduleRemarks(cursor.getString(29));
 			scheduleInfoNew.setMktAreaCode(cursor.getString(32));
-			scheduleInfoNew.setScheduleRemarks(cursor.getString(33));
+			scheduleInfoNew.setScheduleRemarks(cursor.getString(29));
 			scheduleInfoNew.setApproveStatus(cursor.getString(35));
 			scheduleInfoNew.setActualVisitFlag(cursor.getString(36));
 			scheduleInfoNew.setActualVisitFlag(cursor.getString(36));
