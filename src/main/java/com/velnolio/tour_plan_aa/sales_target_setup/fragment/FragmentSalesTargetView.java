@@ -410,11 +410,10 @@ public class FragmentSalesTargetView extends Fragment implements View.OnClickLis
                 yearSpinnerPos = adapterView.getSelectedItemPosition();
                 TargetYear targetYear = (TargetYear) adapterView.getItemAtPosition(position);
                 year = targetYear.getYear();
-                // Position 0 skips the status fetch. Sales data is refetched only while
-                // productType is "1" or "4"; any other value leaves the list unchanged.
-                if (yearSpinnerPos != 0) {
-                    getTargetStatus();
-                }
+                // Every year, the first one included, reloads its own status. Sales data is
+                // refetched only while productType is "1" or "4"; any other value leaves the list
+                // unchanged.
+                getTargetStatus();
                 if (PRODUCT_TYPE_PHARMA.equals(productType)) {
                     getMpoSalesInfo(selectedGroup);
                 } else if (PRODUCT_TYPE_HERBAL_UNANI.equals(productType)) {
