@@ -80,6 +80,7 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
     private static final String CURRENT_MONTH = "CurrentMonth";
     private static final String PREVIOUS_MONTH = "PreviousMonth";
     private List<FacilityCategoryInfo> facilityCategoryInfos;
+    private SavedApprovedAdapter pinAdapter;
     private Spinner mpoMonthSpinner;
     private String monthValue;
     private RecyclerView currentMonthPrintingMeterialRecyclerView;
@@ -263,7 +264,8 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
         // The set values are listed and the dialog shown, as the food-medicine pin dialog does.
         RecyclerView mPinRecycler = dialogView.findViewById(R.id.recyclerView);
         mPinRecycler.setLayoutManager(new LinearLayoutManager(getActivity()));
-        mPinRecycler.setAdapter(new SavedApprovedAdapter(getActivity(), P, facilityCategoryInfos, this));
+        pinAdapter = new SavedApprovedAdapter(getActivity(), P, facilityCategoryInfos, this);
+        mPinRecycler.setAdapter(pinAdapter);
         dialog.show();
     }
 
@@ -484,7 +486,10 @@ public class FragmentDoctorPrintingMaterial extends Fragment implements View.OnC
                     .setTitle(R.string.confir)
                     .setMessage(R.string.want_to_delete)
                     .setPositiveButton(R.string.ok,
-                            (dialog, id) -> facilityCategoryInfos.remove(position))
+                            (dialog, id) -> {
+                                facilityCategoryInfos.remove(position);
+                                pinAdapter.notifyItemRemoved(position);
+                            })
                     .setNegativeButton(R.string.cancel,
                             (dialog, id) -> dialog.dismiss()).show();
         } catch (Exception e) {
