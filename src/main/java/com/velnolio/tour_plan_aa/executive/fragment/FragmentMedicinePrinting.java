@@ -1671,8 +1671,8 @@ public class FragmentMedicinePrinting extends Fragment implements
 
         info.setFacilityCategoryType("");
         info.setFacilityCategoryDetail("");
-        // Uses the device's current month, not the month chosen in the spinner.
-        info.setFacilityYYMM(new SimpleDateFormat("yyMM", Locale.ENGLISH).format(new Date()));
+        // The month chosen in the spinner, under which the list is reloaded.
+        info.setFacilityYYMM(selectedDigitMonth);
         info.setEmployeeId("0");
         // The MPO code comes from the clicked row's user code.
         info.setMpoCode(categoryInfo.getUserCode());
