@@ -324,9 +324,10 @@ public class RequisitionDashboard extends AppCompatActivity implements AdapterVi
                 userCodeMpo = zmMpoInfo.getUserCode();
                 break;
 
-            // The searchable MPO list that roles without the cascade see.
+            // The searchable MPO list that roles without the cascade see. Its first row is the
+            // "Select MPO" prompt that the sync stores, which counts as no pick.
             case R.id.spinnerMPO:
-                userCodeMpo = ((MpoInfo) parent.getItemAtPosition(position)).getReqById();
+                userCodeMpo = position == 0 ? null : ((MpoInfo) parent.getItemAtPosition(position)).getReqById();
                 break;
 
             // Choosing a ZM reloads the AM list for that ZM.
