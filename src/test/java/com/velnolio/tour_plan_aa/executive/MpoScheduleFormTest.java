@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.view.WindowManager;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -110,5 +111,14 @@ public class MpoScheduleFormTest extends ExecutiveAppTest {
         edit.findViewById(R.id.fab).performClick();
         waitFor(() -> storedDates("D341").contains("MR1002 Wed, 16-Dec-2026"));
         assertEquals(List.of("MR1002 Tue, 08-Dec-2026", "MR1003 Tue, 08-Dec-2026", "MR1002 Wed, 16-Dec-2026"), storedDates("D341"));
+
+        // Back while the doctor's schedules load: the late reply only lets the dashboard take touches again.
+        waitForCalls();
+        customers.getChildAt(0).performClick();
+        dashboard.onBackPressed();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        waitForCalls();
+        assertEquals(0, dashboard.getSupportFragmentManager().getBackStackEntryCount());
+        assertEquals(0, dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
