@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.toptoche.searchablespinnerlibrary.SearchableSpinner;
 import com.velnolio.tour_plan_aa.AppTest;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
@@ -49,8 +50,8 @@ public class RequisitionDashboardTest extends AppTest {
 
     @Test
     public void searchRunsOnceATypeIsPicked() {
-        RequisitionDashboard dashboard = openFromHome(signInTo("ex1", "ex1pass", MainActivity.class),
-                "Category Approval", RequisitionDashboard.class);
+        // Tools fills the list of the AM's MPOs.
+        RequisitionDashboard dashboard = openFromHome(signInAndSync("ex1"), "Category Approval", RequisitionDashboard.class);
         RecyclerView rows = dashboard.findViewById(R.id.recyclerView);
         waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 4);
         waitFor(() -> dashboard.getLoaderManager().getLoader(46) == null);
@@ -58,14 +59,27 @@ public class RequisitionDashboardTest extends AppTest {
         dashboard.findViewById(R.id.searchButton).performClick();
         assertEquals("Please Select Type", Toasts.latest());
 
+        // The AM picks Karim Hossain's code and searches: his two requests of the four.
         dashboard.findViewById(R.id.radio_food_medicine).performClick();
+        SearchableSpinner mpos = dashboard.findViewById(R.id.spinnerMPO);
+        mpos.setSelection(2);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("MR1002", mpos.getSelectedItem().toString());
         dashboard.findViewById(R.id.searchButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialogTexts(confirm).contains("User : EX2001's Confirm to Search?"));
+        assertTrue(dialogTexts(confirm).toString(), dialogTexts(confirm).contains("User : MR1002's Confirm to Search?"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        // With no MPO picked the search keeps the rows of the AM's own code: none of the four.
-        assertEquals(View.GONE, rows.getVisibility());
+        assertEquals(View.VISIBLE, rows.getVisibility());
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 3000);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals("Dr. Chowdhury, Mirpur", doctor(rows, 0));
+        assertEquals("Dr. Dutta, Mirpur", doctor(rows, 1));
+    }
+
+    private static String doctor(RecyclerView rows, int row) {
+        return ((TextView) rows.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.tv_doctor_name_address)).getText().toString();
     }
 }
