@@ -115,6 +115,12 @@ public class SalesTargetTest extends AppTest {
         assertEquals("Target Amt :: 0/=", ((TextView) view.requireView().findViewById(R.id.totalValue)).getText().toString());
         assertEquals(android.view.View.VISIBLE, view.requireView().findViewById(R.id.fab).getVisibility());
 
+        // 2026, the first year in the list, is closed: its targets can no longer be added.
+        year.setSelection(0);
+        waitForCalls();
+        assertEquals("2026", year.getSelectedItem().toString());
+        assertEquals(android.view.View.GONE, view.requireView().findViewById(R.id.fab).getVisibility());
+
         // Back while another tab's rows and status load: their late replies leave the dashboard alone.
         ((TabLayout) view.requireView().findViewById(R.id.tabLayout)).getTabAt(0).select();
         activity.onBackPressed();
