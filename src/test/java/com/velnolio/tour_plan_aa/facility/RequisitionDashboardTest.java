@@ -59,8 +59,17 @@ public class RequisitionDashboardTest extends AppTest {
         dashboard.findViewById(R.id.searchButton).performClick();
         assertEquals("Please Select Type", Toasts.latest());
 
-        // The AM picks Karim Hossain's code and searches: his two requests of the four.
         dashboard.findViewById(R.id.radio_food_medicine).performClick();
+        dashboard.findViewById(R.id.searchButton).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog own = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialogTexts(own).contains("User : EX2001's Confirm to Search?"));
+        own.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        // With no MPO picked the search keeps the rows of the AM's own code: none of the four.
+        assertEquals(View.GONE, rows.getVisibility());
+
+        // The AM picks Karim Hossain's code and searches: his two requests of the four.
         SearchableSpinner mpos = dashboard.findViewById(R.id.spinnerMPO);
         mpos.setSelection(2);
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +77,7 @@ public class RequisitionDashboardTest extends AppTest {
         dashboard.findViewById(R.id.searchButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialogTexts(confirm).toString(), dialogTexts(confirm).contains("User : MR1002's Confirm to Search?"));
+        assertTrue(dialogTexts(confirm).contains("User : MR1002's Confirm to Search?"));
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, rows.getVisibility());
