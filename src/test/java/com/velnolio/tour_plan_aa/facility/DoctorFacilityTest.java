@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
@@ -29,6 +31,8 @@ import com.velnolio.tour_plan_aa.facility.fragment.FacilityVisitDaysFragment;
 import com.velnolio.tour_plan_aa.utils.MultiSelectSpinner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** A doctor's facility workspace from Customer Profile, and its category requests. */
@@ -120,5 +124,28 @@ public class DoctorFacilityTest extends AppTest {
         // The request names no payment mode: it is stored as cash, as the approver's dialog reads it.
         assertEquals("0", stored.get("paymentMode").getAsString());
         assertEquals("Dr. Kamal Hasan, Dhanmondi", stored.get("customerNameAddr").getAsString());
+    }
+
+    @Test
+    public void categoryRequestIsCancelledAfterTheScreenTurns() {
+        DoctorFacility opened = openWorkspace(signInAndSync("mpo1"));
+        ActivityController<DoctorFacility> screen = Robolectric.buildActivity(DoctorFacility.class, opened.getIntent()).setup();
+        RecyclerView rows = categoryTab(screen.get()).getView().findViewById(R.id.categoryRecycler);
+        waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 1);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 2000);
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.deleteIcon).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The screen turns while the cancel dialog is open; the dialog shown again still cancels the request.
+        screen.recreate();
+        waitForCalls();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        cancel.findViewById(R.id.btnYes).performClick();
+        ((EditText) cancel.findViewById(R.id.reason)).setText("Doctor moved away");
+        cancel.findViewById(R.id.btnYes).performClick();
+        JsonObject request = server.find("facilityCategories", "cgCategoryReqId", "1");
+        waitFor(() -> request.get("evfcStatusFlag").getAsString().equals("C"));
+        assertEquals("Doctor moved away", request.get("evfCoRemarks").getAsString());
     }
 }
