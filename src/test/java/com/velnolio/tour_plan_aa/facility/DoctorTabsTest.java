@@ -96,6 +96,8 @@ public class DoctorTabsTest extends AppTest {
         waitFor(() -> list(medicines, R.id.medicineRecycler).getAdapter().getItemCount() == 2);
         assertEquals(List.of("P1001 :: Napa", "P1003 :: Seclo"),
                 Lists.texts(list(medicines, R.id.medicineRecycler), R.id.productCode));
+        // The new entry's "No pharmacy" box is ticked: a row's update still sends the boxes typed in its dialog.
+        form.findViewById(R.id.check_no_pharmacy).performClick();
         list(medicines, R.id.medicineRecycler).findViewHolderForAdapterPosition(0).itemView.performClick();
         Dialog operation = ShadowDialog.getLatestDialog();
         ((RadioButton) operation.findViewById(R.id.radio_update)).setChecked(true);
@@ -120,6 +122,8 @@ public class DoctorTabsTest extends AppTest {
         JsonObject second = server.find("doctorMedicines", "dilHcpReqId", "2");
         waitFor(() -> second.has("remarks") && second.get("remarks").getAsString().equals("Same patients"));
         assertFalse(second.has("statusFlag") && second.get("statusFlag").getAsString().equals("S"));
+        // It keeps its pharmacy and its boxes.
+        assertEquals(List.of("1", "6"), List.of(second.get("pharmacyFlag").getAsString(), second.get("boxQty").getAsString()));
     }
 
     @Test
