@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -15,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,6 +75,16 @@ public class PrintingMaterialTest extends AppTest {
         RecyclerView set = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
         assertEquals(1, set.getAdapter().getItemCount());
         assertTrue(dialogTexts(null).size() > 0);
+
+        // A set value deleted and confirmed leaves the list on screen.
+        set.measure(0, 0);
+        set.layout(0, 0, 1000, 2000);
+        set.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        set.measure(0, 0);
+        set.layout(0, 0, 1000, 2000);
+        assertNull(set.findViewHolderForAdapterPosition(0));
     }
 
     /** The tab's button opens the request form; the item at this position of its list is chosen. */
