@@ -127,6 +127,12 @@ public class ManagerDashboardTest extends ManagerTest {
         assertEquals("Total Sch : 2  Visited : 1 Non-Visited : 1", totals.getText().toString());
         assertTrue(rowTexts(list).contains("Dr. Nadia Haque"));
 
+        // Back to "Select AM": the search is the ZM's team again, not the MPO picked before.
+        choose(am, "Select AM");
+        tap(view.findViewById(R.id.searchButton));
+        waitForCalls();
+        assertEquals("Total Sch : 11  Visited : 6 Non-Visited : 5", totals.getText().toString());
+
         // Back while a search loads: its late reply only lets the dashboard take touches again.
         view.findViewById(R.id.searchButton).performClick();
         dashboard.onBackPressed();
@@ -182,6 +188,15 @@ public class ManagerDashboardTest extends ManagerTest {
     @Test
     public void notificationInfoListsExecutivesWithTheirMposAndAnMpoOpensItsDays() {
         ExNotificationForZM dashboard = openDashboard("zm1", "ZM Dashboard");
+        // Back before the executives arrive: the late reply only lets the dashboard take touches again.
+        dashboard.findViewById(R.id.notification).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        dashboard.onBackPressed();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        waitForCalls();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
+        assertEquals(0, dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
+
         tap(dashboard.findViewById(R.id.notification));
         ExpandableListView executives = dashboard.findViewById(R.id.exListView);
         waitFor(() -> executives.getExpandableListAdapter() != null);
@@ -214,5 +229,15 @@ public class ManagerDashboardTest extends ManagerTest {
         }
         assertEquals(Arrays.asList(LocalDate.now().minusDays(50).toString(), "Total Visit : 3", "Cancelled Visit : 1",
                 "Total Image : 3", "Rejected Image : 1"), day);
+
+        // Back right after tapping the MPO again: its late days only release the touch lock.
+        ShadowDialog.getLatestDialog().dismiss();
+        executives.performItemClick(null,
+                executives.getFlatListPosition(ExpandableListView.getPackedPositionForChild(ex1, 0)), 0);
+        dashboard.onBackPressed();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        waitForCalls();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
+        assertEquals(0, dashboard.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE);
     }
 }
