@@ -92,6 +92,14 @@ public class ManagerCategoryTest extends ManagerTest {
         assertEquals(2, doctors.getChildrenCount(codes.indexOf("D101")));
         // Each MPO's dialog holds its own doctors' medicines only.
         assertEquals(List.of("D102"), doctorCodes(doctorsOf(ams, adapter, 1)));
+
+        // Back right after tapping an MPO: its late medicines leave the dashboard alone.
+        ShadowDialog.getLatestDialog().dismiss();
+        adapter.getChildView(0, 0, false, null, ams).performClick();
+        dashboard.onBackPressed();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        waitForCalls();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
     }
 
     /** The doctors' medicines dialog of one MPO of the first AM. */
@@ -117,6 +125,14 @@ public class ManagerCategoryTest extends ManagerTest {
     @Test
     public void aboveZmPrescribedMedicineAsksForAZmFirst() {
         ExNotificationForZM dashboard = openSyncedDashboard("szm1", "SZM Dashboard");
+        // Back before the ZMs arrive: the late reply leaves the dashboard alone.
+        dashboard.findViewById(R.id.prescribed_medicine).performClick();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        dashboard.onBackPressed();
+        dashboard.getSupportFragmentManager().executePendingTransactions();
+        waitForCalls();
+        assertTrue(shown(dashboard) instanceof FragmentZmDashBoard);
+
         tap(dashboard.findViewById(R.id.prescribed_medicine));
         SearchableSpinner zms = dashboard.findViewById(R.id.prescribed_spinnerAm);
         waitFor(() -> zms.getAdapter() != null);
