@@ -24,6 +24,19 @@ public class FragmentNewDoctorEntryTest extends AppTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    /** Types "Squ" in the hospital field and taps its one suggestion, Square Hospital. */
+    private static void pickSquareHospital(NewDoctorEntry screen) {
+        AutoCompleteTextView hospital = screen.findViewById(R.id.txt_search);
+        hospital.requestFocus();
+        hospital.setText("Squ");
+        waitFor(() -> hospital.getAdapter().getCount() == 1);
+        // The suggestions, which a window with input focus would drop down by itself.
+        hospital.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        hospital.setListSelection(0);
+        hospital.performCompletion();
+    }
+
     @Test
     public void mpoAddsANewDoctorAtAHospital() {
         MainActivity main = signInAndSync("mpo1");
@@ -36,15 +49,7 @@ public class FragmentNewDoctorEntryTest extends AppTest {
         type(screen, R.id.specialistName, "Dr. Sadia Rahman");
         type(screen, R.id.speciality, "Gynaecology");
         type(screen, R.id.degree, "MBBS, FCPS");
-        AutoCompleteTextView hospital = screen.findViewById(R.id.txt_search);
-        hospital.requestFocus();
-        hospital.setText("Squ");
-        waitFor(() -> hospital.getAdapter().getCount() == 1);
-        // The suggestions, which a window with input focus would drop down by itself.
-        hospital.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        hospital.setListSelection(0);
-        hospital.performCompletion();
+        pickSquareHospital(screen);
         type(screen, R.id.ContactNo, "01711000555");
         type(screen, R.id.address, "Road 8, Dhanmondi");
         screen.findViewById(R.id.fab).performClick();
@@ -57,13 +62,21 @@ public class FragmentNewDoctorEntryTest extends AppTest {
         assertEquals("2", stored.get("customerType").getAsString());
         assertEquals("", ((EditText) screen.findViewById(R.id.specialistName)).getText().toString());
 
-        // A second entry whose reply comes after the user left is stored, and the screen is unlocked.
+        // A second entry: a hospital typed, not picked from the list, is refused.
         type(screen, R.id.specialistName, "Dr. Nusrat Jahan");
         type(screen, R.id.speciality, "Cardiology");
         type(screen, R.id.degree, "MBBS");
         type(screen, R.id.txt_search, "Square Hospital");
         type(screen, R.id.ContactNo, "01711000556");
         type(screen, R.id.address, "Road 9, Dhanmondi");
+        int requests = server.table("newDoctorRequests").size();
+        screen.findViewById(R.id.fab).performClick();
+        waitForCalls();
+        assertEquals("Please select hospital from the list", String.valueOf(((EditText) screen.findViewById(R.id.txt_search)).getError()));
+        assertEquals(requests, server.table("newDoctorRequests").size());
+
+        // Picked from the list, it is sent; its reply comes after the user left, and the screen is unlocked.
+        pickSquareHospital(screen);
         screen.findViewById(R.id.fab).performClick();
         screen.getSupportFragmentManager().beginTransaction()
                 .remove(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).commitNow();
