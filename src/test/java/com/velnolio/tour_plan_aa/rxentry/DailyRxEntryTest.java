@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +20,7 @@ import com.google.gson.JsonObject;
 import com.velnolio.tour_plan_aa.R;
 import com.velnolio.tour_plan_aa.common.activity.MainActivity;
 import com.velnolio.tour_plan_aa.mpo.PrescriptionSteps;
+import com.velnolio.tour_plan_aa.retrofit.ApiClient;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 
 /** A doctor's daily Rx sent to the server, and the Rx of a day with its medicines. */
 public class DailyRxEntryTest extends PrescriptionSteps {
@@ -42,8 +47,20 @@ public class DailyRxEntryTest extends PrescriptionSteps {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Waits until the server has answered every call, without handling the answers on the screen. */
+    private static void waitForAnswersUnhandled() throws InterruptedException {
+        Dispatcher calls = ((OkHttpClient) ApiClient.getClient().callFactory()).dispatcher();
+        long end = System.currentTimeMillis() + 10000;
+        while (calls.runningCallsCount() > 0 || calls.queuedCallsCount() > 0) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Thread.sleep(10);
+        }
+    }
+
     @Test
-    public void doctorsRxGoesToTheServerAsAVisitWithItsMedicines() {
+    public void doctorsRxGoesToTheServerAsAVisitWithItsMedicines() throws InterruptedException {
         DailyRxEntryActivity rx = openDailyRx();
         Spinner department = rx.findViewById(R.id.ss_dep_code);
         Spinner product = rx.findViewById(R.id.ss_product_code);
@@ -65,17 +82,25 @@ public class DailyRxEntryTest extends PrescriptionSteps {
         assertEquals("Empty", quantity.getError().toString());
         quantity.setText("2");
         click(rx.findViewById(R.id.order_add));
-        assertEquals(2, ((RecyclerView) rx.findViewById(R.id.mRecyclerViewOrder)).getAdapter().getItemCount());
+        RecyclerView rows = rx.findViewById(R.id.mRecyclerViewOrder);
+        assertEquals(2, rows.getAdapter().getItemCount());
 
-        click(rx.findViewById(R.id.fabSend));
+        // The user taps Send twice, then adds a third product while the medicines are on their way.
+        select(product, 2);
+        quantity.setText("3");
+        rx.findViewById(R.id.fabSend).performClick();
+        rx.findViewById(R.id.fabSend).performClick();
+        waitForAnswersUnhandled();
+        // The visit's answer sends the medicines.
+        shadowOf(Looper.getMainLooper()).idle();
+        rx.findViewById(R.id.order_add).performClick();
         waitFor(() -> "Submitted Successfully".equals(ShadowToast.getTextOfLatestToast()));
+        // The third product stays for the next Send.
+        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals("3", ((TextView) row(rows, 0).findViewById(R.id.tvProductQuantityData)).getText().toString());
 
-        JsonObject visit = null;
-        for (JsonElement e : server.table("presUploads")) {
-            if (!e.getAsJsonObject().has("daysAgo")) {
-                visit = e.getAsJsonObject();
-            }
-        }
+        assertEquals(1, uploadsOfTheDevice().size());
+        JsonObject visit = uploadsOfTheDevice().get(0);
         assertEquals("D1002", visit.get("clientId").getAsString());
         assertEquals("2", visit.get("departmentId").getAsString());
         assertEquals("0", visit.get("imgrFg").getAsString());
