@@ -13,6 +13,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -187,6 +188,18 @@ public abstract class AppTest {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Types into an autocomplete field and taps its one suggestion. */
+    protected static void pickOnlySuggestion(AutoCompleteTextView field, String typed) {
+        field.requestFocus();
+        field.setText(typed);
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        // The suggestions, which a window with input focus would drop down by itself.
+        field.showDropDown();
+        shadowOf(Looper.getMainLooper()).idle();
+        field.setListSelection(0);
+        field.performCompletion();
     }
 
     /** The texts of a dialog's views, the latest dialog if it is null; none once it is closed. */

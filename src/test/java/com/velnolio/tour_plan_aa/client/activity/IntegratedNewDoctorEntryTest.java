@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.widget.AutoCompleteTextView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -80,14 +79,7 @@ public class IntegratedNewDoctorEntryTest extends AppTest {
         pick(form, R.id.doctorEntryDegree, "MBBS", "FCPS");
         pick(form, R.id.doctorEntrySpeciality, "Cardiology");
         designations.setSelection(1);
-        AutoCompleteTextView hospital = form.findViewById(R.id.doctorEntryHospital);
-        hospital.requestFocus();
-        hospital.setText("Squ");
-        waitFor(() -> hospital.getAdapter().getCount() == 1);
-        hospital.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        hospital.setListSelection(0);
-        hospital.performCompletion();
+        pickOnlySuggestion(form.findViewById(R.id.doctorEntryHospital), "Squ");
         type(form, R.id.doctorEntryAddress, "12 Satmasjid Road");
         type(form, R.id.doctorEntryMobile, "01711000888");
         Camera.takePhoto(form, R.id.doctorEntryVisitingCard);

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.WindowManager;
-import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -24,19 +23,6 @@ public class FragmentNewDoctorEntryTest extends AppTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
-    /** Types "Squ" in the hospital field and taps its one suggestion, Square Hospital. */
-    private static void pickSquareHospital(NewDoctorEntry screen) {
-        AutoCompleteTextView hospital = screen.findViewById(R.id.txt_search);
-        hospital.requestFocus();
-        hospital.setText("Squ");
-        waitFor(() -> hospital.getAdapter().getCount() == 1);
-        // The suggestions, which a window with input focus would drop down by itself.
-        hospital.showDropDown();
-        shadowOf(Looper.getMainLooper()).idle();
-        hospital.setListSelection(0);
-        hospital.performCompletion();
-    }
-
     @Test
     public void mpoAddsANewDoctorAtAHospital() {
         MainActivity main = signInAndSync("mpo1");
@@ -49,7 +35,7 @@ public class FragmentNewDoctorEntryTest extends AppTest {
         type(screen, R.id.specialistName, "Dr. Sadia Rahman");
         type(screen, R.id.speciality, "Gynaecology");
         type(screen, R.id.degree, "MBBS, FCPS");
-        pickSquareHospital(screen);
+        pickOnlySuggestion(screen.findViewById(R.id.txt_search), "Squ");
         type(screen, R.id.ContactNo, "01711000555");
         type(screen, R.id.address, "Road 8, Dhanmondi");
         screen.findViewById(R.id.fab).performClick();
@@ -76,7 +62,7 @@ public class FragmentNewDoctorEntryTest extends AppTest {
         assertEquals(requests, server.table("newDoctorRequests").size());
 
         // Picked from the list, it is sent; its reply comes after the user left, and the screen is unlocked.
-        pickSquareHospital(screen);
+        pickOnlySuggestion(screen.findViewById(R.id.txt_search), "Squ");
         screen.findViewById(R.id.fab).performClick();
         screen.getSupportFragmentManager().beginTransaction()
                 .remove(screen.getSupportFragmentManager().findFragmentById(R.id.fragment_container)).commitNow();
